@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lanretix.android.cmail.R;
@@ -33,8 +35,16 @@ public final class VowifiRatingbarBinding implements ViewBinding {
 
     @NonNull
     public static VowifiRatingbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static VowifiRatingbarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The root view carries the rating_container id, so the container is the root itself.
-        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.vowifi_ratingbar, null, false);
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.vowifi_ratingbar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new VowifiRatingbarBinding(root, root);
     }
 }

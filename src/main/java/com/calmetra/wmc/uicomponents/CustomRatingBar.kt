@@ -128,7 +128,7 @@ class CustomRatingBar : LinearLayout {
     // > add view
     val inflater = LayoutInflater.from(context)
 
-    binding = VowifiRatingbarBinding.inflate(inflater)
+    binding = VowifiRatingbarBinding.inflate(inflater, this, true)
     val ratingContainer = binding.ratingContainer
     // The star count is whatever the inflated layout holds, so adding or removing stars is a
     // layout change only.
@@ -179,6 +179,10 @@ class CustomRatingBar : LinearLayout {
     // > negative ratings are not allowed
     if (touchRating < 0) {
       touchRating = 0F
+    }
+    // > ratings above the star count are not allowed
+    if (touchRating > starCount) {
+      touchRating = starCount.toFloat()
     }
     // Writes the backing field rather than rating, so no second rounding or refresh runs;
     // listeners are notified only if the value changed.
