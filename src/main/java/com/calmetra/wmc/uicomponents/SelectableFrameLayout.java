@@ -77,8 +77,7 @@ public final class SelectableFrameLayout extends FrameLayout {
 
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attributeSet, @AttrRes int defStyleAttr) {
         // Without attributes nothing is read, so both flags stay false and the border rect and
-        // icon bounds stay null; the update methods return early on those flags before touching
-        // them.
+        // icon bounds stay null until the update methods first need them.
         if (isInEditMode() || attributeSet == null) {
             return;
         }
@@ -106,9 +105,8 @@ public final class SelectableFrameLayout extends FrameLayout {
         //Allocate dynamic structures initially for optimization.
         borderRect = new RectF();
         iconBounds = new Rect();
-        // Integer division: a 48x24 icon gives 2, but a 24x48 icon gives 0, which makes the icon
-        // zero height.
-        iconAspectRatio = selectedIcon != null
+        // Integer division: a 48x24 icon gives 2 and a 24x48 icon gives 0.
+        iconAspectRatio = selectedIcon != null && selectedIcon.getMinimumHeight() > 0
             ? selectedIcon.getMinimumWidth() / selectedIcon.getMinimumHeight()
             : 0;
 
@@ -155,6 +153,9 @@ public final class SelectableFrameLayout extends FrameLayout {
             return;
         }
 
+        if (borderRect == null) {
+            borderRect = new RectF();
+        }
         borderRect.set(borderHalfWidth, borderHalfWidth, width - borderHalfWidth, height - borderHalfWidth);
     }
 
@@ -170,9 +171,10 @@ public final class SelectableFrameLayout extends FrameLayout {
         //The view's size sets the size of the icon. We assume that approximately 20% of its width will be the icon's
         // width.
         int iconWidth = (int)(width * 0.2F);
-        // Height follows the integer aspect ratio, e.g. width 200 gives iconWidth 40 and, with
-        // ratio 1, iconHeight 40.
-        int iconHeight = iconWidth * iconAspectRatio;
+        // Height follows the icon's aspect ratio, e.g. width 200 gives iconWidth 40 and, for a
+        // square icon, iconHeight 40.
+        int iconMinWidth = selectedIcon.getMinimumWidth();
+        int iconHeight = iconMinWidth > 0 ? iconWidth * selectedIcon.getMinimumHeight() / iconMinWidth : iconWidth;
 
         int left = 0, top = 0, right = 0, bottom = 0;
         int offsetX = 0, offsetY = 0;
@@ -219,7 +221,7 @@ public final class SelectableFrameLayout extends FrameLayout {
         }
 
         // rect aliases iconBounds, so setting it here updates the field read by dispatchDraw.
-        rect = rect != null ? rect : new Rect();
+        rect = rect != null ? rect : (iconBounds = new Rect());
         rect.set(left, top, right, bottom);
         rect.offset(offsetX, offsetY);
 
@@ -327,7 +329,9 @@ public final class SelectableFrameLayout extends FrameLayout {
         if (selectedIcon != null && borderColor != 0) {
             hasIcon = true;
             // Same integer division as at init: a taller-than-wide icon gives ratio 0.
-            iconAspectRatio = selectedIcon.getMinimumWidth() / selectedIcon.getMinimumHeight();
+            iconAspectRatio = selectedIcon.getMinimumHeight() > 0
+                ? selectedIcon.getMinimumWidth() / selectedIcon.getMinimumHeight()
+                : 0;
         } else {
             hasIcon = false;
             iconAspectRatio = 0;
