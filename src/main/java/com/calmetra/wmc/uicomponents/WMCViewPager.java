@@ -153,7 +153,7 @@ public final class WMCViewPager extends ViewPager {
         try {
             // When swipe is off, touches reach the pager only if the right-only rule allows them;
             // an IllegalArgumentException from the pager is swallowed as not handled.
-            return (allowSwipe || isTouchAllowed(ev)) && super.onInterceptTouchEvent(ev);
+            return (allowSwipe || (allowOnlyRightSwipe && isTouchAllowed(ev))) && super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
             return false;
         }
@@ -200,7 +200,7 @@ public final class WMCViewPager extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     public final boolean onTouchEvent(@NonNull MotionEvent ev) {
         try {
-            return (allowSwipe || isTouchAllowed(ev)) && super.onTouchEvent(ev);
+            return (allowSwipe || (allowOnlyRightSwipe && isTouchAllowed(ev))) && super.onTouchEvent(ev);
         } catch (IllegalArgumentException exception) {
             return false;
         }
