@@ -39,7 +39,7 @@ public final class ClearTextWatcher implements TextWatcher {
                 FieldViewContainer container = (FieldViewContainer) visibilityListener.container;
                 container.post(new DispatchRunnable31(4, container, (FieldViewBase) visibilityListener.fieldView));
             }
-        } else if (count == 1) {
+        } else {
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null, clearIcon, null);
         }
     }
