@@ -33,7 +33,7 @@ class EllipsizedFontTextView : FontTextView {
 
     // Layout is null before the first layout pass, so nothing can be measured yet.
     val thisLayout = layout ?: return // if we don't have a layout defined, skip
-    if (maxLines <= 0) // also, only check for the last line if maxLines is bigger than 0
+    if (maxLines <= 0 || maxLines > thisLayout.lineCount) // also, only check for the last line if maxLines is bigger than 0 and that line exists
       return
 
     // Space available for text, e.g. 400 px wide with 16 px compound padding on each side leaves
@@ -57,7 +57,8 @@ class EllipsizedFontTextView : FontTextView {
       val truncatedText = ellipsisBuilder
         .append(text, 0, lineStart) // keep up until the last line (just to be sure)
         .append(customEllipsizedText) // append the ellipsized text
-        .replace(lineStart + ellipsisIndex, lineStart + ellipsisIndex + 1, ellipsis) // replace default ellipsis char sequence with a custom single one
+      if (ellipsisIndex >= 0)
+        truncatedText.replace(lineStart + ellipsisIndex, lineStart + ellipsisIndex + 1, ellipsis) // replace default ellipsis char sequence with a custom single one
 
       // The new text fits, so on the next measure the comparison above matches and no further
       // setText happens.
