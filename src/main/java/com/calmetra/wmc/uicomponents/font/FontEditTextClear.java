@@ -52,6 +52,14 @@ public final class FontEditTextClear extends FontEditText {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Re-add the watcher removed on detach; removing first keeps a single registration.
+        this.removeTextChangedListener(clearWatcher);
+        this.addTextChangedListener(clearWatcher);
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         // Detaching removes the watcher and drops the visibility listener, so the clear behaviour
         // stops after the view leaves the window.
