@@ -95,8 +95,8 @@ public class FontTextView extends AppCompatTextView {
     @Override
     public void setTextSize(float size) {
         if (!this.textScalingEnabled) {
-            // The size is divided by the font scale and applied as pixels, not sp.
-            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.round(size / getResources().getConfiguration().fontScale));
+            // The size is applied as dp, so it keeps the screen density but not the font scale.
+            super.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         } else {
             super.setTextSize(size);
         }
