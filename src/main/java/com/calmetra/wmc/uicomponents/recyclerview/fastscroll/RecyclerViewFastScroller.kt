@@ -68,8 +68,8 @@ open class RecyclerViewFastScroller : LinearLayout {
 
       newRecyclerView.addOnScrollListener(scrollListener)
 
-      // Inflates a new copy of the scroller layout each time a different non-null recycler view is
-      // set.
+      // Inflates the scroller layout only for the first non-null recycler view that is set.
+      if (indicatorContainer != null) return
       LayoutInflater.from(context).inflate(R.layout.recycler_view_fast_scroller, this, true)
 
       // grab components
@@ -313,9 +313,15 @@ open class RecyclerViewFastScroller : LinearLayout {
     super.onDetachedFromWindow()
     if (recyclerView != null) {
       recyclerView!!.removeOnScrollListener(scrollListener)
-      // Going through the setter also detaches the listener, and a later set re-inflates the
-      // layout.
-      recyclerView = null
+      // The recycler view is kept so the listener is added back when attached again.
+    }
+  }
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    recyclerView?.also {
+      it.removeOnScrollListener(scrollListener)
+      it.addOnScrollListener(scrollListener)
     }
   }
 
