@@ -342,6 +342,11 @@ public class Call
         }
         return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return m_id;
+	}
 	/**
 	 * Id value the class reserves as "no id".
 	 */
