@@ -24,7 +24,7 @@ public class Capabilities implements Serializable {
 	protected URI 								m_uri;
 	protected List<URI> 						m_relatedURIs;
 	protected UserAgentDefines.UAStatusCode		m_status;               ///< status code
-	protected HashMap<CapabilitiesDefinitions.CapabilitiesTech, Date> m_lastUpdateList;	/// < last update
+	protected HashMap<CapabilitiesDefinitions.CapabilitiesTech, Date> m_lastUpdateList = new HashMap<>();	/// < last update
 	private Pair<CapabilitiesDefinitions.CapabilitiesTech, String> m_rawFormat;
 	
 	public int	getAccId()
@@ -126,12 +126,13 @@ public class Capabilities implements Serializable {
 	}
 	
 	/**
-	 * Builds the per-tech pairs only in a local list; m_lastUpdateList is left as it was.
+	 * Sets the same last update date for every tech in m_lastUpdateList.
 	 */
 	public void	setLastupdated(Date lastupdated) {
 		ArrayList<Pair<CapabilitiesDefinitions.CapabilitiesTech, Date>> tempList = new ArrayList<>();
 		for (CapabilitiesDefinitions.CapabilitiesTech tech : CapabilitiesDefinitions.CapabilitiesTech.values()) {
 			tempList.add(Pair.create(tech, lastupdated));
+			m_lastUpdateList.put(tech, lastupdated);
 		}
 	}
 
