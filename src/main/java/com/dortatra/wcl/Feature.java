@@ -55,10 +55,10 @@ public class Feature implements Serializable
         int ParseOnly   = 3;
     }
 
-    private Pair<String, String> m_featureTag;
-    private Pair<String, String> m_featureTagParse;
-    private Pair<String, TupleData> m_featureTuple;
-    private Pair<String, TupleData> m_featureTupleParse;
+    private transient Pair<String, String> m_featureTag;
+    private transient Pair<String, String> m_featureTagParse;
+    private transient Pair<String, TupleData> m_featureTuple;
+    private transient Pair<String, TupleData> m_featureTupleParse;
     private boolean m_aggregateTags;
     private int m_type = Type.Service;
     private boolean m_fullMatchParse = true;
@@ -72,7 +72,7 @@ public class Feature implements Serializable
     private boolean m_alwaysSend = false;
     private boolean m_alwaysRecv = false;
     private String m_descriptor;
-    private Pair<String, String> m_featureRegisterTag;
+    private transient Pair<String, String> m_featureRegisterTag;
     /**
      * Created in each constructor, so the dependency methods never see null.
      */
