@@ -2,6 +2,7 @@ package com.dortatra.wcl;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -55,12 +56,22 @@ public class TupleData implements Serializable {
         }
 
         for (String mediaCap : this.m_mediaCaps) {
-            if ((!tupleObj.m_mediaCaps.contains(mediaCap))) {
+            if (Collections.frequency(this.m_mediaCaps, mediaCap)
+                    != Collections.frequency(tupleObj.m_mediaCaps, mediaCap)) {
                 return false;
             }
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int capsHash = 0;
+        for (String mediaCap : m_mediaCaps) {
+            capsHash += Objects.hashCode(mediaCap);
+        }
+        return 31 * Objects.hashCode(m_version) + capsHash;
     }
 
     public List<String> getMediaCaps() {
