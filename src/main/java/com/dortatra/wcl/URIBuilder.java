@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.StringCharacterIterator;
 import java.util.HashMap;
 
@@ -143,6 +145,7 @@ final class URIBuilder {
      */
     private static String unescapeUri(String uri) {
         StringBuilder buffer = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         StringCharacterIterator iterator = new StringCharacterIterator(uri);
         char c = iterator.current();
         while (c != StringCharacterIterator.DONE) {
@@ -152,16 +155,31 @@ final class URIBuilder {
                 if (iterator.getEndIndex() - iterator.getIndex() > 2) {
                     char first = hexToInt(iterator.next());
                     char second = hexToInt(iterator.next());
-                    // Two hex digits make one char: "%20" gives (2 << 4) + 0 = 32, a space. Each
-                    // byte becomes one char, so multi-byte UTF-8 is not rebuilt.
-                    buffer.append((char) ((first << 4) + second));
+                    // Two hex digits make one byte: "%20" gives (2 << 4) + 0 = 32, a space.
+                    // Consecutive bytes are decoded together as UTF-8.
+                    int value = (first << 4) + second;
+                    if (value <= 0xFF) {
+                        bytes.write(value);
+                    } else {
+                        flushBytes(buffer, bytes);
+                        buffer.append((char) value);
+                    }
                 }
             } else {
+                flushBytes(buffer, bytes);
                 buffer.append(c);
             }
             c = iterator.next();
         }
+        flushBytes(buffer, bytes);
         return buffer.toString();
+    }
+
+    private static void flushBytes(StringBuilder buffer, ByteArrayOutputStream bytes) {
+        if (bytes.size() > 0) {
+            buffer.append(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+            bytes.reset();
+        }
     }
 
     private native void parse(
