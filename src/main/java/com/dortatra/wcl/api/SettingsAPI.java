@@ -278,9 +278,9 @@ public class SettingsAPI {
      * @param <Param1> The type of the first fragmentation parameter
      */
     @SuppressWarnings("unchecked")
-    public <T, Param1, Param2> void getValue(AsyncSettingKey<T, Param1, Param2> key, GetAsyncSettingCallback<T> callback, Param1 param1, Param1 param2) {
-        // param2 is declared as Param1 rather than Param2, so callers must pass a value of the
-        // first parameter type.
+    public <T, Param1, Param2> void getValue(AsyncSettingKey<T, Param1, Param2> key, GetAsyncSettingCallback<T> callback, Param1 param1, Param2 param2) {
+        // param2 is declared as Param2, so callers pass a value of the
+        // second parameter type.
         getSettingValue(key, new GetAsyncSettingCallbackWrapper(key, callback), param1, param2);
     }
 
