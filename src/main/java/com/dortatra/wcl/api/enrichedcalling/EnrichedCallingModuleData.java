@@ -117,4 +117,9 @@ public class EnrichedCallingModuleData {
 
       return mId == obj.mId;
    }
+
+   @Override
+   public int hashCode() {
+      return mId;
+   }
 }
