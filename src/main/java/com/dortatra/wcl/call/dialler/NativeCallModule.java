@@ -403,7 +403,22 @@ class NativeCallModule {
     }
 
     private static boolean processConferenceCallAdded(final Call call, Handler handler) {
-        call.registerCallback(new CallEventCallback(), handler);
+        // An existing entry means the callback is already registered for this conference. An
+        // entry with a peer means setup is already complete.
+        final boolean registered;
+        synchronized (sLock) {
+            final CallExtraData callData = sCalls.get(call);
+            if ((callData != null) && (callData.peer != null)) {
+                return true;
+            }
+            registered = (callData != null);
+            if (!registered) {
+                sCalls.put(call, new CallExtraData(null, false));
+            }
+        }
+        if (!registered) {
+            call.registerCallback(new CallEventCallback(), handler);
+        }
         final List<Call> children = call.getChildren();
         final List<String> participants = NativeCallUtils.getParticipantsList(children);
         // With fewer than two participants, only the callback is registered. onChildrenChanged
