@@ -128,7 +128,9 @@ class ACodec extends NativeRef
             {
                 if (mCodec.mRunning)
                 {
-                    mCodec.updateFormat(format);
+                    // The encoder input format stays fixed after configure, so only a decoder
+                    // reloads its layout here.
+                    if (!mCodec.mIsEncoder) mCodec.updateFormat(format);
                     mCodec.onFormatChanged(mCodec.mWidth, mCodec.mHeight, mCodec.mFormat);
                 }
             }
@@ -423,14 +425,13 @@ class ACodec extends NativeRef
 
 
     /**
-     * Limits the buffer to the valid payload; the end is set to info.size, which matches the
-     * payload end only when offset is 0.
+     * Limits the buffer to the valid payload; the end is set to info.offset plus info.size.
      */
     private ByteBuffer getOutputBuffer(int index, MediaCodec.BufferInfo info)
     {
         ByteBuffer buffer = mCodec.getOutputBuffer(index);
         buffer.position(info.offset);
-        buffer.limit(info.size);
+        buffer.limit(info.offset + info.size);
         return buffer;
     }
 
