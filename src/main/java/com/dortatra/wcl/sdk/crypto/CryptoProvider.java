@@ -83,10 +83,10 @@ public class CryptoProvider {
 
    public static void generateRSAandAESKeys(String alias, String transformation) throws Exception {
       if(!exists(alias)) {
-         generate(alias, "RSA", 1024);
+         generate(alias, "RSA", 2048);
       } else if(!existsCacert(alias)) {
          ReportManagerAPI.warn("COMLib.CryptoProvider", "generateRSAandAESKeys | cacert not found for alias, generate new");
-         generate(alias, "RSA", 1024);
+         generate(alias, "RSA", 2048);
          if(existsAES(alias)) {
             deleteAES(alias);
          }
@@ -148,7 +148,7 @@ public class CryptoProvider {
 
    public static void regenerateRSAandAESKeys(String alias, String transformation) throws Exception {
       initKeyStore();
-      generate(alias, "RSA", 1024);
+      generate(alias, "RSA", 2048);
       if(existsAES(alias)) {
          deleteAES(alias);
       }
