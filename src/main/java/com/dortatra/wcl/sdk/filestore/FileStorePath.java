@@ -28,7 +28,7 @@ public class FileStorePath implements Parcelable
         METADATA_TYPE_FILEID;
 
         /**
-         * Returns null for an unknown number; parse then stores a null metadata key.
+         * Returns null for an unknown number; parse then skips that metadata entry.
          */
         private static MetadataType fromInt(int _Value)
         {
@@ -240,12 +240,22 @@ public class FileStorePath implements Parcelable
         if (fields == null || fields.size() < 2) {
             return false;
         }
-        // A non-numeric view throws NumberFormatException instead of returning false; an
-        // out-of-range number sets the view to null.
-        mView = View.fromInt(Integer.parseInt(fields.get(0)));
+        // A non-numeric or out-of-range view makes the parse fail.
+        View view;
+        try {
+            view = View.fromInt(Integer.parseInt(fields.get(0)));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        if (view == null) {
+            return false;
+        }
+        mView = view;
         mPath = fields.get(1);
         if (fields.size() == 3) {
             mTempFilename = fields.get(2);
+        } else {
+            mTempFilename = null;
         }
 
         mMetadata = new HashMap<MetadataType, String>();
@@ -257,7 +267,15 @@ public class FileStorePath implements Parcelable
                 return false;
             }
             String valuestr = values.get(i + 1);
-            mMetadata.put(MetadataType.fromInt(Integer.parseInt(keystr)), valuestr);
+            MetadataType key;
+            try {
+                key = MetadataType.fromInt(Integer.parseInt(keystr));
+            } catch (NumberFormatException e) {
+                return false;
+            }
+            if (key != null) {
+                mMetadata.put(key, valuestr);
+            }
         }
         return true;
     }
@@ -305,7 +323,7 @@ public class FileStorePath implements Parcelable
     @Override
     public void writeToParcel(Parcel _out, int _Flags)
     {
-        // Throws if the view is null, which parse can produce.
+        // Throws if the view is null.
         _out.writeInt(mView.ordinal());
         _out.writeString(mPath);
         _out.writeString(mTempFilename);
