@@ -123,9 +123,9 @@ public class AudioManagerAPI
 
     private static int getMinOutputBufferSize(int sampleRate, int nbChannels) {
         int channelNbs = 0;
-        // The mono case passes an input channel mask to an output query, unlike the stereo case.
+        // Both cases pass an output channel mask to the output query.
         if (nbChannels == 1)
-            channelNbs = AudioFormat.CHANNEL_IN_MONO;
+            channelNbs = AudioFormat.CHANNEL_OUT_MONO;
         else if (nbChannels == 2)
             channelNbs = AudioFormat.CHANNEL_OUT_STEREO;
         else
