@@ -143,6 +143,9 @@ public final class MediaSurfaceIO extends Native implements MediaObject, AutoClo
                 if (mInput != null) {
                     mInput.release();
                     mInput = null;
+                }
+
+                if (mSurfaceTexture != null) {
                     mSurfaceTexture.release();
                     mSurfaceTexture = null;
                 }
