@@ -611,7 +611,7 @@ public class MmsDatabase {
         try {
             Uri uri = SyncContract.getUri(COMLibApp.getContext());
             cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri, new String[] { "nativeId" },
-                    "networkId = ? AND nativeId = ?", new String[] { networkId, nativeId }, null);
+                    "networkId = ?", new String[] { networkId }, null);
 
             if (cursor != null && cursor.moveToFirst()) {
                 // The link is already stored.
@@ -622,8 +622,8 @@ public class MmsDatabase {
                 values.put("pendingSync", hasContent);
 
                 // Replace the previous one
-                ((SqliteWrapper) mSqliteWrapper).update(mContext.getContentResolver(), uri, values, "networkId = ? AND nativeId = ?",
-                        new String[] { networkId, nativeId });
+                ((SqliteWrapper) mSqliteWrapper).update(mContext.getContentResolver(), uri, values, "networkId = ?",
+                        new String[] { networkId });
             } else {
                 ContentValues values = new ContentValues();
                 values.put("networkId", networkId);
