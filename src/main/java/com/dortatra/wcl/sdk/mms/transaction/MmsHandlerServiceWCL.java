@@ -272,7 +272,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
             synchronized (PduPersister.sUpdateState) {
                 isUpdating = PduPersister.sUpdateState.updatingUris.contains(contentUri);
             }
-            if (isUpdating) {
+            while (isUpdating) {
                 ReportManagerAPI.trace("COMLib.PduPersister", "updateHeaders: " + contentUri + " blocked by isUpdating()");
                 try {
                     // Releases the monitor while waiting, so the code that notifies can take it.
@@ -280,7 +280,9 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
                     PduPersister.sUpdateState.wait();
                 } catch (InterruptedException e) {
                     ReportManagerAPI.error("COMLib.PduPersister", "updateHeaders: ", e);
+                    break;
                 }
+                isUpdating = PduPersister.sUpdateState.updatingUris.contains(contentUri);
             }
         }
         // Clears any stale updating mark for this URI before writing.
