@@ -68,7 +68,8 @@ public class SendTransaction extends Transaction {
 				}
 				byte[] respTransactionId = sendPdu.headers.getTextString(152);
 				byte[] idResponse = responsePdu.headers.getTextString(152);
-				ReportManagerAPI.debug("COMLib.Sync.Live.SendTransaction", "run | new transactionId=" + new String(idResponse) + " | messageId=" + new String(responsePdu.headers.getTextString(139)));
+				byte[] messageIdResponse = responsePdu.headers.getTextString(139);
+				ReportManagerAPI.debug("COMLib.Sync.Live.SendTransaction", "run | new transactionId=" + new String(idResponse) + " | messageId=" + (messageIdResponse != null ? new String(messageIdResponse) : "null"));
 				// A send confirmation is accepted only when its transaction id matches the request
 				// byte for byte; a mismatch leaves the state unset so the finally block marks it
 				// failed.
