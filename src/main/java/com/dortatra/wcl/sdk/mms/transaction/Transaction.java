@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.UnknownHostException;
 
 import unnamed.ApplicationException;
@@ -260,11 +261,17 @@ public abstract class Transaction extends Observable {
      * @throws IOException When there is a connectivity issue
      */
     private void pingHost(Network network, @NonNull String url) throws IOException {
+        URLConnection probe = null;
         try {
             // connect() opens a real socket on the bound network, unlike the pre-Marshmallow path.
-            network.openConnection(new URL(url)).connect();
+            probe = network.openConnection(new URL(url));
+            probe.connect();
         } catch (Exception e) {
             throw new IOException("Cannot connect to active network: " + url + ", exception=" + e.getMessage());
+        } finally {
+            if (probe instanceof HttpURLConnection) {
+                ((HttpURLConnection) probe).disconnect();
+            }
         }
     }
 
