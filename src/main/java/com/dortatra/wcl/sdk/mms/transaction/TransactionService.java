@@ -185,6 +185,16 @@ public class TransactionService extends JobIntentService
                     sActiveNetworkCount = 0;
             }
             ReportManagerAPI.trace(TAG, "decrementNetworkCount | sActiveSlotId=" + sActiveSlotId + " | sActiveNetworkCount=" + sActiveNetworkCount);
+            if (sActiveNetworkCount == 0 && !sPendingQueue.isEmpty()) {
+                // Connectivity is free again, so work waiting for another slot can be retried.
+                PostNextPendingTask task = new PostNextPendingTask(new PostNextPendingTaskDelegate() {
+                    @Override
+                    public void doInBackground() {
+                        postNextPending(COMLibApp.getContext());
+                    }
+                });
+                task.execute();
+            }
         }
     }
 
