@@ -167,6 +167,7 @@ public class CellularCallManager {
             // before announcing the new one.
             onCellularCallStateChanged(CellularCallState.IDLE, dir,
                 PhoneNumberUtils.extractNetworkPortion(mActiveNumber), networkMcc, slotId);
+            mActiveCalls.remove(mActiveNumber);
             mActiveNumber = incomingNumber;
             mActiveIncoming = true;
             onCellularCallStateChanged(CellularCallState.RINGING, dir,
@@ -197,6 +198,7 @@ public class CellularCallManager {
       case IDLE:
         // IDLE after IDLE carries nothing new and must not repeat the IDLE notifications.
         if (beforeState == CellularCallState.IDLE) {
+          mActiveCalls.clear();
           return;
         }
 
