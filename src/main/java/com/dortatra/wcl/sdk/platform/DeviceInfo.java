@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Stack;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -29,7 +30,7 @@ public class DeviceInfo{
 	 * The key entries are matched against, such as "acme-phone-x1" for manufacturer "Acme" and
 	 * model "Phone X1": spaces become hyphens and the text is lowercased.
 	 */
-	public static final String DEVICE_NAME = android.os.Build.MANUFACTURER.replace(' ', '-').toLowerCase() + "-" + android.os.Build.MODEL.replace(' ', '-').toLowerCase();
+	public static final String DEVICE_NAME = android.os.Build.MANUFACTURER.replace(' ', '-').toLowerCase(Locale.ROOT) + "-" + android.os.Build.MODEL.replace(' ', '-').toLowerCase(Locale.ROOT);
 	
 
 	static private MediaCodecQuirks sCachedMediaCodecQuirks = null;
@@ -78,11 +79,12 @@ public class DeviceInfo{
 		}
 		
 		
+		InputStream stream = null;
 		try{
 
 			final XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			final XmlPullParser xmppClient = factory.newPullParser();
-			final InputStream stream = new FileInputStream(path);
+			stream = new FileInputStream(path);
 			xmppClient.setInput(stream, "UTF-8");
 			int type = xmppClient.getEventType();
 
@@ -138,13 +140,20 @@ public class DeviceInfo{
 				type = xmppClient.next();
 			}
 
-			// The stream is closed only on the success path; when an exception happens the catch
-			// does not close it.
+			// The stream is closed here on the success path; when an exception happens the catch
+			// closes it.
 			stream.close();
 		
 		}
 		catch(Exception ex){
 			ReportManagerAPI.error(TAG, "failed to parse device info", ex);
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException closeEx) {
+					ReportManagerAPI.error(TAG, "failed to close device info", closeEx);
+				}
+			}
 		}	
 	}
 
