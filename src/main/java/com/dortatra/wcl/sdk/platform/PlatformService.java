@@ -301,7 +301,7 @@ public class PlatformService implements NetworkManager.Callback, ITelephonyManag
         }
     }
 
-    private void listenServiceState(ITelephonyManager telephonyManager) {
+    private synchronized void listenServiceState(ITelephonyManager telephonyManager) {
         for (ServiceStatusListener listener : mServiceStatusListeners) {
             telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         }
@@ -420,7 +420,8 @@ public class PlatformService implements NetworkManager.Callback, ITelephonyManag
                 ? Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID)
                 : telephonyManager.getIMEI(slotIndex);
         if (simScope) {
-            id = id + telephonyManager.getIMSI(slotIndex);
+            final String imsi = telephonyManager.getIMSI(slotIndex);
+            id = id == null || imsi == null ? null : id + imsi;
         }
         if (!hash || id == null) {
             return id;
