@@ -22,6 +22,8 @@ class RingtoneHelper
 	 */
 	private static String getFilePathFromUri(Context context, Uri uri)
 	{
+		if (uri == null)
+			return null;
 		String scheme = uri.getScheme();
 
 		if ("file".equals(scheme))
