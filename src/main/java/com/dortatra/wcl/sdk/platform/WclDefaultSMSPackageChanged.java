@@ -30,7 +30,7 @@ public class WclDefaultSMSPackageChanged
         // another thread will block until the loop ends.
         synchronized (sCallbacks)
         {
-            for (SMSPackageChangedCallback c : sCallbacks)
+            for (SMSPackageChangedCallback c : new ArrayList<SMSPackageChangedCallback>(sCallbacks))
             {
                 c.onSMSPackagedChanged(isdefault);
             }
