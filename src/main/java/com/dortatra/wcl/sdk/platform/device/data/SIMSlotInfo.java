@@ -338,6 +338,10 @@ public class SIMSlotInfo implements Parcelable {
             return false;
         }
 
+        if (mRadioType != other.mRadioType) {
+            return false;
+        }
+
         // mMetadata is never null when the setters are used, because setMetadata replaces null
         // with an empty map.
         if(! mMetadata.equals(other.mMetadata)) {
@@ -354,6 +358,11 @@ public class SIMSlotInfo implements Parcelable {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * mSlotId + (mId == null ? 0 : mId.hashCode());
     }
 
     /**
