@@ -79,9 +79,9 @@ class MMSManagerByFeature extends MMSManagerBase {
 
     @Override
     public int endConnectivity(int slotId) {
-        // This bound allows slotId equal to size, unlike startConnectivity. The stop call does not
-        // index the list.
-        if (slotId < 0 || slotId > mFeatureNames.size()) {
+        // Valid slots run from 0 to size minus 1, as in startConnectivity, since the stop call
+        // indexes the list.
+        if (slotId < 0 || slotId >= mFeatureNames.size()) {
             IntLogHelper.error(slotId, "unexpected slotId: ", TAG);
             return CONNECTIVITY_RESULT_FAILED;
         }
@@ -90,14 +90,13 @@ class MMSManagerByFeature extends MMSManagerBase {
             return CONNECTIVITY_RESULT_FAILED;
         }
 
-        // Always stops the "enableMMS" feature whatever the slot, not the per-slot feature name
-        // used to start.
-        final Integer result = mStopConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableMMS");
+        // Stops the per-slot feature name used to start.
+        final Integer result = mStopConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, mFeatureNames.get(slotId));
         if (result == null) {
             return CONNECTIVITY_RESULT_FAILED;
         }
 
-        ReportManagerAPI.debug(TAG, "endConnectivity | feature=" + "enableMMS" + ", slotId=" + slotId + ", result=" + result);
+        ReportManagerAPI.debug(TAG, "endConnectivity | feature=" + mFeatureNames.get(slotId) + ", slotId=" + slotId + ", result=" + result);
         return result;
     }
 
