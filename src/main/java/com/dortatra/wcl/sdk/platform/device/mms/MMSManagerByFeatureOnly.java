@@ -16,7 +16,7 @@ import unnamed.IntLogHelper;
 
 /**
  * Same as the by-feature manager, but it reads the "/mms-manager/dual-sim/feature-only" config
- * key. It looks up the start and stop methods with a String-only signature.
+ * key. It looks up the start and stop methods with an (int, String) signature.
  */
 class MMSManagerByFeatureOnly extends MMSManagerBase {
 
@@ -63,12 +63,12 @@ class MMSManagerByFeatureOnly extends MMSManagerBase {
         }
 
         mConnManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The lookup takes a single String parameter, but the calls below pass two arguments.
+        // The lookup takes an int network type and a String feature, matching the calls below.
         try {
             mStartConnectivity = ReflectionMethod.<ConnectivityManager, Integer> loadInstanceMethod(mConnManager, "startUsingNetworkFeature", Integer.TYPE,
-                String.class);
+                Integer.TYPE, String.class);
             mStopConnectivity = ReflectionMethod.<ConnectivityManager, Integer> loadInstanceMethod(mConnManager, "stopUsingNetworkFeature", Integer.TYPE,
-                String.class);
+                Integer.TYPE, String.class);
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "unable to load network methods", e);
         }
@@ -76,9 +76,9 @@ class MMSManagerByFeatureOnly extends MMSManagerBase {
 
     @Override
     public int endConnectivity(int slotId) {
-        // The bound admits slotId equal to size. The stop call sends the fixed "enableMMS"
-        // feature, not a per-slot name.
-        if (slotId < 0 || slotId > mFeatureNames.size()) {
+        // Valid slots run from 0 to size minus 1, as in startConnectivity, since the stop call
+        // indexes the list.
+        if (slotId < 0 || slotId >= mFeatureNames.size()) {
             IntLogHelper.error(slotId, "unexpected slotId: ", TAG);
             return CONNECTIVITY_RESULT_FAILED;
         }
@@ -86,12 +86,12 @@ class MMSManagerByFeatureOnly extends MMSManagerBase {
         if (mStopConnectivity == null) {
             return CONNECTIVITY_RESULT_FAILED;
         }
-        final Integer result = mStopConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableMMS");
+        final Integer result = mStopConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, mFeatureNames.get(slotId));
         if (result == null) {
             return CONNECTIVITY_RESULT_FAILED;
         }
 
-        ReportManagerAPI.debug(TAG, "endConnectivity | feature=" + "enableMMS" + ", slotId=" + slotId + ", result=" + result);
+        ReportManagerAPI.debug(TAG, "endConnectivity | feature=" + mFeatureNames.get(slotId) + ", slotId=" + slotId + ", result=" + result);
         return result;
     }
 
