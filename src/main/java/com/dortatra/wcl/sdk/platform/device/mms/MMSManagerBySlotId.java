@@ -41,9 +41,9 @@ class MMSManagerBySlotId extends MMSManagerBase {
 
     @Override
     public int endConnectivity(int slotId) {
-        // The Integer result is unboxed, so a null result from invoke would throw
-        // NullPointerException here.
-        final int result = mStopConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableMMS", slotId);
+        // A null result from invoke is reported as -1, the platform's failure value.
+        final Integer stopResult = mStopConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableMMS", slotId);
+        final int result = stopResult != null ? stopResult : -1;
 
         ReportManagerAPI.debug(TAG, "endConnectivity | slotId=" + slotId + ", result=" + result);
         return result;
@@ -51,7 +51,8 @@ class MMSManagerBySlotId extends MMSManagerBase {
 
     @Override
     public int startConnectivity(int slotId) {
-        final int result = mStartConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableMMS", slotId);
+        final Integer startResult = mStartConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableMMS", slotId);
+        final int result = startResult != null ? startResult : -1;
 
         ReportManagerAPI.debug(TAG, "startConnectivity | slotId=" + slotId + ", result=" + result);
         return result;
