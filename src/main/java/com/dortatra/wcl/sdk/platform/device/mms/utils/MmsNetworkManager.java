@@ -60,7 +60,12 @@ public final class MmsNetworkManager {
             long deadline = System.currentTimeMillis() + NETWORK_ACQUIRE_TIMEOUT_MILLIS;
             long wait = NETWORK_ACQUIRE_TIMEOUT_MILLIS;
             while (mNetwork == null && wait > 0) {
-                mLock.wait(wait);
+                try {
+                    mLock.wait(wait);
+                } catch (InterruptedException e) {
+                    releaseLocked();
+                    throw e;
+                }
                 wait = deadline - System.currentTimeMillis();
             }
             if (mNetwork == null) {
