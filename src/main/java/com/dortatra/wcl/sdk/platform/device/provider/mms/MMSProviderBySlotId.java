@@ -51,9 +51,16 @@ class MMSProviderBySlotId extends MMSProviderBase {
     @Nullable
     @Override
     public Integer convertSlotIdFromDBValue(String slotIdDBValue) {
-        // A non-numeric value throws NumberFormatException to the caller. The result is not
-        // checked against any real slot, so a value below min gives a negative slot.
-        return TextUtils.isEmpty(slotIdDBValue) ? null : Integer.parseInt(slotIdDBValue) - mMinValue;
+        // A non-numeric value, or one below min, yields null.
+        if (TextUtils.isEmpty(slotIdDBValue)) {
+            return null;
+        }
+        try {
+            final int slotId = Integer.parseInt(slotIdDBValue) - mMinValue;
+            return slotId < 0 ? null : slotId;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /**
