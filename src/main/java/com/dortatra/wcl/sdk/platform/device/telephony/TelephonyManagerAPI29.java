@@ -180,10 +180,17 @@ public class TelephonyManagerAPI29 extends TelephonyManagerBase {
                     Manifest.permission.ACCESS_FINE_LOCATION);
             return null;
         }
-        CellLocation cellLocation = mTelephonyManager.getCellLocation();
+        slotId = normalizeSlotId(slotId);
+        final int subId = subscriptionIdForSimSlotIndex(slotId);
+        if (subId == SubscriptionManager.INVALID_SUBSCRIPTION_ID) {
+            IntLogHelper.error(slotId, "getCellLocation | unable to get subscription id | slotId=", mTag);
+            return null;
+        }
+
+        CellLocation cellLocation = mTelephonyManager.createForSubscriptionId(subId).getCellLocation();
 
         ReportManagerAPI.trace(mTag, "getCellLocation | cellLocation=" +
-                cellLocation);
+                cellLocation + " | slotId=" + slotId);
         return cellLocation;
     }
 
