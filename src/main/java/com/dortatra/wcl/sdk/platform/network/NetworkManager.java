@@ -125,7 +125,7 @@ public abstract class NetworkManager {
                     // forced event already cleared mFilterIsDisconnecting, it is dropped.
                     case MSG_SEND_DISCONNECTED_EVENT:
                         ReportManagerAPI.trace(mTag, "handleMessage | delayed disconnected event");
-                        synchronized (this) {
+                        synchronized (NetworkManager.this) {
                             if (!mFilterIsDisconnecting) {
                                 ReportManagerAPI.trace(mTag, "handleMessage | already discarded");
                                 return true;
@@ -399,6 +399,7 @@ public abstract class NetworkManager {
         // "<unknown ssid>" is returned when the caller lacks permissions or no network is connected
         if (TextUtils.equals(ssid, WifiManager.UNKNOWN_SSID)) {
             ReportManagerAPI.warn(mTag, "Caller has insufficient permissions to access the SSID or network is currently not connected");
+            return "";
         }
 
         // The quotes around a UTF-8 SSID are removed, so "net" becomes net.
@@ -1042,7 +1043,7 @@ public abstract class NetworkManager {
     };
 
     private static final int FILTER_DELAY_MS = 1000;
-    private static final int MSG_SEND_DISCONNECTED_EVENT = 0;
+    private static final int MSG_SEND_DISCONNECTED_EVENT = 1;
     private static final int MSG_NETWORK_ACCESS_START = 100;
     private static final int MSG_NETWORK_ACCESS_STOP = 101;
     private static final int MSG_NETWORK_ACCESS_TIMEOUT = 102;
