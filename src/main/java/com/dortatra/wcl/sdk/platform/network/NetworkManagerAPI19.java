@@ -57,9 +57,9 @@ final class NetworkManagerAPI19 extends NetworkManager {
         final Integer result = mStartConnectivity.invoke(ConnectivityManager.TYPE_MOBILE, "enableHIPRI");
         ReportManagerAPI.trace(TAG, "startRequestCellularNetworkAccess | result=" + (result == null ? "null" : result));
 
-        // Both a null result (failed invoke) and -1 count as failure, so the HIPRI preference
-        // stays off.
-        final boolean success = (result != null && result != -1);
+        // Only 0 (already active) and 1 (request started) count as success; a null result
+        // (failed invoke) or any other code keeps the HIPRI preference off.
+        final boolean success = (result != null && (result == 0 || result == 1));
         mRequestedCellularNetworkAccess = success;
 
         return success;
