@@ -184,15 +184,21 @@ public class VideoScreenCapture
             new Handler(Looper.getMainLooper()).post(r);
             synchronized (r)
             {
-                try {
-                    // Skips waiting when teardown already finished; checked under the Runnable's
-                    // lock, which the release also holds.
-                    if (m_capture != null)
-                        r.wait();
-                }
-                catch (Exception e)
+                boolean interrupted = false;
+                // Skips waiting when teardown already finished; checked under the Runnable's
+                // lock, which the release also holds.
+                while (m_capture != null)
                 {
+                    try {
+                        r.wait();
+                    }
+                    catch (InterruptedException e)
+                    {
+                        interrupted = true;
+                    }
                 }
+                if (interrupted)
+                    Thread.currentThread().interrupt();
             }
         }
     }
