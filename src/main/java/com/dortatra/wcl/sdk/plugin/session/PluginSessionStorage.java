@@ -170,8 +170,8 @@ public class PluginSessionStorage
 			throw new PluginDatabaseException("Plugin database not initialized");
 
 		List<SessionInfo> listSessionInfo = new ArrayList<SessionInfo>();
-		// Selects rows whose notified text equals "false"; every returned SessionInfo is marked
-		// not closed.
+		// Selects rows whose notified text equals "false"; each returned SessionInfo carries its
+		// stored closed flag.
 		boolean closed = false;
 
 		String SELECT_QUERY =  PluginSessionDbHelper.COLUMN_NOTIFIED + " = '" + String.valueOf(closed) + "'";
@@ -189,6 +189,7 @@ public class PluginSessionStorage
 				int idx_title   = cursor.getColumnIndex( PluginSessionDbHelper.COLUMN_TITLE );
 				int idx_subtitle         = cursor.getColumnIndex( PluginSessionDbHelper.COLUMN_SUBTITLE );
 				int idx_mimetype = cursor.getColumnIndex( PluginSessionDbHelper.COLUMN_MIMETYPE );
+				int idx_closed = cursor.getColumnIndex( PluginSessionDbHelper.COLUMN_CLOSED );
 
 				do 
 				{
@@ -197,8 +198,9 @@ public class PluginSessionStorage
 					String title = cursor.getString(idx_title);
 					String subtitle = cursor.getString(idx_subtitle);
 					String mimetype = cursor.getString(idx_mimetype);
+					boolean sessionClosed = Boolean.parseBoolean(cursor.getString(idx_closed));
 
-					listSessionInfo.add(new SessionInfo(sessionId, userId, title, subtitle, mimetype, closed));
+					listSessionInfo.add(new SessionInfo(sessionId, userId, title, subtitle, mimetype, sessionClosed));
 				} 
 				while (cursor.moveToNext());
 			}
@@ -277,6 +279,7 @@ public class PluginSessionStorage
 		catch (Exception e) 
 		{
 			ReportManagerAPI.error(TAG, "Error saving list: " + e);
+			throw new PluginDatabaseException("Error saving session: " + e);
 		}
 		finally
 		{
