@@ -47,13 +47,12 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
   private static PowerManager.WakeLock sWakeLock = null;
 
   /**
-   * Callers must make sure sPushProvider is non-null, because it is dereferenced with no check.
-   * The queue is cleared only after onPush returns, so a push is not lost if native handling
-   * fails.
+   * Without a provider the pushes stay queued for the next one. The queue is cleared only after
+   * onPush returns, so a push is not lost if native handling fails.
    */
   public static synchronized void dispatchPushPending() {
     ReportManagerAPI.debug(TAG, "dispatchPushPending | #pushPending=" + sPushPending.size());
-    if (!sPushPending.isEmpty()) {
+    if (!sPushPending.isEmpty() && sPushProvider != null) {
       sPushProvider.onPush(sPushPending);
       sPushPending.clear();
     }
@@ -189,10 +188,12 @@ public class FCMMessageReceiver extends FirebaseMessagingService {
 
     // A push is always queued. It is sent on only when a provider exists and is ready; otherwise
     // it waits for notifyAgentIsReady.
-    sPushPending.add(pushEntry);
+    synchronized (FCMMessageReceiver.class) {
+      sPushPending.add(pushEntry);
 
-    if (sPushProvider != null && sPushProvider.isReadyToReceivePush()) {
-      dispatchPushPending();
+      if (sPushProvider != null && sPushProvider.isReadyToReceivePush()) {
+        dispatchPushPending();
+      }
     }
   }
 }
