@@ -24,11 +24,13 @@ public class FCMPushProvider {
     FCMMessageReceiver.setProvider(this);
   }
 
-  public synchronized void cleanup() {
+  public void cleanup() {
     ReportManagerAPI.debug(TAG, "cleanup");
 
-    mAgent = null;
-    mAgentIsReady = false;
+    synchronized (this) {
+      mAgent = null;
+      mAgentIsReady = false;
+    }
 
     FCMMessageReceiver.setProvider(null);
   }
@@ -53,12 +55,15 @@ public class FCMPushProvider {
    * Only the first call flushes the queued pushes. Later calls do nothing until cleanup resets the
    * flag.
    */
-  public synchronized void notifyAgentIsReady() {
-    if (!mAgentIsReady) {
+  public void notifyAgentIsReady() {
+    synchronized (this) {
+      if (mAgentIsReady) {
+        return;
+      }
       ReportManagerAPI.debug(TAG, "setReadyToReceivePush");
       mAgentIsReady = true;
-      FCMMessageReceiver.dispatchPushPending();
     }
+    FCMMessageReceiver.dispatchPushPending();
   }
 
   /**
@@ -83,11 +88,13 @@ public class FCMPushProvider {
   /**
    * Does nothing after cleanup. The token arrives asynchronously through onToken.
    */
-  public synchronized void triggerToken() {
+  public void triggerToken() {
     ReportManagerAPI.debug(TAG, "triggerToken");
 
-    if (mAgent == null) {
-      return;
+    synchronized (this) {
+      if (mAgent == null) {
+        return;
+      }
     }
 
     FCMMessageReceiver.triggerToken();
