@@ -213,6 +213,7 @@ public class GsmCharset
 
         char[] testArray = pText.toCharArray();
         StringBuilder testString = new StringBuilder();
+        final SMSCharCounter charCounter = isGSMText ? null : new SMSCharCounter();
 
         for (char testChar : testArray)
         {
@@ -220,9 +221,14 @@ public class GsmCharset
             // Text the counter accepted is copied unchanged.
             if (!isGSMText)
             {
-                // Text that is not encodable is translated one character at a time, so some
-                // characters that were already GSM can still become blanks.
-                result = translateToGsm(testChar);
+                // Text that is not encodable is checked one character at a time; characters of
+                // the default GSM alphabet are kept and the others are translated.
+                charCounter.reset();
+                charCounter.addChars(String.valueOf(testChar));
+                if (charCounter.getGSMEncodingInfo() == null)
+                {
+                    result = translateToGsm(testChar);
+                }
             }
             testString.append((char) result);
         }
@@ -278,7 +284,7 @@ public class GsmCharset
     }
 
     /**
-     * Counts one septet per char, with no escape costs. Example: 170 chars gives (170+159)/160 = 2
+     * Counts one septet per char, with no escape costs. Example: 170 chars gives (170+152)/153 = 2
      * parts. Per-part room is 160-6-1 = 153, so 170 % 153 = 17 and the remaining count is 153-17 =
      * 136.
      */
@@ -293,7 +299,8 @@ public class GsmCharset
         }
         else
         {
-            partsCount = (pText.length() + (UD_MAX_SEPTETS - 1)) / UD_MAX_SEPTETS;
+            partsCount = (pText.length() + (UD_MAX_SEPTETS - UDH_COST_CONCATENATED_MESSAGE - UDH_COST_LENGTH - 1))
+                    / (UD_MAX_SEPTETS - UDH_COST_CONCATENATED_MESSAGE - UDH_COST_LENGTH);
             remainingChars = (UD_MAX_SEPTETS - UDH_COST_CONCATENATED_MESSAGE - UDH_COST_LENGTH);
 
             // An exact multiple of 153 reports 0 remaining rather than 153.
