@@ -56,7 +56,9 @@ public class HeadlessSmsSendService extends IntentService {
                     // Locale.US keeps lowercasing steady whatever the device language.
                     scheme = scheme.toLowerCase(Locale.US);
                     if (scheme.startsWith("sms")) {
-                        sendSms(destinations, message);
+                        if (message != null) {
+                            sendSms(destinations, message);
+                        }
                     } else if (scheme.startsWith("mms")) {
                         sendMms(destinations, message);
                     }
