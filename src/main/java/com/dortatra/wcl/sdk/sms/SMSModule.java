@@ -626,13 +626,20 @@ public class SMSModule implements Handler.Callback, ILiveSmsOperations {
 
             // Headless sending also needs at least one SEND registration. On this path the row
             // stays for replay.
-            if (!mIsStarted.get() || mRegisteredHandlers.get(RegisterType.SEND.mValue) == 0) {
+            final boolean isSendRegistered;
+            synchronized (mSmsLock) {
+                isSendRegistered = mRegisteredHandlers.get(RegisterType.SEND.mValue) != 0;
+            }
+            if (!mIsStarted.get() || !isSendRegistered) {
                 //The xmsagent is not yet loaded, so the message will be handled on sync
                 ReportManagerAPI.warn(TAG, "handleOutgoingHeadlessSms | xmsagent not ready, wait for agent to handle message");
+                atomicBoolean.notify();
                 return;
             }
 
             handleOutgoingHeadlessSmsInternal(sms);
+
+            atomicBoolean.value = true;
 
             // Content is cleared instead of deleting the row. On sync, an empty-content row is
             // treated as waiting for a status update.
@@ -681,6 +688,8 @@ public class SMSModule implements Handler.Callback, ILiveSmsOperations {
             else {
                 //The xmsagent is not yet loaded, so the message will be handled on sync
                 ReportManagerAPI.warn(TAG, "handleOutgoingSms | xmsagent not ready, wait for agent to handle message");
+
+                atomicBoolean.notify();
             }
         }
     }
