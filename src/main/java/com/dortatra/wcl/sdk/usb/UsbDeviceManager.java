@@ -174,7 +174,7 @@ final public class UsbDeviceManager {
             }
 
             mManager.requestPermission(device,
-                                       PendingIntent.getBroadcast(COMLibApp.getContext(), 0, new Intent(REQ_PERMISSION),flags));
+                                       PendingIntent.getBroadcast(COMLibApp.getContext(), 0, new Intent(REQ_PERMISSION).setPackage(COMLibApp.getContext().getPackageName()),flags));
         }
         else {
             UsbDeviceConnection connection = mManager.openDevice(device);
