@@ -306,9 +306,8 @@ public class SerializableInputStream extends SerializableBase
      */
     public String readString() throws IOException
     {
-        // Decodes with the platform default charset, matching getBytes() in the writer only when
-        // both sides use the same default.
-        return new String(readByteArray());
+        // Decodes as UTF-8, the charset the writer encodes with.
+        return new String(readByteArray(), "UTF-8");
     }
 
     /**

@@ -232,7 +232,7 @@ public class SerializableOutputStream extends  SerializableBase
             // Null becomes an empty string, read back as "" rather than null.
             value = new String();
         }
-        writeByteArray(value.getBytes());
+        writeByteArray(value.getBytes("UTF-8"));
     }
 
     /**
