@@ -129,8 +129,8 @@ class CallDB implements BaseColumns {
 			return true;
 		}
 
-		// One delete per id. A failure stops the remaining deletes, is only logged, and the method
-		// still returns true.
+		// One delete per id. A failure stops the remaining deletes, is logged, and the method
+		// returns false.
 		try {
 
 			for (long id : ids) {
@@ -145,6 +145,7 @@ class CallDB implements BaseColumns {
 
 		} catch (Exception e) {
 			ReportManagerAPI.error(TAG, "exception", e);
+			return false;
 		}
 
 		return true;
@@ -638,6 +639,7 @@ class CallDB implements BaseColumns {
 	 */
 	@WorkerThread
 	public boolean setEntries(@NonNull List<NativeCall> calls) {
+		boolean success = true;
 
 		// The whole batch is written under mLocker so the slot column name and flags stay fixed
 		// for every row.
@@ -705,15 +707,16 @@ class CallDB implements BaseColumns {
 					}
 				} catch (Exception e) {
 					// A failure on one call is logged and the loop goes on with the rest; the
-					// method always returns true.
+					// method then returns false.
 					ReportManagerAPI.error(TAG, "exception", e);
+					success = false;
 				}
 
 			} // for(call in calls)
 
 		} // [/\SYNCHRONIZED]
 
-		return true;
+		return success;
 	}
 
 	@WorkerThread
@@ -844,8 +847,8 @@ class CallDB implements BaseColumns {
 			// Strip these specific numbers (private and unknown)
 			String number = cursor.getString(COLUMN_NUMBER_IDX);
 			// -
-			if (!number.equals("2") &&
-			!number.equals("-2")) {
+			if (!"2".equals(number) &&
+			!"-2".equals(number)) {
 
 				call.setPeer(cursor.getString(COLUMN_NUMBER_IDX));
 
@@ -882,11 +885,12 @@ class CallDB implements BaseColumns {
 				break;
 			}
 
-			// missed calls fall through and are flagged as rejected too
+			// missed calls
 			case TYPE_MISSED_ALT:
 			case CallLog.Calls.MISSED_TYPE: {
 				call.setIncoming(true);
 				call.setMissed(true);
+				break;
 			}
 
 			case TYPE_REJECTED_ALT:
