@@ -42,6 +42,7 @@ import unnamed.ServiceCallbackAdapter;
     private final LogObserver mLogObserver;
     private final boolean mRestrictivePermissions;
     private Boolean mInitialized;
+    private final Object mInitLock = new Object();
 
     public CallSyncProducer(
             long native_ref,
@@ -218,12 +219,11 @@ import unnamed.ServiceCallbackAdapter;
     }
 
     /**
-     * mInitialized is reassigned inside its own lock, so the monitor object changes between calls.
-     * Start and stop only serialise while they lock the same Boolean instance.
+     * mInitialized is guarded by mInitLock, so start and stop serialise against each other.
      */
     private void start() {
         ReportManagerAPI.info(TAG, "init!");
-        synchronized (mInitialized) {
+        synchronized (mInitLock) {
             if (false == mInitialized) {
                 mLogObserver.init();
                 mInitialized = true;
@@ -232,7 +232,7 @@ import unnamed.ServiceCallbackAdapter;
     }
 
     private void stop() {
-        synchronized (mInitialized) {
+        synchronized (mInitLock) {
             if (mInitialized) {
                 mLogObserver.reset();
                 mInitialized = false;
