@@ -57,25 +57,25 @@ public class DbCryptCursor extends SQLiteCursor implements IDbCrypt {
             ReportManagerAPI.warn(TAG, "Unable to decrypt, generate new certificate | Exception: ", e);
 
             try {
-                // Regenerating replaces the keys for this alias, so data stored with the old keys
-                // is not readable afterwards.
-                CryptoProvider.regenerateRSAandAESKeys(getAlias(), getPadding());
+                // Only creates keys for this alias when none exist; existing keys are kept so
+                // data stored with them stays readable.
+                CryptoProvider.generateRSAandAESKeys(getAlias(), getPadding());
             } catch (Exception ex) {
                 ReportManagerAPI.error(TAG, "unable to generate RandomAES", ex);
-                // Every failure path hands back the ciphertext as is, so callers cannot tell
-                // decrypted from undecrypted output.
-                return data;
+                // Every failure path returns null, so callers can tell decrypted from
+                // undecrypted output.
+                return null;
             }
 
             try {
                 decryptedData = CryptoProvider.xcryptPrivateAES(getAlias(), data, getPadding(), false);
             } catch (Exception ex) {
                 ReportManagerAPI.error(TAG, "decrypt", ex);
-                return data;
+                return null;
             }
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "decrypt", e);
-            return data;
+            return null;
         }
 
         return decryptedData;
