@@ -50,20 +50,20 @@ public abstract class LiveDbBase extends SQLiteOpenHelper implements IDbCrypt {
                 CryptoProvider.regenerateRSAandAESKeys(getAlias(), getPadding());
             } catch (Exception ex) {
                 ReportManagerAPI.error(TAG, "unable to generate RandomAES", ex);
-                // Failure returns the plaintext, so it can end up stored unencrypted.
-                return data;
+                // Failure returns null, so the plaintext is never handed back as if encrypted.
+                return null;
             }
 
             try {
                 encryptedData = CryptoProvider.xcryptPrivateAES(getAlias(), data, getPadding(), true);
             } catch (Exception ex) {
                 ReportManagerAPI.error(TAG, "encrypt", ex);
-                return data;
+                return null;
             }
 
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "encrypt", e);
-            return data;
+            return null;
         }
 
         return encryptedData;
@@ -74,7 +74,7 @@ public abstract class LiveDbBase extends SQLiteOpenHelper implements IDbCrypt {
         byte[] decryptedData;
         try {
             decryptedData = CryptoProvider.xcryptPrivateAES(getAlias(), data, getPadding(), false);
-        } catch (InvalidKeyException | BadPaddingException e) {
+        } catch (InvalidKeyException e) {
             ReportManagerAPI.warn(TAG, "Unable to decrypt, generate new certificate | Exception: ", e);
             try {
                 // Regeneration makes every value stored under the previous keys unreadable.
