@@ -742,7 +742,7 @@ public class SMSModule implements Handler.Callback, ILiveSmsOperations {
                 sendShortSMS(sms.getPeer(), sms.getContent(), sentIntent, deliverIntent, sms.getSlotId());
             }
 
-            ReportManagerAPI.debug(TAG, "SMS processed | messageID=" + sms.getNetworkId() + " | contact=" + sms.getPeer() + " | text=" + sms.getContent());
+            ReportManagerAPI.debug(TAG, "SMS processed | messageID=" + sms.getNetworkId() + " | contact=" + sms.getPeer());
 
             atomicBoolean.value = true;
         }

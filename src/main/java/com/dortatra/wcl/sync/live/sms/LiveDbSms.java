@@ -312,7 +312,7 @@ public class LiveDbSms extends LiveDbBase {
     }
 
     public void updateSmsContent(String networkId, String content, boolean isFromMultiDevice) {
-        ReportManagerAPI.info(TAG, "updateSmsContent | networkId=" + networkId + " | content=" + content);
+        ReportManagerAPI.info(TAG, "updateSmsContent | networkId=" + networkId);
         SQLiteDatabase database = null;
         try {
             database = getWritableDatabase();
