@@ -23,9 +23,9 @@ public class CryptUtils {
 
             sb.append(something);
 
-            // A SHA-1 digest is 40 hex digits, yet padding only reaches 32, so a digest with
-            // leading zero nibbles can come back shorter than 40.
-            while (sb.length() < MIN_LENGTH) {
+            // A SHA-1 digest is 40 hex digits; pad to the full digest length so a digest with
+            // leading zero nibbles still comes back as 40 digits.
+            while (sb.length() < digest.getDigestLength() * 2) {
                 sb.insert(0, '0');
             }
             return sb.toString().toUpperCase();
