@@ -37,6 +37,7 @@ public final class ExecutorUtils {
             ReportManagerAPI.warn(TAG, "Failed to invoke task: timeout ( " + e.getMessage() + " )");
         }
         catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             result = onDefault;
             ReportManagerAPI.warn(TAG, "Failed to invoke task: interrupted ( " + e.getMessage() + " )");
         }
