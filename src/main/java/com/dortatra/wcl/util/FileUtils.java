@@ -20,13 +20,16 @@ public class FileUtils {
     public static String readString(File file) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         FileInputStream in = new FileInputStream(file);
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int bytesRead;
-        while ((bytesRead = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
-            out.write(buffer, 0, bytesRead);
+        try {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int bytesRead;
+            while ((bytesRead = in.read(buffer, 0, BUFFER_SIZE)) != -1) {
+                out.write(buffer, 0, bytesRead);
+            }
+        } finally {
+            // The stream is closed whether or not read throws.
+            in.close();
         }
-        // The stream is closed only on success; if read throws, it stays open.
-        in.close();
         return new String(out.toByteArray(), ENCODING);
     }
 
@@ -35,8 +38,11 @@ public class FileUtils {
      */
     public static void writeString(File file, String content) throws IOException {
         FileOutputStream out = new FileOutputStream(file);
-        out.write(content.getBytes(ENCODING));
-        out.close();
+        try {
+            out.write(content.getBytes(ENCODING));
+        } finally {
+            out.close();
+        }
     }
 
 }
