@@ -19,7 +19,7 @@ public class NamedThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(Runnable r) {
+    public synchronized Thread newThread(Runnable r) {
         Thread thread = mBase.newThread(r);
 
         // Set a name.
