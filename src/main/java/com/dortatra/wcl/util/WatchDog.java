@@ -24,7 +24,7 @@ public class WatchDog {
     private static final ScheduledExecutorService sExecutor = Executors.newScheduledThreadPool(1, new NamedThreadFactory("watchdog")); //$NON-NLS-1$
 
     private static Handler sHandler;
-    private static long sLastAlive;
+    private static volatile long sLastAlive;
 
     /**
      * Calling this more than once schedules another check task on the same executor.
@@ -37,7 +37,7 @@ public class WatchDog {
             @Override
             public void run() {
                 // sLastAlive is 0 until the first ping runs, so startup never triggers a coredump.
-                // The field is not volatile, so this thread may read a stale value.
+                // The field is volatile, so this thread reads the latest ping time.
                 if ((sLastAlive != 0) && ((System.currentTimeMillis() - sLastAlive) > (DELAY_MS + EXECUTION_MS))) {
                     Log.e(TAG, "UI not responding. Coredump!"); //$NON-NLS-1$
                     Debug.coredump();
