@@ -430,9 +430,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     }
                     try {
                         val stream = BufferedInputStream(FileInputStream(file))
-                        val enabledValue = SocialInviteUtils.parseEnabledValue(stream)
-                        stream.close()
-                        file.deleteOnExit()
+                        val enabledValue = stream.use { SocialInviteUtils.parseEnabledValue(it) }
                         if (!java.lang.Boolean.parseBoolean(enabledValue)) {
                             continue
                         }
