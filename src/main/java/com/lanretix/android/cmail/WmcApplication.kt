@@ -10,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.os.Debug
 import android.os.StrictMode
+import android.os.SystemClock
 import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lanretix.android.cmail.appstate.AppStateManager
@@ -695,7 +696,7 @@ class WmcApplication : COMLibApp() {
                     )
                     (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).set(
                         AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        500L,
+                        SystemClock.elapsedRealtime() + 500L,
                         pendingIntent
                     )
                 }
