@@ -6,15 +6,15 @@ import unnamed.ReportCallback;
 
 @Keep
 public class AnalyticsManager {
-   public static DeferredAction2 instance;
+   public static volatile DeferredAction2 instance;
 
    public AnalyticsManager() {
    }
 
    @Keep
    public static ReportCallback getInstance() {
-      // The field is not volatile, so another thread may see the reference before the object's
-      // construction is visible; the lock only keeps creation to one instance.
+      // The field is volatile, so another thread sees the reference only after the object's
+      // construction is visible; the lock keeps creation to one instance.
       if(instance == null) {
          synchronized(AnalyticsManager.class) {
             if(instance == null) {
