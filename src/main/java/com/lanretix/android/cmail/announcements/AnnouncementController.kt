@@ -28,7 +28,7 @@ class AnnouncementController @JvmOverloads constructor(
 ) : DefaultLifecycleObserver, ThemeChangeListener {
 
     /**
-     * Written under the lock but read without it in saveState and removeByFlags, so it must be
+     * Written under the lock but read without it in removeByFlags, so it must be
      * volatile for those reads to see the latest value.
      */
     @Volatile
@@ -92,9 +92,11 @@ class AnnouncementController @JvmOverloads constructor(
     }
 
     fun saveState(bundle: Bundle?) {
-        // The pending queue is read here without taking the lock.
-        bundle?.putParcelableArray(BUNDLE_ANNOUNCEMENT_PENDING, queue.toTypedArray())
-        bundle?.putParcelable(BUNDLE_ANNOUNCEMENT_CURRENT, current as Parcelable?)
+        // The pending queue is read here under the lock.
+        synchronized(lock) {
+            bundle?.putParcelableArray(BUNDLE_ANNOUNCEMENT_PENDING, queue.toTypedArray())
+            bundle?.putParcelable(BUNDLE_ANNOUNCEMENT_CURRENT, current as Parcelable?)
+        }
 
     }
 
