@@ -715,13 +715,18 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
     }
 
     /**
-     * Resumes the upload and the download that were running when the app stopped.
+     * Resumes the upload, or else the download, that was running when the app stopped; nothing
+     * while another operation runs.
      */
     @JvmStatic
     fun resumePendingActions() {
+        if (!isAppIdle()) {
+            return
+        }
         val uploadJson = PreferencesManager.getInstance(true).getString2("preferences_ongoing_upload_data", "")
         if (!TextUtils.isEmpty(uploadJson)) {
             resumeUpload(Gson().fromJson(uploadJson, BackupActionData::class.java))
+            return
         }
         val download = BackupConstants.getOngoingServerBackup()
         if (download != null) {
