@@ -242,6 +242,7 @@ class BackupRestoreReceiver :
 
     override fun onBackupComplete(backup: Backup, triggeredBy: String, code: Pair<Int, String>) {
         val isDownloadScreenOpened = downloadScreenOpened
+        val requestedThreads = ArrayList(selectedThreads)
         resetState()
 
         UiLog.debug(logTag, "onTransferFinished", "download=true, backup=$backup, code=$code, triggeredBy=$triggeredBy, isDownloadScreenOpened=$isDownloadScreenOpened")
@@ -259,7 +260,7 @@ class BackupRestoreReceiver :
 
         if (!isDownloadScreenOpened) {
             // Start the restore
-            val checkedThreads = selectedThreads
+            val checkedThreads = requestedThreads
             if (backup.source == 0) {
                 restoreLocalBackup((backup as LocalBackup).uri, checkedThreads, triggeredBy)
             } else {
@@ -1339,7 +1340,10 @@ class BackupRestoreReceiver :
         sendReceiverIntent(
             this,
             Intent(BackupIntentConstants.notifyProgressAction)
-                .putExtra(BackupIntentConstants.extraRequestAction, BackupIntentConstants.requestExportAction)
+                .putExtra(
+                    BackupIntentConstants.extraRequestAction,
+                    if (isDownload) BackupIntentConstants.requestRestoreAction else BackupIntentConstants.requestExportAction
+                )
                 .putExtra(BackupIntentConstants.extraTotalDone, 0L)
                 .putExtra(BackupIntentConstants.extraTotalCount, 0L)
                 .putExtra(BackupIntentConstants.extraThread, "")
