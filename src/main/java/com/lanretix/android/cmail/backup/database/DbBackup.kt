@@ -65,6 +65,7 @@ class DbBackup(
 		out.writeString(expires)
 		out.writeInt(if (inUse) 1 else 0)
 		out.writeString(trigger)
+		out.writeInt(messageCount)
 	}
 
 	/**
@@ -119,7 +120,7 @@ class DbBackup(
 				parcel.readString()!!,
 				parcel.readInt() != 0,
 				parcel.readString()!!
-			)
+			).apply { messageCount = parcel.readInt() }
 		}
 
 		override fun newArray(size: Int): Array<DbBackup?> {
