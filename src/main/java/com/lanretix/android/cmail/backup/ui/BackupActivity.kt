@@ -32,10 +32,10 @@ class BackupActivity : BaseActivity() {
             val action = newIntent.action!!
             when (action) {
                 "notification_open_backup_settings" -> {
-                    // These extras are read from the activity's current intent, not from
-                    // newIntent, which onNewIntent does not install as the current intent.
-                    val notificationId = intent.getIntExtra("notification_dismiss_id", -1)
-                    val notificationCategory = intent.getIntExtra("notification_dismiss_id_status", -1)
+                    // These extras are read from newIntent, not from the activity's current
+                    // intent, which onNewIntent does not replace.
+                    val notificationId = newIntent.getIntExtra("notification_dismiss_id", -1)
+                    val notificationCategory = newIntent.getIntExtra("notification_dismiss_id_status", -1)
                     NotificationManager2.getController().dismissNotification(notificationCategory, notificationId)
                 }
                 else -> {
