@@ -8,6 +8,7 @@ import com.dortatra.wcl.Session
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.SessionAPI
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
 import unnamed.CallActionHelper
 import unnamed.CapabilitiesUpdatedTask
@@ -50,6 +51,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
     private val uriListenersLock = Any()
     val contactListenersLock = Any()
     private var isRegistered = false
+    private val comLibSetupStarted = AtomicBoolean(false)
 
     /**
      * The listener is added before isInitialized is checked, so an initialization that happens
@@ -60,7 +62,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         ControlManager.getInstance().addStateListener(this)
         if (ControlManager.getInstance().isComLibInitialized) {
             ControlManager.getInstance().removeStateListener(this)
-            onCOMLibInitialized()
+            if (comLibSetupStarted.compareAndSet(false, true)) onCOMLibInitialized()
         }
     }
 
@@ -270,8 +272,8 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
         debug("VoiceCallActionManager", "resetModule", "reset call module")
         // Listener maps and caches are emptied at once. Stored data is cleared later by a task on
         // dbKey, so any later load queued on that strand comes after the clear.
-        listenersByUri.clear()
-        listenersByContact.clear()
+        synchronized(uriListenersLock) { listenersByUri.clear() }
+        synchronized(contactListenersLock) { listenersByContact.clear() }
 
         callActionsByUri.clear()
         contactUris.clear()
@@ -303,7 +305,7 @@ internal object VoiceCallActionManager : ChatbotsLoadListener, CapabilityObserve
             return
         }
         ControlManager.getInstance().removeStateListener(this)
-        onCOMLibInitialized()
+        if (comLibSetupStarted.compareAndSet(false, true)) onCOMLibInitialized()
     }
 
     override fun onEventRegistration(
