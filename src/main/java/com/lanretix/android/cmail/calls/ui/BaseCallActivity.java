@@ -235,8 +235,8 @@ public abstract class BaseCallActivity extends BaseActivity {
             CallActionHelper2.touchCall(call);
             boolean entered = this.enterPictureInPictureMode(builder.setActions(actions).build());
             LogHelper.debug(entered, "enter in Pip Mode success=", this.logTag, "enterPipMode");
-            // True is returned whether or not the system entered PIP; the result is only logged.
-            return true;
+            // The result reports whether the system actually entered PIP.
+            return entered;
          }
       } else {
          return false;
