@@ -1806,7 +1806,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       // With phone numbers, only rows whose URI matches one of them are refreshed; otherwise every
       // fully visible row is.
       if (contact != null && contact.phoneNumbers.size > 0) {
-         for (position in start..end) {
+         for (position in maxOf(start, 0)..end) {
             // Assumes the visible range is inside the adapter; no bound check is made here.
             val uri = this.adapter!!.getEntry(position).uri
             if (uri != null) {
