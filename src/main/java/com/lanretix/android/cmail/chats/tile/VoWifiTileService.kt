@@ -26,8 +26,15 @@ class VoWifiTileService : TileService(), DeviceUtils.ConnectivityListener {
         // queued.
         getQsTile()?.run {
             ServiceFeatures.ensureVoiceOverWifiSetting()
-            UiLog.debug("VoWifiTileService", "isTitleAvailable", "VoWifi is not available")
-            state = Tile.STATE_UNAVAILABLE
+            val voWifiManager = VoWifiManager.getInstance()
+            state = if (!voWifiManager.isVoWifiFeatureEnabled) {
+                UiLog.debug("VoWifiTileService", "isTitleAvailable", "VoWifi is not available")
+                Tile.STATE_UNAVAILABLE
+            } else if (voWifiManager.isVoWifiCurrentlyEnabled) {
+                Tile.STATE_ACTIVE
+            } else {
+                Tile.STATE_INACTIVE
+            }
             label = VoWifiUtils.getCurrentNetworkTitle()
             updateTile()
         } ?: UiLog.debug("VoWifiTileService", "updateTileUiComponents", "Tile is null. State discarded (not changed)")
