@@ -466,7 +466,8 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     // A warning is needed only when the file is larger than the warning limit and
                     // the device is not on Wi-Fi. For example, with a limit of 10 MB, a 12 MB file
                     // on mobile data warns, while the same file on Wi-Fi or an 8 MB file does not.
-                    val needWarning = if (max >= ftSize) false else !DeviceUtils.isWifiConnected()
+                    // A limit of 0 means no warning.
+                    val needWarning = if (max <= 0 || max >= ftSize) false else !DeviceUtils.isWifiConnected()
                     // Either dialog has to be confirmed in the chat screen first. Group chats
                     // fetch their info asynchronously, while one-to-one chats open the chat
                     // directly with the transfer id and both dialog flags.

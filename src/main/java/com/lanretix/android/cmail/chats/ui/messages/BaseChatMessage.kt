@@ -419,7 +419,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val fileSize = fileTransferInfo.fileSize
         val warningSize: Long = RemoteConfig.instance.getFileSizeWarning().toLong()
         // large files outside of wifi need a confirmation first
-        if (warningSize < fileSize && !DeviceUtils.isWifiConnected()) {
+        if (warningSize > 0 && warningSize < fileSize && !DeviceUtils.isWifiConnected()) {
             FileOperationHelper.showFileSizeWarningDialog(f, warningSize, false, object : FileConfirmCallback {
                 override fun onConfirm() = FragmentFileAction(f, fileTransferInfo).run()
                 override fun onDecline() = UiLog.debug(logTag, "onAcceptButtonClick", "declined id=" + fileTransferInfo.id)
