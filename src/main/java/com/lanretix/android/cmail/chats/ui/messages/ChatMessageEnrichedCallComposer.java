@@ -88,11 +88,13 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
             int imageSample = AttributeManager.INSTANCE.getResourceId(R.attr.imageSample);
             String fullPath = FileStore.fullpath(path);
 
-            // When the file is not on disk, the placeholder sample image is shown and no click
-            // listener is set, so only a present file opens on tap.
+            // When the file is not on disk, the placeholder sample image is shown and the click
+            // listener is cleared, so only a present file opens on tap.
             if (!FileExistenceChecker.exists(fullPath, fileTransferInfo, false))
             {
                 sampleView.setImageResource(imageSample);
+                sampleView.setOnClickListener(null);
+                sampleView.setClickable(false);
             }
             else
             {
@@ -122,6 +124,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
         {
             locationContainer.setVisibility(View.VISIBLE);
             FontTextView locationLabel = binding.locationLabel;
+            locationLabel.setText(null);
 
             // Hides the label only while it has no text; showLocation or the preview callback
             // shows it again once an address is known.
