@@ -88,9 +88,10 @@ public final class ChatMessageItem extends BaseChatMessage {
         // here.
         requestManager.clear(previewView);
         previewView.setImageDrawable(null);
+        previewView.setOnClickListener(null);
         String content = message.getContent();
-        // When there is no content or no video id the preview stays empty and keeps whatever click
-        // listener the recycled view had.
+        // When there is no content or no video id the preview stays empty and has no click
+        // listener.
         if (content == null) {
             UiLog.error(logTag, "setMessageYoutubeVideoPreview", "Invalid youtube video url!");
         } else {
