@@ -98,6 +98,7 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
         // Clears the old thumbnail so it is not shown for this message when the URL or id is
         // missing and nothing is loaded.
         thumbnailView.setImageDrawable(null);
+        thumbnailView.setOnClickListener(null);
 
         // Get the youtube video id from the message URL
         String url = message.getContent();
@@ -125,8 +126,8 @@ public class ChatMessageYoutubeIncoming extends BaseChatMessage<ChatMessageYoutu
                 // Load the thumbnail into the image view
                 Glide.with(thumbnailView.getContext()).load(thumbnailUrl).into(thumbnailView);
 
-                // The listener is only set when a thumbnail was requested; a recycled view may
-                // keep an earlier listener on the failure paths.
+                // The listener is only set when a thumbnail was requested; it is cleared above
+                // on every bind.
                 thumbnailView.setOnClickListener(new YoutubeClickListener(this, message.getContent()));
             }
         }
