@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,9 +60,8 @@ public class EmojiItem extends BaseChatMessage< MessageBalloonItemBinding >
         String content = CountryFlagMapper.replaceMappedChars( message.getContent() ).toString();
 
         binding.timeText.setText( content );
-        // getDimension returns pixels, but setTextSize with one argument reads its value as sp. On
-        // screens where the two differ, the text will not match the dimen.
-        binding.timeText.setTextSize( binding.timeText.getContext().getResources()
+        // getDimension returns pixels, so the size is set in pixel units to match the dimen.
+        binding.timeText.setTextSize( TypedValue.COMPLEX_UNIT_PX , binding.timeText.getContext().getResources()
                 .getDimension( R.dimen.text_font_size_micro ) );
 
         BaseChatMessage.resetViewEffects( binding.secondContainer );
