@@ -88,6 +88,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             // listener is set.
             if (!FileExistenceChecker.exists(fileTransferPathString, fileTransferInfo, false)) {
                 previewImage.setImageResource(placeholder);
+                previewImage.setOnClickListener(null);
             } else {
                 RequestBuilder<Drawable> imageRequest = Glide.with(previewImage.getContext()).load(fileTransferPathString);
                 // The disk cache is keyed by the transfer id rather than the path, so the same
@@ -112,6 +113,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
 
             FontTextView addressText = binding2.mapNameView;
             // On a recycled view an empty address is hidden until an address is bound later.
+            addressText.setText("");
             if (TextUtils.isEmpty(addressText.getText())) {
                 addressText.setVisibility(View.GONE);
             }
