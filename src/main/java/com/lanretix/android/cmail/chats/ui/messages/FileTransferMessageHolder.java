@@ -182,6 +182,10 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
         // the parsing state.
         balloon.setPaintMask(false);
 
+        final RelativeLayout.LayoutParams frameParams = (RelativeLayout.LayoutParams) binding.frameContainer.getLayoutParams();
+        frameParams.removeRule(RelativeLayout.CENTER_IN_PARENT);
+        binding.frameContainer.setLayoutParams(frameParams);
+
         // Handle files error
         if (MmsUtils.hasFailureReason(info))
         {
@@ -332,9 +336,12 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
             {
                 hideViewAndResetPadding(progressWheel);
                 hideNullableView(download);
-                // The cancel button is bound here but, unlike the failed case, is not hidden when
-                // no action applies.
-                bindOptionalAction(cancelBtn, info, position);
+                // As in the failed case, the cancel button is hidden when no optional action
+                // applies.
+                if (!bindOptionalAction(cancelBtn, info, position))
+                {
+                    hideViewAndClearListener(cancelBtn);
+                }
             }
             break;
             case FT_STATE_POST_PROCESSING:
