@@ -269,7 +269,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         }
         else if (fileTransferInfo.getTimeoutState() == FileTransferInfo.TimeoutState.FT_TIMEOUT_STATE_TIMEOUT)
         {
-            showTransferFailure(binding, fileTransferInfo, position, currentMediaParts.text);
+            showTransferFailure(binding, fileTransferInfo, position, currentMediaParts != null ? currentMediaParts.text : binding.expiryText.getContext().getString(R.string.mms_failed_title));
         }
         else
         {
@@ -391,7 +391,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
                 case 11:
                 case 12:
                 case 13:
-                    showTransferFailure(binding, fileTransferInfo, position, currentMediaParts.text);
+                    showTransferFailure(binding, fileTransferInfo, position, currentMediaParts != null ? currentMediaParts.text : binding.expiryText.getContext().getString(R.string.mms_failed_title));
                     break;
                 default:
                     break;
