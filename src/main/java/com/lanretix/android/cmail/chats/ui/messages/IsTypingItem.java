@@ -45,7 +45,7 @@ public final class IsTypingItem extends BaseChatMessage {
 
     public @Nullable CharSequence[] participantNames;
 
-    public @NonNull String typingText;
+    public @NonNull String typingText = "";
 
     public IsTypingItem(Context context, BaseChatFragment chatContext, HistoryEntry historyEntry) {
         super(context, chatContext, historyEntry);
