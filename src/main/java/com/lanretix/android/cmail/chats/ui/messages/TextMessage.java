@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.chats.ui.messages;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public final class TextMessage extends BaseChatMessage {
         //Balloon view
         balloonBinding.timeView.setText(emojiContent);
         FontTextView msgTextView = balloonBinding.timeView;
-        msgTextView.setTextSize(msgTextView.getContext().getResources().getDimension(R.dimen.text_font_size_micro));
+        msgTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, msgTextView.getContext().getResources().getDimension(R.dimen.text_font_size_micro));
 
         RelativeLayout container = balloonBinding.container;
         resetViewEffects(container);
