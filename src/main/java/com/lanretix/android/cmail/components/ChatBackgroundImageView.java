@@ -25,8 +25,8 @@ import unnamed.SoftKeyboardUtils;
 public final class ChatBackgroundImageView extends AppCompatImageView implements OverlayResultListener
 {
     /**
-     * Only set when attributes are present outside edit mode. The attach and detach callbacks call
-     * it without a check.
+     * Only set when attributes are present outside edit mode. The attach and detach callbacks skip
+     * it when it is null.
      */
     public KeyboardMonitor backgroundManager;
     public Bitmap image;
@@ -92,7 +92,10 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
         super.onAttachedToWindow();
 
         // Keyboard and overlay callbacks arrive only between attach and detach.
-        backgroundManager.start( this, this );
+        if( backgroundManager != null )
+        {
+            backgroundManager.start( this, this );
+        }
     }
 
     @Override
@@ -100,7 +103,10 @@ public final class ChatBackgroundImageView extends AppCompatImageView implements
     {
         super.onDetachedFromWindow();
 
-        backgroundManager.stop();
+        if( backgroundManager != null )
+        {
+            backgroundManager.stop();
+        }
     }
 
     @Override
