@@ -51,9 +51,9 @@ public class ClippedCornersImageView extends AppCompatImageView
 
     public final void init( Context context, AttributeSet attrs, int defStyleAttr )
     {
-        // Without attributes, or in edit mode, clipPath and clearPaint stay null, and onDraw and
-        // onSizeChanged would dereference them.
-        if( isInEditMode() || attrs == null )
+        // In edit mode, clipPath and clearPaint stay null, and onDraw and onSizeChanged would
+        // dereference them.
+        if( isInEditMode() )
         {
             return;
         }
