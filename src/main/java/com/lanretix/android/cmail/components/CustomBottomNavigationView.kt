@@ -39,7 +39,12 @@ class CustomBottomNavigationView @JvmOverloads constructor(
      * Reads the entry's availability, name, icon and badge again.
      */
     fun refreshItem(item: BottomBarTab) {
-        val menuItem = menu.findItem(item.id) ?: return
+        val menuItem = menu.findItem(item.id)
+            ?: if (item.isAvailable(context) && menu.size() < maxItemCount) {
+                menu.add(Menu.NONE, item.id, items.indexOf(item) + 1, "")
+            } else {
+                return
+            }
         menuItem.isVisible = item.isAvailable(context)
         menuItem.title = if (item.name != 0) context.getString(item.name) else ""
         if (item.icon != 0) {
