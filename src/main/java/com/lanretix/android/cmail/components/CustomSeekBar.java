@@ -19,13 +19,14 @@ public class CustomSeekBar extends AppCompatSeekBar
      * The offset between user values and the base bar's 0-based progress.
      */
     public int minValue = 0;
-    public int maxValue = 0;
+    public int maxValue;
 
     public CustomSeekBar( Context context, AttributeSet attrs )
     {
         super( context, attrs );
         final TypedArray styledAttributes = context.obtainStyledAttributes( attrs, R.styleable.CustomSeekBar );
         minValue = styledAttributes.getInteger( 0, minValue );
+        styledAttributes.recycle();
     }
 
     public CustomSeekBar( Context context, AttributeSet attrs, int defStyle )
@@ -33,6 +34,7 @@ public class CustomSeekBar extends AppCompatSeekBar
         super( context, attrs, defStyle );
         final TypedArray styledAttributes = context.obtainStyledAttributes( attrs, R.styleable.CustomSeekBar );
         minValue = styledAttributes.getInteger( 0, minValue );
+        styledAttributes.recycle();
     }
 
     public CustomSeekBar( Context context )
