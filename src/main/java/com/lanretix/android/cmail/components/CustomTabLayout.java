@@ -138,7 +138,7 @@ public class CustomTabLayout extends com.google.android.material.tabs.TabLayout 
         addTab( tab, tabCount, false );
 
         // Visibility is recalculated after every add, because the tab count decides it.
-        setVisibility( !hideIfSingleTab && getTabCount() <= 1 ? View.GONE : View.VISIBLE );
+        setVisibility( hideIfSingleTab && getTabCount() <= 1 ? View.GONE : View.VISIBLE );
 
         updateTabMode();
     }
