@@ -39,8 +39,8 @@ public class CustomWebView extends WebView
             // own map.
             if( !additionalHttpHeaders.containsKey( "Accept-Language" ) )
             {
-                // Locale.toString gives forms like "en_US", not a hyphenated language tag.
-                additionalHttpHeaders.put( "Accept-Language", Locale.getDefault().toString() );
+                // Locale.toLanguageTag gives hyphenated language tags like "en-US".
+                additionalHttpHeaders.put( "Accept-Language", Locale.getDefault().toLanguageTag() );
             }
             super.loadUrl( url, additionalHttpHeaders );
         }
@@ -48,7 +48,7 @@ public class CustomWebView extends WebView
         {
 
             Map<String, String> headers = new HashMap<>();
-            headers.put( "Accept-Language", Locale.getDefault().toString() );
+            headers.put( "Accept-Language", Locale.getDefault().toLanguageTag() );
             super.loadUrl( url, headers );
         }
     }
