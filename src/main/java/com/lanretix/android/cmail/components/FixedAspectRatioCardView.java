@@ -40,6 +40,10 @@ public class FixedAspectRatioCardView extends CardView
 	{
 		int measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 		int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
+		if(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED)
+			measuredWidth = Math.max(measuredWidth, aspectWidth);
+		if(MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED)
+			measuredHeight = Math.max(measuredHeight, aspectHeight);
 		// Only one side is scaled: e.g. ratio 200x100 offered 150 wide gives height 100*150/200 =
 		// 75. Until the ratio is set both fields are -1, so neither branch runs.
 		if(measuredWidth < aspectWidth)
@@ -57,10 +61,10 @@ public class FixedAspectRatioCardView extends CardView
 	{
 		super.setLayoutParams(params);
 		// the first layout params fix the aspect ratio
-		if(aspectWidth == -1 || aspectHeight == -1)
+		if((aspectWidth == -1 || aspectHeight == -1) && params.width >= 0 && params.height >= 0)
 		{
-			// Only the first params are taken; later calls keep this ratio. MATCH_PARENT or
-			// WRAP_CONTENT values are negative and would be stored as they are.
+			// Only the first params with fixed sizes are taken; later calls keep this ratio.
+			// MATCH_PARENT or WRAP_CONTENT values are negative and are not stored.
 			aspectWidth = params.width;
 			aspectHeight = params.height;
 		}
