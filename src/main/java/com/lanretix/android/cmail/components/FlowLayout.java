@@ -107,8 +107,8 @@ public class FlowLayout extends ViewGroup {
         int lineTotalWidth;
         int lineTotalHeight;
 
-        // Lines wrap inside the padded width, but vertical centring below uses the full height
-        // without padding.
+        // Lines wrap inside the padded width, and vertical gravity below places them inside the
+        // padded height.
         final int widthLimit = getWidth() - getPaddingLeft() - getPaddingRight();
         final int heightLimit = getHeight();
 
@@ -181,7 +181,7 @@ public class FlowLayout extends ViewGroup {
         currentLineStartY += lineTotalHeight;
 
         // vertical gravity
-        final int availableHeight = currentLineStartY;
+        final int availableHeight = currentLineStartY + getPaddingBottom();
 
         float childVerticalRatio = 0;
         switch (gravity & Gravity.VERTICAL_GRAVITY_MASK) {
@@ -223,7 +223,7 @@ public class FlowLayout extends ViewGroup {
                                             MeasureSpec.EXACTLY :
                                             MeasureSpec.AT_MOST;
                     lineView.measure(
-                            MeasureSpec.makeMeasureSpec(childLayoutParams.width >= 0 ? childLayoutParams.width : lineTotalWidth, widthMode),
+                            MeasureSpec.makeMeasureSpec(childLayoutParams.width >= 0 ? childLayoutParams.width : widthLimit - childLayoutParams.leftMargin - childLayoutParams.rightMargin, widthMode),
                             MeasureSpec.makeMeasureSpec
                                     (
                                             lineHeight - childLayoutParams.topMargin - childLayoutParams.bottomMargin,
@@ -316,9 +316,8 @@ public class FlowLayout extends ViewGroup {
             if(childLayoutParams.width == LayoutParams.MATCH_PARENT)
             {
                 childWidthMode = MeasureSpec.EXACTLY;
-                // Margins are subtracted twice here, since childWidthAvailable has already taken
-                // them off once.
-                childWidth = childWidthAvailable - (childLayoutParams.leftMargin + childLayoutParams.rightMargin);
+                // childWidthAvailable has already taken the margins off.
+                childWidth = childWidthAvailable;
             }
             else
             if(childLayoutParams.width >= 0)
@@ -356,9 +355,9 @@ public class FlowLayout extends ViewGroup {
             {
                 maxLineWidth = Math.max(maxLineWidth, currentLineWidth);
                 maxLineHeight += currentLineHeight;
-                currentLineCount = 0;
-                // The child that wraps opens the new line, yet its count stays 0 while onLayout
-                // counts it as 1, so lines here can hold one more item.
+                currentLineCount = 1;
+                // The child that wraps opens the new line and counts as its first item, as in
+                // onLayout.
                 currentLineHeight = childTotalHeight;
                 currentLineWidth = width + childTotalWidth;
             }
