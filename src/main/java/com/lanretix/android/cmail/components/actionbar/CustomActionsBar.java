@@ -204,8 +204,8 @@ public class CustomActionsBar extends LinearLayout {
 				}
 			}
 		}
-		// The overflow view is re-added even if the overflow list has just become empty.
-		if (overflowView != null) {
+		// The overflow view is re-added only while the overflow list still has entries.
+		if (overflowView != null && ! overflowActions.isEmpty()) {
 			addView(overflowView);
 		}
 	}
@@ -231,9 +231,9 @@ public class CustomActionsBar extends LinearLayout {
 
 	@Override
 	public final void onDetachedFromWindow() {
-		// Lists are cleared on detach, so setCustomActions must be called again before the bar is
+		// Lists are reset on detach, so setCustomActions must be called again before the bar is
 		// reused.
-		actions.clear();
+		actions = new ArrayList<>();
 		overflowActions.clear();
 		super.onDetachedFromWindow();
 	}
