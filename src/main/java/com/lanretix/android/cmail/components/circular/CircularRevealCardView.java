@@ -40,21 +40,21 @@ public final class CircularRevealCardView extends CardView {
 
     public static final int DEFAULT_VALUE = -1;
 
-    public int radius;
+    public int radius = DEFAULT_VALUE;
 
     public int fromColor;
     public int toColor;
-    public int pendingColor;
+    public int pendingColor = DEFAULT_VALUE;
 
     public int centerX;
     public int centerY;
 
-    public Paint paint;
+    public Paint paint = new Paint();
     public AnimatorSet animator;
 
-    public Path clipPath;
+    public Path clipPath = new Path();
 
-    public int startRadius;
+    public int startRadius = DEFAULT_VALUE;
 
     public CircularRevealCardView(@NonNull Context context) {
         super(context);
