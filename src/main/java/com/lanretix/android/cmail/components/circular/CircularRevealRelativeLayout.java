@@ -28,7 +28,7 @@ import androidx.annotation.Keep;
 public final class CircularRevealRelativeLayout extends RelativeLayout {
     public static final int INITIAL_VALUE = 0;
 
-    public int radius;
+    public int radius = -1;
 
     public int fromColor;
     public int toColor;
@@ -58,8 +58,8 @@ public final class CircularRevealRelativeLayout extends RelativeLayout {
     }
 
     public final void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
-        // Without attributes the paint, path and radius stay unset, so drawing assumes the view
-        // was inflated from XML.
+        // Without attributes the paint and path stay unset and radius stays -1, so no reveal is
+        // drawn unless the view was inflated from XML.
         if (isInEditMode() || attrs == null) {
             return;
         }
