@@ -71,7 +71,12 @@ public class ColorPickerView extends FrameLayout implements PanelStateListener {
             final TypedValue typedValue = new TypedValue();
             // Resolving with resolveRefs true tells a plain colour from a drawable reference
             // before the item type is chosen.
-            getResources().getValue(colorArray.getResourceId(i, 0), typedValue, true);
+            final int valueResId = colorArray.getResourceId(i, 0);
+            if (valueResId != 0) {
+                getResources().getValue(valueResId, typedValue, true);
+            } else {
+                colorArray.getValue(i, typedValue);
+            }
 
             final int type = typedValue.type;
             if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
@@ -174,6 +179,7 @@ public class ColorPickerView extends FrameLayout implements PanelStateListener {
             colorArrayList.setAdapter(new ColorAdapter(this, createItems(colorArray), false, multiLine));
             colorArrayList.setLayoutManager(layoutManager);
         }
+        colorArray.recycle();
     }
 
     /**
