@@ -286,8 +286,10 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
 
                 if (!TextUtils.isEmpty(item.query)) {
                     View label = optionView.findViewById(R.id.cv_option_label);
-                    label.animate().alpha(0f).setDuration(shortAnimTime)
-                            .setInterpolator(new DecelerateInterpolator(2f)).start();
+                    if (label != null) {
+                        label.animate().alpha(0f).setDuration(shortAnimTime)
+                                .setInterpolator(new DecelerateInterpolator(2f)).start();
+                    }
                 }
             }
         }
@@ -330,8 +332,10 @@ public class CustomFabContainer extends FrameLayout implements ViewPropertyAnima
 
                 if (!TextUtils.isEmpty(item.query)) {
                     View label = optionView.findViewById(R.id.cv_option_label);
-                    label.animate().alpha(1f).setDuration(shortAnimTime)
-                            .setInterpolator(new AccelerateInterpolator(2f)).start();
+                    if (label != null) {
+                        label.animate().alpha(1f).setDuration(shortAnimTime)
+                                .setInterpolator(new AccelerateInterpolator(2f)).start();
+                    }
                 }
             }
         }
