@@ -138,6 +138,7 @@ public class OverlayView extends FrameLayout {
         // OR-assign keeps the flag set for the rest of the gesture, even after extra fingers lift.
         multiTouch |= event.getPointerCount() > 1;
         boolean isConsumed = false;
+        boolean isDetected = gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 break;
@@ -189,7 +190,7 @@ public class OverlayView extends FrameLayout {
 
         // The detector sees every event so it can report onDown and onFling; the drag result above
         // still counts when it returns false.
-        return gestureDetector.onTouchEvent(event) || isConsumed;
+        return isDetected || isConsumed;
     }
 
     public void setAllowedDirections(@DirectionFlag int allowed) {
