@@ -161,10 +161,12 @@ public class SlideOverRelativeLayout extends RelativeLayout {
 
         switch (heightMode) {
             case MeasureSpec.AT_MOST:
-            case MeasureSpec.UNSPECIFIED:
-                // The size is capped at 2^30 and UNSPECIFIED is turned into AT_MOST, so children
-                // are always given an upper bound.
+                // The size is capped at 2^30 and UNSPECIFIED is turned into AT_MOST with a size of
+                // 2^29 - 1, so children are always given an upper bound.
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(height, 1 << 30), MeasureSpec.AT_MOST);
+                break;
+            case MeasureSpec.UNSPECIFIED:
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
                 break;
             case MeasureSpec.EXACTLY:
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(height, 1 << 30), MeasureSpec.EXACTLY);
