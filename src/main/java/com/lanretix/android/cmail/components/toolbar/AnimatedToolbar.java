@@ -94,6 +94,7 @@ public final class AnimatedToolbar extends CustomToolbar{
         // view.
         if(animatorSet != null){
             animatorSet.removeAllListeners();
+            pendingListener = null;
         }
         super.onDetachedFromWindow();
     }
