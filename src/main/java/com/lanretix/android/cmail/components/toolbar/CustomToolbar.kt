@@ -176,7 +176,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
         val count = childCount
         while (i < count) {
             val child = getChildAt(i)
-            if (child.contentDescription === context.getString(R.string.cd_toolbar_logo_view) && child is ImageView) {
+            if (TextUtils.equals(child.contentDescription, context.getString(R.string.cd_toolbar_logo_view)) && child is ImageView) {
                 logoView = child
                 return child
             }
@@ -890,7 +890,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
             searchActionItem.expandActionView()
         }
         val searchView = searchActionItem.actionView as SearchView? ?: return
-        if (searchView.query != query) {
+        if (!TextUtils.equals(searchView.query, query)) {
             searchView.setQuery(query, true)
         }
     }
@@ -1260,7 +1260,7 @@ open class CustomToolbar : Toolbar, ActionMode.Callback {
                     context.window
 
                 is ContextWrapper ->
-                    (context.baseContext as Activity).window
+                    (context.baseContext as? Activity)?.window
 
                 else -> {
                     UiLog.warn(
