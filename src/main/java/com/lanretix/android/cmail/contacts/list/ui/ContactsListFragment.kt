@@ -806,11 +806,9 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             } else {
                 val last = PreferencesManager.getInstance(true).getInt("contacts_list_lastpage_seen", -1)
                 if (last != -1) {
-                    // A stored index equal to pages.size passes this check and reaches
-                    // setCurrentPage. That method falls back to page 0 when the index is out of
-                    // range. Only indexes strictly greater than pages.size are replaced with the
-                    // ALL page here.
-                    if (last > pages.size) indexOfPage(ContactPages.ALL) else last
+                    // A stored index that is no longer a valid page (pages.size or greater) is
+                    // replaced with the ALL page here.
+                    if (last >= pages.size) indexOfPage(ContactPages.ALL) else last
                 } else {
                     indexOfPage(ContactPages.ALL)
                 }
@@ -1198,8 +1196,8 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
             return true
         }
 
-        // While the topic form exists, back is consumed here and not passed on.
-        return findTopicFragment() != null
+        // The topic form does not consume back, so back is passed on.
+        return false
     }
 
     fun findToolbar(): CustomToolbar? {
