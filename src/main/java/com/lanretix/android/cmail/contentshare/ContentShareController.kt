@@ -170,8 +170,8 @@ class ContentShareController : ShareSink,
             // The filter must not be null. Passing null throws at the first share, but an empty
             // list returns an empty result without touching it.
             val incoming = filter!!.incoming
-            // Direction filter: -1 matches both directions, 0 keeps outgoing shares only, and any
-            // other value keeps incoming shares only.
+            // Direction filter: -1 matches both directions, 0 keeps incoming shares only, and any
+            // other value keeps outgoing shares only.
             if (incoming != -1 && (incoming == 0) != contentShare.isIncoming) {
                 continue
             }
@@ -362,10 +362,10 @@ class ContentShareController : ShareSink,
         if (found.isEmpty()) {
             return false
         } else {
-            // All tags share this list. Each tag is added before its own terminate call runs, but
-            // a fast completion of an earlier share could empty the list and fire the callback
-            // before later shares get their tags.
+            // All tags share this list. Every tag is added before any terminate call runs, so the
+            // list empties and the callback fires only after the last share completes.
             val tags = CopyOnWriteArrayList<ShareTerminationCallback>()
+            val pendingTags = ArrayList<ShareTerminationCallback?>()
 
             for (contentShare in found) {
                 val tag: ShareTerminationCallback?
@@ -377,7 +377,11 @@ class ContentShareController : ShareSink,
                     tags.add(tag)
                 }
 
-                terminateContentShare(contentShare, tag)
+                pendingTags.add(tag)
+            }
+
+            for (i in found.indices) {
+                terminateContentShare(found[i], pendingTags[i])
             }
 
             return true
