@@ -57,8 +57,8 @@ public final class ContentShareFilter implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // Returns the hash code, not a content-flags bitmask.
-        return hashCode();
+        // No special content (such as file descriptors) is held.
+        return 0;
     }
 
     @NonNull
