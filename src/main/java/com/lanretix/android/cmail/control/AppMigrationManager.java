@@ -9,12 +9,12 @@ import unnamed.AppMigration;
 @Keep
 public class AppMigrationManager {
 
-    public static AppMigration migrator;
+    public static volatile AppMigration migrator;
 
     @Keep
     @NonNull
     public static MigrationStep getInstance() {
-        // Double-checked creation; the field is not volatile, unlike the other managers.
+        // Double-checked creation; the field is volatile, like the other managers.
         if (migrator == null) {
             synchronized (AppMigrationManager.class) {
                 if (migrator == null) {
