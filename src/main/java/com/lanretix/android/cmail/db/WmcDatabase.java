@@ -63,9 +63,9 @@ import unnamed.ContactPair;
 @WorkerThread
 public abstract class WmcDatabase extends RoomDatabase {
 
-    // Not volatile, so the unlocked null check may see a stale value; all access goes through
+    // Volatile, so the unlocked null check sees a fully built instance; all access goes through
     // getInstance.
-    public static WmcDatabase instance;
+    public static volatile WmcDatabase instance;
 
     // Builds the database once per process against the application context, so no activity is held
     // by the singleton.
