@@ -84,8 +84,9 @@ open class LocationManager {
          */
         @JvmStatic
         fun onLocationReceived(location: Location, showNotification: Boolean, chatbotMessage: ChatbotMessage?) {
-            // Incoming locations with notifications enabled only dismiss the existing type 5
-            // notification for this peer; all other cases go through sendLocation.
+            // Incoming locations already displayed (callers pass isDisplayed as showNotification)
+            // only dismiss the existing type 5 notification for this peer; all other cases go
+            // through sendLocation, which notifies only an incoming one not yet displayed.
             if (location.isIncoming && showNotification) {
                 NotificationManager2.getController().dismissNotification(
                     5,
@@ -216,18 +217,21 @@ open class LocationManager {
         fun getInstance(): LocationService {
             // First check skips locking once created; the second check inside the lock stops two
             // threads that both saw null from each building an instance.
-            if (instance == null) {
+            var current = instance
+            if (current == null) {
                 synchronized(LocationManager::class.java) {
-                    if (instance == null) {
+                    current = instance
+                    if (current == null) {
                         // The module check runs once, just before the single instance is created.
                         ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.location)
-                        instance = LocationManager2()
+                        current = LocationManager2()
+                        instance = current
                     }
                 }
             }
-            // Non-null here because the block above assigned it, unless resetModule cleared it
-            // concurrently.
-            return instance!!
+            // Non-null here because the block above assigned the local reference, which
+            // resetModule does not touch.
+            return current!!
         }
 
         @Keep
