@@ -353,9 +353,8 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
             currentLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraActive)));
             nextLabel.setVisibility(View.VISIBLE);
             nextLabel.setText(R.string.camera_switch_video);
-            // This sets previousLabel, which is hidden in this branch; nextLabel keeps its current
-            // color.
-            previousLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraInactive)));
+            // In photo mode only video is shown, on the right, in the inactive color.
+            nextLabel.setTextColor(ContextCompat.getColor(this, AttributeManager.INSTANCE.getResourceId(R.attr.textViewCameraInactive)));
         }
     }
 
@@ -400,9 +399,15 @@ public class CameraActivity extends CameraBaseActivity implements View.OnTouchLi
                 videoFragment = new CameraVideoFragment();
                 videoFragment.handleNewIntent(intent);
                 videoFragment.listener = CameraActivity.this;
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fl_fragment_root, videoFragment, CameraFragment.class.toString())
-                        .commitNow();
+                final FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fl_fragment_root, videoFragment, CameraFragment.class.toString());
+                // commit immediately, fall back to a commit that allows state loss
+                try {
+                    ft.commitNow();
+                } catch (IllegalStateException e) {
+                    UiLog.warn(logTag, "run", "Failed to commit camera fragment now. " + e.getMessage() + " Trying to commit with possible losses.");
+                    ft.commitAllowingStateLoss();
+                }
             } else {
                 Intent intent = getIntent();
                 photoFragment = new CameraPhotoFragment();
