@@ -303,7 +303,9 @@ public class CameraFragment<T extends CameraBase>
         // camera space to view space
         Matrix matrix = new Matrix();
         // The front camera image is mirrored, so its x axis is flipped before rotating.
-        matrix.postScale(1.0f, cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1.0f : 1.0f);
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
+        matrix.postScale(cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1.0f : 1.0f, 1.0f);
         matrix.postRotate(cameraRotation);
         // Scaling by size/2000 and moving by half the size maps -1000..1000 onto 0..width and
         // 0..height. For example, the camera point (0,0) lands on the view centre.
