@@ -167,7 +167,7 @@ object CameraUtils {
 
         val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         // The volume ceiling is the stream maximum divided by 1.6, for example 15 / 1.6 gives 9.
-        // The prepared listener, set only when the current volume is below that ceiling, gets this
+        // The prepared listener, run only when the current volume is below that ceiling, gets this
         // ceiling; the completion listener gets both the ceiling and the current volume.
         val maxVolume = (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 1.6).toInt()
 
@@ -176,12 +176,10 @@ object CameraUtils {
         result.run {
             setAudioStreamType(AudioManager.STREAM_MUSIC)
             if (maxVolume > streamVolume) {
-                setOnPreparedListener(
-                    AudioPlaybackPreparedListener(
-                        audioManager,
-                        maxVolume
-                    )
-                )
+                AudioPlaybackPreparedListener(
+                    audioManager,
+                    maxVolume
+                ).onPrepared(this)
             }
             setOnCompletionListener(
                 AudioPlaybackCompletionListener(
