@@ -68,10 +68,10 @@ public final class VideoCamera extends CameraBase {
 
     /**
      * Clears the pending flag on the recorded item and refreshes outputFile from its resolved
-     * path. Does nothing on Android Q and later.
+     * path. Does nothing before Android Q.
      */
     public void onRecordFinished() {
-        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
+        if (!FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
             return;
         }
         final String methodName = "handleRecordFinished";
