@@ -30,15 +30,16 @@ class ModuleManager {
         fun getInstance(): ModuleManager? {
             // Double-checked locking on the volatile field: the second null check stops two
             // threads that both saw null from building two instances. Settings are loaded while
-            // the lock is held, but the instance is published before that loading, so another
-            // thread can already see it while the settings are still being set up.
+            // the lock is held, and the instance is published only after that loading, so no
+            // other thread can see it while the settings are still being set up.
             if (instance == null) {
                 synchronized(ModuleManager::class.java) {
                     if (instance == null) {
-                        instance = ModuleManager()
+                        val created = ModuleManager()
                         val provider = SettingsManager.getInstance()
                         val providerSettingsFromXml = ProviderSettingsHelper.loadSettings()
                         (provider as AppSettingsManager).initializeSettings(providerSettingsFromXml)
+                        instance = created
                     }
                 }
             }
