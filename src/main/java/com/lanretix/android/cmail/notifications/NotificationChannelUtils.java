@@ -358,7 +358,7 @@ public final class NotificationChannelUtils {
                   definitions.add(new ChannelDefinition(MESSAGES_NOTIFICATION_CHANNEL,
                           R.string.notification_channel_messages_name,
                           R.string.notification_channel_messages_description,
-                          NotificationManager.IMPORTANCE_MAX,
+                          NotificationManager.IMPORTANCE_HIGH,
                           NotificationUtils.isMuteEnabledForCalls(),
                           getRingtoneForChannel(context, MESSAGES_NOTIFICATION_CHANNEL),
                           isChannelTypeValid(MESSAGES_NOTIFICATION_CHANNEL)));
@@ -576,7 +576,7 @@ public final class NotificationChannelUtils {
       ChannelDefinition newDefinition = null;
       for (ChannelDefinition definition : channelDefinitions) {
          // Definitions are matched by type. An unknown or disabled type leaves newDefinition null,
-         // which is dereferenced below when no channel exists.
+         // and then no channel is created below.
          if (definition.id.equals(channelName)) {
             newDefinition = definition;
             break;
@@ -609,7 +609,9 @@ public final class NotificationChannelUtils {
       }
       // Any existing channel is left untouched, including one that the user has edited.
       if (channel != null) {
-         LogHelper.debug(new StringBuilder("Channel "), newDefinition.id, " already created, ignore!", TAG, "registerNotificationChannel");
+         LogHelper.debug(new StringBuilder("Channel "), channelName, " already created, ignore!", TAG, "registerNotificationChannel");
+      } else if (newDefinition == null) {
+         UiLog.warn(TAG, "registerNotificationChannel", "No definition for channel type = " + channelName);
       } else {
          // Lights are only allowed when the lights setting is on
          if (newDefinition.settingGated) {
