@@ -289,11 +289,11 @@ public abstract class OverlayService extends Service {
                         view.destroy();
                     }
                     overlays.remove(overlayId);
-                    // The service stops only when its last overlay is removed, and only then is
-                    // the id marked invisible.
+                    // The id is marked invisible once its overlay is removed. The service stops
+                    // only when its last overlay is removed.
+                    visibleOverlays.put(overlayId, false);
                     if (overlays.size() == 0) {
                         stopSelf();
-                        visibleOverlays.put(overlayId, false);
                     }
                 } else {
                     stopSelf();
@@ -320,9 +320,9 @@ public abstract class OverlayService extends Service {
             }
         }
 
-        // START_STICKY: if the system kills the service, it is restarted with a null intent, which
-        // the check above ignores.
-        return START_STICKY;
+        // START_NOT_STICKY: if the system kills the service, it is not restarted without its
+        // overlays.
+        return START_NOT_STICKY;
     }
 
     /**
