@@ -27,15 +27,18 @@ open class PeerSettingsManager {
             // Double-checked locking: the unsynchronized read is cheap on the hot path, and
             // @Volatile on instance makes the second check inside the lock see another thread's
             // write.
-            if (instance == null) {
+            var local = instance
+            if (local == null) {
                 synchronized(PeerSettingsManager::class.java) {
-                    if (instance == null) {
+                    local = instance
+                    if (local == null) {
                         ProviderSettingsHelper.verifyAssertionsEnabled(TypingNotificationHelper.getSharedInstance())
-                        instance = PeerSettingsManagerImpl()
+                        local = PeerSettingsManagerImpl()
+                        instance = local
                     }
                 }
             }
-            return instance!!
+            return local!!
         }
 
         /**
