@@ -9,10 +9,10 @@ import unnamed.ProvisioningService;
 @Keep
 public class ProvisioningManager {
     /**
-     * Not volatile, unlike the other managers, so the double-checked creation relies on the lock
-     * alone.
+     * Volatile, like the other managers, so the double-checked creation publishes a fully
+     * constructed instance.
      */
-    public static ProvisioningManagerImpl provisioningService;
+    public static volatile ProvisioningManagerImpl provisioningService;
 
     @Keep
     public static ProvisioningService getInstance() {
