@@ -843,6 +843,12 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         msisdnLayoutShown = false
     }
 
+    final override fun onSaveInstanceState(outState: Bundle) {
+        outState.putBoolean(SHOW_REGISTERING, showRegistering)
+        outState.putString(BUNDLE_KEY_CURRENT_INSERTED_TEXT, Objects.toString(currentInsertedText, ""))
+        super.onSaveInstanceState(outState)
+    }
+
     final override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         outState.putBoolean(SHOW_REGISTERING, showRegistering)
         // A null value is saved as "", so after recreation the field falls back to the stored
