@@ -40,10 +40,12 @@ internal class FullSyncStepHandler(
         )
         // The logged count is taken before this removal, so it includes the entry just finished;
         // removing an id that is absent changes nothing.
-        pendingSyncIds.remove(syncId)
+        val removedLast = synchronized(pendingSyncIds) {
+            pendingSyncIds.remove(syncId) && pendingSyncIds.isEmpty()
+        }
         // The set is shared by every handler of the current group, so only the handler that
         // removes the last id advances; the others just shrink the set.
-        if (pendingSyncIds.isEmpty()) {
+        if (removedLast) {
             // With three groups, lastIndex is 2: indexes 0 and 1 request the next group, and index
             // 2 marks the whole sync as finished.
             if (syncIndex == syncGroups.lastIndex) {
