@@ -184,7 +184,7 @@ class SettingsListNavFragment : ResultForwardingFragment(),
         }
         // With no Settings module, or nothing built from the settings tree, the graph and
         // startDestination stay uninitialized, so later calls that read startDestination throw.
-        if (destinations.isEmpty()) {
+        if (destinations.isEmpty() || (DeviceUtils.isTablet() && destinations.size == 1)) {
             UiLog.reportAssertError(Error("No settings available"))
             return
         }
