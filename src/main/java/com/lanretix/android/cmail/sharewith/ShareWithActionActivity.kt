@@ -172,9 +172,11 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             "com.lanretix.android.cmail.CHAT_SINGLE_ALLOW_SMS_TO_MMS_CONVERSION" -> {
                 val participants = extras.getSerializable("com.lanretix.android.cmail.CHAT_SINGLE_PARTICIPANTS") as ArrayList<URI>
                 val message = extras.getSerializable("com.lanretix.android.cmail.MESSAGE") as String
-                // A checked "don't ask again" box turns conversion on for every later message.
-                if (extras.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
-                    PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", 1)
+                // A checked "don't ask again" box stores the button pressed: 1 for positive, 0 for
+                // negative.
+                if (("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action || "com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == action)
+                        && extras.getSerializable("com.calmetra.wmc.dialogs.WMCDialog.BOTTOM_IS_CHECKED") as Boolean) {
+                    PreferencesManager.getInstance(false).putInt("convert_sms_to_mms", if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) 1 else 0)
                 }
 
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == action) {
@@ -872,16 +874,15 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
             val target: URI
             if (tech == 1) {
                 target = UriUtils.convertToUriWithSchema(uri, URI.Schema.SCHEMA_SMS)
-                // With conversion enabled, a long SMS goes out as an MMS. On a single-SIM device
-                // this returns right away, so later recipients and the final navigation are
-                // skipped.
+                // With conversion enabled, a long SMS goes out as an MMS, and the loop moves on
+                // to the next recipient.
                 if (convertOption != 0 && SmsLimits.shouldConvertToMms(messageText)) {
                     if (!SimCardUtils.hasMultipleReadySims()) {
                         val manager = FileTransferManager.getInstance()
                         val listener = ShareWithMmsListener2(this)
                         val targets = ListUtils2.listOf(target)
                         manager.sendComposedMmsFile(listener, 1, targets, null, text, null, -1)
-                        return
+                        continue
                     }
 
                     ChatUtils.requestSimSlotId(NetworkRatingDao2(this, target, text))
