@@ -217,9 +217,12 @@ public class SketchStickerLayer extends CropLayerImageView
 		scaleDetector = new ScaleGestureDetector(getContext(), getSimpleOnScaleGestureListener());
 		scaleDetector.setQuickScaleEnabled(false);
 
-		// stickerManager is read here during construction, so it must already be non-null at that
-		// point or this throws.
-		rotateDetector = new RotationGestureDetector(getContext(), getSimpleOnRotateGestureListener(), stickerManager.offset);
+		// The rotation detector needs stickerManager.offset; when stickerManager is not set yet it is
+		// created later by createGestureDetectors().
+		if (stickerManager != null)
+		{
+			rotateDetector = new RotationGestureDetector(getContext(), getSimpleOnRotateGestureListener(), stickerManager.offset);
+		}
 
 		if (selectionPaint == null)
 		{
