@@ -105,14 +105,16 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
         // Cache loading and file copying run off the callback thread.
         TaskRunner.execute(tag = "$TAG.onEventFileTransferChanged") {
             if (MediaTypeUtils.isMms(ftInfo.fileType)) {
-                // When the MMS is not yet in the cache, its id is queued. onMmsLoaded later saves
-                // its parts once the content is complete.
+                // The id is queued before loading. Whichever path removes it first saves the parts:
+                // onMmsLoaded once the content is complete, or this task when it is in the cache.
+                mMmsFileTransferList += ftInfo.id
                 if (MmsCache.getInstance().loadIfMissing(ftInfo)) {
-                    // Mms is in cache: Process file
-                    handleMmsParts(MmsCache.getInstance().validateParts(ftInfo.id)!!.parts)
+                    // Mms is in cache: Process file unless onMmsLoaded already did
+                    if (mMmsFileTransferList.remove(ftInfo.id)) {
+                        handleMmsParts(MmsCache.getInstance().validateParts(ftInfo.id)!!.parts)
+                    }
                 } else {
                     // Mms is being validated: Save file when the validation is finished
-                    mMmsFileTransferList += ftInfo.id
                 }
             } else if (FileTransferUtils.isPreviewable(ftInfo)) {
                 // Got a previewable file: Check the chatbot entry first
