@@ -109,8 +109,10 @@ public class StoreFontTextView extends FontTextView
             canvas.drawRoundRect(backgroundRect, cornerRadius, cornerRadius, backgroundPaint);
 
             // The text is drawn offset by bottomPadding from the top of the background rectangle.
+            canvas.save();
             canvas.translate(backgroundRect.left, backgroundRect.top + bottomPadding);
             layout.draw(canvas);
+            canvas.restore();
         }
     }
 
@@ -145,7 +147,8 @@ public class StoreFontTextView extends FontTextView
         {
             final int margin = getResources().getDimensionPixelSize(R.dimen.store_label_margin);
             // Right padding reserves room so the text does not run under the label. The label
-            // position is only recomputed on the next size change.
+            // position is recomputed for the current size.
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
             setPadding(0, 0, (layout.getWidth() + margin / 2), 0);
         }
         else
