@@ -137,9 +137,9 @@ open class StoreImageView : AppCompatImageView, StateHolder {
 
     val progressBounds = progressBounds
     if (indeterminate && (progressBounds != null)) {
-      // Time since the previous frame; the arc turns 260 degrees per second, so a 16 ms frame
-      // advances it by about 4 degrees.
-      val frameTime = SystemClock.uptimeMillis() - lastFrameTime
+      // Time since the previous frame, zero on the first frame after a reset; the arc turns 260
+      // degrees per second, so a 16 ms frame advances it by about 4 degrees.
+      val frameTime = if (lastFrameTime == 0L) 0L else SystemClock.uptimeMillis() - lastFrameTime
       val delta = frameTime.toFloat() * 260f / 1000
 
       // Growing and shrinking of the sweep starts only after 200 ms of constant sweep; each phase
@@ -210,7 +210,7 @@ open class StoreImageView : AppCompatImageView, StateHolder {
 
         icon.draw(canvas)
       }
-      if (labelVisible) {
+      if (labelVisible && ::labelLayout.isInitialized) {
         canvas.drawRoundRect(labelRect, labelRadius.toFloat(), labelRadius.toFloat(), labelPaint)
         // This translation is not undone, so the label must stay the last thing drawn in this
         // frame.
@@ -370,11 +370,13 @@ open class StoreImageView : AppCompatImageView, StateHolder {
       0 -> {
         progress = 0
         terminated = false
-        circlePaint.alpha = 255
-        tickPaint.alpha = 255
-        progressPaint.alpha = 255
+        if (::tickPath.isInitialized) {
+          circlePaint.alpha = 255
+          tickPaint.alpha = 255
+          progressPaint.alpha = 255
+        }
       }
-      else -> {
+      else -> if (::tickPath.isInitialized) {
         circlePaint.alpha = alpha
         tickPaint.alpha = alpha
         progressPaint.alpha = alpha
@@ -392,6 +394,9 @@ open class StoreImageView : AppCompatImageView, StateHolder {
   @Marker
   @SuppressLint("AnimatorKeep")
   fun setImageTickProgress(progress: Float) {
+    if (!::tickPath.isInitialized) {
+      return
+    }
     val alpha = (progress * 4 * 255).toInt()
     circlePaint.alpha = if (alpha > 255) 255 else alpha
     tickPath.reset()
@@ -547,8 +552,8 @@ open class StoreImageView : AppCompatImageView, StateHolder {
     if (isInEditMode) {
       return
     }
-    // Without attributes the lateinit paints and label layout stay unset, and onDraw fails if the
-    // label is ever shown.
+    // Without attributes the lateinit paints and label layout stay unset, and onDraw skips the
+    // label.
     if (attrs == null) {
       return
     }
@@ -568,7 +573,7 @@ open class StoreImageView : AppCompatImageView, StateHolder {
     labelOffset = resArray.getDimensionPixelSize(6, 0)
     strokeWidth = resArray.getDimensionPixelSize(13, 0)
     progressColor = resArray.getColor(11, 0)
-    indeterminate = resArray.getBoolean(12, false)
+    setProgressIndeterminate(resArray.getBoolean(12, false))
     resArray.recycle()
 
     progress = 0
