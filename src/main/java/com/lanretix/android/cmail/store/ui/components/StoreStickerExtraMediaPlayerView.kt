@@ -76,15 +76,13 @@ open class StoreStickerExtraMediaPlayerView : AppCompatImageView, AnimationListe
     if (isInEditMode) {
       return
     }
-    if (attrs == null) {
-      return
+    if (attrs != null) {
+      val resArray = context.obtainStyledAttributes(
+            attrs, R.styleable.StoreStickerExtraMediaPlayerView, defStyle, 0)
+      // Read and stored, but never consulted by the playback methods shown here.
+      extraMediaEnabled = resArray.getBoolean(0, true)
+      resArray.recycle()
     }
-
-    val resArray = context.obtainStyledAttributes(
-          attrs, R.styleable.StoreStickerExtraMediaPlayerView, defStyle, 0)
-    // Read and stored, but never consulted by the playback methods shown here.
-    extraMediaEnabled = resArray.getBoolean(0, true)
-    resArray.recycle()
 
     viewRect = RectF()
     imageRect = RectF()
