@@ -37,5 +37,10 @@ public class StandbyBucketAlarmTest {
         assertTrue(Background.waitFor(() -> shadowOf(notifications).getAllNotifications().stream()
             .anyMatch(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Battery optimisation")), 20000));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+        // A tap opens the app through the notice's own intent; Android then takes the notice away,
+        // as it is flagged auto-cancel.
+        assertTrue(shadowOf(notifications).getAllNotifications().stream()
+            .filter(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).startsWith("Battery optimisation"))
+            .allMatch(n -> (n.flags & Notification.FLAG_AUTO_CANCEL) != 0));
     }
 }
