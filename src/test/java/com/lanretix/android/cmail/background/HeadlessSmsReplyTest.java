@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import com.dortatra.wcl.sdk.sms.HeadlessSmsSendService;
 import com.lanretix.android.cmail.AppHost;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -54,6 +56,11 @@ public class HeadlessSmsReplyTest {
         }
     }
 
+    @Before
+    public void nothingSentYet() {
+        ShadowSmsService.SENT.clear();
+    }
+
     @Test
     public void quickReplyGoesToEachRecipientAsAnSms() throws Exception {
         AppHost.startProvisioned();
@@ -63,5 +70,33 @@ public class HeadlessSmsReplyTest {
         Robolectric.buildService(HeadlessSmsSendService.class, reply).create().startCommand(0, 1);
         assertTrue(Background.waitFor(() -> ShadowSmsService.SENT.size() == 2, 20000));
         assertEquals(List.of("+15551234567: On my way", "+33611111111: On my way"), ShadowSmsService.SENT);
+    }
+
+    @Test
+    public void aReplyWithoutTextIsSkippedAndTheNextOneStillGoes() throws Exception {
+        AppHost.startProvisioned();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        ServiceController<HeadlessSmsSendService> service = Robolectric.buildService(HeadlessSmsSendService.class,
+            new Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE, Uri.parse("smsto:+15551234567"))).create();
+        service.startCommand(0, 1);
+        service.withIntent(new Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE, Uri.parse("smsto:+33611111111"))
+            .putExtra(Intent.EXTRA_TEXT, "Call you later")).startCommand(0, 2);
+        assertTrue(Background.waitFor(() -> ShadowSmsService.SENT.size() == 1, 20000));
+        assertEquals(List.of("+33611111111: Call you later"), ShadowSmsService.SENT);
+    }
+
+    @Test
+    public void aReplyBeforeTheEngineHasStartedGoesOnceItHas() throws Exception {
+        AppHost.userGrants();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+        ServiceController<HeadlessSmsSendService> service = Robolectric.buildService(HeadlessSmsSendService.class,
+            new Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE, Uri.parse("smsto:+15551234567"))
+                .putExtra(Intent.EXTRA_TEXT, "Running late")).create();
+        service.startCommand(0, 1);
+        AppHost.startProvisioned();
+        service.withIntent(new Intent(TelephonyManager.ACTION_RESPOND_VIA_MESSAGE, Uri.parse("smsto:+33611111111"))
+            .putExtra(Intent.EXTRA_TEXT, "On my way")).startCommand(0, 2);
+        assertTrue(Background.waitFor(() -> ShadowSmsService.SENT.size() == 2, 20000));
+        assertEquals(List.of("+15551234567: Running late", "+33611111111: On my way"), ShadowSmsService.SENT);
     }
 }
