@@ -2,8 +2,10 @@ package com.lanretix.android.cmail.provisioning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.lanretix.android.cmail.R;
@@ -16,7 +18,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,6 +57,35 @@ public class MsisdnProvisioningTest {
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_positive).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(List.of("true:600111222"), ShadowMsisdnCallback.answers);
+    }
+
+    @Test
+    public void registeringStaysShownWhenTheScreenTurns() throws Exception {
+        ShadowMsisdnCallback.answers.clear();
+        ProvisioningFlow.mainScreen();
+        UserInputInterface.MSISDNCallback request = ProvisioningFlow.engineCallback(UserInputInterface.MSISDNCallback.class);
+        COMLibApp.post(() -> COMLibApp.getUserInput().requestMSISDN(request, 0));
+        Intent started = null;
+        for (int i = 0; i < 400 && started == null; i++) {
+            ShadowLooper.idleMainLooper();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(started == null ? 50 : 0);
+        }
+        assertEquals(ProvisioningActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ProvisioningActivity> controller = Robolectric.buildActivity(ProvisioningActivity.class, started).setup();
+        Activity screen = controller.get();
+        ((TextView) screen.findViewById(R.id.et_number)).setText("600111222");
+        screen.findViewById(R.id.btn_next).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.findViewById(R.id.layout_register).isShown());
+
+        // Turning the device recreates the screen; the number is still being registered.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get() != screen && controller.get().findViewById(R.id.layout_register).isShown());
         assertEquals(List.of("true:600111222"), ShadowMsisdnCallback.answers);
     }
 }
