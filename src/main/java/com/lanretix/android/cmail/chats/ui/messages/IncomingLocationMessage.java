@@ -154,7 +154,7 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
         bindAvatarAndName(binding.avatarImage, balloon, binding.avatarContainer);
 
         // Show detail view and footer only on non-expired files
-        final boolean isValid = AppUtils.isDateBefore(true, eventData.getValidity());
+        final boolean isValid = !AppUtils.isDateBefore(true, eventData.getValidity());
         final View detailView = binding.detailView;
         final View footer = binding.footerView;
         if (isValid) {
