@@ -146,9 +146,9 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
         }
         boolean currentAvailability = this.isStoreAvailable;
         LogHelper.debug(currentAvailability, "currentAvailability=", this.logTag, "markNewPackagesAsSeen");
-        // The catalog is cleared only when the store was already available; a change from
-        // unavailable to available just sets the flag.
-        if (currentAvailability) {
+        // The catalog is cleared only when the store becomes available after being unavailable;
+        // while it stays available the catalog is kept.
+        if (!currentAvailability) {
             StoreManager.getInstance().clearCatalog();
         }
         this.isStoreAvailable = true;
