@@ -44,7 +44,7 @@ public class ChatbotsCatalogLabelActivity extends BaseActivity implements Toolba
         // Back only ends selection mode in the list fragment while it is on, rather than closing
         // the screen.
         ResultForwardingFragment fragment = (ResultForwardingFragment) getSupportFragmentManager().findFragmentById(
-                android.R.id.content);
+                R.id.container);
         if (fragment != null && fragment.isSelectionEnabled()) {
             return;
         }

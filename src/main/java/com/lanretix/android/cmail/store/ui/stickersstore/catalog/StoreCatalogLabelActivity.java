@@ -24,9 +24,8 @@ public class StoreCatalogLabelActivity extends BaseActivity implements Toolbar.O
 
     @Override
     public final void onBackPressed() {
-        // 16908290 is android.R.id.content, but this activity adds its fragment to R.id.container,
-        // so this lookup may not find it.
-        ResultForwardingFragment fragment = (ResultForwardingFragment) getSupportFragmentManager().findFragmentById(16908290);
+        // The fragment is looked up in R.id.container, where this activity adds it.
+        ResultForwardingFragment fragment = (ResultForwardingFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null || !fragment.isSelectionEnabled()) {
             super.onBackPressed();
         }
