@@ -33,6 +33,7 @@ import com.dortatra.wcl.sdk.platform.PlatformService
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Timer
+import java.util.TimerTask
 import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AirplaneModeChangedRunnable
 import unnamed.AppLogger
@@ -259,7 +260,15 @@ object DeviceUtils {
             // above has had time to settle.
             if (enable) {
                 val timer = Timer()
-                timer.schedule(FlushTimerTask(mController), 1000)
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        try {
+                            FlushTimerTask(mController).run()
+                        } finally {
+                            timer.cancel()
+                        }
+                    }
+                }, 1000)
             }
         }
     }
