@@ -19,6 +19,9 @@ public class InitializationAnimationView extends RelativeLayout {
     public ImageView lowGearView;
     public ImageView highGearView;
 
+    private ObjectAnimator highGearAnimator;
+    private ObjectAnimator lowGearAnimator;
+
     public InitializationAnimationView(Context context) {
         super(context);
         this.initViews(context);
@@ -59,10 +62,10 @@ public class InitializationAnimationView extends RelativeLayout {
             // Either gear missing from the layout means no animation rather than a crash.
             if (this.lowGearView != null && this.highGearView != null) {
                 // The gears turn opposite ways: high gear 360 to 0, low gear 0 to 360.
-                ObjectAnimator animator = createRotationAnimator(this.highGearView, 360.0F, 0.0F);
-                animator.start();
-                animator = createRotationAnimator(this.lowGearView, 0.0F, 360.0F);
-                animator.start();
+                this.highGearAnimator = createRotationAnimator(this.highGearView, 360.0F, 0.0F);
+                this.highGearAnimator.start();
+                this.lowGearAnimator = createRotationAnimator(this.lowGearView, 0.0F, 360.0F);
+                this.lowGearAnimator.start();
             }
 
         }
@@ -74,10 +77,10 @@ public class InitializationAnimationView extends RelativeLayout {
         // Restarts both gears on reattach; auto-cancel replaces any animator still running on
         // them.
         if (this.lowGearView != null && this.highGearView != null) {
-            ObjectAnimator animator = createRotationAnimator(this.highGearView, 360.0F, 0.0F);
-            animator.start();
-            animator = createRotationAnimator(this.lowGearView, 0.0F, 360.0F);
-            animator.start();
+            this.highGearAnimator = createRotationAnimator(this.highGearView, 360.0F, 0.0F);
+            this.highGearAnimator.start();
+            this.lowGearAnimator = createRotationAnimator(this.lowGearView, 0.0F, 360.0F);
+            this.lowGearAnimator.start();
         }
 
     }
@@ -89,6 +92,8 @@ public class InitializationAnimationView extends RelativeLayout {
         if (this.lowGearView != null && this.highGearView != null) {
             this.lowGearView.clearAnimation();
             this.highGearView.clearAnimation();
+            this.highGearAnimator.cancel();
+            this.lowGearAnimator.cancel();
         }
 
     }
