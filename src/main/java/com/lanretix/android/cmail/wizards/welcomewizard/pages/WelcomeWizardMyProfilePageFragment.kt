@@ -354,7 +354,7 @@ class WelcomeWizardMyProfilePageFragment : ProfileEditFragment(), IOnboardingPag
             UiLog.debug(logTag, "refreshPresenceData", "New valid presence data!")
             applyPresenceData(presenceData)
         } else if ((!TextUtils.isEmpty(presenceData.name)
-                    || (presenceData.picture != null && TextUtils.isEmpty(presenceData.picture.path)))
+                    || (presenceData.picture != null && !TextUtils.isEmpty(presenceData.picture.path)))
             && !presenceData.version.equals(currentVersion)) {
             UiLog.debug(logTag, "refreshPresenceData", "Update valid presence data!")
             val buttons = ArrayList<WmcDialogAction>()
