@@ -28,6 +28,9 @@ public final class ActionClickListener8 implements View.OnClickListener {
                 ContactListAdapter.ContactViewHolder holder = (ContactListAdapter.ContactViewHolder) target;
                 // A detached holder gives -1, which would throw in the list get.
                 int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == -1) {
+                    break;
+                }
                 NamedEntry contact = adapter.folders.get(adapterPosition);
                 adapter.listener.onItemObtained(contact);
                 break;
