@@ -46,8 +46,8 @@ class ActionListAdapter(val listener: OptionSelectionListener,
         // Set text content
         holder.binding.description.text =
                 action.titleStr.resolveStringOrText(holder.binding.description.context)
-        // The destructive colour is only set, never reset, so a recycled row can keep it for a
-        // non-destructive action.
+        // A destructive action gets the destructive colour; any other action gets the row's
+        // original text colour.
         if (action.isDestructive) {
             val ctx = holder.binding.description.context
 
@@ -57,6 +57,8 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                                 AttributeManager.INSTANCE
                                         .getResourceId(R.attr.wmcDialogDestructiveOptionColor)))
             }
+        } else {
+            holder.binding.description.setTextColor(holder.defaultDescriptionColors)
         }
 
         // -1 means keep the layout's line settings; any other value turns off single-line mode and
@@ -65,6 +67,11 @@ class ActionListAdapter(val listener: OptionSelectionListener,
             with(holder.binding.description) {
                 isSingleLine = false
                 maxLines = action.maxLines
+            }
+        } else {
+            with(holder.binding.description) {
+                isSingleLine = holder.defaultSingleLine
+                maxLines = holder.defaultMaxLines
             }
         }
 
@@ -126,5 +133,9 @@ class ActionListAdapter(val listener: OptionSelectionListener,
     }
 
     class ActionViewHolder(val binding: ListItemBinding3) :
-            RecyclerView.ViewHolder(binding.root)
+            RecyclerView.ViewHolder(binding.root) {
+        val defaultDescriptionColors = binding.description.textColors
+        val defaultSingleLine = binding.description.isSingleLine
+        val defaultMaxLines = binding.description.maxLines
+    }
 }
