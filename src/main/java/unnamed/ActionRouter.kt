@@ -946,7 +946,7 @@ object ActionRouter {
         if (isVoipNotAvailable) {
             when (startCallResult) {
                 // Results that have no fallback become 10, a final code.
-                0, 1, 2, 3, 4, 6, 7, 8, 9, 10, 12, 13, 14, 18, 20, 21, 22, 23, 24, 25 -> {
+                0, 1, 2, 3, 4, 6, 7, 8, 9, 10, 12, 13, 14, 18, 20, 21, 23, 24, 25 -> {
                     CallsManager.getInstance()
                     newStartCallResult = 10
                 }
@@ -984,6 +984,9 @@ object ActionRouter {
                     // This already returns a final code. The handleStartCallResult call at the end
                     // then returns it immediately.
                     newStartCallResult = handleStartCallResult(uiContext, fallbackResult, _params)
+                }
+                22 -> {
+                    newStartCallResult = startCallFromParams(uiContext, params)
                 }
                 16, 17 -> {
                     // Camera-unavailable continue: the call restarts voice-only through startCall.
