@@ -12,6 +12,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
         private const val TAG = "AndroidWithNabAddressBookEventsManager"
 
         @JvmField
+        @Volatile
         var instance: AddressBookEventsManager? = null
 
         /**
@@ -20,15 +21,18 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
          */
         @JvmStatic
         fun getInstance(): AddressBookEventsManager {
-            if (instance == null) {
+            var local = instance
+            if (local == null) {
                 synchronized(AddressBookEventsManager::class.java) {
-                    if (instance == null) {
+                    local = instance
+                    if (local == null) {
                         trace(TAG, "getInstance", "Creating a new instance")
-                        instance = AddressBookEventsManager()
+                        local = AddressBookEventsManager()
+                        instance = local
                     }
                 }
             }
-            return instance!!
+            return local!!
         }
 
         /**
