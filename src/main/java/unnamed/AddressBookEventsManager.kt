@@ -51,6 +51,7 @@ class AddressBookEventsManager : AndroidAddressBookEventsManager() {
             SettingAction.submitTask(taskBuilder)
             val manager: AndroidAddressBookEventsManager = instance!!
             manager.invalidated = true
+            manager.observerHandler.looper.quitSafely()
             manager.listeners.clear()
             instance!!.observerIds.clear()
             // Stop listening to address book changes

@@ -290,6 +290,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
       UiLog.trace("AndroidAddressBookEventsManager", "invalidateInstance", "")
       // Requires a live instance; calling this when none exists throws.
       instance!!.invalidated = true
+      instance!!.observerHandler.looper.quitSafely()
       PermissionUtils.removeListener(instance!!)
       instance!!.listeners.clear()
       instance!!.observerIds.clear()
