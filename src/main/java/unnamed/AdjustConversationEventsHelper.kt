@@ -446,11 +446,8 @@ fun getConversationEventName(entry: HistoryEntry): String {
         // chatbot content
         256 -> {
             var botMessage = HistoryEntryUtils.getChatbotContentEntry(entry)
-            // The result of this call is discarded, so chatbot entries always return an empty
-            // name; the call only produces its debug logging.
-            getConversationEventName(botMessage)
-
-            return ""
+            // Chatbot entries are named after the entry they wrap.
+            return getConversationEventName(botMessage)
         }
     }
 
