@@ -52,13 +52,13 @@ class AnnouncementController @JvmOverloads constructor(
   val queue = TreeSet<AnnouncementParams>(AnnouncementComparator())
 
   init {
-    lifecycleOwner?.let { setLifecycleOwner(it) }
-
     varargProviders.forEach { provider ->
       this.providers.add(provider)
       // The controller is the listener, so providers feed announcements back through enqueue.
       provider.setListener(this)
     }
+
+    lifecycleOwner?.let { setLifecycleOwner(it) }
 
     ThemesManager.getInstance().subscribeThemeChanges(this)
   }
@@ -177,9 +177,8 @@ class AnnouncementController @JvmOverloads constructor(
    * Notify consumer after change
    */
   fun removeByFlags(mask: Int) {
-    // Read outside the lock, so it may differ from current inside it.
-    val previous = current
     synchronized(lock) {
+      val previous = current
       val count = queue.size
       queue.removeAll { it.type and mask != 0 }
       UiLog.debug("AnnouncementController",
@@ -198,8 +197,10 @@ class AnnouncementController @JvmOverloads constructor(
    */
   fun saveState(out: Bundle?) {
     // Writes nothing when out is null; the queue is copied into an array in comparator order.
-    out?.putParcelableArray(StateQueue, queue.toTypedArray())
-    out?.putParcelable(CurrentAnnouncement, current)
+    synchronized(lock) {
+      out?.putParcelableArray(StateQueue, queue.toTypedArray())
+      out?.putParcelable(CurrentAnnouncement, current)
+    }
   }
 
   /**
