@@ -105,7 +105,7 @@ public final class AppGuide implements Parcelable {
     }
 
     public final int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**
