@@ -88,14 +88,15 @@ class AppMigrationRunner {
                     "mostRecentDbFile=$mostRecentDb"
                 )
                 // find() takes the first "_<digits>" in the name. For "sim_3.db" that gives "_3",
-                // and every file whose name contains "_3" is kept.
+                // and every file whose index is exactly "_3" is kept.
                 val indexMatcher: Matcher = indexSuffixPattern.matcher(mostRecentDb.name)
                 if (indexMatcher.find()) {
                     val dbIndex: String = indexMatcher.group(0)
                     for (file in dbFiles) {
-                        // contains() also matches longer indexes: "_1" is found in "sim_12.db", so
-                        // that file is renamed rather than deleted.
-                        if (file.name.contains(dbIndex)) {
+                        // Only the exact index matches: "_1" does not match "sim_12.db", so that
+                        // file is deleted rather than renamed.
+                        val fileIndexMatcher: Matcher = indexSuffixPattern.matcher(file.name)
+                        if (fileIndexMatcher.find() && fileIndexMatcher.group(0) == dbIndex) {
                             // Rename to have the index removed
                             val dst = file.name.replace("_\\d+".toRegex(), "")
                             val newDbFile = File(file.parent, dst)
@@ -169,7 +170,7 @@ class AppMigrationRunner {
             if (previousDefault == newDefault) {
                 runMigration = false
             }
-            if (runMigration) {
+            if (runMigration && !PreferencesManager.getDefault().getBoolean2("is_camera_settings_migrated", false)) {
                 UiLog.debug(
                     "BaseAppMigration",
                     "migrateCameraSettings",
@@ -177,6 +178,7 @@ class AppMigrationRunner {
                 )
                 PreferencesManager.getInstance(false)
                     .putInt("default_quick_share_photo_camera", newDefault)
+                PreferencesManager.getDefault().putBoolean2("is_camera_settings_migrated", true)
             } else {
                 UiLog.debug("BaseAppMigration", "migrateCameraSettings", "Same value. No migration needed")
             }

@@ -23,9 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import unnamed.PreferencesManager;
 import unnamed.StoragePaths;
+import unnamed.StoragePaths2;
 
 /** Job: after an update from a version that kept its files in the old storage, the migration service moves them. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +61,31 @@ public class StorageMigrationTest {
         assertFalse(old.exists());
         assertTrue(new File(((StoragePaths) StorageManager.getInstance()).getPurposePath(0, 2), "photo.jpg").exists());
         assertTrue(PreferencesManager.getDefault().getBoolean2("is_storage_migrated", false));
+    }
+
+    @Test
+    public void anUpdateKeepsTheNewestSimsDatabaseAsTheUsersOne() throws Exception {
+        // the version installed before kept a database a SIM in the app's database folder: SIM 1's
+        // is the newest, SIM 12's older
+        PreferencesManager.getDefault().putInt("saved_application_version_code", 50406000);
+        File dir = new File(StoragePaths2.databasePath);
+        dir.mkdirs();
+        File sim12 = new File(dir, "sim_12.db");
+        Files.write(sim12.toPath(), "SIM 12".getBytes(StandardCharsets.UTF_8));
+        assertTrue(sim12.setLastModified(1_000_000_000L));
+        File sim1 = new File(dir, "sim_1.db");
+        Files.write(sim1.toPath(), "SIM 1".getBytes(StandardCharsets.UTF_8));
+        assertTrue(sim1.setLastModified(2_000_000_000L));
+        SettingsTestSupport.engineStarted();
+
+        File user = new File(dir, "user.db");
+        for (int i = 0; i < 400 && !PreferencesManager.getDefault().getBoolean2("is_sim_db_migration_completed", false); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(user.exists());
+        assertEquals("SIM 1", new String(Files.readAllBytes(user.toPath()), StandardCharsets.UTF_8));
+        assertFalse(sim1.exists());
+        assertFalse(sim12.exists());
     }
 }
