@@ -16,7 +16,7 @@ final class AppPreferences2 {
     /**
      * Internal singleton instance
      */
-    private static AppPreferences2 instance;
+    private static volatile AppPreferences2 instance;
 
     /**
      * Shared preferences object
