@@ -58,8 +58,8 @@ public final class AppRequestOptions extends BaseRequestOptions {
    @CheckResult
    @NonNull
    public final BaseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-      // The argument is ignored: this always turns on skipping the memory cache.
-      return (AppRequestOptions)super.skipMemoryCache(true);
+      // Passes the argument through to choose whether the memory cache is skipped.
+      return (AppRequestOptions)super.skipMemoryCache(skipMemoryCache);
    }
 
    @Override
