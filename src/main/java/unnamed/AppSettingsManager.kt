@@ -1288,11 +1288,11 @@ class AppSettingsManager
                     if (stateHolder == null) {
                         stateHolder = PeerSettingsHandler(this)
                     }
-                    syncController = CentralizedSettingsManager(PeerSettingResolver(this, stateHolder!!))
+                    val controller = CentralizedSettingsManager(PeerSettingResolver(this, stateHolder!!))
                     // storage is set inside the lock, before other threads can see the controller
-                    // through the outer null check. Even so, the volatile field is published one
-                    // line earlier.
-                    syncController!!.settingsStorage = this
+                    // through the outer null check, because the volatile field is published last.
+                    controller.settingsStorage = this
+                    syncController = controller
                 }
             }
         }
