@@ -9,15 +9,15 @@ import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
 import java.util.ArrayList
 
 /**
- * Handles the optional-upgrade check; every path clears the checking flag first, so a new check
- * can start.
+ * Handles the optional-upgrade check; onStart marks a check in progress, and every completion
+ * path clears the checking flag first, so a new check can start.
  */
 class AppUpgradeCallback : ResultListener8 {
 
     override fun onStart() {
         // A new check resets the known latest version and the dialog-shown flag, so the next
         // result can show the dialog again.
-        AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, false)
+        AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, true)
         ErrorCodes.setAppLatestVersion(null)
         PreferencesManager.getInstance(true).putBoolean2("app_upgrade_dialog_shown", false)
         AppUpgradeManager.notifyUpdateCheckListeners()
