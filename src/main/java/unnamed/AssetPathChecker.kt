@@ -318,40 +318,41 @@ fun unzipFile(zipFileName: String, targetDirectory: String): Boolean {
 
         if (zipFile.exists()) {
             val zipFileEntity = ZipFile(zipFile)
-            val entries = zipFileEntity.entries()
+            zipFileEntity.use {
+                val entries = zipFileEntity.entries()
 
-            while (entries.hasMoreElements()) {
-                val entry = entries.nextElement()
-                val entryName = entry.name
+                while (entries.hasMoreElements()) {
+                    val entry = entries.nextElement()
+                    val entryName = entry.name
 
-                // Check for zip slip vulnerability
-                val canonicalEntryPath = File(targetDirPath, entryName).canonicalPath
-                // Appending the separator stops a sibling such as "/data/out2" from passing as
-                // inside "/data/out".
-                if (!canonicalEntryPath.startsWith(targetDirPath + File.separator)) {
-                    UiLog.warn(TAG, "unzipFile", "Insecure Zip entry. Skipping $entryName")
-                    continue
-                }
-
-                UiLog.trace(TAG, "unzipFile", "Extracting $entryName")
-
-                if (entry.isDirectory) {
-                    createDirectories(canonicalEntryPath)
-                } else {
-                    val bis = BufferedInputStream(zipFileEntity.getInputStream(entry))
-                    val fileOutputStream = FileOutputStream(canonicalEntryPath)
-                    var count: Int
-                    // Copies in 8 KB chunks until read returns -1 at the end of the entry.
-                    val data = ByteArray(8192)
-                    while (bis.read(data).also { count = it } != -1) {
-                        fileOutputStream.write(data, 0, count)
+                    // Check for zip slip vulnerability
+                    val canonicalEntryPath = File(targetDirPath, entryName).canonicalPath
+                    // Appending the separator stops a sibling such as "/data/out2" from passing as
+                    // inside "/data/out".
+                    if (!canonicalEntryPath.startsWith(targetDirPath + File.separator)) {
+                        UiLog.warn(TAG, "unzipFile", "Insecure Zip entry. Skipping $entryName")
+                        continue
                     }
-                    fileOutputStream.close()
-                    bis.close()
+
+                    UiLog.trace(TAG, "unzipFile", "Extracting $entryName")
+
+                    if (entry.isDirectory) {
+                        createDirectories(canonicalEntryPath)
+                    } else {
+                        createDirectories(File(canonicalEntryPath).parent)
+                        BufferedInputStream(zipFileEntity.getInputStream(entry)).use { bis ->
+                            FileOutputStream(canonicalEntryPath).use { fileOutputStream ->
+                                var count: Int
+                                // Copies in 8 KB chunks until read returns -1 at the end of the entry.
+                                val data = ByteArray(8192)
+                                while (bis.read(data).also { count = it } != -1) {
+                                    fileOutputStream.write(data, 0, count)
+                                }
+                            }
+                        }
+                    }
                 }
             }
-
-            zipFileEntity.close()
 
             // A failed delete is only left unlogged; the result is still true.
             if (zipFile.delete()){
