@@ -21,8 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
 public enum AttributeManager implements ResourceResolver, ThemeListener {
     INSTANCE;
 
-    // shared by getResourceId and getDataValue
+    // used by getResourceId
     public final ConcurrentHashMap<Integer, Integer> resourceIdCache = new ConcurrentHashMap<>();
+    // used by getDataValue
+    public final ConcurrentHashMap<Integer, Integer> dataValueCache = new ConcurrentHashMap<>();
 
     /**
      * Caches are concurrent maps, so lookups from any thread are allowed; two threads may both
@@ -81,12 +83,12 @@ public enum AttributeManager implements ResourceResolver, ThemeListener {
     }
 
     public int getDataValue(@AttrRes int attrId) {
-        final Integer cached = resourceIdCache.get(attrId);
+        final Integer cached = dataValueCache.get(attrId);
         if (cached != null) {
             return cached;
         }
         final int dataValue = resolveTypedValue(COMLibApp.getContext(), attrId).data;
-        resourceIdCache.put(attrId, dataValue);
+        dataValueCache.put(attrId, dataValue);
         return dataValue;
     }
 
@@ -113,6 +115,7 @@ public enum AttributeManager implements ResourceResolver, ThemeListener {
         booleanCache.clear();
         stringCache.clear();
         resourceIdCache.clear();
+        dataValueCache.clear();
         floatCache.clear();
     }
 
