@@ -469,8 +469,13 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         UiLog.debug(logTag, "startTimer", "")
         handler.removeCallbacksAndMessages(null)
         // Timer text first updates after 1 s and the wheel after 250 ms.
-        handler.postDelayed({ updateTimerText() }, 1000)
-        handler.postDelayed({ updateProgressWheel() }, 250)
+        handler.postDelayed(PeriodicRefresher(this), 1000)
+        handler.postDelayed(object : Runnable {
+            override fun run() {
+                updateProgressWheel()
+                handler.postDelayed(this, 250)
+            }
+        }, 250)
         timerText!!.setCompoundDrawables(timerDrawable, null, null, null)
         // Blinks the timer drawable from opaque to transparent and back every 2 s until cancelled
         // in onAudioRecordStop.
