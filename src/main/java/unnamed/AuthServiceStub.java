@@ -53,7 +53,7 @@ public class AuthServiceStub extends Binder implements IInterface {
             break;
          case 8:
             ConnectionStatusParcel connectionStatusParcel = ParcelUtils.readParcelable(parcel, ConnectionStatusParcel.CREATOR);
-            handler.onConnectionStatusChanged(connectionStatusParcel);
+            handler.onResult(connectionStatusParcel);
             break;
          case 9:
             AuthResult authResult = ParcelUtils.readParcelable(parcel, AuthResult.CREATOR);
