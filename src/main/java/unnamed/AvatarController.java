@@ -219,10 +219,12 @@ public final class AvatarController extends AvatarController2 {
         if (!arrayList.isEmpty()) {
             if (isGroupMms) {
                 // For group MMS the ready SIM numbers are removed after the emptiness check. The
-                // list passed on can therefore be empty.
+                // list is therefore checked again before it is passed on.
                 arrayList.removeAll(SimCardUtils.getReadySimMsisdns());
             }
-            return buildForParticipants(arrayList);
+            if (!arrayList.isEmpty()) {
+                return buildForParticipants(arrayList);
+            }
         }
         PlaceholderDrawable placeholderAvatar = createPlaceholderAvatar(avatarShape, uri.toString(1), 1);
         OverlayDrawable avatarCollection2 = createAvatarCollection(avatarState, placeholderAvatar, true);
