@@ -221,16 +221,15 @@ abstract class AvatarController2 : IAvatarController {
         if (request.cacheEnabled) {
             if (debugEnabled) {
                 UiLog.debug("ContactUtils", "loadContactThumbnail", "contactId=$contactId")
-                // In debug mode the caller blocks until the listener notifies the lock. The notify
-                // can fire before wait() is entered, because the request is issued outside the
-                // synchronized block, and then the wait never ends. An interrupt ends the wait and
-                // is only logged.
+                // In debug mode the caller blocks until the listener notifies the lock. The
+                // request is issued while holding the lock, so the notify cannot fire before
+                // wait() is entered. An interrupt ends the wait and is only logged.
                 val lock = Object()
-                if (ContactManager.getInstance().getPhotoAsync(contactId, PhotoLoadedListener(lock)) != null) {
-                    UiLog.debug("ContactUtils", "loadContactThumbnail", "Already loaded")
-                } else {
-                    // Block until the listener releases the lock
-                    synchronized(lock) {
+                synchronized(lock) {
+                    if (ContactManager.getInstance().getPhotoAsync(contactId, PhotoLoadedListener(lock)) != null) {
+                        UiLog.debug("ContactUtils", "loadContactThumbnail", "Already loaded")
+                    } else {
+                        // Block until the listener releases the lock
                         try {
                             UiLog.debug("ContactUtils", "loadContactThumbnail.synchronized", "Locking the execution")
                             lock.wait()
@@ -238,8 +237,8 @@ abstract class AvatarController2 : IAvatarController {
                             UiLog.error("ContactUtils", "loadContactThumbnail.synchronized",
                                 "Failed locking the execution: " + e.message)
                         }
+                        UiLog.debug("ContactUtils", "loadContactThumbnail", "thread unlocked")
                     }
-                    UiLog.debug("ContactUtils", "loadContactThumbnail", "thread unlocked")
                 }
             }
             // Without debug mode this returns whatever is cached now, which may be null.
@@ -249,11 +248,11 @@ abstract class AvatarController2 : IAvatarController {
             val size = request.size
             UiLog.debug("ContactUtils", "loadContactPhoto", "contactId=$contactId; size=$size")
             val lock = Object()
-            if (ContactManager.getInstance().createContactTask(contactId, size, PhotoLoadedListener(lock)) != null) {
-                UiLog.debug("ContactUtils", "loadContactPhoto", "Already loaded")
-            } else {
-                // Block until the listener releases the lock
-                synchronized(lock) {
+            synchronized(lock) {
+                if (ContactManager.getInstance().createContactTask(contactId, size, PhotoLoadedListener(lock)) != null) {
+                    UiLog.debug("ContactUtils", "loadContactPhoto", "Already loaded")
+                } else {
+                    // Block until the listener releases the lock
                     try {
                         UiLog.debug("ContactUtils", "loadContactPhoto.synchronized", "Locking the execution")
                         lock.wait()
@@ -261,8 +260,8 @@ abstract class AvatarController2 : IAvatarController {
                         UiLog.error("ContactUtils", "loadContactPhoto.synchronized",
                             "Failed locking the execution: " + e.message)
                     }
+                    UiLog.debug("ContactUtils", "loadContactPhoto", "thread unlocked")
                 }
-                UiLog.debug("ContactUtils", "loadContactPhoto", "thread unlocked")
             }
         }
         return ContactManager.getInstance().createContactTask(contactId, avatarState.size, null)
@@ -329,12 +328,12 @@ abstract class AvatarController2 : IAvatarController {
                 UiLog.debug("PresenceUtils", "loadPresencePhoto", "Already loaded")
             } else {
                 val lock = Object()
-                val instance = PresenceManager.getInstance()
-                val listener = PresenceLoadListener(lock)
-                (instance as PresenceManagerImpl).addPresenceListener(peer, listener)
-                (PresenceManager.getInstance() as PresenceManagerImpl).getPresencePhoto(peer)
-                // Block until the listener releases the lock
                 synchronized(lock) {
+                    val instance = PresenceManager.getInstance()
+                    val listener = PresenceLoadListener(lock)
+                    (instance as PresenceManagerImpl).addPresenceListener(peer, listener)
+                    (PresenceManager.getInstance() as PresenceManagerImpl).getPresencePhoto(peer)
+                    // Block until the listener releases the lock
                     try {
                         UiLog.debug("PresenceUtils", "loadPresencePhoto", "Locking the execution")
                         lock.wait()
@@ -525,13 +524,11 @@ abstract class AvatarController2 : IAvatarController {
                     resourceId = array.getResourceId(0, 0)
                 } else {
                     // Picks a placeholder image from the seed's hash, so the same seed always gets
-                    // the same image. Example: a hash of -7 in a 5-entry array gives abs(-7) % 5 =
-                    // 2. If the hash is Int.MIN_VALUE, Math.abs returns it unchanged and the index
-                    // is negative. The array is recycled only on this branch; the empty-seed
-                    // branch uses index 0 without recycling.
-                    resourceId = array.getResourceId(Math.abs(avatarSeed.hashCode()) % array.length(), 0)
-                    array.recycle()
+                    // the same image. Example: a hash of -7 in a 5-entry array gives abs(-7 % 5) =
+                    // 2. The array is recycled after either branch.
+                    resourceId = array.getResourceId(Math.abs(avatarSeed.hashCode() % array.length()), 0)
                 }
+                array.recycle()
             }
 
             // -1 is reported but never drawn. 0 falls back to the default placeholder bitmap.
