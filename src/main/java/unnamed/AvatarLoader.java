@@ -251,11 +251,11 @@ public final class AvatarLoader {
         String url = avatar.url;
 
         if (TextUtils.isEmpty(url)) {
-            return loadParameterizedPlaceholder(context, avatar);
+            return avatar.selected ? loadSelectedAvatarSync(avatar) : loadParameterizedPlaceholder(context, avatar);
         }
 
         try {
-            // Selected avatars ignore the url, but are only reached when a url exists.
+            // Selected avatars ignore the url.
             if (avatar.selected) {
                 return loadSelectedAvatarSync(avatar);
             }
