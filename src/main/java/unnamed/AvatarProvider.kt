@@ -107,6 +107,8 @@ class AvatarProvider(
             bindMoodText(holder, null, false)
 
             val rowContainer = holder.rowContainer
+            rowContainer.isActivated = false
+            rowContainer.isEnabled = true
 
             when (item) {
                 is CollatedName -> {
@@ -225,7 +227,11 @@ class AvatarProvider(
                             bindMoodText(holder, mood.secondaryName, mood.pinned)
                         }
                         ContactChangePayload.NAME -> {
-                            bindDisplayName(holder, item.name, verified = false)
+                            bindDisplayName(
+                                holder,
+                                item.name,
+                                verified = item is ContactRowItem && ChatbotsUtils.getChatbot(item.uri, false).isVerifiedActive()
+                            )
                         }
                         // AVATAR refreshes ContactItem and ContactRowItem rows and does nothing
                         // for other item types.
