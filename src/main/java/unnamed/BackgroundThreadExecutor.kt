@@ -140,7 +140,7 @@ class BackgroundThreadExecutor(
                                 // The removed task had been counted as active in its strand group,
                                 // so the group's count is lowered to match.
                                 activeCount--
-                                executor.listenersByTask.remove(wmcTask)
+                                executor.listenersByTask.remove(matchingTaskInOriginalQueue as WmcTask)
                             }
                         }
                 }
