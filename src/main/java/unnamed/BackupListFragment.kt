@@ -544,8 +544,8 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
 
     fun updateEmptyState() {
         // The list is shown only when the adapter holds at least one backup, without the message;
-        // otherwise the "no backups found" group and message are shown, with the progress bar also
-        // left visible.
+        // otherwise the "no backups found" group and message are shown, with the progress bar
+        // hidden.
         if (binding.contentRecyclerView.adapter != null && binding.contentRecyclerView.adapter!!.itemCount != 0) {
             binding.contentRecyclerView.visibility = View.VISIBLE
             binding.emptyState.progressBar.visibility = View.GONE
@@ -555,7 +555,7 @@ class BackupListFragment : ResultForwardingFragment(), DeviceUtils.ConnectivityL
             binding.emptyState.messageText.visibility = View.VISIBLE
             binding.emptyState.messageText.text = getString(R.string.backup_list_no_backups_found)
             binding.emptyState.noBackupsGroup.visibility = View.VISIBLE
-            binding.emptyState.progressBar.visibility = View.VISIBLE
+            binding.emptyState.progressBar.visibility = View.GONE
         }
     }
 

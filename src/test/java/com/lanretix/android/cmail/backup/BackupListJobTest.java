@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -86,5 +87,14 @@ public class BackupListJobTest extends BkTestBase {
         button.performClick();
         BkEngine.waitFor(() -> !shown(main, "hello from Bert").isEmpty());
         assertEquals(1, shown(main, "hello from Bert").size());
+    }
+
+    @Test
+    public void noBackupFoundIsSaidWithoutTheSearchSpinner() throws Exception {
+        BackupListActivity activity = openList(); // no backup on this device
+        String none = activity.getString(R.string.backup_list_no_backups_found);
+        BkEngine.waitFor(() -> !shown(activity, none).isEmpty());
+        assertTrue(shown(activity, none).get(0).isShown());
+        assertFalse(activity.findViewById(R.id.empty_state).findViewById(R.id.progress_bar).isShown());
     }
 }
