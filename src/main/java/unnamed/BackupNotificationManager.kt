@@ -848,9 +848,13 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         backup: Backup?
     ) {
         if (errorCode == ResultCodes.SUCCESS) {
-            // A successful transfer requires a LocalBackup. Any other backup, or null, makes the
-            // cast throw. The success notification is built on a background task.
-            val localBackup = backup as LocalBackup
+            // A successful transfer requires a LocalBackup. Without one, the success notification
+            // is skipped. The success notification is built on a background task.
+            val localBackup = backup as? LocalBackup
+            if (localBackup == null) {
+                UiLog.warn(tag, "showTransferErrorNotification", "No local backup! download=$download")
+                return
+            }
             TaskRunner.execute(
                 "$tag.showTransferFinishedWithSuccessNotification",
                 5,
