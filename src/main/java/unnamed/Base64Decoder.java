@@ -55,10 +55,10 @@ public final class Base64Decoder {
             // Any trailing characters beyond a multiple of four are ignored.
             int numBlocks = cleaned.length / 4;
             
-            int numEncodedBytes = cleaned.length;
+            int numEncodedBytes = numBlocks * 4;
             // Counts the characters before the padding; all-padding input decodes to an empty
             // array.
-            while (cleaned[numEncodedBytes - 1] == '=') {
+            while (numEncodedBytes > 0 && cleaned[numEncodedBytes - 1] == '=') {
                 numEncodedBytes--;
                 if (numEncodedBytes == 0) {
                     return new byte[0];
