@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -189,9 +190,10 @@ public abstract class BaseCapabilitiesManager implements com.lanretix.android.cm
         final HashSet set = new HashSet<>();
 
         UiLog.info(tag, "parseMimeTypesAvailable", "Reading contacts.xml...");
+        XmlResourceParser parser = null;
         try {
             Resources resources = COMLibApp.getContext().getResources();
-            XmlPullParser parser = resources.getXml(AttributeManager.INSTANCE.getResourceId(R.attr.capabilityContactsMimeTypesAvailable));
+            parser = resources.getXml(AttributeManager.INSTANCE.getResourceId(R.attr.capabilityContactsMimeTypesAvailable));
 
             // The first next() moves the parser past the start of the document before the loop
             // reads event types.
@@ -213,6 +215,10 @@ public abstract class BaseCapabilitiesManager implements com.lanretix.android.cm
             UiLog.warn(tag, "parseMimeTypesAvailable", "Failed reading contacts.xml. " + exception.toString());
         } catch (XmlPullParserException exception) {
             UiLog.warn(tag, "parseMimeTypesAvailable", "Failed parsing contacts.xml. " + exception.toString());
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
 
         UiLog.info(tag, "parseMimeTypesAvailable", "MIME types available: " + set);
