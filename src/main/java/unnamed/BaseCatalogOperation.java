@@ -62,6 +62,7 @@ public final class BaseCatalogOperation extends Operation {
 
         // The call is kept in a field so cancel can abort the request while it is running.
         call = provider.getBaseCatalog(baseCatalogURL, contentType, headers, accessToken, connectionTimeout);
+        boolean finished = false;
 
         try {
             ResponseBody responseBody = (ResponseBody) call.execute().body();
@@ -112,6 +113,7 @@ public final class BaseCatalogOperation extends Operation {
             // is only logged.
             SharedState.current.debug("BaseCatalogOperation", "onOperationSuccess", "");
             ((OperationsManager) operationsManager).onOperationFinished(this);
+            finished = true;
 
             boolean shouldCacheValue = connectionParams.shouldCache;
             BaseCatalogCallback callback = request.baseCatalogCallback;
@@ -126,7 +128,11 @@ public final class BaseCatalogOperation extends Operation {
             StringBuilder sb = new StringBuilder("Request failed. Reason: ");
             sb.append(e.getMessage());
             SharedState.current.error("BaseCatalogOperation", "execute", sb.toString());
-            handleFailure();
+            // A failure of the callback after the manager heard of success is not retried or
+            // reported again.
+            if (!finished) {
+                handleFailure();
+            }
         }
     }
 
