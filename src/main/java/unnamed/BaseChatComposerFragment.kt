@@ -495,7 +495,7 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		val actions = ArrayList<WmcDialogAction>()
 		val options = ArrayList<ChatOption>()
 		val titleStr = R.string.composer_own_number_warning_title.toString()
-		val messageStr = title.toString()
+		val messageStr = title
 		val neutralAction = ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.NEUTRAL")
 		neutralAction.setText(R.string.dialog_ok.toString())
 		neutralAction.setExtras(dialogBundle)
