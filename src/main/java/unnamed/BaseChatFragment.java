@@ -1669,7 +1669,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             }
             previous = entry;
         }
-        historyOffsetData.end += entries.size();
+        historyOffsetData.end += shown.size();
         trackReadEntries(shown);
         if (atBottom) {
             scrollToLatestMessage();
@@ -2218,6 +2218,11 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             clearSelectionMode();
             return true;
         }
+        if (itemId == R.id.action_forward) {
+            forwardEntries(new ArrayList<>(selectedIds));
+            clearSelectionMode();
+            return true;
+        }
         final boolean handled = handleChatAction(itemId, selectedIds.get(0));
         if (handled) {
             clearSelectionMode();
@@ -2258,17 +2263,21 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
             deleteSelectedEntries(ids);
             return true;
         } else if (actionId == R.id.action_forward) {
-            // As the media list forwards: the share screen picks the recipients and forwards the entry (action 2).
-            final ContactActionParams params = new ContactActionParams(ContactsListMode.PICK_CONTACT_POINT,
-                    ActionType.FILE_TRANSFER, ListUtils2.listOf(ContactChannel.ALL), 2, 0, null, null, 0, 1, true, true,
-                    -1, false, false, false, true, false, 0, false, new ArrayList<>(), new ArrayList<>(),
-                    new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), ContactListHeaderType.NONE, false);
-            startActivity(IntentCreator.INSTANCE.createShareWithIntent(requireContext(), params, 1, 2, new ArrayList<>(ids), null)
-                    .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true));
+            forwardEntries(ids);
             return true;
         }
         UiLog.warn(logTag, "handleChatAction", "No chat action for item " + actionId);
         return false;
+    }
+
+    private void forwardEntries(@NonNull List<HistoryID> ids) {
+        // As the media list forwards: the share screen picks the recipients and forwards the entries (action 2).
+        final ContactActionParams params = new ContactActionParams(ContactsListMode.PICK_CONTACT_POINT,
+                ActionType.FILE_TRANSFER, ListUtils2.listOf(ContactChannel.ALL), 2, 0, null, null, 0, 1, true, true,
+                -1, false, false, false, true, false, 0, false, new ArrayList<>(), new ArrayList<>(),
+                new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), ContactListHeaderType.NONE, false);
+        startActivity(IntentCreator.INSTANCE.createShareWithIntent(requireContext(), params, 1, 2, new ArrayList<>(ids), null)
+                .putExtra("com.lanretix.android.cmail.intent.extra.EXTRA_GO_TO_MESSAGE_TAB", true));
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.lanretix.android.cmail.analytics.AnalyticsManager
 import com.lanretix.android.cmail.chats.history.HistoryManager
@@ -547,9 +548,9 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
 }
 
 /**
- * Gets the entries loaded for a forward from the share screen and forwards the first one to the
- * recipients on the UI thread (handleForwardEntry handles one entry, as the share flow forwards
- * one). When nothing was loaded the share ends with its failure message.
+ * Gets the entries loaded for a forward from the share screen and forwards them to the recipients
+ * on the UI thread: one entry through handleForwardEntry, several as one text of their texts and
+ * one send of their files. When nothing was loaded the share ends with its failure message.
  */
 class ForwardEntriesCallback(
     private val activity: ShareWithActionActivity,
@@ -569,7 +570,30 @@ class ForwardEntriesCallback(
                 return@runOnUiThread
             }
             UiLog.debug(activity.logTag, "startActionForwardEntry.onChatLoaded", "entries=${entries.size}")
-            activity.handleForwardEntry(chatType, entries[0], recipients)
+            if (entries.size == 1) {
+                activity.handleForwardEntry(chatType, entries[0], recipients)
+                return@runOnUiThread
+            }
+            // Each kind goes on as handleForwardEntry sends one text or one file.
+            val text = activity.buildTextFromHistory(ArrayList(entries))
+            val resources = activity.collectMmsFileParts(entries)
+            if (recipients.isEmpty() || text.isNotEmpty() && ChatFileTransferUtils.isChatbotUri(recipients[0])
+                || resources.isNotEmpty() && ChatFileTransferUtils.isFileTransferUnavailable(recipients[0])
+            ) {
+                ChatbotsUtils.showShareErrorDialog(activity)
+                activity.finishSharing(false)
+            } else if (!TextUtils.isEmpty(activity.actionInfo) || ShareWithActionActivity.isSingleTargetChat(chatType, recipients)) {
+                // Both kinds would open compose, so one compose holds the text and the files.
+                activity.composeMessage(chatType, recipients, activity.actionInfo, text, MmsUtils.MmsHelpers.toAttachments(resources))
+            } else {
+                if (text.isNotEmpty()) {
+                    activity.shareTextMessage(recipients, text)
+                }
+                // With no text, the files send also ends a forward that has nothing to send.
+                if (resources.isNotEmpty() || text.isEmpty()) {
+                    activity.sendResourceFiles(recipients, resources, chatType)
+                }
+            }
         }
     }
 }

@@ -12,12 +12,14 @@ import android.view.View;
 import com.google.android.material.tabs.TabLayout;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.TabNavActivity;
+import com.lanretix.android.cmail.chats.chatlist.ChatListManager;
 import com.lanretix.android.cmail.chats.ui.SingleChatActivity;
 import com.lanretix.android.cmail.control.ControlManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,10 @@ import unnamed.ControlManagerImpl;
 /** Test host: the app as it stands once the engine has started a provisioned account. */
 final class ChatTestEngine {
     static void start() throws Exception {
+        // A new process's chat lists (an earlier test's application in this JVM left the manager
+        // subscribed to its engine and the main list holding its chats).
+        ReflectionHelpers.setStaticField(ChatListManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ChatListManager.class, "mainChatList", null);
         AppHost.startProvisioned();
     }
 
