@@ -110,10 +110,11 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
         val name = when {
             uri == AppUtils.getMyUri() -> WmcApplication.appContext.getString(R.string.notification_person_you)
             // Applies when this notification is a chatbot one, whatever the URI; the chatbot
-            // lookup result is used without a null check here.
+            // lookup result falls back to the user part of the URI when it is missing.
             this.isChatbot() -> {
                 val chatbot = ChatbotsUtils.getChatbot(uri, false)
-                if (TextUtils.isEmpty(chatbot.nickname))
+                if (chatbot == null) UriUtils.getUserPart(uri)
+                else if (TextUtils.isEmpty(chatbot.nickname))
                     ChatbotsUtils.getUsernameHandle(chatbot.serviceId)
                 else chatbot.nickname
             }
