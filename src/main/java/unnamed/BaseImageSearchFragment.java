@@ -205,10 +205,11 @@ public abstract class BaseImageSearchFragment<T extends GoogleImageData, E exten
         this.searchActive = true;
         int position = this.recyclerView.getChildAdapterPosition(view);
         T result = (T)((GoogleImageData)this.adapter.items.get(position));
-        // A null item is logged and ignored, but searchActive stays true, so later clicks are also
-        // ignored.
+        // A null item is logged and ignored, and searchActive is cleared so later clicks still
+        // work.
         if (result == null) {
             LogHelper.debug(position, "image not found in the dataset. position=", this.logTag, "onClick");
+            this.searchActive = false;
             return;
         }
         Intent intent = new Intent("Image result");
