@@ -62,8 +62,8 @@ abstract class BaseMediaFileProvider : MediaFileResolver {
                     "getMetadataRetriever",
                     "Failed to obtain metadata retriever. filePath=$filePath | messager=${e.message}"
             )
-            // A retriever created before the failure is dropped here without release() being
-            // called.
+            // A retriever created before the failure is released here before being dropped.
+            retriever?.release()
             retriever = null
         }
 
