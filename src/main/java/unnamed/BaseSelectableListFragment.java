@@ -148,7 +148,7 @@ public abstract class BaseSelectableListFragment<T extends Presenter>
 
         // Restores action mode only if it was saved as enabled and the toolbar has not already
         // started it, which avoids starting it twice.
-        if (!toolbar.isActionModeActive()
+        if (toolbar != null && !toolbar.isActionModeActive()
                 && actionModeEnabled) {
             restoreActionMode();
         }
