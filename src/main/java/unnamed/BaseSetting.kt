@@ -237,11 +237,8 @@ abstract class BaseSetting : SettingItem, Cloneable {
     }
 
     override fun hashCode(): Int {
-        // The hash covers listeners, type and callbacks, which equals ignores, so two equal items
-        // may still hash differently.
+        // The hash covers only fields that equals compares, so equal items hash alike.
         return Objects.hash(
-            type,
-            listeners,
             settingId,
             networkId,
             title,
@@ -256,7 +253,6 @@ abstract class BaseSetting : SettingItem, Cloneable {
             active,
             featureToggle,
             expanded,
-            callbacks,
             locked
         )
     }
