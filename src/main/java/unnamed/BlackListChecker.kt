@@ -62,11 +62,9 @@ class BlackListChecker : ChangeMarker, ChatbotsLoadListener, PeerAPI.EventPeerBl
 
     fun trackPeer(peer: URI, listener: SessionListener) {
         // Each listener keeps its own list of peers. The first peer tracked creates that list.
-        val peers = peersByListener.get(listener)
+        val peers = peersByListener.putIfAbsent(listener, ListUtils2.listOf(peer))
         if (peers != null) {
             peers.add(peer)
-        } else {
-            peersByListener.put(listener, ListUtils2.listOf(peer))
         }
     }
 
