@@ -63,9 +63,9 @@ public final class BlockPeersTask
                     new RuntimeException("Invalid peers list! markAsBlocked=" + markAsBlocked));
 
         } else {
-            // This loop walks the unfiltered peers, so group or unblockable URIs are still handled
-            // when at least one peer passed the filter.
-            Iterator peerIterator = peers.iterator();
+            // This loop walks the filtered peers, so group or unblockable URIs are skipped
+            // when blocking.
+            Iterator peerIterator = validPeerList.iterator();
             while(peerIterator.hasNext()) {
                 URI contact = (URI)peerIterator.next();
                 // Chatbots go through their own handler; markAsBlocked is not passed to it.
