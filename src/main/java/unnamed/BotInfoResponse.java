@@ -271,9 +271,8 @@ final class BotInfoResponse
 
 		public boolean isFeatured()
 		{
-			// Unboxes the boxed field and throws NullPointerException when "featured" was not in
-			// the JSON.
-			return featured;
+			// Reads false when "featured" was not in the JSON.
+			return Boolean.TRUE.equals( featured );
 		}
 
 		public boolean isNew()

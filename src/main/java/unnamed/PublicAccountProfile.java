@@ -357,11 +357,10 @@ final class PublicAccountProfile {
         }
 
         /**
-         * featured is a boxed Boolean; a missing key makes this unboxing throw
-         * NullPointerException.
+         * featured is a boxed Boolean; a missing key reads as false.
          */
         public boolean isFeatured() {
-            return this.featured;
+            return Boolean.TRUE.equals(this.featured);
         }
 
         public boolean isNew() {
