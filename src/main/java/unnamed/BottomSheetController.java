@@ -149,7 +149,7 @@ public final class BottomSheetController implements ChatHost {
     }
 
     public final void addListeners() {
-        this.host.getCoordinatorLayout().setOnInterceptTouchListener(this.touchListener);
+        this.host.getCoordinatorLayout().setOnInterceptTouchListener(this.dragEnabled ? this.touchListener : null);
         this.host.getAppBarLayout().addOnOffsetChangedListener(this.offsetListener);
     }
 
