@@ -324,12 +324,15 @@ class BroadcastChatFragment
         if (!TextUtils.isEmpty(from.alias)) {
             // The matching participant's URI is rebuilt with the sender's alias so the alias shows
             // for that participant. Only the first username match is changed.
-            for (participant in groupChatInfo!!.participants) {
-                val uri = participant.uri
-                if (TextUtils.equals(uri.username, from.username)) {
-                    val contact = COMLibApp.uri().builder(uri).setAlias(from.alias).build()
-                    participant.uri = contact
-                    break
+            runOnUiThread {
+                val info = groupChatInfo ?: return@runOnUiThread
+                for (participant in info.participants) {
+                    val uri = participant.uri
+                    if (TextUtils.equals(uri.username, from.username)) {
+                        val contact = COMLibApp.uri().builder(uri).setAlias(from.alias).build()
+                        participant.uri = contact
+                        break
+                    }
                 }
             }
         }
