@@ -68,8 +68,8 @@ public final class BroadcastChatRecipientHandler implements RecipientHandler
             participantUris = uris;
         }
         else {
-            // For type 4 with a non-group URI this stays null, and the loop below would throw.
-            participantUris = null;
+            // For type 4 with a non-group URI the single URI is its own participant list.
+            participantUris = uris;
             final URI uri = uris.get(0);
             if (GroupChatUtils.isGroupChatURI(uri)) {
                 // This call blocks until the group info is available, so it must not run where
