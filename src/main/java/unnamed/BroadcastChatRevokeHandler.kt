@@ -295,8 +295,9 @@ class BroadcastChatRevokeHandler(@NonNull owner: RevokeWithFallbackManager) :
     }
 
     override fun onStateChanged(@NonNull controlState: ControlManagerImpl.ControlState) {
-        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
-        subscribe()
+        if (messageSubscription == null) {
+            subscribe()
+        }
     }
 
     companion object {
