@@ -143,7 +143,7 @@ final class BusinessProfile {
         }
 
         public boolean isFeatured() {
-            return featured;
+            return featured != null && featured;
         }
 
         public boolean isNew() {

@@ -64,6 +64,30 @@ public class ChatbotChatTest extends EngineTestBase {
     }
 
     @Test
+    public void chatbotWhoseProfileLeavesOutFeaturedTakesTypedText() throws Exception {
+        // The bot's full information (UP 2.4) carries external properties without a "featured" flag.
+        profiles.put("sip:bot@botplatform.example", "{\"botinfo\":{\"version\":\"3\",\"pcc\":{\"pcc-type\":\"Org\",\"org-details\":{"
+                + "\"org-name\":[{\"org-name-type\":\"OfficialName\",\"display-name\":\"Bot\"}],"
+                + "\"org-description\":\"A bot\",\"external-properties\":{\"shortMessage\":\"Ask me\",\"new\":true},"
+                + "\"comm-addr\":{\"uri-entry\":[{\"addr-uri-type\":\"SIPURI\","
+                + "\"addr-uri\":\"sip:bot@botplatform.example\",\"label\":\"ServiceID\"}]}}}}}");
+        URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
+        ChatbotChatActivity chat = Robolectric.buildActivity(ChatbotChatActivity.class,
+                IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
+                        bot, null, null, 0, null)).setup().get();
+        EditText input = chat.findViewById(R.id.et_chat_input_message);
+        waitFor(input::isEnabled);
+        assertNull(ShadowDialog.getLatestDialog());
+        input.setText("hello bot");
+        tap(chat.findViewById(R.id.iv_chat_send_button));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ChatStandIn.HISTORY.size());
+        assertEquals(bot, ChatStandIn.HISTORY.get(0).getURI());
+        assertEquals("hello bot", ChatStandIn.HISTORY.get(0).getData().getContent());
+    }
+
+    @Test
     public void tappedSuggestedReplyOfTheBotsMessageGoesToTheChatbot() throws Exception {
         profile("sip:bot@botplatform.example", "Bot", "A bot");
         URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
