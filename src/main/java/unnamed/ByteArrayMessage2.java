@@ -142,8 +142,7 @@ public final class ByteArrayMessage2 extends ExtendableMessage implements Clonea
 	@Override
 	public final int getSerializedSize()
 	{
-		super.getSerializedSize();
-		int size = 0;
+		int size = super.getSerializedSize();
 		if ( !Arrays.equals( this.defaultBytes, IoUtils.EMPTY_BYTES ) )
 		{
 			int length = this.defaultBytes.length;

@@ -146,10 +146,8 @@ public final class ContactMessage extends ExtendableMessage implements Cloneable
 
     @Override
     public int computeSerializedSize() {
-        // The superclass size result is discarded, so extension bytes are not counted even though
-        // writeTo writes them.
-        super.computeSerializedSize();
-        int cleanEventCount = 0;
+        // The superclass size counts the extension bytes that writeTo writes.
+        int cleanEventCount = super.computeSerializedSize();
         cleanEventCount = (timestampMillis != 0L) ? CodedOutputBuffer.computeTagSize(1)
             + CodedOutputBuffer.computeRawVarint64Size(timestampMillis) + cleanEventCount : cleanEventCount;
         cleanEventCount = (displayName != null && !displayName.equals("")) ? CodedOutputBuffer

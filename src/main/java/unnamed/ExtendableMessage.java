@@ -33,13 +33,14 @@ public class ExtendableMessage<M extends ExtendableMessage<M>> extends NanoMessa
     {
         if(extensions != null)
         {
+            int size = 0;
             for(int i = 0; i < extensions.size; i++)
             {
-                extensions.values[i].computeSize();
+                size += extensions.values[i].computeSize();
             }
 
-            // This always returns 0, so the extension sizes are never added to the total.
-            return 0;
+            // The extension sizes make the total.
+            return size;
         } else
         {
             return 0;
