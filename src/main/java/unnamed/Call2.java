@@ -190,18 +190,18 @@ public abstract class Call2 extends CallInfo {
 
     public abstract boolean isDisconnected();
 
-    // status 3 or 4
+    // status 2 or 3
     public boolean isConnectedOrHeld() {
-        // Status 4 also counts in isActiveOrHeld.
+        // Status 3 also counts in isActiveOrHeld.
         int status = getStatus();
-        return status == 3 || status == 4;
+        return status == 2 || status == 3;
     }
 
-    // status 2 or 4
+    // status 2 or 3
     public boolean isActiveOrHeld() {
-        // Status 4 also counts in isConnectedOrHeld.
+        // Status 3 also counts in isConnectedOrHeld.
         int status = getStatus();
-        return status == 2 || status == 4;
+        return status == 2 || status == 3;
     }
 
     /**
