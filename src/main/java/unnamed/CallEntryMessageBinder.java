@@ -45,8 +45,8 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                     b.callDescription.setText(R.string.call_missed_call_voice_full);
                 }
             } else {
-                // The declined and picked-up branches are overwritten by the duration text set
-                // below, so only that final text and icon remain.
+                // The declined and picked-up branches take precedence over the duration text set
+                // below, which is used only for other disconnect reasons.
                 if (call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CANCELED_DECLINED_SOMEWHERE_ELSE) {
                     if (call.getHasVideo()) {
                         textRes = R.string.call_video_rejected_by_other;
@@ -56,9 +56,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
 
                     b.callDescription.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.iconCallIncomingMessage), 0, 0, 0);
                     b.callDescription.setText(textRes);
-                }
-
-                if (call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CANCELED_PICKED_UP_SOMEWHERE_ELSE) {
+                } else if (call.getStateDisconnectedReason() == Call.DisconnectedStateReason.REASON_CANCELED_PICKED_UP_SOMEWHERE_ELSE) {
                     if (call.getHasVideo()) {
                         textRes = R.string.call_video_picked_by_other;
                     } else {
@@ -67,8 +65,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
 
                     b.callDescription.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.iconCallPickedOnAnother), 0, 0, 0);
                     b.callDescription.setText(textRes);
-                }
-
+                } else {
                 if (call.getHasVideo()) {
                     textRes = R.string.call_separator_video_call;
                 } else {
@@ -79,6 +76,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                 text = DateFormatter2.formatDuration(call.getDuration(), false);
                 b.callDescription.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
                 b.callDescription.setText(this.chatContext.getString(textRes, text));
+                }
             }
 
             b.callTime.setVisibility(View.VISIBLE);
