@@ -198,10 +198,11 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
             }
         }
 
-        // The permission flow is deferred until the fragment is ready; it assumes an active call
-        // exists when the intent extra is set.
-        if (getActivity().getIntent().getBooleanExtra("com.lanretix.android.cmail.intent.extra.CALL_REQUEST_PERMISSIONS", false)) {
-            if (CallActionHelper2.getCurrentCall().hasPermissionRequest()) {
+        // The permission flow is deferred until the fragment is ready; it runs only when an active
+        // call exists and the intent extra is set.
+        final Call2 currentCall = CallActionHelper2.getCurrentCall();
+        if (currentCall != null && getActivity().getIntent().getBooleanExtra("com.lanretix.android.cmail.intent.extra.CALL_REQUEST_PERMISSIONS", false)) {
+            if (currentCall.hasPermissionRequest()) {
                 CallActionHelper.runWhenReady(this, this::showGrantCallPermissionsDialog);
             } else {
                 CallActionHelper.runWhenReady(
