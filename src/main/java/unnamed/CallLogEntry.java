@@ -265,12 +265,12 @@ public abstract class CallLogEntry
             enrichedData.add( moduleData );
         }
 
+        final boolean wasSelected = fragment.pendingScrollPosition == historyIds.hashCode();
         historyIds.clear();
         historyIds.addAll( group.getGroupEntries() );
 
-        // The hash changes when historyIds is refilled, so this assignment only ever rewrites the
-        // value it already holds.
-        if ( fragment.pendingScrollPosition == historyIds.hashCode() )
+        // The hash changes when historyIds is refilled, so a selected row carries the new hash.
+        if ( wasSelected )
             fragment.pendingScrollPosition = historyIds.hashCode();
 
         title = HistoryEntryUtils.getChatListEntryDescription( group.getLastEntry() );
@@ -291,10 +291,11 @@ public abstract class CallLogEntry
         uri = message.getURI();
         timestamp = message.getHistoryTimestamp();
         // Runs before the ID is added, so it compares against the previous list's hash.
-        if ( fragment.pendingScrollPosition == historyIds.hashCode() )
-            fragment.pendingScrollPosition = historyIds.hashCode();
+        final boolean wasSelected = fragment.pendingScrollPosition == historyIds.hashCode();
 
         historyIds.add( message.getHistoryId() );
+        if ( wasSelected )
+            fragment.pendingScrollPosition = historyIds.hashCode();
 
         final int entryType = message.getHistoryId().getEntryType();
         // These three entry types carry a Call. For other types call keeps its old value, which
@@ -414,9 +415,8 @@ public abstract class CallLogEntry
         int result = uri != null ? uri.hashCode() : 0;
         result = 31 * result + ( timestamp != null ? timestamp.hashCode() : 0 );
         result = 31 * result + ( title != null ? title.hashCode() : 0 );
-        // Uses call's hash while equals only compares durations, so two equal entries with
-        // different Call objects can hash differently.
-        result = 31 * result + ( call != null ? call.hashCode() : 0 );
+        // Uses only fields that equals always compares, so equal entries hash alike.
+        result = 31 * result + ( displayed ? 1 : 0 );
         result = 31 * result + ( enrichedData != null ? enrichedData.hashCode() : 0 );
         return result;
     }
