@@ -39,9 +39,9 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 			// count to totalCount.
 			if (i <= 5) {
 				CallNotification2 tNotification = (CallNotification2)list.get(i);
-				// The voice or video wording comes from the first notification, not the current
-				// one, so all lines share it.
-				String callToDisplay = COMLibApp.getContext().getString(tRepresentation.isVideo ? R.string.call_missed_call_video_full : R.string.call_missed_call_voice_full);
+				// The voice or video wording comes from the current notification, so each line
+				// shows its own call type.
+				String callToDisplay = COMLibApp.getContext().getString(tNotification.isVideo ? R.string.call_missed_call_video_full : R.string.call_missed_call_voice_full);
 				String callObj = null;
 				URI tUri = PeerUtils.toUri(tNotification.peer, false);
 				int tSenderNumberUnread = 0;
