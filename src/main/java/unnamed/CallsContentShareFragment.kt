@@ -58,9 +58,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // This seeds the value with requestedOrientation, a screen-orientation constant, while
-        // onConfigurationChanged compares it with Configuration.orientation.
-        lastOrientation = requireActivity().requestedOrientation
+        // This seeds the value with the current Configuration.orientation, which
+        // onConfigurationChanged compares against.
+        lastOrientation = resources.configuration.orientation
         if (savedInstanceState != null) {
             actionConsumed = savedInstanceState.getBoolean(BUNDLE_IS_ACTION_CONSUMED)
         }
@@ -743,9 +743,9 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             val shareImageContent = PhotoContent()
                             shareImageContent.caption = ""
                             shareImageContent.caption = getString(R.string.image_share_invite_received, displayName)
-                            // This throws when the thumbnail exists in the file store but its full
-                            // path is not found or does not decode.
-                            shareImageContent.thumbnail = bitmap!!
+                            // The thumbnail stays empty when its full path is not found or does
+                            // not decode; the invitation caption is shown all the same.
+                            shareImageContent.thumbnail = bitmap
                             dialog.setBottomViewType(shareImageContent)
                         }
                         WmcDialogHelper.showDialog(this, dialog)

@@ -673,7 +673,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         setFullscreenMode(true)
 
         rotationTracker = OrientationTracker()
-        lastOrientation = activity!!.requestedOrientation
+        lastOrientation = resources.configuration.orientation
         controlState = CallControlState.STOPPED
 
         // Each child fragment is added only if absent, so a restored fragment keeps its existing
