@@ -160,9 +160,9 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
                         }
                         return;
                     }
-                    // Scans positions 1 to size-2. An entry equal to the head or tail timestamp,
-                    // or falling between the last two entries, is never inserted.
-                    for (int i2 = 1; i2 < i; i2++) {
+                    // Scans positions 1 to size-1. An entry equal to the tail timestamp is
+                    // appended.
+                    for (int i2 = 1; i2 <= i; i2++) {
                         if (date.after(this.entries.get(i2).timestamp)) {
                             this.entries.add(i2, callLogEntry);
                             // As with append, insertions at position 16 or later are not notified.
@@ -171,6 +171,10 @@ public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.Vie
                             }
                             return;
                         }
+                    }
+                    this.entries.add(callLogEntry);
+                    if (size < 16) {
+                        notifyItemInsertedSafely(size);
                     }
                     return;
                 }
