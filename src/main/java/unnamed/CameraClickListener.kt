@@ -143,6 +143,8 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                     "setupMedia",
                                     "unable to force AAC audio codec. e = " + e.message
                                 )
+                                recorder.reset()
+                                recorder.setCamera(hardwareCamera)
                                 recorder.setAudioSource(5)
                                 recorder.setVideoSource(1)
                                 recorder.setProfile(profile)
@@ -277,12 +279,13 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                             } else {
                                 AppLogger.logDebug(logTag, "startCrop", "CropState=$cropState")
                                 // A missing top or bottom view counts as 0. Only both being 0
-                                // skips the adjustment, and beginCrop is then not called.
+                                // skips the adjustment, and the crop then starts without it.
                                 val topViewHeight = topLimitView?.bottom ?: 0
                                 val bottomViewHeight = bottomLimitView?.top ?: 0
                                 // no views around the image, nothing to adjust
                                 if (topViewHeight == 0 && bottomViewHeight == 0) {
                                     AppLogger.logDebug(logTag, "adjustImageSize", "No adjust required!")
+                                    startCrop()
                                 } else {
                                     AppLogger.logDebug(
                                         logTag, "adjustImageSize", "topViewHeight=$topViewHeight, bottomViewHeight=$bottomViewHeight"
@@ -294,11 +297,11 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                                     val imageHeight = imageInfo.height * imageInfo.matrixValues[4]
                                     val deltaHeight = (bottomViewHeight - topViewHeight).toFloat()
 
-                                    // The image is shrunk only when its displayed height is
+                                    // The image is shrunk only when a bottom view exists and its displayed height is
                                     // greater than the bottom view's top minus the top view's
                                     // bottom. For 500 against 400 the scale becomes 0.8 times the
                                     // current scale, centred on the crop rect.
-                                    val shouldScale = imageHeight > deltaHeight
+                                    val shouldScale = bottomLimitView != null && imageHeight > deltaHeight
 
                                     // adjust scale first
                                     if (shouldScale) {
