@@ -94,8 +94,8 @@ public final class CameraFrameUploader implements Runnable {
         // 3. devolve buffer YUV
         camera.addCallbackBuffer(frameData);
 
-        // Only the width is compared, so a change in height alone does not trigger onSizeChanged.
-        if (r.width != previewSize.width) {
+        // Width and height are both compared, so a change in either triggers onSizeChanged.
+        if (r.width != previewSize.width || r.height != previewSize.height) {
             r.width = previewSize.width;
             r.height = previewSize.height;
             r.onSizeChanged();
