@@ -168,10 +168,8 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
                 UiLog.warn(tag, "onCameraOpen", "Camera is null")
             }
             else -> {
-                // Preview settings are applied before the surface is attached so the first frames
-                // use the configured size.
-                applyPreviewSettings()
-                camera!!.startPreview(getMediaSurfaceUnit().inputSurfaceTexture)
+                // The lost camera is released; the next start opens a new one.
+                releaseCamera()
             }
         }
     }
