@@ -78,7 +78,7 @@ class CapabilitiesManager2 constructor(
         pollingCallbacks = HashSet()
         contactListeners = HashSet()
         uriSubscribers = ConcurrentHashMap()
-        pendingUris = HashSet()
+        pendingUris = Collections.synchronizedSet(HashSet())
         pendingCapabilities = ArrayList()
         pendingFlags = SparseBooleanArray()
         subscribedNumbers = HashSet()
@@ -103,6 +103,7 @@ class CapabilitiesManager2 constructor(
         // but only when the caller allows it.
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized) {
             subscribeCapabilityEvents()
+            subscribeCOMLibEvents()
             updatePollingList()
         } else if (subscribeCOMLibEvents) {
             (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
@@ -159,19 +160,21 @@ class CapabilitiesManager2 constructor(
     }
 
     /**
-     * The lookup and insertion happen without uriLock. Duplicate subscribers for one URI are
+     * The lookup and insertion happen under uriLock. Duplicate subscribers for one URI are
      * ignored.
      */
     override fun subscribeUriUpdates(uri: URI, subscriber: ExtendedCallback) {
-        val uriList = uriSubscribers[uri]
-        if (uriList == null) {
-            val list = CopyOnWriteArrayList<ExtendedCallback>()
-            list.add(subscriber)
-            uriSubscribers[uri] = list
-        } else if (!uriList.contains(subscriber)) {
-            uriList.add(subscriber)
-        } else {
-            UiLog.debug(moduleName, "subscribeSpecificCapabilitiesUpdatedEvent", "Module already subscribed")
+        synchronized(uriLock) {
+            val uriList = uriSubscribers[uri]
+            if (uriList == null) {
+                val list = CopyOnWriteArrayList<ExtendedCallback>()
+                list.add(subscriber)
+                uriSubscribers[uri] = list
+            } else if (!uriList.contains(subscriber)) {
+                uriList.add(subscriber)
+            } else {
+                UiLog.debug(moduleName, "subscribeSpecificCapabilitiesUpdatedEvent", "Module already subscribed")
+            }
         }
     }
 
@@ -380,8 +383,10 @@ class CapabilitiesManager2 constructor(
      * missed at least one update. Keys absent from the array stay absent.
      */
     fun setAllPendingFlags() {
-        for (i in 0 until pendingFlags.size()) {
-            pendingFlags.put(pendingFlags.keyAt(i), true)
+        synchronized(flagLock) {
+            for (i in 0 until pendingFlags.size()) {
+                pendingFlags.put(pendingFlags.keyAt(i), true)
+            }
         }
     }
 
