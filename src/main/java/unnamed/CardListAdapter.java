@@ -53,6 +53,7 @@ public final class CardListAdapter extends RecyclerAdapterBase2 implements Recyc
             // Listener is added or removed on each bind so a recycled suggestions list matches the
             // current touch mode.
             if (this.listenToTouches) {
+                suggestionsRecyclerView.removeOnItemTouchListener(this);
                 suggestionsRecyclerView.addOnItemTouchListener(this);
             } else {
                 suggestionsRecyclerView.removeOnItemTouchListener(this);
