@@ -26,17 +26,17 @@ class CarouselItemDecoration(context: Context, private val isRtl: Boolean) : Rec
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         val count = state.itemCount
-        // A lone item takes full padding on both sides, except that in RTL its left is 0.
+        // A lone item takes full padding on both sides.
         if (count == 1) {
-            outRect.left = if (isRtl) 0 else cardPadding
+            outRect.left = cardPadding
             outRect.right = cardPadding
         } else if (parent.getChildAdapterPosition(view) == 0) {
-            // In RTL the left inset of the first item is 0 rather than cardPadding.
-            outRect.left = if (isRtl) 0 else cardPadding
-            outRect.right = halfPadding
+            // In RTL the first item sits on the right, so its outer side is the right one.
+            outRect.left = if (isRtl) halfPadding else cardPadding
+            outRect.right = if (isRtl) cardPadding else halfPadding
         } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
-            outRect.left = halfPadding
-            outRect.right = cardPadding
+            outRect.left = if (isRtl) cardPadding else halfPadding
+            outRect.right = if (isRtl) halfPadding else cardPadding
         } else {
             outRect.left = halfPadding
             outRect.right = halfPadding
