@@ -66,7 +66,7 @@ public final class CatalogOperation extends Operation {
     @Override
     public final String getKey() {
         // The key is built from every query field so that identical requests collide. For example,
-        // label "top", offset 0 and limit 20 give Catalog|top|offset(0)|limit(20).
+        // label "top", offset 0 and limit 20 give Catalog|top|offset(0)|limit(20)|type(<catalog type>).
         StringBuilder requestBuilder = new StringBuilder("Catalog|");
         ConnectionParams connectionParams = request;
 
@@ -89,6 +89,7 @@ public final class CatalogOperation extends Operation {
         return requestBuilder
             .append("offset(").append(connectionParams.offset).append(")|")
             .append("limit(").append(connectionParams.limit).append(")")
+            .append("|type(").append(connectionParams.catalogType).append(")")
             .toString();
     }
 
