@@ -131,9 +131,9 @@ public final class CatalogParser
             final String id = entry.getId();
             final String installTypeValue = entry.getInstallType();
             final String installType;
-            // A switch on a String throws NullPointerException if the install type is null; an
-            // unknown value is logged and mapped to null.
-            switch (installTypeValue)
+            // A null install type is switched on as an empty string so it is not dereferenced; a
+            // null or unknown value is logged and mapped to null.
+            switch (installTypeValue == null ? "" : installTypeValue)
             {
                 case "metadata":
                     installType = "METADATA";

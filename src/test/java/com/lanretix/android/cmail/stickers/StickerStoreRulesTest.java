@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
 import com.calmetra.storelib.StoreManager;
+import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.store.ui.stickersstore.StoreActivity;
 
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import unnamed.ExecutorProvider;
 import unnamed.IntentCreator;
 import unnamed.PackAvailabilityListener;
 import unnamed.PreferencesManager;
@@ -104,5 +107,44 @@ public class StickerStoreRulesTest extends StoreTestHost {
         assertEquals("Download", status.getText().toString());
         assertTrue(status.isShown() && status.isEnabled());
         assertFalse(StoreManager.getInstance().pendingPackages.containsKey("cats"));
+    }
+
+    @Test
+    public void thePacksOfTheUsersCatalogJoinMyStickersOneWithoutItsInstallTypeToo() throws Exception {
+        // the user's catalog on the store server (asked for with the account's own number, none here):
+        // two packs got before, the entry of the second without its install type
+        String img = "http://localhost:" + server.getAddress().getPort() + "/img/";
+        responses.put("/mycatalog//packages", utf8("{\"entries\":[{\"id\":\"dogs\",\"title\":\"Dogs\",\"type\":\"Stickers\",\"version\":\"3\","
+                + "\"thumbnail\":\"" + img + "dogs.png\",\"icon\":\"" + img + "dogs.png\",\"installType\":\"full\"},"
+                + "{\"id\":\"cats\",\"title\":\"Cats\",\"type\":\"Stickers\",\"version\":\"1\","
+                + "\"thumbnail\":\"" + img + "cats.png\",\"icon\":\"" + img + "cats.png\"}]}"));
+        // the user's catalog was never fetched on this phone, so the store's start asks for it
+        AppHost.startProvisioned();
+        waitFor(() -> StoreManager.instance != null && StoreManager.instance.initialized
+                && ExecutorProvider.executor().getRunningTasks().stream().noneMatch(task -> task.id.startsWith("StoreConfigurationImpl.")
+                        || task.id.equals("StickerCache.loadCache")));
+        waitFor(() -> requests.stream().anyMatch(r -> r.startsWith("GET /mycatalog//packages?")));
+        StoreActivity screen = Robolectric.buildActivity(StoreActivity.class,
+                IntentCreator.createStoreIntent(RuntimeEnvironment.getApplication())).setup().visible().get();
+        // My stickers lists both packs
+        tap(((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
+        View myStickers = screen.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("com.lanretix.android.cmailSTORE_MY_STICKERS_TAB_TAG").getView();
+        waitFor(() -> shows(myStickers, "Dogs") && shows(myStickers, "Cats"));
+        assertTrue(shows(myStickers, "Dogs"));
+        assertTrue(shows(myStickers, "Cats"));
+    }
+
+    /** Whether a shown text view under a view holds a text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
