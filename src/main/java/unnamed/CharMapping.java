@@ -38,13 +38,13 @@ public abstract class CharMapping {
         // comprimento do texto de entrada
         final int textLen = text.length();
 
-        // The lengths are checked for each match, but a match longer than the text stops the whole
-        // search, so later matches are never tried.
+        // The lengths are checked for each match; a match longer than the text is skipped and the
+        // later matches are still tried.
         for (String match : matches) {
             // comprimento do match
             final int matchLen = match.length();
             if (textLen < matchLen) {
-                return spans;
+                continue;
             }
 
             // cursor do texto
