@@ -248,8 +248,8 @@ object ChatBlockUtils {
             val uri = ContactsUriCache.getUri(phoneNumber)
             val blackListManager = BlackListManager.getInstance() as BlackListChecker
 
-            // Assumes every valid phone number resolves to a uri. A null here throws.
-            if (blackListManager.isBlocked(uri!!)) {
+            // A phone number that does not resolve to a uri is skipped.
+            if (uri != null && blackListManager.isBlocked(uri)) {
                 return true
             }
         }
@@ -264,7 +264,8 @@ object ChatBlockUtils {
 
         // Passes the current blocked state so the state flips. Analytics are tracked only when the
         // result is a new block.
-        if (setBlocked(uri, blackListManager.isBlocked(uri), cb)) {
+        val isBlocked = blackListManager.isBlocked(uri)
+        if (setBlocked(uri, isBlocked, cb) && !isBlocked) {
             val report: ReportGenericData = UxReportFactory.blacklistBlockContact("conversation-details")
             AnalyticsManager.getInstance().onReportSubmitted(report)
         }
