@@ -93,8 +93,7 @@ class ChatChipsRepository: ConversationHistoryStore {
     }
 
     /**
-     * Saving writes only the mentions key; the separate chip keys are cleared only when an empty
-     * list is passed.
+     * Saving writes only the mentions key; the separate chip keys are always cleared.
      */
     override fun setMessages(conversationId: ConversationId, mentionsChipsList: ArrayList<*>) {
         // When this method is called with zero chips, it's to remove chips
@@ -129,6 +128,9 @@ class ChatChipsRepository: ConversationHistoryStore {
             }
         }
         val jsonList: String = Gson().toJson(detailedChips, MentionsChipListType().type)
+        PeerSettingsManager.getInstance().removePeerSettingsByUriAndKey(conversationId, "PREFERENCE_CHAT_ALL_CHIP")
+        PeerSettingsManager.getInstance().removePeerSettingsByUriAndKey(conversationId, "PREFERENCE_CHAT_CHATBOT_CHIPS")
+        PeerSettingsManager.getInstance().removePeerSettingsByUriAndKey(conversationId, "PREFERENCE_CHAT_PARTICIPANTS_CHIPS")
         PeerSettingsManager.getInstance().putString(conversationId, "PREFERENCE_CHAT_MENTIONS", jsonList)
     }
 }
