@@ -233,6 +233,7 @@ public final class ChatEntryManager extends RecyclerAdapterBase2 {
         entry.message =
                 HistoryEntryUtils.getFileTransferDescription(fileInfo);
         entry.historyTimestamp = historyTimestamp;
+        entry.timestamp = historyTimestamp;
 
         final AttributeManager attributeManager = AttributeManager.INSTANCE;
         // The status icon changes only when the theme turns on display notifications for the chat
