@@ -48,14 +48,14 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
             return
         }
 
-        val username = previousUri.username
+        val peer = previousUri.toString()
         val lastSeen: String? = PreferencesManager.getInstance(true).getString2(
                 PREFERENCE_KEY_LAST_SEEN, null
         )
 
         // The last-seen preference is dropped only when it names this same peer, so a value
         // written for another peer stays.
-        if (username == lastSeen) {
+        if (peer == lastSeen) {
             PreferencesManager.getInstance(true).remove(PREFERENCE_KEY_LAST_SEEN)
         }
 
@@ -86,8 +86,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         }
 
         if (currentUri != null) {
-            // Stores the full URI string, while the checks on resume and stop compare it with just
-            // the username, so those match only when the two strings are equal.
+            // Stores the full URI string, which the checks on resume and stop compare against.
             PreferencesManager.getInstance(true).putString2(PREFERENCE_KEY_LAST_SEEN, currentUri!!.toString())
         } else {
             PreferencesManager.getInstance(true).remove(PREFERENCE_KEY_LAST_SEEN)
@@ -138,7 +137,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         if (currentUri == null) {
             return
         }
-        if (currentUri!!.username == PreferencesManager.getInstance(true).getString2(PREFERENCE_KEY_LAST_SEEN, null)) {
+        if (currentUri!!.toString() == PreferencesManager.getInstance(true).getString2(PREFERENCE_KEY_LAST_SEEN, null)) {
             PreferencesManager.getInstance(true).remove(PREFERENCE_KEY_LAST_SEEN)
         }
         currentUri = null
