@@ -286,8 +286,7 @@ class ChatHelper : NabTaskHost {
 
             val fullContent = TextNormalizer.normalize(0, text.toString()).toString()
 
-            // There is always exactly one token, the whole normalized query, so only its first
-            // occurrence is highlighted.
+            // There is always exactly one token, the whole normalized query.
             val queryTokens = Collections.singletonList(normalizedQuery)
             val spans = if (queryTokens.isNotEmpty()) {
                 val spans = ArrayList<MatchSpan>()
@@ -295,9 +294,11 @@ class ChatHelper : NabTaskHost {
                     val pattern = Pattern.compile(Pattern.quote(queryToken),
                             Pattern.CASE_INSENSITIVE)
                     val matcher = pattern.matcher(fullContent)
-                    if (matcher.find()) {
-                        spans.add(MatchSpan(queryToken, matcher.start(),
-                                matcher.end(), fullContent))
+                    while (matcher.find()) {
+                        if (matcher.end() > matcher.start()) {
+                            spans.add(MatchSpan(queryToken, matcher.start(),
+                                    matcher.end(), fullContent))
+                        }
                     }
                 }
                 if (spans.isNotEmpty()) spans else null
