@@ -469,9 +469,8 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 val text = messageInput.text.toString()
                 val filteredText = ChatUtils.truncateToBytes(maxBytes, text)
 
-                // Only identical text is set again; text that needed truncation is left as it is
-                // here.
-                if (text == filteredText) {
+                // Text over the byte limit is replaced with its truncated form.
+                if (text != filteredText) {
                     messageInput.setText(filteredText)
                     messageInput.setSelection(messageInput.text!!.length)
                 }
@@ -493,8 +492,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                     charLimitWatcher = TextWatcherLimit(maxBytes, OverLimitCallback(this))
                 }
 
-                // The watcher is added on each call; TextView keeps a list of listeners and does
-                // not drop repeats.
+                // Any earlier registration is removed first; TextView keeps a list of listeners and
+                // does not drop repeats.
+                messageInput.removeTextChangedListener(charLimitWatcher)
                 addTextWatcher(messageInput, charLimitWatcher!!)
 
                 val watcher = charLimitWatcher!!
@@ -639,7 +639,13 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
      * next send goes through the text input again.
      */
     open fun onQuickShareDismissed() {
-        selectAction(null)
+        if (selectedAction == null) return
+        clearActionSelection()
+        selectedAction = null
+        if (shareActionsLoaded) {
+            quickShareListener?.onSelectedActionChanged(null)
+            shareCallback?.onQuickSendSelected(null)
+        }
     }
 
     fun expandQuickShare(autoSelect: Boolean) {
