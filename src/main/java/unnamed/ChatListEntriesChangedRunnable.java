@@ -51,7 +51,7 @@ public final class ChatListEntriesChangedRunnable implements Runnable {
                 chatList.addedItems.addAll(entriesAdded);
                 chatList.changedItems.addAll(entriesUpdated);
                 chatList.removedItems.addAll(entriesDeleted);
-                break;
+                continue;
             }
 
             UiLog.debug("ChatListManagerImpl", "onEventEntriesChanged.runnable", "chatList=" + chatListId + " | processing events...");
