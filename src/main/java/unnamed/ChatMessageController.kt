@@ -95,10 +95,12 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
 
         httpClient.newCall(httpRequest).enqueue(object : Callback {
             override fun onResponse(call: Call, response: Response) {
-                if (!response.isSuccessful) {
-                    retryConditional.invoke()
-                } else {
-                    finishDelete(true)
+                response.use {
+                    if (!it.isSuccessful) {
+                        retryConditional.invoke()
+                    } else {
+                        finishDelete(true)
+                    }
                 }
             }
 
