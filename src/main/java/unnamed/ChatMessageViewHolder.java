@@ -114,9 +114,9 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         } else if (content instanceof FileTransferInfo) {
             state = StatusCodes.mapLegacyCode(((FileTransferInfo) content).getStateReason());
         } else if (content instanceof ChatbotMessage) {
-            // Chatbot content is unwrapped and bound recursively, then this call still continues
-            // with state 0 below.
+            // Chatbot content is unwrapped and bound recursively.
             bindHeader(imageView, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
+            return;
         }
 
         // Uses the holder's own entry, not the historyEntry argument.
@@ -165,7 +165,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
             state = StatusCodes.fileTransferCode((FileTransferInfo) dataContent);
         } else if (dataContent instanceof ChatbotMessage) {
             bindPreviewImage(statusIcon, HistoryEntryUtils.getChatbotContentEntry(historyEntry));
-
+            return;
         }
         boolean resendAllowed = BaseChatMessage.isResendAllowed(this.historyEntry.getURI(), state);
         bindStatusIcon(statusIcon, state, this.historyEntry.getURI(), resendAllowed);
@@ -248,10 +248,10 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
                             link.loadState++;
                         }
                     }
-                    loadFavicon(link, faviconView);
-                    // Cleared after the retry, so the tag set by the nested loadFavicon call is
-                    // removed.
+                    // Cleared before the retry, so the tag set by the nested loadFavicon call is
+                    // kept.
                     faviconView.setTag(null);
+                    loadFavicon(link, faviconView);
                 }
                 super.onLoadFailed(e, model, target, isFirstResource);
                 return false;
