@@ -94,9 +94,9 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
                 messagesCountForSingleConversation += ((NotificationPerson) simpleNotification).getActions().size();
             }
         }
-        // With more than one conversation the total becomes the sum of action counts, which is
-        // only accumulated for type 5 NotificationPerson items; for other types it ends up as 0.
-        if (conversationsCount > 1) {
+        // With more than one type 5 conversation the total becomes the sum of action counts of
+        // NotificationPerson items; other types keep the getNumber total.
+        if (isClusteredChatNotification && conversationsCount > 1) {
             messagesCount = messagesCountForSingleConversation;
         }
 
