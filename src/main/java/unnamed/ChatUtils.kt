@@ -1849,15 +1849,16 @@ object ChatUtils {
             alertBuilder.append(" ")
         }
 
+        val nameStart = alertBuilder.length
         alertBuilder.append(strChatbotName)
         if (colors == null) {
-            // Index 11 assumes "[botimage]" plus one space came first. Without an avatar the name
-            // starts at 0, and the first 11 chars of the name get no styling.
-            alertBuilder.setSpan(strChatbotName, 11, alertBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // The name spans start where the name was appended, after the avatar and its space
+            // when present.
+            alertBuilder.setSpan(strChatbotName, nameStart, alertBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            alertBuilder.setSpan(colors, 11, alertBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            alertBuilder.setSpan(colors, nameStart, alertBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        alertBuilder.setSpan(StyleSpan(Typeface.BOLD), 11, alertBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        alertBuilder.setSpan(StyleSpan(Typeface.BOLD), nameStart, alertBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         alertBuilder.append(" ")
         //Should be the last content
