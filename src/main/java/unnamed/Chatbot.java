@@ -712,12 +712,13 @@ public final class Chatbot {
     }
 
     /**
-     * Unlike the other setters this leaves hashCache unchanged, although isVerified is part of the
-     * hash and of equals.
+     * Like the other setters this recomputes hashCache, since isVerified is part of the hash and
+     * of equals.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY_GROUP})
     public void setVerified(boolean z) {
         this.isVerified = z;
+        this.hashCache = computeHash();
     }
 
     @Override
