@@ -82,7 +82,7 @@ public final class ChatbotApi
      * Set only by the initial load task; it gates almost every public read and request, so callers
      * must wait for onChatbotsLoaded before they can rely on results.
      */
-    private boolean cacheReady;
+    private volatile boolean cacheReady;
 
     public ChatbotApi(@NonNull Context context, @NonNull ChatbotConfig configuration) {
         ProviderRegistry.getProvider().info(TAG, "constructor", "Creating ChatbotAPI | Configuration: " + configuration);
@@ -345,8 +345,8 @@ public final class ChatbotApi
     }
 
     /**
-     * Write-once: an existing file is left as it is and every IO error is ignored. The catalog
-     * file is replaced only after isBaseCatalogValid deletes it on expiry.
+     * An existing file is replaced and every IO error is ignored. If the existing file cannot be
+     * deleted it is left as it is.
      */
     private void writeFile(@Nullable String path, byte[] content) {
         if (TextUtils.isEmpty(path)) {
@@ -354,16 +354,16 @@ public final class ChatbotApi
         }
 
         File file = new File(path);
-        if (file.exists()) {
+        if (file.exists() && !file.delete()) {
             return;
         }
 
         try {
             file.getParentFile().mkdirs();
 
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(content);
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(content);
+            }
         } catch (IOException ignore) {
         }
     }
@@ -722,7 +722,7 @@ public final class ChatbotApi
         cacheAll(baseCatalog.getRecommended());
 
         // The raw bytes are kept so that the catalog can be parsed again on the next start.
-        // Because writes are write-once, an existing file from an earlier fetch is left as it is.
+        // An existing file from an earlier fetch is replaced with the new data.
         writeFile(config.getBaseCatalogPath(), raw);
 
         // Starts the TTL window that isBaseCatalogValid checks.
