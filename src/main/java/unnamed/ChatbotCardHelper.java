@@ -169,7 +169,7 @@ public final class ChatbotCardHelper {
 
     int contentHeight = textView.getMeasuredHeight();
     // The whole text fits in the budget.
-    if (contentHeight < availableHeight) {
+    if (contentHeight <= availableHeight) {
       int lineCount = textView.getLineCount();
       // Cards with an action and orientation 0 use the whole available height
       if (hasAction(cardData) && orientation == 0) {
