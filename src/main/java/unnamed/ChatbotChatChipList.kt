@@ -266,6 +266,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         messageHandler.listener = this
         (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(messageHandler)
         // The subscription is stored on the handler so onRecycle can release it.
+        RxUtils.unsubscribe(messageHandler.subscription)
         messageHandler.subscription = COMLibApp.comLibInstance().apis().conversation()
             .subscribeIncomingChatbotMessageEvent(messageHandler)
     }
@@ -546,7 +547,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
             // This compares by list equality, not identity. When the content is unchanged, it
             // returns false so the caller does not subscribe to the bot again, but refreshAll()
             // still runs so the chips pick up new capabilities.
-            if (chipList.suggestions == chips) {
+            if (chipList.suggestions == chips.filter { it !== moreChip }) {
                 // Send a signal to update all visible chips because nothing has changed and they
                 // should refresh their visibility in case they relied on a recently received
                 // capabilities
