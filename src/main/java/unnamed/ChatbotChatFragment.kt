@@ -431,7 +431,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
                     this.mJsonResponse = null
                     return true
                 }
-                if ("com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == str2 || "com.calmetra.wmc.dialogs.WMCDialog.DISMISS" == str2) {
+                if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE" == str2 || "com.calmetra.wmc.dialogs.WMCDialog.CANCEL" == str2 || "com.calmetra.wmc.dialogs.WMCDialog.DISMISS" == str2) {
                     this.mJsonResponse = null
                     return true
                 }
@@ -1192,6 +1192,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
             this.mTemporaryMessage = bundle.getCharSequence("BUNDLE_KEY_ARGUMENTS_TEMPORARY_MESSAGE")
             this.chatbotShareAvailable = bundle.getBoolean("BUNDLE_KEY_ARGUMENTS_IS_CHATBOT_SHARE_AVAILABLE")
             this.isChatbotTextAvailable = bundle.getBoolean("BUNDLE_KEY_ARGUMENTS_IS_CHATBOT_TEXT_AVAILABLE")
+            this.mCitizenVerificationParams = bundle.getParcelable("BUNDLE_KEY_ARGUMENTS_CITIZEN_VERIFICATION_PARAMS")
         }
     }
 
