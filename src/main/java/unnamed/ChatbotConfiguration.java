@@ -331,8 +331,8 @@ public final class ChatbotConfiguration {
 
     @Override
     public String toString() {
-        // The output includes the username and password as plain text, so it must be handled with
-        // care wherever it is logged.
+        // The output includes the username as plain text, so it must be handled with care wherever
+        // it is logged; the phone number and password are masked.
         return "ChatbotConfiguration{" + "mOkHttpClient=" + okHttpClient + ", mChatbotDirectoryUrl='"
                 + chatbotDirectoryUrl + '\'' + ", mChatbotInfoUrl='" + chatbotInfoUrl + '\''
                 + ", mChatbotStoreCategoriesUrl='" + chatbotStoreCategoriesUrl + '\''
@@ -342,9 +342,9 @@ public final class ChatbotConfiguration {
                 + chatbotVersion + '\'' + ", mClientVendor='" + clientVendor + '\'' + ", mClientVersion='"
                 + clientVersion + '\'' + ", mHomeOperator='" + homeOperator + '\'' + ", mPreferencesFile='"
                 + preferencesFile + '\'' + ", mChatbotDownloadMaxRetries=" + chatbotDownloadMaxRetries
-                + ", mMsisdn='" + msisdn + '\'' + ", mPreferredLanguages=" + preferredLanguages
+                + ", mMsisdn=***" + ", mPreferredLanguages=" + preferredLanguages
                 + ", mJsonFormatVersion=" + jsonFormatVersion + ", mUsername='" + username + '\''
-                + ", mPassword='" + password + '\'' + '}';
+                + ", mPassword=***" + '}';
     }
 
     /**
@@ -534,8 +534,8 @@ public final class ChatbotConfiguration {
          */
         @NonNull
         public Builder setClientVendor(@Nullable final String clientVendor) {
-            // Accepts null despite the field's non-null default, so build can then pass null on.
-            this.clientVendor = clientVendor;
+            // Accepts null, which is stored as "" to keep the field non-null.
+            this.clientVendor = clientVendor != null ? clientVendor : "";
             return this;
         }
 
@@ -595,8 +595,8 @@ public final class ChatbotConfiguration {
          */
         @NonNull
         public Builder setMsisdn(@Nullable final String msisdn) {
-            // Accepts null, which build passes on as the phone number.
-            this.msisdn = msisdn;
+            // Accepts null, which is stored as "" to keep the phone number non-null.
+            this.msisdn = msisdn != null ? msisdn : "";
             return this;
         }
 
