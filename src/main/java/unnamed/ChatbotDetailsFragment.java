@@ -477,12 +477,16 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
             final String[] addressPart = address.split(",");
             if (addressPart.length == 2) {
                 // Double.valueOf throws NumberFormatException on a part that is not a number, such
-                // as " 9.1x", and nothing here catches it.
-                final double latitude = Double.valueOf(addressPart[0]);
-                final double longitude = Double.valueOf(addressPart[1]);
+                // as " 9.1x"; such coordinates leave location null.
+                try {
+                    final double latitude = Double.valueOf(addressPart[0]);
+                    final double longitude = Double.valueOf(addressPart[1]);
 
-                if (LocationUtils.isValidCoordinate(latitude, longitude)) {
-                    location = new LatLng(latitude, longitude);
+                    if (LocationUtils.isValidCoordinate(latitude, longitude)) {
+                        location = new LatLng(latitude, longitude);
+                    }
+                } catch (NumberFormatException e) {
+                    UiLog.trace(logTag, "addLocationSetting", "Chatbot coordinates are not valid numbers");
                 }
             }
         }

@@ -63,6 +63,26 @@ public class ChatbotJobsTest extends EngineTestBase {
     }
 
     @Test
+    public void detailsOfAChatbotWithAMistypedLocationAreShown() throws Exception {
+        // The bot's information carries its address and coordinates with a typo in the longitude.
+        profiles.put("sip:deli@bots.example", "{\"botinfo\":{\"version\":\"3\","
+                + "\"address\":{\"address-entry\":[{\"addr-string\":\"1 Main Street\",\"label\":\"BusinessLocation\"}]},"
+                + "\"pcc\":{\"pcc-type\":\"Org\",\"org-details\":{"
+                + "\"org-name\":[{\"org-name-type\":\"OfficialName\",\"display-name\":\"Deli\"}],"
+                + "\"org-description\":\"Sandwiches\",\"external-properties\":{\"addressCoordinates\":\"38.7,-9.1x\"},"
+                + "\"comm-addr\":{\"uri-entry\":[{\"addr-uri-type\":\"SIPURI\","
+                + "\"addr-uri\":\"sip:deli@bots.example\",\"label\":\"ServiceID\"}]}}}}}");
+        Activity chat = open(IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
+                ChatbotUriConverter.serviceIdToUri("sip:deli@bots.example"), null, null, 0, null));
+        tapMenu(chat, R.id.action_view_chat_details);
+        Activity details = open(shadowOf(chat).getNextStartedActivity());
+        TextView description = details.findViewById(R.id.tv_chatbot_description);
+        waitFor(() -> "Sandwiches".contentEquals(description.getText()));
+        assertEquals("Deli", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
+        assertEquals("Sandwiches", description.getText().toString());
+    }
+
+    @Test
     public void scannedChatbotLinkIsOpened() throws Exception {
         ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
