@@ -184,7 +184,7 @@ final class ChatbotDetailsParser {
     }
 
     for (final BotInfoResponse.MediaItem schemaMediaEntry : schemaMediaEntries) {
-      if (schemaMediaEntry == null) {
+      if (schemaMediaEntry == null || schemaMediaEntry.getLabel() == null) {
         ProviderRegistry.getProvider().error(TAG, "parseMedia", "Invalid SchemaMediaEntry object");
         continue;
       }

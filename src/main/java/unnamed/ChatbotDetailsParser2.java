@@ -181,14 +181,20 @@ final class ChatbotDetailsParser2
             }
 
             final PublicAccountProfile.MediaContent media = mediaEntry.getMedia();
-            // An entry with no media stops the whole loop, so later entries are not read.
+            // An entry with no media is skipped; later entries are still read.
             if (media == null)
             {
                 ProviderRegistry.getProvider().warn(tag, "parseMedia", "Invalid SchemaMedia object");
-                return;
+                continue;
             }
 
-            // A null label would throw here.
+            // Entries without a label are skipped.
+            if (mediaEntry.getLabel() == null)
+            {
+                ProviderRegistry.getProvider().warn(tag, "parseMedia", "Invalid SchemaMediaEntry label");
+                continue;
+            }
+
             switch (mediaEntry.getLabel())
             {
                 case iconLabel:

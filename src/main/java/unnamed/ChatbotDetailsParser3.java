@@ -142,7 +142,7 @@ final class ChatbotDetailsParser3 {
             return;
         }
         for (BusinessProfile.MediaEntry mediaEntry : mediaEntries) {
-            if (mediaEntry == null) {
+            if (mediaEntry == null || mediaEntry.getLabel() == null) {
                 ProviderRegistry.getProvider().error(TAG, "parseMedia", "Invalid SchemaMediaEntry object");
             } else {
                 BusinessProfile.MediaInfo icon = mediaEntry.getMedia();
