@@ -237,7 +237,7 @@ abstract class ChatbotMessageBaseHolder<T: ViewDataBinding>(context: Context,
                 adapter.canReply = chatbotMessage.allowInteractSuggestions
                 adapter.isWitStyle = isWITStyle
                 adapter.historyId = historyEntry.historyId
-                adapter.isGroupChat = !chatbotMessage.peer.equals(chatbotMessage.peer)
+                adapter.isGroupChat = !chatbotMessage.peer.equals(chatbotMessage.botUri)
                 // Large font is used when the card width is at most the small carousel width; for
                 // example 200 against 240 gives large font.
                 adapter.largeFont = carouselWidth <= dimensionPixelSize
