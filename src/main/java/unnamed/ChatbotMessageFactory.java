@@ -96,9 +96,8 @@ public final class ChatbotMessageFactory {
     try {
       SuggestionsHolder holder = parser.fromJson(payload, SuggestionsHolder.class);
       SuggestionsBuilder builder = new SuggestionsBuilder();
-      // If the JSON parses to null, this dereference throws a NullPointerException, which the
-      // catch clause below does not cover.
-      addSuggestions(holder.getSuggestions(), builder);
+      // If the JSON parses to null, there are no suggestions to add.
+      addSuggestions(holder == null ? null : holder.getSuggestions(), builder);
       //noinspection ConstantConditions
       return new ReminderList(builder.build());
     }
@@ -429,7 +428,9 @@ public final class ChatbotMessageFactory {
     builder.setSubtitleText(image.getSubtitle());
     builder.setWidth(image.getWidth());
     builder.setOpenExternally(image.isOpenExternally());
-    parseCardHeight(image.getHeight(), builder);
+    if (image.getHeight() != null) {
+      parseCardHeight(image.getHeight(), builder);
+    }
   }
 
   @Nullable
@@ -548,9 +549,10 @@ public final class ChatbotMessageFactory {
     card.setFullscreen(message.isFullscreenCard());
     parseCardOrientation(message.getLayout(), card);
     parseImageAlignment(message.getLayout(), card);
-    // A single card goes through the same list path that carousels use; a null content becomes a
-    // one-element list holding null, not an empty list.
-    parseCardContent(Collections.singletonList(message.getContent()), card);
+    // A single card goes through the same list path that carousels use; a null content passes no
+    // list at all.
+    parseCardContent(message.getContent() == null ? null
+        : Collections.singletonList(message.getContent()), card);
     return card;
   }
 
@@ -636,7 +638,7 @@ public final class ChatbotMessageFactory {
       return;
     }
     // Unknown orientations only log and keep the card's default orientation.
-    switch (layout.getCardOrientation()) {
+    switch (String.valueOf(layout.getCardOrientation())) {
       case ORIENTATION_VERTICAL:
         target.setOrientation(1);
         break;
