@@ -240,8 +240,8 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         }
 
         adapter.tintColor = chatTheme.getCustomPrimaryColor();
-        // Refreshes one item at index items.size(), just past the list's last item.
-        adapter.refreshRange(adapter.items.size(), 1);
+        // Refreshes every item in the list so all of them pick up the new tint.
+        adapter.refreshRange(0, adapter.items.size());
     }
 
     /**
