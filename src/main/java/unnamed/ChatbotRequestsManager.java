@@ -778,8 +778,9 @@ public final class ChatbotRequestsManager {
                 Predicate attemptsFilter = new Predicate<Throwable>() {
                     @Override
                     public boolean test(Throwable throwable) throws Exception {
-                        // Stop on maximum attempts
-                        return failedAttempts.incrementAndGet() <= config.getMaxRetries();
+                        // Count every failure; the delay mapper stops on maximum attempts
+                        failedAttempts.incrementAndGet();
+                        return true;
                     }
                 };
                 FlowableFilter abstractFlowable = new FlowableFilter<>(attempts, attemptsFilter);
@@ -792,7 +793,8 @@ public final class ChatbotRequestsManager {
                         // Only a 503 that has a retry-after header, or a 408, is retried after a
                         // delay. Every other error is re-emitted, which ends the retry loop at
                         // once.
-                        if (throwable instanceof HttpException) {
+                        if (throwable instanceof HttpException
+                                && failedAttempts.get() <= config.getMaxRetries()) {
                             HttpException httpException = (HttpException) throwable;
                             int errorCode = httpException.code();
                             Response<ResponseBody> response = (Response<ResponseBody>) httpException.response();
