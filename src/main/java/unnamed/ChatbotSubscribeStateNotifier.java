@@ -47,7 +47,7 @@ public final class ChatbotSubscribeStateNotifier implements Runnable {
         if (this.state == 0) {
             PreferencesManager prefs = PreferencesManager.getInstance(true);
             HashSet<String> defaultSet = new HashSet<>(0);
-            Set<String> anonymizationChanged = prefs.getPreferences().getStringSet("chatbots_anonymization_changed", defaultSet);
+            Set<String> anonymizationChanged = new HashSet<>(prefs.getPreferences().getStringSet("chatbots_anonymization_changed", defaultSet));
             // add returns false when the id is already stored, and then nothing is written.
             if (anonymizationChanged.add(serviceId)) {
                 PreferencesManager.getInstance(true).putStringSet2("chatbots_anonymization_changed", anonymizationChanged);
