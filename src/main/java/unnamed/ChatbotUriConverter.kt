@@ -192,8 +192,9 @@ object ChatbotUriConverter : ChatbotsLoadListener, COMLibURICtx.ContextValidatio
         if (!isEnabled) {
             return
         }
+        (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
         val taskBuilder = WmcTask.TaskBuilder("ChatbotsConverter.onStateChanged")
-        // Each state change while ready submits a task; duplicatedPolicy and priority are set to 1
+        // The first state change while ready submits a task; duplicatedPolicy and priority are set to 1
         // each.
         taskBuilder.duplicatedPolicy = 1
         taskBuilder.priority = 1
