@@ -37,7 +37,8 @@ internal class ChatbotWitCardMessage(
     data: CardModel,
     pos: Int
 ) : AbstractMessageListView<ChatbotCardWitBinding, RecyclerView.ItemDecoration>(context, chatContext, entry, data, true, pos), ListCallback {
-    val cardWidth: Int
+    var cardWidth: Int
+        private set
 
     init {
         logTag = "ChatbotChatMessageGeneralCardWit"
@@ -198,11 +199,13 @@ internal class ChatbotWitCardMessage(
             cardGroup.items[i].layoutSpec = items[i]
         }
         val itemBinding = binding as ChatbotCardWitBinding?
+        cardWidth = ChatbotCardHelper.calculateWitCardMaxWidth(chatContext.requireContext(), isLandscape)
+        itemBinding?.setCardWidth(cardWidth)
+        itemBinding?.executePendingBindings()
         if (!grouped) {
             itemDecoration?.let {
                 val decoration = it as ChatbotCardSpacingDecoration
                 val context = chatContext.requireContext()
-                val cardWidth = ChatbotCardHelper.calculateWitCardMaxWidth(context, isLandscape)
                 val cardsSpace = ChatbotCardHelper.getScreenWidth(context, isLandscape) - cardWidth
                 // Spacing is half of the screen width left over beside one card, clamped at 0.
                 // Example: screen 1080, card 900 gives 90 on each side.
