@@ -306,16 +306,16 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         // If the control layer is already ready, no state change will arrive, so COMLib
         // subscriptions are done right away. Otherwise onStateChanged does them.
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
-            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+            (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
             onComlibInitialized()
         }
         val permissionListeners = PermissionsManager.listeners
         if (!permissionListeners.contains(this)) {
             permissionListeners.add(this)
         }
-        // Set to true at the end of construction. While it stays true, the anonymization, token
+        // Cleared at the end of construction. While it is true, the anonymization, token
         // and timestamp entry points return early, and getAnonymizationMode reports 0.
-        isStopped = true
+        isStopped = false
         (AppStateManager.getInstance() as AppStateHandler).addAppStateListener(this)
     }
     fun notifyNewContentListeners(serviceId: String, hasNewContent: Boolean) {
@@ -1312,7 +1312,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         if (!(ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
             return
         }
-        (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
+        (ControlManager.getInstance() as ControlManagerImpl).removeStateListener(this)
         onComlibInitialized()
     }
     fun applyChatbotConfiguration() {
