@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
  */
 public final class CircleOverlayView extends BaseOverlay
 {
-	public Path clipPath;
+	public Path clipPath = new Path();
 
 	public CircleOverlayView( OverlayConfig overlayConfig, OverlayConstraintHelper constraintHelper )
 	{
