@@ -36,10 +36,12 @@ public final class CircularRevealAnimatorEndListener extends AnimatorListenerAda
         // The set is recreated on each reveal, so this listener is dropped once it has run.
         animation.removeListener(this);
         // -1 marks the start radius and color as unset again.
-        if (listener != null && layout.startRadius == finalRadius) {
+        if (layout.startRadius == finalRadius) {
             layout.startRadius = -1;
             layout.pendingColor = -1;
-            listener.onAnimationEnd(animation);
+            if (listener != null) {
+                listener.onAnimationEnd(animation);
+            }
         }
     }
 }
