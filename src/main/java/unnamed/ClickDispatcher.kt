@@ -34,6 +34,7 @@ class ClickDispatcher(
                     // adapterPosition can be NO_POSITION (-1) while the layout is pending, which
                     // would make the lookup throw.
                     val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return
                     val optionItem = host.items[position]
                     host.listener?.onOptionClicked(optionItem)
                 }
