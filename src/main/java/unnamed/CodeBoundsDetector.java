@@ -53,12 +53,12 @@ public final class CodeBoundsDetector {
                                          sampleDimY,
                                          topLeft.x,
                                          topLeft.y,
-                                         bottomLeft.x,
-                                         bottomLeft.y,
+                                         topRight.x,
+                                         topRight.y,
                                          bottomRight.x,
                                          bottomRight.y,
-                                         topRight.x,
-                                         topRight.y);
+                                         bottomLeft.x,
+                                         bottomLeft.y);
 
     return NavigationUtils.sampleGrid(image, dimensionX, dimensionY, transform);
   }
