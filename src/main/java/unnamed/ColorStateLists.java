@@ -75,7 +75,7 @@ public final class ColorStateLists {
         SparseArray<WeakReference<ColorStateList>> es = colorCache;
         synchronized (es) {
             var xrules = getCachedColorStateList(es, color);
-            if (xrules == null) {
+            if (xrules == null || xrules.getDefaultColor() != color) {
                 // Disabled and pressed states get 0x80 alpha, about 50 percent. Selected, checked
                 // and default use the color unchanged.
                 xrules = new ColorStateList(pressedStates
@@ -101,9 +101,10 @@ public final class ColorStateLists {
         SparseArray<WeakReference<ColorStateList>> es = colorCache;
         synchronized (es) {
             // The key is offset by 5 so these lists keep apart from checkable lists of the same
-            // color in the shared cache. A color 5 greater can still collide.
+            // color in the shared cache. A color 5 greater shares the key, so the default color is
+            // compared as well.
             var xrules = getCachedColorStateList(es, color + 5);
-            if (xrules == null) {
+            if (xrules == null || xrules.getDefaultColor() != color) {
                 xrules = new ColorStateList(disabledStates
                         , new int[]{
                         ColorUtils.setAlphaComponent(color, 0x80)
@@ -128,14 +129,16 @@ public final class ColorStateLists {
             @ColorInt final int color1, @ColorInt final int color2) {
         SparseArray<WeakReference<ColorStateList>> es = tintCache;
         synchronized (es) {
-            // The lookup uses the sum of the three colors, but the store uses color alone, so the
-            // cached list is found only when the sum equals color. Different triples can also
-            // share a sum.
+            // The lookup and the store use the sum of the three colors. Different triples can
+            // share a sum, so the cached colors are compared as well.
             var xrules = getCachedColorStateList(es, color + color1 + color2);
-            if (xrules == null) {
+            if (xrules == null || xrules.getDefaultColor() != color
+                    || xrules.getColorForState(new int[] { android.R.attr.state_enabled,
+                            android.R.attr.state_checked }, color) != color1
+                    || xrules.getColorForState(checkedStates[0], color) != color2) {
                 xrules = new ColorStateList(checkedStates
                         , new int[]{color2, color1, color});
-                es.put(color, new WeakReference<ColorStateList>(xrules));
+                es.put(color + color1 + color2, new WeakReference<ColorStateList>(xrules));
             }
             return xrules;
         }
