@@ -60,9 +60,9 @@ class ComposeInputListener(
                 // against this change.
                 fullText.clear().append(text)
                 processedText.clear().append(s)
-                // The third flag is true only for a bulk change where the text is identical and
+                // The third flag is true only for a bulk change where the text differs and
                 // nothing was deleted.
-                processor.updateMentions(text, unchanged, !textDeleted && bulkChange && unchanged)
+                processor.updateMentions(text, unchanged, !textDeleted && bulkChange && !unchanged)
                 val pendingMentions = processor.mentionListeners
                 // An explicitly selected mention takes priority over terminator handling. Pending
                 // mentions are cleared either way.
