@@ -20,7 +20,13 @@ public final class ConsoleLogger implements FeatureToggle, ChatbotSettingsListen
     // Boxes the unsigned element at the given index (its raw 64 bits, as ULongArray stores them)
     // and passes it to the function.
     public static Object applyToElement(long[] values, int index, Function1 function) {
-        return function.invoke(values[index]);
+        Object boxed;
+        try {
+            boxed = ULong.class.getMethod("box-impl", long.class).invoke(null, values[index]);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return function.invoke(boxed);
     }
 
     public static void reportIllegalState(String message) {
