@@ -241,12 +241,11 @@ public class Contact implements Parcelable, ListItem {
     }
 
     /**
-     * Returns the hash code instead of a content flag, so the value depends on id, numbers and
-     * emails.
+     * Returns no content flags, since a contact holds no file descriptors.
      */
     @Override
     public final int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
@@ -310,6 +309,7 @@ public class Contact implements Parcelable, ListItem {
         contact.middleName = this.middleName;
         contact.familyName = this.familyName;
         contact.nameSuffix = this.nameSuffix;
+        contact.isDefault = this.isDefault;
 
         return contact;
     }
