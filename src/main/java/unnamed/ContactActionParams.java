@@ -172,8 +172,8 @@ public final class ContactActionParams implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // Returns the identity hash rather than a content flag.
-        return this.hashCode();
+        // No special contents such as file descriptors.
+        return 0;
     }
 
     @Override
