@@ -47,8 +47,8 @@ public final class ContactCapabilities implements Parcelable, MessageInfo {
 
     @Override
     public final int describeContents() {
-        // Returns the hash code as the contents flags, so the value can be any int.
-        return this.hashCode();
+        // Holds no file descriptors, so no contents flags are set.
+        return 0;
     }
 
     @Override
