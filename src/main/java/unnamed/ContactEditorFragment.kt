@@ -385,10 +385,14 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             contact = savedInstanceState.getParcelable(EXTRA_CONTACT)
             oldContact = savedInstanceState.getParcelable(EXTRA_OLD_CONTACT)
             photo = savedInstanceState.getParcelable(EXTRA_PHOTO)
-            // The row lists are restored from the saved state instead of being rebuilt from the
-            // contact, so unsaved row edits survive recreation; a missing key throws here.
+            // The saved row lists are copied into the contact before the rows are rebuilt from
+            // it, so unsaved row edits survive recreation; a missing key throws here.
             phoneRows = savedInstanceState.getParcelableArrayList(EXTRA_NUMBERS)!!
             emailRows = savedInstanceState.getParcelableArrayList(EXTRA_EMAILS)!!
+            contact?.phoneNumbers = ArrayList(phoneRows.map { PhoneNumber(it.value ?: "", it.type, it.label) })
+            contact?.emails = ArrayList(emailRows.map { Email(it.value ?: "", it.type, it.label) })
+            phoneRows.clear()
+            emailRows.clear()
             photoChanged = savedInstanceState.getBoolean(EXTRA_PHOTO_CHANGED)
         } else {
             val arguments = arguments
@@ -441,10 +445,14 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
                 // treated as Base64 text.
                 val encodedPhoto = if (photoCard == null) "" else String(photoCard.value, VCardUtils.getCharset(photoCard))
                 if (!TextUtils.isEmpty(encodedPhoto)) {
-                    val decodedPhoto = Base64.decode(encodedPhoto, 0)
-                    // decodeByteArray returns null for bytes it cannot decode, which leaves the
-                    // editor with no photo.
-                    bitmap = BitmapFactory.decodeByteArray(decodedPhoto, 0, decodedPhoto.size)
+                    try {
+                        val decodedPhoto = Base64.decode(encodedPhoto, 0)
+                        // decodeByteArray returns null for bytes it cannot decode, which leaves the
+                        // editor with no photo.
+                        bitmap = BitmapFactory.decodeByteArray(decodedPhoto, 0, decodedPhoto.size)
+                    } catch (e: IllegalArgumentException) {
+                        UiLog.debug(logTag, "onActivityCreated", "Invalid vCard photo")
+                    }
                 }
                 photo = bitmap
             } else {
@@ -567,7 +575,16 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         // longer count as changes.
         oldContact = contact!!.clone()
         this.contact = contact
-        // populateViews appends new phone and email sections to ll_container each time it runs.
+        // populateViews appends new phone and email sections to ll_container each time it runs,
+        // so the previous sections and their rows are removed first.
+        val container = requireView().findViewById<ViewGroup>(R.id.ll_container)
+        for (i in container.childCount - 1 downTo 0) {
+            if (container.getChildAt(i).findViewById<View>(R.id.tv_rows) != null) {
+                container.removeViewAt(i)
+            }
+        }
+        phoneRows.clear()
+        emailRows.clear()
         populateViews()
         attachTextWatchers()
     }
@@ -689,7 +706,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
 
         override fun describeContents(): Int {
-            return hashCode()
+            return 0
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -739,7 +756,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
         }
 
         override fun describeContents(): Int {
-            return hashCode()
+            return 0
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
