@@ -237,6 +237,7 @@ class ContactItemFactory(
             }else
             {
                 if (name.isNullOrEmpty()) name = contact.familyName
+                if (name.isNullOrEmpty()) name = contact.givenName
             }
             return name
         }
