@@ -24,9 +24,8 @@ public final class ContactKey {
             return false;
         }
         final ContactKey contact = (ContactKey)o;
-        // Two keys with null names are equal whatever their ids; otherwise both names must be
-        // non-null and id and name must match.
-        if ((this.name != null || contact.name != null) && (this.name == null || contact.name == null || this.id != contact.id || !this.name.equals(contact.name))
+        // Ids must match, and names must either both be null or be equal.
+        if (this.id != contact.id || (this.name == null ? contact.name != null : !this.name.equals(contact.name))
         ) {
             return false;
         }
