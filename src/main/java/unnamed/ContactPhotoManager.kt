@@ -157,6 +157,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
         private const val TAG = "NABContactPhotoManager"
 
         @JvmField
+        @Volatile
         var instance: ContactPhotoManager? = null
 
         /**
@@ -166,14 +167,13 @@ class ContactPhotoManager : BaseContactPhotoManager() {
          */
         @JvmStatic
         fun getInstance(): ContactPhotoManager {
-            if (instance == null) {
-                synchronized(ContactPhotoManager::class.java) {
-                    if (instance == null) {
-                        ContactPhotoManager().also { instance = it }
-                    }
-                }
+            val current = instance
+            if (current != null) {
+                return current
             }
-            return instance!!
+            synchronized(ContactPhotoManager::class.java) {
+                return instance ?: ContactPhotoManager().also { instance = it }
+            }
         }
 
         @JvmStatic
