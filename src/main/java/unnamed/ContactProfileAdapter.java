@@ -188,10 +188,12 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                 }
 
                 // Null contact data shows as empty text and gets no copy action. The earlier
-                // long-click listener is not removed here.
+                // long-click listener is cleared in that case.
                 final String detailsValue = (item.contactData) == null ? "" : item.contactData.getValue();
                 if (!detailsValue.isEmpty()) {
                     detailsHolder.itemView.setOnLongClickListener(new CopyOnLongClickListener(detailsValue));
+                } else {
+                    detailsHolder.itemView.setOnLongClickListener(null);
                 }
 
                 bindDetails(detailsHolder, item);
@@ -201,6 +203,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                 detailsHolder.fieldData.setVisibility(View.VISIBLE);
 
                 if (item.contactData instanceof Email) {
+                    detailsHolder.fieldIcon.setEnabled(true);
                     detailsHolder.fieldIcon
                             .setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.iconContactProfileNativeEmail));
                     detailsHolder.fieldIcon2.setVisibility(View.GONE);
