@@ -51,6 +51,7 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
     lateinit var messageEditText: EditText
     lateinit var charCounterView: TextView
     @JvmField var actualMessageLength = 0
+    private var messageTextWatcher: CharCounterWatcher? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -99,8 +100,10 @@ abstract class ContactReportPresenter : ResultForwardingFragment(), UiCallback, 
         // Caps input at REPORT_TEXT_MAX_LENGTH (500) characters; the counter below shows
         // actualMessageLength against that same limit.
         messageEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(REPORT_TEXT_MAX_LENGTH))
-        val messageTextWatcher = CharCounterWatcher(this)
-        messageEditText.addTextChangedListener(messageTextWatcher)
+        messageTextWatcher?.let { messageEditText.removeTextChangedListener(it) }
+        val watcher = CharCounterWatcher(this)
+        messageTextWatcher = watcher
+        messageEditText.addTextChangedListener(watcher)
 
         charCounterView.text = getString(
             R.string.send_feedback_char_counter,
