@@ -225,15 +225,16 @@ object ContactUtils2 {
         // the cache is ready might never fire.
         val lockCallback = Object()
 
-        ContactsUriCache.addListener(ContactsCacheReadyListener(lockCallback))
-
         // wait() must be called while holding the monitor of lockCallback, or it throws
         // IllegalMonitorStateException. An interrupt ends the wait early and is only logged, so
         // the method can return before the cache is ready.
         synchronized(lockCallback) {
+            ContactsUriCache.addListener(ContactsCacheReadyListener(lockCallback))
             try {
                 UiLog.trace("ContactUtils", "waitForContactsUriCacheReady.synchronized", "Locking the execution")
-                lockCallback.wait()
+                if (!ContactsUriCache.isReady) {
+                    lockCallback.wait()
+                }
             } catch (ex: InterruptedException) {
                 UiLog.error("ContactUtils", "waitForContactsUriCacheReady.synchronized", "Failed locking the execution: ${ex.message}")
             }
