@@ -157,6 +157,7 @@ object ContactsCacheMapper {
         // Read after the main query. If this query fails, the set is empty and no Data row is
         // skipped. A contact whose rows all belong to deleted raw-contacts gets no entry here, but
         // it can still be added by addContactsWithNoData.
+        try {
         val deletedContactIds = getDeletedRawContactIds()
         if (cursor.moveToFirst()) {
             var cContactId: Long
@@ -196,8 +197,10 @@ object ContactsCacheMapper {
                 }
             } while (cursor.moveToNext())
         }
-        if (!cursor.isClosed) {
-            cursor.close()
+        } finally {
+            if (!cursor.isClosed) {
+                cursor.close()
+            }
         }
         // Runs with the same visibility filter, so it adds only contacts that had no usable Data
         // row. It never replaces an entry read above.
