@@ -17,9 +17,9 @@ class ChatListCallbackDispatcher(target: Any) : ChatListListener2,
         var chatlistcontactscontroller = target as ContactsChatListController
         val chatTaskRunnable = WmcTask.TaskBuilder(chatlistcontactscontroller.tag + ".onDataSetChanged.2")
         chatTaskRunnable.priority = 6
-        // Using the controller's tag as the strand key queues these tasks on the same strand as
-        // other tasks created with that tag.
-        chatTaskRunnable.strand = Strand.StrandFactory.getOrCreate(chatlistcontactscontroller.tag)
+        // Using the controller's strand name queues these tasks on the same strand as the
+        // controller's own tasks.
+        chatTaskRunnable.strand = Strand.StrandFactory.getOrCreate(chatlistcontactscontroller.strandName)
         chatTaskRunnable.runnable = DispatchRunnable6(2, chatlistcontactscontroller, list)
         SettingAction.submitTask(chatTaskRunnable)
     }

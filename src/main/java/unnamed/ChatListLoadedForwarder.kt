@@ -17,7 +17,7 @@ class ChatListLoadedForwarder(
         val taskBuilder = WmcTask.TaskBuilder("${host.tag}.processChatListLoaded")
         with(taskBuilder) {
             setPriority(6)
-            setStrand(Strand.StrandFactory.getOrCreate(host.tag))
+            setStrand(Strand.StrandFactory.getOrCreate(host.strandName))
             setRunnable(TaskRunnable15(3, host, chatConversations))
         }
         SettingAction.submitTask(taskBuilder)

@@ -47,11 +47,14 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     @JvmField
     var params: ChatListControllerParams = params
     /**
-     * The tag also names the strand, so every task this controller submits with the same tag runs
-     * in order on one strand.
+     * The strand is named after the tag given at construction, so every task this controller
+     * submits runs in order on one strand.
      */
     @JvmField
     var tag = "ContactsChatListController{${params.listMode}}"
+
+    @JvmField
+    val strandName = tag
 
     init {
         checkListMode(params.listMode)
@@ -64,13 +67,12 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         checkListMode(newParams.listMode)
 
         params = newParams
-        // The tag is rebuilt from the new list mode, so tasks submitted from here on use that
-        // mode's strand.
+        // The tag is rebuilt from the new list mode; tasks keep using the original strand.
         tag = "ContactsChatListController{${params.listMode}}"
 
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.setParams")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(MultiTaskRunnable6(this, 3))
         )
     }
@@ -78,7 +80,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onConfigurationUpdated(@NonNull configuration: Configuration, changed: Boolean) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onConfigurationUpdated")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(RunnableAction(this, 5))
         )
     }
@@ -86,7 +88,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onEntriesChanged(list: List<OptionalPair>) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onEntriesChanged")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 // The partitions are rebuilt from the host's whole list (offset 0, count -1), then a
                 // data-set change is reported.
                 .setRunnable(Runnable { host.dispatch(0, -1, ChatListCallbackDispatcher(this)) })
@@ -118,7 +120,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onDataSetChanged() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onDataSetChanged.1")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(MultiTaskRunnable6(this, 3))
         )
     }
@@ -137,7 +139,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onChatbotsLoaded() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotsLoaded")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(MultiTaskRunnable6(this, 3))
         )
     }
@@ -145,7 +147,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onChatbotChanged(@NonNull xz: Chatbot) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onChatbotChanged")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(ActionRunnable13(0, this, xz))
         )
     }
@@ -160,7 +162,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun onCacheLoaded() {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.onCacheLoaded")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(ActionRunnable10(this, 2))
         )
     }
@@ -204,7 +206,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListListener2) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(ChatListLoadTask2(this, count, offset, loadedListener))
         )
     }
@@ -292,7 +294,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
     fun enqueueUpdate(action: ActionRunnable2?) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.clear")
-                .setStrand(Strand.StrandFactory.getOrCreate(tag))
+                .setStrand(Strand.StrandFactory.getOrCreate(strandName))
                 .setRunnable(OverlayTask(1, this, action))
         )
     }
