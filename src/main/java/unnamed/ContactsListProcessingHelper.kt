@@ -186,15 +186,14 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         }
 
         val items = LoadedItems(newItems, loadingParams)
-        // Kept so that preferred-status updates can rebuild from what was last shown, chatbots
-        // included.
+        // Kept so that preferred-status updates can repost with the params last shown.
         lastPostedValue = items
         contactsLiveData.postValue(items)
     }
 
     fun updateContactStatus(contact: Contact, preferred: Boolean) {
         lastPostedValue?.let {
-            val newItems = it.items.toMutableList()
+            val newItems = contactItems?.items?.toMutableList() ?: return
 
             newItems.forEachIndexed { index, item ->
                 if (item is ContactItem && item.contactId == contact.id) {
@@ -205,8 +204,8 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
                 }
             }
 
-            // Rebuilt from the last posted list, which already holds the chatbot rows, so
-            // postNewValues inserts chatbotItems a second time while they are still set.
+            // Rebuilt from the loaded contact items, without chatbot rows, as postNewValues
+            // inserts chatbotItems again while they are still set.
             contactItems = LoadedItems(newItems, it.loadingParams)
             postNewValues(it.loadingParams)
         }
@@ -214,7 +213,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
 
     fun updateContactPointStatus(contactPoint: ContactPoint, preferred: Boolean) {
         lastPostedValue?.let {
-            val newItems = it.items.toMutableList()
+            val newItems = contactItems?.items?.toMutableList() ?: return
             for ((index, item) in newItems.withIndex()) {
                 if (item is ContactPointListItem &&
                         ContactUtils2.isSameContactPoint(item.contactPoint, contactPoint)) {
@@ -244,7 +243,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
         currentLoadingParams?.run {
             timestamp = System.currentTimeMillis()
             // run in strand to cancel previous request
-            val taskName = "ContactsListProcessingHelper.onCacheLoaded." + contactListData.category + "." + hashCode()
+            val taskName = "ContactsListProcessingHelper.onCacheLoaded." + contactListData.category + "." + this@ContactsListProcessingHelper.hashCode()
             val task = WmcTask.TaskBuilder(taskName)
             val strand = Strand.StrandFactory.getOrCreate(taskName)
             // Each new cache load cancels the earlier task on the same strand; the name includes
