@@ -91,9 +91,8 @@ public final class ContactsLoadedTask implements Runnable {
             String displayName = contact.getDisplayName();
             String name = contact.getFirstName();
             String lastName = contact.getSurname();
-            // Calls toString on first name and surname, so a contact with a null either one throws
-            // here.
-            String nameForSort = (name.toString() + " " + lastName.toString()).trim();
+            // A null first name or surname is treated as empty.
+            String nameForSort = ((name == null ? "" : name) + " " + (lastName == null ? "" : lastName)).trim();
 
             // nameType 2 marks a contact with a first name or surname.
             if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(lastName)) {
@@ -102,9 +101,8 @@ public final class ContactsLoadedTask implements Runnable {
 
             appContact.updateDisplayNames(displayName, nameForSort, displayName, nameForSort);
             contactsById.put((long) contact.getId(), appContact);
-            // Unlike above, getNumbers and getEmails are used without a null check, so a null list
-            // throws here.
-            Iterator iter = contact.getNumbers().iterator();
+            // As above, a null number or email list is treated as empty.
+            Iterator iter = contact.getNumbers() != null ? contact.getNumbers().iterator() : new ArrayList().iterator();
 
             NABContactAddr address;
             PhoneNumber phone;
@@ -127,7 +125,7 @@ public final class ContactsLoadedTask implements Runnable {
                 }
             }
 
-            iter = contact.getEmails().iterator();
+            iter = contact.getEmails() != null ? contact.getEmails().iterator() : new ArrayList().iterator();
 
             while (iter.hasNext()) {
                 address = (NABContactAddr) iter.next();
