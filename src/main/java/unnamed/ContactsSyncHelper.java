@@ -1054,7 +1054,7 @@ public final class ContactsSyncHelper
                                             "raw_contact_id", "data2", "data3"
                                     },
 
-                                    "contact_id=? AND account_type!=?",
+                                    "contact_id=? AND (account_type IS NULL OR account_type!=?)",
 
                                     new String[] {
                                             String.valueOf(contactId),
@@ -1299,6 +1299,8 @@ public final class ContactsSyncHelper
                         {
                             continue;
                         }
+                        // Reload so that later numbers of the same contact find the new aggregation
+                        loadAggregationExceptions(aggregationExceptions);
                     }
 
                     ArrayList contentValues = new ArrayList();
