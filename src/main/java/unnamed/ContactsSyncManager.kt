@@ -71,10 +71,10 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                 "onTaskEnded",
                 "onStatusUpdated. Executing some pending capabilities updates"
             )
-            // The map is copied and then cleared so updates added during submission land in a
-            // fresh backlog instead of being lost or sent twice.
+            // The map is copied and only the copied entries are removed so updates added during
+            // submission stay in the backlog instead of being lost or sent twice.
             val capabilsCopy = HashMap(pendingCapabilities)
-            pendingCapabilities.clear()
+            capabilsCopy.forEach { (key, value) -> pendingCapabilities.remove(key, value) }
             updateCapabilities(capabilsCopy)
         }
     }
@@ -99,7 +99,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                 "Polling finished, executing some pending capabilities updates"
             )
             val capabilsCopy = HashMap(pendingCapabilities)
-            pendingCapabilities.clear()
+            capabilsCopy.forEach { (key, value) -> pendingCapabilities.remove(key, value) }
             updateCapabilities(capabilsCopy)
         }
     }
@@ -123,7 +123,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                     "Executing some pending capabilities updates"
                 )
                 val capabilsCopy = HashMap(pendingCapabilities)
-                pendingCapabilities.clear()
+                capabilsCopy.forEach { (key, value) -> pendingCapabilities.remove(key, value) }
                 updateCapabilities(capabilsCopy)
             }
         } else {
@@ -132,15 +132,18 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                 "onChargerStateChanged",
                 "Charger was disconnected. Removing any future sync requests"
             )
-            // Queued full syncs are dropped outright; syncPending is not set here, so only a later
-            // requestFullSync call brings them back.
+            // Queued full syncs are removed and syncPending is set, so the next resume point
+            // requests them again.
             val i: MutableIterator<Runnable> =
                 ExecutorProvider.executor().getQueue().iterator()
             while (i.hasNext()) {
                 // Every queued entry on the background executor is assumed to be a WmcTask; any
                 // other Runnable would throw here.
                 val task = i.next() as WmcTask
-                if (task.runnable is FullSyncTaskRunnable) i.remove()
+                if (task.runnable is FullSyncTaskRunnable) {
+                    i.remove()
+                    syncPending = true
+                }
             }
             val tasksRemoved: MutableList<WmcTask> = ArrayList()
             ExecutorProvider.executor().drainTasks(
@@ -229,7 +232,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
                     "Executing some pending capabilities updates"
                 )
                 val capabilsCopy = HashMap(pendingCapabilities)
-                pendingCapabilities.clear()
+                capabilsCopy.forEach { (key, value) -> pendingCapabilities.remove(key, value) }
                 updateCapabilities(capabilsCopy)
             }
         }
@@ -268,6 +271,7 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
         private const val TAG = "AndroidContactsSyncManager"
 
         @JvmField
+        @Volatile
         var instance: ContactsSyncManager? = null
 
         @JvmField
@@ -280,8 +284,8 @@ class ContactsSyncManager : RemoteConfig.AvailabilityListener, SessionAPI.EventR
          */
         @JvmStatic
         fun getInstance(): ContactsSyncManager {
-            // Double-checked locking; the field is a plain var with no volatile, and init
-            // registers this object with several notifiers while it is still being built.
+            // Double-checked locking on a volatile field; init registers this object with
+            // several notifiers while it is still being built.
             if (instance == null) {
                 synchronized(ContactsSyncManager::class.java) {
                     if (instance == null) {
