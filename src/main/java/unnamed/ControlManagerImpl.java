@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
@@ -495,7 +496,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 192837, intent,
                     FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_ONE_SHOT, false));
             ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).set(
-                    AlarmManager.ELAPSED_REALTIME_WAKEUP, 500L, pendingIntent);
+                    AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 500L, pendingIntent);
         }
         System.exit(code);
     }
