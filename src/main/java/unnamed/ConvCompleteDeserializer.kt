@@ -14,7 +14,7 @@ internal class ConvCompleteDeserializer : JsonDeserializer<URI?> {
 		context: JsonDeserializationContext
 	): URI? {
 		val uri =
-			json.asJsonObject["conv_complete"].asString
+			json.asJsonObject["conv_complete"]?.takeUnless { it.isJsonNull }?.asString
 		// An empty "conv_complete" value counts as no URI and gives null.
 		return if (uri.isNullOrEmpty()) {
 			null
