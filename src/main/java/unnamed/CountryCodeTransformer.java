@@ -117,9 +117,9 @@ public final class CountryCodeTransformer {
                     String next = (String) iterator.next();
                     if (string.startsWith(next)) {
                         String value = (String) concurrentHashMap.get(next);
-                        // replace changes every occurrence, not just the prefix. With "00" to "+",
-                        // "001002" becomes "+1+2".
-                        string = string.replace(next, value);
+                        // Only the leading prefix is changed. With "00" to "+",
+                        // "001002" becomes "+1002".
+                        string = value + string.substring(next.length());
                         break;
                     }
                 }
