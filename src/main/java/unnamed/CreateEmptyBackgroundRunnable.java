@@ -44,7 +44,11 @@ public final class CreateEmptyBackgroundRunnable implements Runnable {
          // RGB_565 has no alpha channel, so a translucent color is stored fully opaque.
          bitmap = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.RGB_565);
          new Canvas(bitmap).drawColor(color);
-         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+         if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+            fragment.controller.backgroundImagePath = file.getPath();
+         } else {
+            UiLog.error(fragment.tag, "createEmptyBackground.runnable", "Could not create an empty background: PNG could not be written");
+         }
       } catch (IOException e) {
          UiLog.error(fragment.tag, "createEmptyBackground.runnable", "Could not create an empty background: " + e.getMessage());
          if (folder.exists()) {
@@ -52,10 +56,9 @@ public final class CreateEmptyBackgroundRunnable implements Runnable {
             folder.delete();
          }
       } finally {
-         // The background path and color are stored even when writing the file failed
+         // The background color is stored even when writing the file failed
          AppUtils.closeQuietly(stream);
-         // Runs even on failure, so the path can point to a missing or partly written file.
-         fragment.controller.backgroundImagePath = file.getPath();
+         // Runs even on failure; the path is only stored once the PNG has been written.
          fragment.controller.backgroundColor = color;
          if (bitmap != null) {
             bitmap.recycle();
