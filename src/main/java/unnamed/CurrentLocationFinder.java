@@ -238,6 +238,7 @@ public final class CurrentLocationFinder
 	@Override
 	public final void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
 		UiLog.debug("CurrentLocationFinder", "onConnectionFailed", "connectionResult: " + connectionResult);
+		postResult(0, null);
 		return;
 	}
 
