@@ -40,7 +40,7 @@ class CustomTabsHelper(tag: String, fallback: AnalyticsTracker) {
                 .build()
 
         // Identify this app as the referrer of the opened page
-        intent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("2//" + context.packageName))
+        intent.intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse("android-app://" + context.packageName))
         return intent
     }
 
