@@ -87,13 +87,13 @@ public final class DateTimeFormatterImpl implements LocaleChangeCallback, ThemeL
     }
 
     @Override
-    public final void onThemeChanged() {
+    public final synchronized void onThemeChanged() {
         UiLog.debug("DateTimeFormatterImpl", "onThemeChanged", "Clearing cache!");
         this.formatCache.clear();
     }
 
     @Override
-    public final void onComplete() {
+    public final synchronized void onComplete() {
         UiLog.debug("DateTimeFormatterImpl", "onLocaleUpdated", "Clearing cache!");
         this.formatCache.clear();
     }
