@@ -34,9 +34,9 @@ class DeleteBackupCallback(val manager: ServerManager, val backup: Backup, val c
             UiLog.debug(tag, "deleteBackup.execute.onResponse", sb)
             // The listener gets the single deleted backup as a one-element list.
             callback.onBackupSuccess(listOf(backup))
-            val body = response.body()!!
-            // Closes the success body to release the connection; a null body throws first.
-            body.close()
+            val body = response.body()
+            // Closes the success body to release the connection; a null body has nothing to close.
+            body?.close()
         } else {
             val tag = manager.tag
             val sb = "Deleted backup=" + (backup as ServerBackup).serverId + " | cancelled=" + call.isCanceled() + " | reasonCode=" + request.code + " | reasonMessage=" + request.message
