@@ -435,6 +435,10 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
 
         // The text watcher is added on every resume.
         this.digits.addTextChangedListener(this)
+        if (contactsList != null) {
+            contactsList!!.removeOnScrollListener(scrollListener)
+            contactsList!!.addOnScrollListener(scrollListener)
+        }
     }
 
     /**
@@ -651,6 +655,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         if (contactsList != null) contactsList!!.removeOnScrollListener(
             scrollListener
         )
+        digits.removeTextChangedListener(this)
     }
 
     override fun onDestroy() {
