@@ -135,22 +135,22 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
                     } else {
                         rcsNumbers = new HashSet<>();
                     }
+                    Set<PhoneNumber> siblingPhoneNumbers = new HashSet<>();
                     Iterator<Long> it2 = siblingRawContactIds.iterator();
                     while (it2.hasNext()) {
                         long longValue2 = it2.next().longValue();
                         Set<PhoneNumber> siblingNumbers;
-                        if (joynRawContacts.get(longValue2) != null) {
-                            siblingNumbers = ((SessionKey) joynRawContacts.get(longValue2)).entries;
+                        if (phoneRawContacts.get(longValue2) != null) {
+                            siblingNumbers = ((SessionKey) phoneRawContacts.get(longValue2)).entries;
                         } else {
                             siblingNumbers = new HashSet<>();
                         }
-                        // Sibling RCS numbers are merged into the set stored in joynRawContacts,
-                        // so that entry is modified in place.
-                        rcsNumbers.addAll(siblingNumbers);
+                        // Sibling phone numbers are collected into a separate set.
+                        siblingPhoneNumbers.addAll(siblingNumbers);
                     }
                     Set<PhoneNumber> missingNumbers = new HashSet<>();
                     for (PhoneNumber rcsNumber : rcsNumbers) {
-                        if (!phoneRawContact.containsEntry(rcsNumber)) {
+                        if (!phoneRawContact.containsEntry(rcsNumber) && !siblingPhoneNumbers.contains(rcsNumber)) {
                             missingNumbers.add(rcsNumber);
                         }
                     }
