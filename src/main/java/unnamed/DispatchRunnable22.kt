@@ -44,10 +44,10 @@ class DispatchRunnable22(/**The task to run.*/
                 if (firstVisiblePosition < 0 || (lastVisiblePosition < 0) || lastVisiblePosition >= adapter.items.size) {
                     return
                 }
-                // Removing at i shifts the later items down by one, so the item after a removed
-                // one is not checked in this pass. The bounds check inside the loop is needed
+                // Walking from the end means a removal at i never shifts an item that is still
+                // to be checked. The bounds check inside the loop is needed
                 // because the list shrinks.
-                for (i in firstVisiblePosition..lastVisiblePosition) {
+                for (i in lastVisiblePosition downTo firstVisiblePosition) {
                     val access: URI? =
                             if (i in 0 until adapter.items.size) (adapter.items)[i] as URI? else null
                     if (access != null && (this@DispatchRunnable22.inputParam as Map<*, *>).keys.contains(access)) {
