@@ -48,9 +48,11 @@ public final class DownloadCleanupTask implements Runnable
 						case 5:
 						case 6:
 						case 9:
-							// The result of this existence check is discarded, so the listed types
-							// never skip a missing file.
-							new File(item.path).exists();
+							// The listed types skip any attachment whose file is missing.
+							if (!new File(item.path).exists())
+							{
+								continue;
+							}
 							break;
 						case 4:
 						case 7:
