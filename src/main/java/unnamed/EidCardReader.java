@@ -272,9 +272,8 @@ public final class EidCardReader {
             ErrorCodes.logError("ES801", "", ioException.getClass().getName(), stackTrace);
             ioException.printStackTrace();
         }
-        // Reached only after an exception; it returns whatever the last finished step produced,
-        // not a signature.
-        return sha256;
+        // Reached only after an exception; no signature was produced, so null is returned.
+        return null;
     }
 
     /**
