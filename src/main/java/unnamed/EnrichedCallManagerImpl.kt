@@ -48,12 +48,12 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
 
     init {
         (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
-        // If control is already ready at construction, the listener is added once more as an
-        // on-ready listener.
+        // If control is already ready at construction, the chat-bot load task is submitted
+        // right away.
         if ((ControlManager.getInstance() as ControlManagerImpl).isComLibInitialized()) {
-            (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
             if (!loadedChatbots) {
                 loadedChatbots = true
+                SettingAction.submitTask(WmcTask.TaskBuilder("EnrichedCallManagerImpl" + ".onStateChanged").setDuplicatedPolicy(1).setRunnable(LoadChatbotsTask(this)))
             }
         }
     }
