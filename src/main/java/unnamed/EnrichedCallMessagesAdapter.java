@@ -37,10 +37,12 @@ public final class EnrichedCallMessagesAdapter extends RecyclerAdapterBase2 {
         MessageViewHolder viewHolder = (MessageViewHolder)holder;
         String item = items[position];
 
-        // Hides the divider under the last row. It is never made visible again, so a recycled
-        // holder keeps it hidden if it is reused for another row.
+        // Hides the divider under the last row. Other rows show it again, since a recycled
+        // holder may have had it hidden.
         if (position == items.length - 1) {
             viewHolder.divider.setVisibility(View.GONE);
+        } else {
+            viewHolder.divider.setVisibility(View.VISIBLE);
         }
 
         viewHolder.textView.setText(item);
