@@ -315,7 +315,7 @@ object ErrorCodes {
             // The default is the current version, so with nothing stored this is false.
             val currentVersionName = AppUtils.getCurrentVersionName()
             val appLatestVersion = PreferencesManager.getInstance(true).getString2(
-                "app_upgrade_mandatory_app_latest_version",
+                "app_upgrade_app_latest_version",
                 AppUtils.getCurrentVersionName()
             )
             return currentVersionName != appLatestVersion
