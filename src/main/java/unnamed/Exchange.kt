@@ -23,7 +23,7 @@ class Exchange(
       result?.initExchange(this)
       return result
     } catch (e: IOException) {
-      eventListener.callFailed(this.call, e)
+      eventListener.responseFailed(this.call, e)
       trackFailure(e)
       throw e
     }
@@ -70,7 +70,7 @@ class Exchange(
     }
     if (responseDone) {
       if (e != null) {
-        eventListener.callFailed(this.call, e)
+        eventListener.responseFailed(this.call, e)
       } else {
         eventListener.responseBodyEnd(this.call)
       }
