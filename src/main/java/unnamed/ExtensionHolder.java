@@ -58,7 +58,7 @@ public final class ExtensionHolder implements Cloneable {
       } else {
          ExtensionHolder other = (ExtensionHolder)o;
          if (this.value != null && other.value != null) {
-            throw null;
+            return Arrays.deepEquals(new Object[]{this.value}, new Object[]{other.value});
          } else {
             // When both entry lists exist, they alone decide equality and value is not compared.
             if (this.entries != null && other.entries != null) {
