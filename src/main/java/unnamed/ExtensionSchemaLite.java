@@ -8,28 +8,23 @@ import java.util.Map;
  * serialize and default-instance paths throw NoSuchMethodError.
  */
 public final class ExtensionSchemaLite extends ExtensionSchema2<Object> {
-    @Override
     public final int computeExtensionSize(Map.Entry<?, ?> entry) {
         entry.getKey();
         throw new NoSuchMethodError();
     }
 
-    @Override
     public final void beginParse() throws IOException {
         throw new NoSuchMethodError();
     }
 
-    @Override
     public final void finishMessage() throws IOException {
         throw new NoSuchMethodError();
     }
 
-    @Override
     public final Object getDefaultInstance() throws IOException {
         throw new NoSuchMethodError();
     }
 
-    @Override
     public final boolean hasExtension(LiteMessage message) {
         return message instanceof GeneratedLiteMessage.Extendable;
     }
