@@ -106,9 +106,8 @@ object ExternalBackupIntentHelper {
      */
     fun attachUri(intent: Intent, key: String, uri: Uri, packageName: String, useFileProvider: Boolean) {
         if (useFileProvider) {
-            // Permission is granted on the original URI, while the data is then replaced with a
-            // FileProvider URI built from its path. The original URI still goes in the extra.
-            grantUriPermissionSafely(uri, packageName)
+            // The data is replaced with a FileProvider URI built from the original URI's path, and
+            // permission is granted on that URI. The original URI still goes in the extra.
             intent.setDataAndType(uri, "*/*")
             val context = COMLibApp.getContext()
             val fileProvider = "com.lanretix.android.cmail.fileprovider"
@@ -117,7 +116,8 @@ object ExternalBackupIntentHelper {
             val filePath = uri.getPath()!!
             val f = File(filePath)
             val fileUri = FileProvider.getUriForFile(context, fileProvider, f)
-            intent.data = fileUri
+            grantUriPermissionSafely(fileUri, packageName)
+            intent.setDataAndType(fileUri, "*/*")
             intent.putExtra(key, uri)
         } else if (uri.getScheme() == "content") {
             grantUriPermissionSafely(uri, packageName)
