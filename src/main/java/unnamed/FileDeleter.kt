@@ -117,15 +117,15 @@ fun copyDecryptedConfig() {
 fun writeFileIfMissing(fullPath: String, bytes: ByteArray): File {
     val file = File(fullPath)
     // An existing file is returned untouched even if its contents differ from bytes; write
-    // failures are only printed, and the file is still returned.
+    // failures are printed and any partial file is removed, and the file is still returned.
     if (!file.exists()) {
         try {
             file.parentFile!!.mkdirs()
             val os = FileOutputStream(file)
-            os.write(bytes)
-            os.close()
+            os.use { it.write(bytes) }
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
     }
 
@@ -183,6 +183,7 @@ fun downloadFile(originLink: String, filename: String) {
         if (FileStoreUtils.exists(tmpFileStorePath)) {
             FileStoreUtils.deleteFile(tmpFileStorePath)
         }
+        urlConnection?.disconnect()
         throw FileSaveException(TextHelper.concat("Unable to save file | Reason: ", e.message))
     }
 
@@ -220,6 +221,10 @@ fun downloadFile(originLink: String, filename: String) {
             )
             throw FileSaveException("Unable to save file | Reason: " + e.message)
         } finally {
+            AppUtils.closeQuietly(`is`)
+            AppUtils.closeQuietly(out)
+            urlConnection?.disconnect()
+
             // Runs on success and failure alike: a partial temp file left by an error path that
             // did not delete it is still moved into place, then removed below only if it is empty.
             if (FileStoreUtils.exists(tmpFileStorePath)) {
@@ -239,13 +244,9 @@ fun downloadFile(originLink: String, filename: String) {
                     "Unable to save file | Reason: file size = 0"
                 )
                 // Throwing from finally replaces any FileSaveException already thrown by the catch
-                // blocks, and skips the close calls that follow.
+                // blocks.
                 throw FileSaveException("Unable to save file | Reason: file size = 0")
             }
-
-            AppUtils.closeQuietly(`is`)
-            AppUtils.closeQuietly(out)
-            urlConnection?.disconnect()
         }
     }
 }
@@ -259,7 +260,7 @@ fun copyAsset(dstFile: File, assetPath: String): Boolean {
     try {
         am.open(assetPath).use { assetStream ->
             // Write the asset to a local file.
-            saveToFile(dstFile, assetStream, false)
+            if (!saveToFile(dstFile, assetStream, false)) return false
         }
     } catch (e: IOException) {
         UiLog.error(
@@ -313,9 +314,13 @@ fun copyFile(sourcePath: String, destinationPath: String): Boolean {
 fun copyStream(inputStream: FileInputStream, outputStream: OutputStream): Long {
     // use new method provided in Android 10 to copy input stream to output stream
     if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.Q)) {
-        // From Android 10 on, the platform copy is used, and its IOException propagates instead of
-        // returning -1.
-        return FileUtils.copy(inputStream, outputStream)
+        // From Android 10 on, the platform copy is used; an IOException from it also returns -1.
+        return try {
+            FileUtils.copy(inputStream, outputStream)
+        } catch (e: IOException) {
+            IoErrorLogger.logError("IOException e=", e.message, "FileUtils", "copyStream")
+            -1
+        }
     }
 
     var totalBytes: Long = 0
@@ -435,9 +440,8 @@ fun createTextFile(file: File, text: String): File? {
         AppUtils.closeQuietly(bufWriter)
     }
 
-    // totalSpace is the size of the partition holding the file, not the file length, so this
-    // passes for any existing file, even an empty one.
-    if (file.exists() && (file.totalSpace != 0L)) {
+    // An existing but empty file is reported as invalid.
+    if (file.exists() && (file.length() != 0L)) {
         return file
     } else {
         UiLog.error("FileUtils", "createTextFile", "invalid file!")
@@ -606,7 +610,7 @@ fun moveFile(sourcePath: String, destinationPath: String): Boolean {
     //but add try catch in case the method fails
     try {
         // try to copy, and check the status
-        source.copyTo(destination)
+        source.copyTo(destination, overwrite = true)
         destination.setLastModified(sourceModifiedDate)
         // The delete-or-missing test treats a source already gone as moved, so the result is true
         // only when the source no longer exists.
@@ -729,7 +733,7 @@ fun readTextFile(file: File, charset: String?, encoding: String?): String? {
                 body,
                 Charsets.UTF_8
             ) else String(body, Charset.forName(charset))
-    } catch (e: UnsupportedEncodingException) {
+    } catch (e: IllegalArgumentException) {
         UiLog.error("FileUtils", "readTextFile", "Unsupported charset: $charset")
     } catch (e: IOException) {
         UiLog.error("FileUtils", "readTextFile", "Caught exception! Exception=${e.message}")
@@ -746,18 +750,24 @@ fun readTextFile(file: File, charset: String?, encoding: String?): String? {
                 body = text.toByteArray()
                 body = CoroutineUtils.decodeQuotedPrintable(body)
                 if (body != null && body.isNotEmpty()) {
-                    text = String(body, Charsets.UTF_8)
+                    text = String(body, charsetOrUtf8(charset))
                 }
             }
             "base64" -> {
                 body = Base64Decoder.decode(text.toByteArray())
                 if (body.isNotEmpty()) {
-                    text = String(body, Charsets.UTF_8)
+                    text = String(body, charsetOrUtf8(charset))
                 }
             }
         }
     }
     return text
+}
+
+private fun charsetOrUtf8(charset: String?): Charset = try {
+    if (charset.isNullOrEmpty()) Charsets.UTF_8 else Charset.forName(charset)
+} catch (e: IllegalArgumentException) {
+    Charsets.UTF_8
 }
 
 fun reduceFileNameSize(absolutePath: String, extension: String): String {
