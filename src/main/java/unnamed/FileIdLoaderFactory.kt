@@ -89,7 +89,7 @@ class FileIdLoaderFactory : ModelLoaderFactory<String, InputStream> {
              */
             override fun cleanup() {
                 AppUtils.closeQuietly(fileDescriptorLazy)
-                AppUtils.closeQuietly(streamLazy)
+                if (fileDescriptorLazy != null) AppUtils.closeQuietly(streamLazy)
             }
 
             override fun cancel() {}
