@@ -75,9 +75,9 @@ class FileManagerImpl : FileIdResolver {
 			}
 
 			if (pfd != null) {
-				// Stores the mode that was asked for, not the one opened, so after a mode change
-				// the entry still records the caller's mode.
-				connections[fileId] = Pair(pfd, mode)
+				// Stores the mode that was opened, so after a mode change the entry records
+				// read-write.
+				connections[fileId] = Pair(pfd, if (connection != null) ParcelFileDescriptor.MODE_READ_WRITE else mode)
 
 				UiLog.debug(TAG, "getFileConnection", "new connection created for fileId=$fileId")
 			}
