@@ -78,7 +78,7 @@ class FilePathLoaderFactory : ModelLoaderFactory<String, InputStream> {
              */
             override fun cleanup() {
                 AppUtils.closeQuietly(fileDescriptor)
-                AppUtils.closeQuietly(fileStream)
+                if (fileDescriptor != null) AppUtils.closeQuietly(fileStream)
             }
 
             override fun cancel() {}
