@@ -150,6 +150,7 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
         hideViewAndResetPadding(progressView);
         BaseChatMessage.hideView(largeDownloadView);
         BaseChatMessage.hideNullableView(smallDownloadView);
+        BaseChatMessage.hideViewAndClearListener(resendBtn);
 
         bindThumbnail(imageView, transfer, false);
         bindFileSizeText(fileSizeTextView);
