@@ -98,6 +98,8 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
                     // If the file is missing, the placeholder image is shown and no click listener
                     // is set, so tapping does nothing.
                     if(!FileExistenceChecker.exists(FileStore.fullpath(ftInfo.getFilePath()), ftInfo, false)) {
+                        Glide.with(this.holder.photoIcon.getContext()).clear(this.holder.photoIcon);
+                        this.holder.photoIcon.setOnClickListener(null);
                         this.holder.photoIcon.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageSample));
                     } else {
                         RequestManager g = Glide.with(this.holder.photoIcon.getContext());
@@ -117,23 +119,28 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
             }
 
             final View locationRow = (View) this.holder.locationIcon.getParent();
-            // getLocation() is dereferenced before the null check below, so that check never stops
-            // a null location here.
-            if(this.callComposer.getLocation().isValid()) {
+            // A null location is checked before isValid() is called, so it hides the location
+            // row.
+            if(this.callComposer.getLocation() != null && this.callComposer.getLocation().isValid()) {
                 final GeoURI loc = this.callComposer.getLocation();
                 if(loc != null) {
                     // Clearing the old listener and hiding the address stops a recycled holder
                     // from showing another entry's location until the new address arrives.
                     this.holder.locationIcon.setOnClickListener(null);
                     this.holder.locationInfo.setVisibility(View.GONE);
+                    this.holder.locationInfo.setTag(loc);
 
                     LocationAddress adr = LocationManager.getInstance().getAddress(loc.getLatitude(), loc.getLongitude());
                     if(adr != null) {
                         showLocationAddress(loc, adr.address);
                     } else {
                         // The callback may come later, after this holder has been bound to another
-                        // item, because it writes to the current holder field.
-                        LocationManager.getInstance().loadAddress(loc.getLatitude(), loc.getLongitude(), (address, locality, country) -> showLocationAddress(loc, address));
+                        // item, so it only writes when the holder still shows this location.
+                        LocationManager.getInstance().loadAddress(loc.getLatitude(), loc.getLongitude(), (address, locality, country) -> {
+                            if (this.holder.locationInfo.getTag() == loc) {
+                                showLocationAddress(loc, address);
+                            }
+                        });
                     }
                 }
                 locationRow.setVisibility(View.VISIBLE);
@@ -341,8 +348,8 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
     }
 
     /**
-     * Progress is a percentage from 0 to 100. A value of 0 leaves the bar visible in its current
-     * mode, which is indeterminate until real progress arrives.
+     * Progress is a percentage from 0 to 100. A value of 0 shows the bar in indeterminate mode
+     * until real progress arrives.
      */
     public void updateProgressBar(int progress)
     {
@@ -352,6 +359,7 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
 
         this.holder.transferProgress.setVisibility(View.VISIBLE);
         if (progress == 0) {
+            this.holder.transferProgress.setIndeterminate(true);
             return;
         }
 
@@ -448,10 +456,15 @@ public final class FileTransferItem extends CallLogEntry2 implements GenericFile
             if(this.callComposer.getPreCallFileId() != other.callComposer.getPreCallFileId()) {
                 return false;
             }
-            // A missing file transfer or location on either side is not compared at all, so those
-            // items can still be equal.
+            // A file transfer or location present on only one side makes the items differ.
+            if((this.callComposer.getFileTransfer() == null) != (other.callComposer.getFileTransfer() == null)) {
+                return false;
+            }
             if(this.callComposer.getFileTransfer() != null && other.callComposer.getFileTransfer() != null &&
                     this.callComposer.getFileTransfer().getId() != other.callComposer.getFileTransfer().getId()) {
+                return false;
+            }
+            if((this.callComposer.getLocation() == null) != (other.callComposer.getLocation() == null)) {
                 return false;
             }
             if(this.callComposer.getLocation() != null && other.callComposer.getLocation() != null &&
