@@ -119,15 +119,16 @@ object FileTransferUtils {
         preSelectedSize: FileTransferResize.ResizeOption
     ): FileTransferResize {
         ListUtils2.sortList(transformations, FileTransferResize.SizeComparator())
-        // Sorts ascending by size first, so index 0 is the entry chosen when the list is too short
-        // to hold the preselected option's position.
-        if (transformations.size <= preSelectedSize.ordinal + 1) {
-            return transformations[0]
-        }
+        // The preselected option is taken whenever the list holds it.
         for (transformation in transformations) {
             if (transformation.option == preSelectedSize) {
                 return transformation
             }
+        }
+        // Sorts ascending by size first, so index 0 is the entry chosen when the list is too short
+        // to hold the preselected option's position.
+        if (transformations.size <= preSelectedSize.ordinal + 1) {
+            return transformations[0]
         }
         // Reached only when the list is long enough but holds no entry with the preselected
         // option.
