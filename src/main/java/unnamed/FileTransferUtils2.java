@@ -172,9 +172,10 @@ public abstract class FileTransferUtils2 implements OperationFactory {
      */
     @Nullable
     private static String loadExtraData(@NonNull final ProcessedResource resource) {
-        // Unknown media and document paths are measured with BitmapFactory; image types and video
+        // Unknown media, image types and document paths are measured with BitmapFactory; video
         // paths are measured with the metadata retriever.
         if (MediaTypeUtils.isUnknownMedia(resource.mimeType)
+                || MediaTypeUtils.isImageContentType(resource.mimeType)
                 || MediaTypeUtils.isDocumentPath(FileStore.fullpath(resource.fileStorePath))) {
 
             // Check if the resource path exists
@@ -245,10 +246,16 @@ public abstract class FileTransferUtils2 implements OperationFactory {
                 }
 
                 // Obtain video properties
-                final int width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-                final int height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                final int rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                retriever.release();
+                final int width;
+                final int height;
+                final int rotation;
+                try {
+                    width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                    height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    rotation = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
+                } finally {
+                    retriever.release();
+                }
 
                 UiLog.debug("FileTransferUtils", "loadVideoExtraData", "Video properties loaded. width: " + width + " | height: " + height);
 
