@@ -332,22 +332,21 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
             val capabilitiesInfo = CapabilitiesManager.getInstance().getCapabilities(uri)
             val flag = capabilitiesInfo != null && capabilitiesInfo.isChatbot()
             val id = ConversationIdMapper.fromUri(uri)
-            // A capability that marks the URI as a chatbot only records the id; the entry stays
-            // where it is until the next full setEntries.
+            // A capability that marks the URI as a chatbot records the id before the entry is
+            // refiltered.
             if (flag) {
                 if (!chatbotConversationIds!!.contains(id)) {
                     chatbotConversationIds!!.add(id)
                 }
-            } else {
-                val flag2 = matchesFilter(allEntries!![indexOfUri])
-                val contains = filteredIds!!.contains(id)
-                if (flag2 && !contains) {
-                    insertEntry(indexOfUri)
-                } else if (!flag2 && contains) {
-                    // Looks the entry up in the filtered list, not the source list, because
-                    // removeEntry takes a filtered index.
-                    removeEntry(Companion.indexOfUri(uri, filteredEntries!!))
-                }
+            }
+            val flag2 = matchesFilter(allEntries!![indexOfUri])
+            val contains = filteredIds!!.contains(id)
+            if (flag2 && !contains) {
+                insertEntry(indexOfUri)
+            } else if (!flag2 && contains) {
+                // Looks the entry up in the filtered list, not the source list, because
+                // removeEntry takes a filtered index.
+                removeEntry(Companion.indexOfUri(uri, filteredEntries!!))
             }
         }
     }
