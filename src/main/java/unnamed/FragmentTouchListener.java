@@ -6,6 +6,7 @@ import android.view.View;
 
 public final class FragmentTouchListener implements View.OnTouchListener {
     public final BaseChatFragment fragment;
+    private GestureDetector gestureDetector;
 
     public FragmentTouchListener(BaseChatFragment baseChatFragment) {
         this.fragment = baseChatFragment;
@@ -14,10 +15,12 @@ public final class FragmentTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         BaseChatFragment baseChatFragment = this.fragment;
-        // A new detector is made for each event, so gestures spanning several events are not
-        // tracked across calls.
+        // One detector is kept across calls, so gestures spanning several events are tracked.
         baseChatFragment.onTouchStarted();
-        new GestureDetector(baseChatFragment.getActivity(), new BalloonGestureListener(baseChatFragment)).onTouchEvent(motionEvent);
+        if (this.gestureDetector == null) {
+            this.gestureDetector = new GestureDetector(baseChatFragment.getActivity(), new BalloonGestureListener(baseChatFragment));
+        }
+        this.gestureDetector.onTouchEvent(motionEvent);
         baseChatFragment.hideMentionList = false;
         baseChatFragment.getInputFragment().refreshMentions();
         // Returning false leaves the touch unconsumed so the view still handles it.
