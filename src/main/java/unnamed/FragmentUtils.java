@@ -287,7 +287,7 @@ public final class FragmentUtils {
                             ^
                             flags
                     ))
-                            &
+                            |
                             0x80000000
             );
         }
