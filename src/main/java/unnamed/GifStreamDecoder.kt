@@ -19,13 +19,11 @@ class GifStreamDecoder(
 
     override fun b(source: Any?, width: Int, height: Int, options: de4): uz4<Any?> {
         val stream = source as InputStream
-        // The whole image is read in one call sized by available(), so a stream reporting fewer
-        // bytes than it holds is truncated.
+        // The whole image is read to the end of the stream, whatever available() reports.
         val available = stream.available()
-        val byteArray = ByteArray(available)
-        val bytesRead = stream.read(byteArray)
-        // Sized by bytesRead, not available; a read returning -1 on an empty stream makes
-        // allocateDirect throw.
+        val byteArray = stream.readBytes()
+        val bytesRead = byteArray.size
+        // Sized by the bytes actually read, so the copied array always fits.
         val byteBuffer = ByteBuffer.allocateDirect(bytesRead)
         byteBuffer.put(byteArray)
         return ByteBufferProvider(available, byteBuffer)
