@@ -39,8 +39,8 @@ public final class GiphyGifsAdapter
       final int itemHeight = this.itemHeight;
       // Width scales with aspect ratio to fit the fixed row height, e.g. a 200x100 gif at height
       // 150 becomes 300 wide. The multiplication is done in ints before dividing, so the result is
-      // already truncated before round, and a zero height throws.
-      layoutParams.width = Math.round(width * itemHeight / giphyGif.height);
+      // already truncated before round; a zero height falls back to a square item.
+      layoutParams.width = giphyGif.height > 0 ? Math.round(width * itemHeight / giphyGif.height) : itemHeight;
       layoutParams.height = itemHeight;
       final ImageView imageView = gifViewHolder.imageView;
       imageView.setLayoutParams(layoutParams);
