@@ -28,8 +28,9 @@ public final class GiphyGifsSearcher implements ImageSearchPresenter<ListItemPar
     public final void loadPage(@NonNull final String str, int i, @NonNull final SearchResultListener<ListItemParcel> listener) {
         // At most 32 results are paged, 10 at a time
         int i2 = i + 10 > 32 ? 32 - i : 10;
-        if (i2 == 0) {
+        if (i2 <= 0) {
             listener.onSearchResults(str, new ArrayList<>());
+            return;
         }
         // The request offset is one more than the given position.
         int i3 = i + 1;
