@@ -36,7 +36,9 @@ class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
         // The entry is removed before any outcome is handled, so every finished call, success or
         // not, leaves the controller's requests; the lock on GoogleImagesController guards that shared map.
         synchronized(GoogleImagesController) {
-            GoogleImagesController.requests.remove(requestKey as String)
+            if (GoogleImagesController.requests[requestKey as String] === call) {
+                GoogleImagesController.requests.remove(requestKey as String)
+            }
         }
         // A non-success HTTP code still delivers empty results, so the controller is never left
         // waiting.
@@ -59,7 +61,9 @@ class GoogleImagesCallback : Callback<GoogleImagesSearchResponse> {
 
     override fun onFailure(call: Call<GoogleImagesSearchResponse>, t: Throwable) {
         synchronized(GoogleImagesController) {
-            GoogleImagesController.requests.remove(requestKey as String)
+            if (GoogleImagesController.requests[requestKey as String] === call) {
+                GoogleImagesController.requests.remove(requestKey as String)
+            }
         }
         // A cancelled call delivers nothing, because whoever cancelled it no longer wants results;
         // any other failure delivers empty results.
