@@ -149,7 +149,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
             if (indexOfEntry("notify_if_mentioned", settings) > -1) {
                 return
             }
-            val isEnabled = groupChatData!!.state != GroupChatInfo.GroupChatState.GC_STATE_CLOSED
+            val isEnabled = !isGroupChatClosed()
             settings.add(index + 1, ChatSettingsItems.notifyIfMentionedItem(groupChatUri!!, isEnabled))
         } else {
             val index = indexOfEntry("notify_if_mentioned", settings)
