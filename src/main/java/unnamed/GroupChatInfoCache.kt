@@ -176,10 +176,9 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
         } else {
             // Callers waiting on the same URI share one library request. Later callers only join
             // the pending set, and the whole set is notified and removed when the data arrives.
-            val callbacks = pendingInfoCallbacks[gcUri]
+            val callbacks = pendingInfoCallbacks.computeIfPresent(gcUri) { _, pending -> pending.apply { add(callback) } }
             if (callbacks != null) {
                 UiLog.debug("GroupChatInfoCache", "getGroupChatInfo", "Cache missed. Add callback to list.")
-                callbacks.add(callback)
             } else {
                 UiLog.debug("GroupChatInfoCache", "getGroupChatInfo", "Cache missed. Create new api call.")
                 val newCallbacks = ListUtils2.newSet<ChatInfoListener>()
@@ -207,6 +206,7 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
             try {
                 (lock as Object).wait()
             } catch (exception: InterruptedException) {
+                Thread.currentThread().interrupt()
                 UiLog.reportAssertException(
                     RuntimeException(
                         " getGroupChatInfo. Failed to obtain group chat info: " +
@@ -252,7 +252,9 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
     }
 
     fun notifyCallbacks(gcUri: URI, gcInfo: GroupChatData?) {
-        val callbacks = pendingInfoCallbacks[gcUri]
+        // The entry is removed before notifying, so a request arriving later starts a new fetch
+        // instead of joining a set that has already been served.
+        val callbacks = pendingInfoCallbacks.remove(gcUri)
         if (callbacks != null) {
             for (callback in callbacks) {
                 if (callback != null) {
@@ -260,9 +262,6 @@ class GroupChatInfoCache : GroupChatAPI.EventGroupChatUpdatedCallback, Preferenc
                 }
             }
         }
-        // The entry is removed after notifying, so a request arriving later starts a new fetch
-        // instead of joining a set that has already been served.
-        pendingInfoCallbacks.remove(gcUri)
     }
 
     fun notifyListeners(gcUri: URI, gcInfo: GroupChatData) {
