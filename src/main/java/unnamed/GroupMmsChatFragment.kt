@@ -176,13 +176,8 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Group info is only requested on first creation. After a state restore the request is
-        // skipped here.
-        if (savedInstanceState != null) {
-            return
-        }
-
-        // Request GC info
+        // Group info is requested on every creation, also after a state restore: the restored
+        // screen has no group info until it arrives.
         GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupInfoCallback(this))
     }
 
