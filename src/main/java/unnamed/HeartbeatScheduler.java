@@ -418,9 +418,9 @@ public final class HeartbeatScheduler extends OverlayView2
         params.y = (int) ((targetPosition[1] - startY) * progress + startY);
         windowManager.updateViewLayout(view, params);
 
-        // A spring that comes to rest is pushed toward 1 again, which keeps the head held over the
-        // remove view.
-        if (spring.isAtRest() && springAnimation.wasAtRest()) {
+        // While snapping, a spring that comes to rest is pushed toward 1 again, which keeps the
+        // head held over the remove view.
+        if (isSnapping && spring.isAtRest() && springAnimation.wasAtRest()) {
             springAnimation.setEndValue(1.0);
         }
     }
