@@ -207,7 +207,7 @@ object HistoryActions {
                 var canSave: Boolean
                 // Save is ruled out for failed, vCard, pending-accept and location transfers
                 // before checking the path.
-                if ((!fileInfo.isIncoming || !FileTransferHelper.isIncomingReceived(fileInfo))
+                if ((!fileInfo.isIncoming || FileTransferHelper.isIncomingReceived(fileInfo))
                     && !FileTransferHelper.isOutgoingFailed(fileInfo)
                     && !MediaTypeUtils.isVcardType(fileInfo.fileType)
                     && fileInfo.state != FileTransferInfo.State.FT_STATE_PENDING_ACCEPT
