@@ -39,7 +39,7 @@ public final class HistoryEntryCleanup implements Runnable{
             // dropped first.
             if (FlowUtils.intersects(direction, 1L)) {
                 BaseChatMessage item = activity.messageAdapter.getMessageAt(0);
-                if (item.getLayoutResId() == activity.getFragmentType()) {
+                if (item != null && item.getLayoutResId() == activity.getFragmentType()) {
                     activity.messageAdapter.removeAt(0);
                     activity.messageAdapter.notifyRemoved(0);
                 }
@@ -100,7 +100,7 @@ public final class HistoryEntryCleanup implements Runnable{
             // lists.
             if (topEntry != null && topEntry.getHistoryId().getEntryType() == 32) {
                 HistoryEntry entry = (HistoryEntry) ListUtils2.getAt(1, entries);
-                if (entry.getHistoryId().getEntryType() == 16
+                if (entry != null && entry.getHistoryId().getEntryType() == 16
                         && ((Call) ((HistoryEntryData) topEntry).getData())
                                 .equals((Call) ((HistoryEntryData) entry).getData())) {
                     UiLog.debug("BaseChatFragmentUtils",
