@@ -1366,15 +1366,16 @@ public final class HistoryEntryUtils {
                     if (descriptor != null) {
                         // The buffer is sized from the file length, and a single read fills it.
                         data = new byte[(int) file.length()];
-                        InputStream stream;
+                        InputStream stream = new FileInputStream(descriptor.getFileDescriptor());
                         try {
-                            stream = new FileInputStream(descriptor.getFileDescriptor());
                             stream.read(data);
                         } catch (IOException e) {
                             UiLog.warn("ChatFileTransferUtils", "convertFileToBytes",
                                     "Failed get bytes from file: " + e.getMessage());
                             // On a read failure the part is still produced, with a null body, so
                             // the index sequence in the output stays intact.
+                            IoUtils.closeQuietly(stream);
+                            IoUtils.closeQuietly(descriptor);
                             return formatMimePart(null, sender, contentType, entryIndex,
                                     entry.getHistoryTimestamp());
                         }
