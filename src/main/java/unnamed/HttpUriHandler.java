@@ -48,6 +48,7 @@ public final class HttpUriHandler implements UriHandler {
 					mimeType = httpUrlConnection.getContentType();
 				}
 				SharedHistoryState.current.logDebug("HttpUriHandler", "handleUri", "URL: " + url + " | Content-type: " + mimeType);
+				httpUrlConnection.disconnect();
 			} else {
 				mimeType = MimeTypes.getMimeTypeFromUri(context, uri);
 			}
@@ -64,7 +65,7 @@ public final class HttpUriHandler implements UriHandler {
 	public static HttpURLConnection openHeadConnection(@NonNull URL url) {
 		try {
 			// Returns a connection only on HTTP 200. Any other status or an IOException gives
-			// null, and the connection is not disconnected.
+			// null; on any other status the connection is disconnected.
 			HttpURLConnection httpUrlConnection = (HttpURLConnection)url.openConnection();
 			httpUrlConnection.setRequestMethod("HEAD");
 			// Only the connect phase is limited to one second; the read timeout keeps its default.
@@ -73,6 +74,7 @@ public final class HttpUriHandler implements UriHandler {
 			if (httpUrlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				return httpUrlConnection;
 			}
+			httpUrlConnection.disconnect();
 		} catch (IOException e) {
 			SharedHistoryState.current.logError("HttpUriHandler", "getHttpUrlConnection", "Unable to retrieve the url. " + e.getMessage());
 		}
