@@ -157,7 +157,8 @@ public final class IdFilter
                 // No search results are cached yet, request server
                 ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.search(searchKeyword, type, limit, offset);
             } else {
-                ArrayList items = StickerStoreItemMapper.toStoreItems(chatbots);
+                ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(chatbots);
+                ArrayList items = StickerStoreItemMapper.toStoreItems(filtered);
                 searchListener.onListUpdated(searchKeyword, items);
             }
         } else {
