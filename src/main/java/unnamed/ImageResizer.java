@@ -274,13 +274,13 @@ public final class ImageResizer {
     /**
      * Writes the bitmap at quality 50. If the result is still larger than maxSizeInBytes, it
      * shrinks each side to 95% and retries recursively until the file fits or a side reaches 0.
-     * Only the final bitmap is recycled.
+     * Each bitmap replaced by a smaller copy is recycled, as is the final bitmap.
      */
     public static boolean compressToLimit(@NonNull Bitmap bitmap, @NonNull FileStorePath destPath, @NonNull String imageFilePath, long maxSizeInBytes, @NonNull Bitmap.CompressFormat format) {
         boolean isResized;
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = new FileOutputStream(destPath.getPath());
+            fileOutputStream = new FileOutputStream(FileStore.fullpath(destPath));
             bitmap.compress(format, 50, fileOutputStream);
 
             if (MediaTypeUtils.isJpegFileName(imageFilePath)) {
@@ -296,6 +296,9 @@ public final class ImageResizer {
 
                 if (newWidth > 0 && newHeight > 0) {
                     final Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+                    if (newBitmap != bitmap) {
+                        bitmap.recycle();
+                    }
                     // The stream is closed before recursing, because the next attempt reopens and
                     // overwrites the same destination.
                     AppUtils.closeQuietly(fileOutputStream);
