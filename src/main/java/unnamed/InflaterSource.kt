@@ -26,6 +26,7 @@ class InflaterSource(
             require(byteCount >= 0L) { "byteCount < 0: $byteCount" }
 
             if (this.closed) throw IllegalStateException("closed")
+            if (byteCount == 0L) return 0L
             if (byteCount != 0L) {
                 try {
                     val tail = sink.writableSegment(1)
