@@ -81,10 +81,10 @@ public final class InkStroke extends ScalableElement {
         // Throws when points is empty, so a stroke needs at least one point.
         FloatPoint floatPoint = arrayList.get(0);
         path.moveTo(floatPoint.x, floatPoint.y);
-        // Smooths the line with quadratic curves through the midpoints. The loop stops before the
-        // last two points, and a straight segment closes the path. With four points only point 1
-        // is curved.
-        for (int i = 1; i < arrayList.size() - 2; i++) {
+        // Smooths the line with quadratic curves through the midpoints. The loop runs through the
+        // last point, and a straight segment to it closes the path. Every point but the last
+        // serves as a curve control point.
+        for (int i = 1; i < arrayList.size(); i++) {
             FloatPoint floatPoint2 = arrayList.get(i);
             float nextX = floatPoint2.x;
             float prevX = floatPoint.x;
