@@ -474,13 +474,12 @@ public final class InstallOperation extends BaseTask {
 
     /**
      * Adds count*100/total to progress, using integer division. For example, 3 of 7 stickers adds
-     * 42. When progress is exactly 0 or 100 it returns without change.
+     * 42. When progress is exactly 100 it returns without change.
      */
     public final void updateProgress(final int nbOfRemaingFiles, final int nbOfTotalFiles) {
 
-        // Progress is set to 0 in the constructor and nothing shown raises it, so every call
-        // returns here.
-        if (progress == 100 || progress == 0) {
+        // Once progress has reached 100 it is not raised further.
+        if (progress == 100) {
             return;
         }
 
