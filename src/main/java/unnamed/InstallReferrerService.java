@@ -41,7 +41,7 @@ public interface InstallReferrerService extends IInterface {
                 try {
                     mRemote.transact(1, data, reply, 0);
                     reply.readException();
-                } catch (final RuntimeException e) {
+                } catch (final RemoteException | RuntimeException e) {
                     reply.recycle();
                     throw e;
                 } finally {
