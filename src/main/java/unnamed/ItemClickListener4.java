@@ -19,7 +19,10 @@ public final class ItemClickListener4 implements View.OnClickListener {
     public final void onClick(final View v) {
         int position =
                 owner.recyclerView.getChildAdapterPosition(this.itemView);
-        // NO_POSITION (-1) during layout changes makes this get throw.
+        // NO_POSITION (-1) during layout changes has no item to look up.
+        if (position < 0) {
+            return;
+        }
         GalleryItem item = owner.items.get(position);
         owner.selectionManager.onItemClicked(item, position);
     }
