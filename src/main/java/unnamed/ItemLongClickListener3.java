@@ -13,12 +13,15 @@ public final class ItemLongClickListener3 implements View.OnLongClickListener {
 
     /**
      * The position is looked up at click time because holders are recycled; an unattached view
-     * gives NO_POSITION, which get rejects.
+     * gives NO_POSITION, which is ignored.
      */
     @Override
     public final boolean onLongClick(View view) {
         GalleryGridAdapter adapter = this.presenter;
         int position = adapter.recyclerView.getChildAdapterPosition(this.itemView);
+        if (position < 0) {
+            return false;
+        }
         GalleryItem item = adapter.items.get(position);
         adapter.selectionManager.onItemLongClicked(item, position);
         // Returning true consumes the long click so no plain click follows.
