@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 class ItemsVisibilityObserver(private val fragment: MentionsListFragment) : Observer<Any?> {
 
     override fun onChanged(items: Any?) {
-        // A null list throws at the cast, so the null branch of the check is never reached.
-        if (!(items as List<*>).isNullOrEmpty()) {
+        // A null list is checked before the cast, so it takes the hiding branch.
+        if (items != null && !(items as List<*>).isNullOrEmpty()) {
             // The whole fragment view is hidden when there are no items and shown again on the
             // next non-empty list.
             fragment.view!!.visibility = View.VISIBLE
