@@ -31,7 +31,7 @@ public final class LazyFieldEntry2<K> implements Map.Entry<K, Object> {
         ConnectionHandler messageLite = (ConnectionHandler)object;
         // The previous value is returned, as Map.Entry.setValue requires.
         object = lazyField.value;
-        lazyField.b = null;
+        lazyField.bytes = null;
         lazyField.value = messageLite;
         return object;
     }
