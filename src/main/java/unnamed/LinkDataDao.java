@@ -15,6 +15,7 @@ import com.lanretix.android.cmail.chats.links.objects.LinkData;
 import com.lanretix.android.cmail.chats.links.objects.LinkDataEntity;
 import com.lanretix.android.cmail.db.WmcDatabase;
 
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -293,6 +294,13 @@ public final class LinkDataDao
         finally
         {
             database.endTransaction();
+            try
+            {
+                _stmt.close();
+            }
+            catch (IOException ignored)
+            {
+            }
         }
     }
 }
