@@ -47,6 +47,7 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
    @Override
    public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
       ChatMessageBinding chatMessageBinding = (ChatMessageBinding)binding;
+      final Object previousBinding = this.binding;
       // The binding and position are stored first, because the accessors above and the click
       // listener depend on them.
       this.binding = chatMessageBinding;
@@ -65,9 +66,9 @@ public final class LinkMessageViewHolder extends ChatMessageViewHolder {
       // the layout, so the balloon does not shift when the flag toggles.
       final int flagVisibility = this.isLastItem ? 0 : 4;
       chatMessageBinding.flagView.setVisibility(flagVisibility);
-      // The link preview is bound only once per holder. Later bind() calls, for example after
-      // recycling with a new binding, do not repopulate the preview views.
-      if (!this.linkViewsBound) {
+      // The link preview is bound only once per binding. Later bind() calls with the same binding
+      // do not repopulate the preview views; a new binding is populated again.
+      if (!this.linkViewsBound || previousBinding != chatMessageBinding) {
          ChatMessageViewHolder.bindLinkPreview(this.linkData, chatMessageBinding.previewHeader, chatMessageBinding.previewBody, chatMessageBinding.previewTitle, chatMessageBinding.messageText, chatMessageBinding.previewContainer, this.displayUrl);
          this.linkViewsBound = true;
       }
