@@ -49,9 +49,10 @@ public final class ListUpdateRunnable implements Runnable{
                         WmcOverlayHelper.dismissOverlays(fragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_PARTICIPANTS_VIEW");
                     }
                 }
-                // The participants overlay is dismissed after every participant update, whether or
-                // not the list changed.
-                WmcOverlayHelper.dismissOverlays(fragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_PARTICIPANTS_VIEW");
+                // The participants overlay is dismissed only when no participants remain.
+                if (fragment.adapter.items.isEmpty()) {
+                    WmcOverlayHelper.dismissOverlays(fragment, "com.lanretix.android.cmail.OVERLAY_ID_SHEET_PARTICIPANTS_VIEW");
+                }
                 return;
             }
             case 0: {
