@@ -33,9 +33,10 @@ class LoadGalleryTask : AsyncTask<Void?, Void?, Any?>() {
         // The second LIKE excludes deeper paths, so only files directly in the folder match.
         val selectionWithPath = if (!TextUtils.isEmpty(folderPath)) {
             // Quotes are doubled so the path stays inside the SQL string literal
-            val escapedPath = folderPath!!.replace("'", "''")
+            // LIKE wildcards in the path are escaped so they match literally
+            val escapedPath = folderPath!!.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_").replace("'", "''")
             val separator = File.separator
-            "$selection AND _data LIKE '$escapedPath$separator%' AND _data NOT LIKE '$escapedPath$separator%$separator%'"
+            "$selection AND _data LIKE '$escapedPath$separator%' ESCAPE '\\' AND _data NOT LIKE '$escapedPath$separator%$separator%' ESCAPE '\\'"
         } else {
             selection
         }
