@@ -82,8 +82,8 @@ public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends Image
 
         if (loadMore) {
             this.items.add(new ImageLoadMoreItem());
-            // This passes the size after the add, which is one past the new row's index.
-            this.notifyItemInsertedSafely(this.items.size());
+            // This passes the new row's index, which is the last position after the add.
+            this.notifyItemInsertedSafely(this.items.size() - 1);
         } else {
             // Scans from the end because the load more row is kept last; only the first match is
             // removed.
