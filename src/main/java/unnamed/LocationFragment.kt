@@ -577,11 +577,11 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             getViewModel().uiEvents.observe(this, DroppedPinObserver(this))
             getViewModel().mapMarkers.observe(this, MapMarkersObserver(this))
             if (getViewModel().isSearchEnabled()) {
-                // Search observers use viewLifecycleOwner, while the others use the fragment
-                // itself; onPause removes only observers owned by this fragment.
-                getViewModel().searchResults.observe(viewLifecycleOwner,
+                // Search observers use the fragment itself, like the others, so onPause removes
+                // them.
+                getViewModel().searchResults.observe(this,
                     FunctionObserver(SearchResultsHandler(this, 0)))
-                getViewModel().searchState.observe(viewLifecycleOwner,
+                getViewModel().searchState.observe(this,
                     FunctionObserver(SearchStateCallback(this, 0)))
             }
             when (params.locationMode) {
@@ -607,7 +607,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
                     observeFavoriteState()
                     val context = context
                     if (context != null) {
-                        getViewModel().entries.observe(viewLifecycleOwner,
+                        getViewModel().entries.observe(this,
                             LocationEntriesObserver(this))
                     }
                     if (LocationUtils.isUnresolvedPlace(3, params.receivedPlace)) {
