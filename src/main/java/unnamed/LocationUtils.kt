@@ -68,12 +68,12 @@ object LocationUtils {
     fun buildStaticMapUrl(latitude: Double, longitude: Double, width: Int, height: Int): String {
         // The density is truncated to an Int, so a 1.5 screen counts as 1 and a 2.75 screen counts
         // as 2.
-        val density = WmcApplication.instance.resources.displayMetrics.density.toInt()
+        val density = WmcApplication.instance.resources.displayMetrics.density.toInt().coerceAtLeast(1)
         // use a map scale of 2 on high density screens
         val scale = if (density > 1) 2 else 1
         // The pixel size is divided by the truncated density, and scale=2 then doubles the image
-        // back up. For example, 600x400 px at density 3 requests size=200x133 with scale=2. With
-        // the truncation, a density of 0 would throw here.
+        // back up. For example, 600x400 px at density 3 requests size=200x133 with scale=2. A
+        // density below 1 counts as 1, so the division never uses 0.
         val size = "size=" + width / density + "x" + height / density
         val scaleParam = "scale=$scale"
         val center = latitude.toString() + "," + longitude
