@@ -114,7 +114,7 @@ public final class MaxiCodeReader implements BarcodeReader {
       for (int x = 0; x < 30; x++) {
         // Odd rows are shifted half a module right to follow the staggered rows, so with width 300
         // row 1, column 0 reads x offset 10 instead of 5.
-        int ix = rectLeft + (x * width + width / 2 + (y & 0x01) * width / 2) / 30;
+        int ix = rectLeft + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / 30, width - 1);
         if (bits.get(ix, iy)) {
           // With 30 columns x / 32 is always 0, so each row fits in one int at matrix[y].
           matrix[x / 32 + y] |= 1 << (x & 0x1f);
