@@ -367,9 +367,9 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
 
         if (newPosition > -1 && newPosition != position) {
             items.remove(position);
-            final int targetPosition = newPosition - 1;
+            final int targetPosition = newPosition > position ? newPosition - 1 : newPosition;
             items.add(targetPosition, oldItem);
-            notifyItemMovedSafely(targetPosition, position);
+            notifyItemMovedSafely(position, targetPosition);
         } else {
             // When the search finds no equal item or finds the same slot, the row is only rebound
             // in place.
