@@ -163,7 +163,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
     override fun handleDialogAction(action: String, which: String, params: TypedBundle): Boolean {
         // The base handler runs first for every action, and its result is returned again at the
         // end when no case here claims the action.
-        super.handleDialogAction(action, which, params)
+        val baseHandled = super.handleDialogAction(action, which, params)
         when (action) {
             "com.lanretix.android.cmail.CHAT_EMPTY_FILE_WARNING",
             "com.lanretix.android.cmail.CHAT_FILE_SELECT_SIM_SLOT",
@@ -205,7 +205,7 @@ open class MediaExchangeFragment : ResultForwardingFragment(),
                 }
             }
         }
-        return super.handleDialogAction(action, which, params)
+        return baseHandled
     }
 
     final override fun getSelectionMode(): Int {
