@@ -38,7 +38,9 @@ public final class TimeFormatChangeReceiver extends SafeBroadcastReceiver {
             // The new flag is stored before the cache is cleared, so entries built afterwards use
             // the new setting.
             formatter.is24HourFormat = is24HFormat;
-            formatter.formatCache.clear();
+            synchronized (formatter) {
+                formatter.formatCache.clear();
+            }
         }
     }
 }
