@@ -795,13 +795,11 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Group info is requested only on a fresh start; after recreation it is not requested
-        // here.
-        if (savedInstanceState == null) {
-            val cache = GroupChatInfoCache.getInstance()
-            val chatUri = chatUri
-            cache.requestGroupChatInfo(chatUri, GroupChatInfoCallback5(this))
-        }
+        // Group info is requested on every creation, also after a state restore: the restored
+        // screen has no group info until it arrives.
+        val cache = GroupChatInfoCache.getInstance()
+        val chatUri = chatUri
+        cache.requestGroupChatInfo(chatUri, GroupChatInfoCallback5(this))
     }
 
     /**
