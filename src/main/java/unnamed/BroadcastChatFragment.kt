@@ -525,10 +525,8 @@ class BroadcastChatFragment
             simSlot = args.getInt("com.lanretix.android.cmail.intent.extra.SIM_SLOT", -1)
         }
 
-        // Request the group chat info on first creation only
-        if (savedInstanceState == null) {
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, ChatStateForwarder(this))
-        }
+        // Request the group chat info on every creation, also after a state restore
+        GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, ChatStateForwarder(this))
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
