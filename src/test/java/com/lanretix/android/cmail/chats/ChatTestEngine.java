@@ -26,14 +26,17 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ControlManagerImpl;
+import unnamed.GroupChatInfoCache;
 
 /** Test host: the app as it stands once the engine has started a provisioned account. */
 final class ChatTestEngine {
     static void start() throws Exception {
-        // A new process's chat lists (an earlier test's application in this JVM left the manager
-        // subscribed to its engine and the main list holding its chats).
+        // A new process's chat lists and group info (an earlier test's application in this JVM left
+        // the manager subscribed to its engine, the main list holding its chats and the group info
+        // cache holding its groups).
         ReflectionHelpers.setStaticField(ChatListManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ChatListManager.class, "mainChatList", null);
+        ReflectionHelpers.setStaticField(GroupChatInfoCache.class, "instance", null);
         AppHost.startProvisioned();
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -82,5 +83,26 @@ public class GroupChatDetailsJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wmc_dialog_action_destructive).performClick();
         ChatTestEngine.until(() -> group.getState() == GroupChatInfo.GroupChatState.GC_STATE_CLOSED);
         assertEquals(GroupChatInfo.GroupChatState.GC_STATE_CLOSED, group.getState());
+    }
+
+    @Test
+    public void detailsOpenFromTheChatAfterTheScreenIsRecreated() throws Exception {
+        ChatTestEngine.start();
+        List<URI> people = List.of(new URI.Builder().setScheme("tel").setUsername("+4915112345678").build(),
+                new URI.Builder().setScheme("tel").setUsername("+4915187654321").build());
+        Activity newGroup = Robolectric.buildActivity(NewGroupChatActivity.class, IntentCreator.INSTANCE.createNewGroupChatWithMembersIntent(
+                Robolectric.buildActivity(FragmentActivity.class).setup().get(), null, new HashSet<>(people), 0)).setup().get();
+        ((TextView) newGroup.findViewById(R.id.ed_group_chat_subject)).setText("Trip");
+        ((Toolbar) newGroup.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+        ChatTestEngine.until(() -> shadowOf(newGroup).peekNextStartedActivity() != null);
+        ActivityController<GroupChatActivity> screen = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(newGroup).getNextStartedActivity()).setup();
+        ChatTestEngine.until(() -> !ChatDetailsJobTest.showing(screen.get().findViewById(R.id.toolbar), "Trip").isEmpty());
+        // The screen turns: the chat is made again from its saved state, and still opens its details.
+        Activity chat = screen.recreate().get();
+        Toolbar bar = chat.findViewById(R.id.toolbar);
+        ChatTestEngine.until(() -> !ChatDetailsJobTest.showing(bar, "Trip").isEmpty());
+        bar.getMenu().performIdentifierAction(R.id.action_view_group_chat_details, 0);
+        ChatTestEngine.until(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        assertEquals(GroupChatDetailsActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 }
