@@ -54,8 +54,8 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
     public boolean isLastItem;
 
     /**
-     * True once the link preview views (title, url, image) have been filled; they are filled once
-     * per holder, so a rebind with a recycled binding keeps them.
+     * True once the link preview views (title, url, image) have been filled; a rebind with the
+     * same binding keeps them, a new binding is filled again.
      */
     public boolean linkViewsBound;
 

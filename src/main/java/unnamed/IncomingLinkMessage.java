@@ -49,6 +49,7 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
    @Override
    public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
       ChatMessageLinkPreviewIncomingBinding linkBinding = (ChatMessageLinkPreviewIncomingBinding) binding;
+      final Object previousBinding = this.binding;
       this.binding = linkBinding;
       this.position = position;
       this.applyTopPadding(linkBinding.rootLayout);
@@ -62,8 +63,8 @@ public final class IncomingLinkMessage extends ChatMessageViewHolder {
       this.applyMaskOverlay(messageBalloon, position);
       // INVISIBLE keeps the flag's space, so the balloon does not shift when the flag toggles.
       linkBinding.flagView.setVisibility(this.isLastItem ? View.VISIBLE : View.INVISIBLE);
-      // The preview views are filled once per holder, as in LinkMessageViewHolder.
-      if (!this.linkViewsBound) {
+      // The preview views are filled once per binding, as in LinkMessageViewHolder.
+      if (!this.linkViewsBound || previousBinding != linkBinding) {
          ChatMessageViewHolder.bindLinkPreview(this.linkData, linkBinding.previewHeader, linkBinding.previewBody, linkBinding.previewTitle, linkBinding.messageText, linkBinding.previewContainer, this.displayUrl);
          this.linkViewsBound = true;
       }
