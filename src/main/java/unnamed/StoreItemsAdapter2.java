@@ -196,8 +196,8 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends R
         if (showMore != isLoadMoreShown()) {
             if (showMore) {
                 this.items.add(new LoadMoreItem());
-                // This position is the new size, one past the index where the marker was added.
-                notifyItemInsertedSafely(this.items.size());
+                // The marker was added last, so its index is the new size minus one.
+                notifyItemInsertedSafely(this.items.size() - 1);
                 return;
             }
             // The search runs from the end, since the marker is normally the last item.
