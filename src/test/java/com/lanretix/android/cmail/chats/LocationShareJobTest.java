@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -89,6 +90,38 @@ public class LocationShareJobTest {
         ChatTestEngine.until(() -> shown(again).contains("[Knorrhuette]") && arrived.isDisplayed());
         assertTrue(shown(again), shown(again).contains("[Zugspitze summit]") && shown(again).contains("[Unread messages][Knorrhuette]"));
         assertTrue(arrived.isDisplayed());
+        assertEquals(List.of(), crashes);
+    }
+
+    /** On a low-density (ldpi) phone a location that the peer shares is notified and shown in the chat. */
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void aLocationArrivingOnALowDensityPhoneShowsInTheChat() throws Exception {
+        ChatTestEngine.start();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            e.printStackTrace();
+            crashes.add(e);
+        });
+        ChatTestEngine.register();
+        ChatUtils.setFilterUnknownSender(false);
+        URI jonas = new URI.Builder().setScheme("tel").setUsername("+4917612345678").build();
+        Location hut = new Location(); // as Jonas shares it
+        hut.setLatitude(47.41);
+        hut.setLongitude(11.00);
+        hut.setLocationType(Location.LocationType.LOC_PLACE);
+        hut.setLocationLabel("Knorrhuette");
+        hut.setAddress("Knorrhuette");
+        Location arrived = LocationStandIn.arrive(jonas, hut);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        ChatTestEngine.until(() -> shadowOf(manager).size() == 1 || !crashes.isEmpty());
+        assertEquals(List.of(), crashes);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        ChatTestEngine.until(() -> shown(chat).contains("[Knorrhuette]") && arrived.isDisplayed());
+        assertTrue(shown(chat), shown(chat).contains("[Knorrhuette]"));
         assertEquals(List.of(), crashes);
     }
 }
