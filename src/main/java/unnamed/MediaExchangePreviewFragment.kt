@@ -426,6 +426,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         outState.putInt("CURRENT_PAGE_TYPE_SAVED", currentItemType)
         outState.putBoolean("HIDE_TOOLBARS_SAVED", hideToolbars)
         outState.putInt("CURRENT_ADAPTER_TYPE_SAVED", adapterType)
+        outState.putInt("PENDING_FILE_SAVE_ACTIONS_COUNT", pendingSaveCount)
         outState.putParcelableArrayList("BUNDLE_KEY_PENDING_SAVES", pendingSaves)
         super.onSaveInstanceState(outState)
     }
@@ -485,8 +486,8 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                         val longitude = location.longitude
                         val mapUrl = LocationUtils.buildMapsLink(latitude, longitude)
                         AppUtils.copyToClipboard(requireContext(), "Location", CountryFlagMapper.replaceMappedChars(mapUrl))
-                        // The toast is shown only on API level S_V2 and above.
-                        if (FragmentUtils.isAtLeastSdk(Build.VERSION_CODES.S_V2)) {
+                        // The toast is shown only on API level S_V2 and below.
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
                             Toast.makeText(
                                     requireContext(),
                                     R.string.copied_to_clipboard,
@@ -807,6 +808,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 pagePosition + 1,
                 adapter!!.count)
         toolbar!!.setTitleTextColor(ContextCompat.getColor(requireContext(), AttributeManager.INSTANCE.getResourceId(R.attr.mediaPreviewToolbarTitleColor)))
+        toolbar!!.menu.clear()
         when (currentItemType) {
             14, 15 -> {
                 toolbar!!.inflateMenu(R.menu.media_exchanged_preview_menu_shared_map_sketch)
