@@ -17,6 +17,7 @@ import com.lanretix.android.cmail.locale.LocaleManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Locale;
 
 /**
  * Maps file paths to MediaStore content URIs and serves metadata retrievers and file descriptors
@@ -61,9 +62,9 @@ public final class MediaHandler implements MediaFileResolver {
         MimeType mimeType = null;
         final String extension = MimeTypes.getExtensionFromUrl(filePath);
         final MimeTypeMap mapper = MimeTypeMap.getSingleton();
-        // Lowercased with the app locale so an upper-case extension such as "JPG" finds the same
+        // Lowercased independently of the locale so an upper-case extension such as "JPG" finds the same
         // entry as "jpg". Unknown extensions give null.
-        final String mimeTypeStr = mapper.getMimeTypeFromExtension(extension.toLowerCase(LocaleManager.getInstance().getLocale()));
+        final String mimeTypeStr = mapper.getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
         if (mimeTypeStr != null) {
             mimeType = new MimeType(mimeTypeStr);
         }
@@ -174,11 +175,16 @@ public final class MediaHandler implements MediaFileResolver {
             return null;
         }
 
+        final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(context, uri);
             return mediaMetadataRetriever;
         } catch (final RuntimeException e) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (final Exception ignored) {
+                // Nothing more can be done with a retriever that fails to release.
+            }
             UiLog.error("MediaHandler", "getMetadataRetriever", "Unable to set data source. " +
                     "uri=" + uri + " | error message: " + e.getMessage());
             return null;
