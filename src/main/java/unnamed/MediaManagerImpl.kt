@@ -98,9 +98,9 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
 
     @WorkerThread
     fun prepareDataSource(filePath: String, listener: MediaPlayer.OnPreparedListener) {
-        val pl = player
+        val pl = synchronized(lock) { player } ?: return
 
-        pl!!.run {
+        pl.run {
             setOnErrorListener(MediaErrorListener(this@MediaManagerImpl))
             setOnCompletionListener(PlaybackCompletionListener(this@MediaManagerImpl))
             setOnPreparedListener(listener)
@@ -247,7 +247,9 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
             }
         }
         AudioFocusHelper.abandonAudioFocus2(this)
-        fileDescriptor.closeQuietly()
+        if (recorder == null) {
+            fileDescriptor.closeQuietly()
+        }
         // Resetting to idleFile makes isCurrentFile false for every real file until playback
         // starts again.
         currentFile = idleFile
@@ -257,6 +259,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         LogHelper.debug(focusChange, "focusChange=", TAG, "onAudioFocusChange")
         val debuggable: Boolean = WmcApplication.debuggable
         val am: AudioManager? = COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+        val previousFocus = audioFocus
         audioFocus = focusChange
         when (focusChange) {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> am?.let {
@@ -267,8 +270,8 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> pauseAudio()
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
-                    am?.adjustStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0)
+                if (previousFocus == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+                    am?.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0)
                 } else {
                     pendingResume?.let {
                         (it.target as MediaManagerImpl).resumeAudio()
@@ -342,10 +345,11 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
 
     override fun startAudioRecord(filePath: String, maxDuration: Long, maxFileSize: Long) {
         LogHelper.debug(filePath, "filePath=", TAG, "startAudioRecord")
-        // When a recorder already exists, playback is paused here, and the recorder is then
-        // replaced by a new one below.
+        // When a recorder already exists, playback is paused here, and the old recorder is
+        // released before a new one is created below.
         if (recorder != null) {
             pauseAudio()
+            releaseRecorder()
         }
 
         recorder = MediaRecorder()
