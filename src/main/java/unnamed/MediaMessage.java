@@ -52,6 +52,7 @@ public final class MediaMessage extends MediaExchangeBaseItem
         String absolutePath = item.filePath;
 
         ImageView imageView = viewHolder.placeholderImage;
+        Glide.with(imageView.getContext()).clear(imageView);
         if (MediaTypeUtils.isImageType(mimeType) || MediaTypeUtils.isVideoType(mimeType))
         {
             RequestBuilder<Drawable> requestBuilder =
