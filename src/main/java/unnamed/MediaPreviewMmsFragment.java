@@ -139,7 +139,7 @@ public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
       }
       RequestOptions options = RequestOptions.placeholderOf(
                   AttributeManager.INSTANCE.getResourceId(
-                          !isVideo ? R.attr.imageViewMediaPreviewVideoIcon : R.attr.imageViewMediaPreviewImageIcon))
+                          isVideo ? R.attr.imageViewMediaPreviewVideoIcon : R.attr.imageViewMediaPreviewImageIcon))
               .centerCrop();
       RequestBuilder<Drawable> request = Glide.with(imageView.getContext()).load(filePath);
       request.apply(options);
