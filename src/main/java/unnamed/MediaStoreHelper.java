@@ -149,9 +149,12 @@ public abstract class MediaStoreHelper {
 
         String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), pathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
         String[] selectionArgs = new String[] { pathWithSelection.second, fileName };
-        // The query always targets the image collection, whatever mimeType is, so entries of other
-        // media types are only found if that collection holds them.
-        Cursor cursor = ContentResolverWrapper.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs);
+        // The query targets the collection that matches mimeType.
+        Uri contentUri = AudioFocusHelper.getExternalContentUri(mimeType);
+        if (contentUri == null) {
+            return false;
+        }
+        Cursor cursor = ContentResolverWrapper.query(contentUri, projection, selection, selectionArgs);
 
         if (cursor == null) {
             UiLog.warn(tag, "exists", "Failed to obtain cursor. fileName=" + fileName + ", mimeType=" + mimeType);
@@ -234,7 +237,7 @@ public abstract class MediaStoreHelper {
             return null;
         }
 
-        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
+        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name = ?");
         String[] selectionArgs = new String[] { relativePathWithSelection.second, fileName };
         Cursor cursor = ContentResolverWrapper.query(contentUri, projection, selection, selectionArgs);
 
@@ -329,7 +332,7 @@ public abstract class MediaStoreHelper {
         String externalVolume = MediaStore.VOLUME_EXTERNAL;
 
         Uri externalUri = MediaStore.Files.getContentUri(externalVolume);
-        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name LIKE ?");
+        String selection = StringBuilderUtils.appendAndBuild(new StringBuilder(), relativePathWithSelection.first, " LIKE ? AND _display_name = ?");
         String[] selectionArgs = new String[] { relativePathWithSelection.second, fileName };
         // The result is only logged; the delete below runs whether it is true or false.
         final boolean localDeletionSuccess = allowsUpdate(relativePathWithSelection.second);
