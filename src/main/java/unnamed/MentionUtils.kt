@@ -131,8 +131,8 @@ fun findMentionInMessage(
 
     return when {
         // Keeps searching after an occurrence that has no at sign before it, until indexOf finds
-        // none.
-        next >= 0 -> findMentionInMessage(
+        // none or the search index can no longer move forward.
+        next >= 0 && nextIndexAfter(message, next, false) > next -> findMentionInMessage(
             message, nextIndexAfter(message, next, false), name, isTextFromComposeBadOverlay
         )
         else -> null
