@@ -72,18 +72,17 @@ public abstract class MessageFlagsBase extends TransformationHandler
                             int resizedHeight1 = options.outWidth;
                             int indicator = options.outHeight;
                             // The other side is scaled in proportion. For example, a 4000x3000
-                            // image with maxDim 1024 gives 4000*1024/3000 = 1365. This is int
+                            // image with maxDim 1024 gives 3000*1024/4000 = 768. This is int
                             // arithmetic and can overflow for very large dimensions.
-                            int resizedWidth = resizedHeight1 * maxDim / indicator;
+                            int resizedWidth = Math.min(resizedHeight1, indicator) * maxDim / Math.max(resizedHeight1, indicator);
                             int[] result = indicator >= resizedHeight1 ?
                                 new int[] {resizedWidth, maxDim} :
                                 new int[] {maxDim, resizedWidth};
                             int resizedHeight = result[0];
 
                             // Size is estimated as the ratio of areas times the original size,
-                            // then scaled by the quality percentage. Note that only result[0] is
-                            // squared.
-                            long resizedSize = (((resizedHeight * resizedHeight * currentSize)) /
+                            // then scaled by the quality percentage.
+                            long resizedSize = (((resizedHeight * result[1] * currentSize)) /
                                 (indicator * resizedHeight1)) * mediaSize.quality / 100L;
                             if (TransformationHandler.isWithinLimit(resizedSize, maxSize))
                             {
