@@ -15,7 +15,7 @@ public final class MmsContentAdapter extends TextItemAdapter {
         Integer valueOf;
         // For a subject row only position 0 gets the top margin; for any other row type only
         // position 1 does.
-        if (getItemViewType(i) != 0 ? i == 0 : i == 1) {
+        if (getItemViewType(i) == 0 ? i == 0 : i == 1) {
             valueOf = Integer.valueOf(R.dimen.margin_normal);
         } else {
             valueOf = null;
