@@ -13,8 +13,9 @@ class MmsTextViewerObserver(private val fragment: MmsTextViewerFragment) : Obser
                 if (text.isNotNullOrEmptyText()) {
                     toolbar.title = text
                 }
-                // Each change inflates the menu again, so repeated emissions may add menu items
-                // more than once.
+                // Each change clears and inflates the menu again, so repeated emissions do not add
+                // menu items more than once.
+                toolbar.menu.clear()
                 toolbar.inflateMenu(R.menu.mms_text_viewer_menu)
                 toolbar.setOnMenuItemClickListener(fragment)
                 toolbar.setBackAction(0) { requireActivity().onBackPressed() }
