@@ -138,9 +138,8 @@ object MmsUtils {
                     if (part.isTextType() || MediaTypeUtils.isHtmlType(mediaType)) {
                         text = cache.textCache[uri] as String?
                     }
-                    // HTML parts fall back to reading the file only when plain text parts are
-                    // supported, since that flag gates the file read.
-                    if (text == null && supportPlainTextParts) {
+                    // HTML parts fall back to reading the file when the text is not cached.
+                    if (text == null && supportHtmlParts) {
                         text = readTextFile(File(uri), contentType, filename)
                     }
                     if (!TextUtils.isEmpty(text)) {
