@@ -54,9 +54,9 @@ public final class MultiCallbackAdapter implements DecoderFactory, OnCompleteLis
 
 		target.getClass();
 
-		Location location1 = (Location) location.getResult();
+		Location location1 = location.isSuccessful() ? (Location) location.getResult() : null;
 
-		// A null result means no cached location exists, and nothing is reported.
+		// A null result means no cached location exists or the task failed, and nothing is reported.
 		if (location1 != null)
 		{
 			UiLog.debug("CurrentLocationFinder", "onConnected.addOnCompleteListener", "Returning last location cached.");
