@@ -40,6 +40,9 @@ class MultiClickListener(val clickType: Int, val owner: Any, val view: Any) : Vi
                 // The position is read at click time, so it reflects the row the view is bound to
                 // now.
                 val position = outerView.getAdapterPosition()
+                if (position < 0) {
+                    return
+                }
                 val fragment = thisOuter.listener
                 if (fragment.toolbar.isSearchExpanded()) {
                     SoftKeyboardUtils.hideKeyboard(fragment.activity)
