@@ -25,9 +25,9 @@ public final class MultiLineItemClickListener implements View.OnClickListener {
         } else {
             AccountInfo item = fragment.adapter.items.get(position);
 
-            // Position 0 is rejected and never opens the editor, so the first row is treated as
+            // A missing item is rejected and never opens the editor, so that row is treated as
             // not editable.
-            if (position == 0) {
+            if (item == null) {
                 LogHelper.warn(position, "Invalid item found! Position= ", fragment.logTag, "onClick");
             } else {
                 Intent intent = TypingNotificationHelper.getSharedInstance(
