@@ -601,6 +601,13 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         // Reset the visibility flag and dismiss the overlays
         updateActionBar()
 
+        // Restore the default window brightness
+        activity?.window?.let {
+            val attributes: WindowManager.LayoutParams = it.attributes
+            attributes.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
+            it.attributes = attributes
+        }
+
         // Unsubscribe from event registration
         COMLibApp.comLibInstance().apis().session()
             .unsubscribeRegistrationEvent(this)
@@ -849,7 +856,7 @@ class MyQrCodeFragment : ResultForwardingFragment(), ListScreenHost,
         )
 
         // Decode the qr code image
-        val qrCodeBitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
+        val qrCodeBitmap = BitmapFactory.decodeFile(imageFile.absolutePath) ?: return false
 
         // Create a new bitmap
         val resultBitmap =
