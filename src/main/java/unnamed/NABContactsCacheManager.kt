@@ -113,6 +113,7 @@ class NABContactsCacheManager : ContactCacheManager(), SIMManagerAPI.StateChange
         }
         private const val TAG = "NABContactsCacheManager"
 
+        @Volatile
         private var instance: NABContactsCacheManager? = null
 
         /**
