@@ -119,9 +119,9 @@ class NameDeterminer : MarkerNameDeterminer {
             val bitmap = Bitmap.createBitmap(background.width, background.height,
                 Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
-            // The background is also drawn at the pin offset, not at 0, so it is shifted by that
-            // amount inside the canvas.
-            canvas.drawBitmap(background, pinX.toFloat(), pinY.toFloat(), null)
+            // The background is drawn at 0, filling the canvas; the pin is drawn on top at its
+            // offset.
+            canvas.drawBitmap(background, 0f, 0f, null)
             canvas.drawBitmap(pin, pinX.toFloat(), pinY.toFloat(), paint)
 
             return BitmapDescriptorFactory.fromBitmap(bitmap)
