@@ -36,7 +36,7 @@ public final class NameValueElement implements ParameterizedValue, Cloneable
         if (this == object) {
             return true;
         }
-        if (!(object instanceof ParameterizedValue)) {
+        if (!(object instanceof NameValueElement)) {
             return false;
         }
         final NameValueElement other = (NameValueElement)object;
