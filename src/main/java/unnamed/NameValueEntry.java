@@ -26,9 +26,9 @@ public final class NameValueEntry implements NameValue, Cloneable, Serializable 
             return false;
         } else if (this == o) {
             return true;
-        } else if (o instanceof NameValue) {
-            // The cast assumes every NameValue is a NameValueEntry; another implementation throws
-            // ClassCastException.
+        } else if (o instanceof NameValueEntry) {
+            // Only another NameValueEntry can be equal; other NameValue implementations
+            // fall through to false.
             NameValueEntry other = (NameValueEntry) o;
             // Names compare by equals; values are equal when both are null or equal by content.
             return !this.name.equals(other.name) ? false : this.value == other.value || this.value != null && this.value.equals(other.value);
