@@ -64,9 +64,8 @@ public class NamedEntry implements Parcelable, Comparable {
 
     @Override
     public int hashCode() {
-        // hashCode also mixes in description, which equals ignores. Two equal entries with
-        // different descriptions can hash differently, so take care with hashed collections.
-        return this.description.hashCode() + HashUtils2.hashCombine(this.id.hashCode() * 31, 31, this.name);
+        // hashCode uses only id and name, matching equals.
+        return HashUtils2.hashCombine(this.id.hashCode() * 31, 31, this.name);
     }
 
     @Override // android.os.Parcelable
