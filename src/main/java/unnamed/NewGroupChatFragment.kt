@@ -296,11 +296,11 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             1 -> ParticipantUtils.createGroupChat(
                     phoneNumbers, subject, avatarPath, object : SelectionListener {
                     override fun onItemSelected(groupChatInfo: GroupChatData) {
-                        val activity = this@NewGroupChatFragment.activity
+                        val activity = this@NewGroupChatFragment.activity ?: return
                         TypingNotificationHelper.getSharedInstance()
                         val intent = Intent()
                         intent.putExtra("com.lanretix.android.cmail.intent.extra.GROUP_CHAT_INFO_URI", groupChatInfo.uri)
-                        activity!!.setResult(-1, intent)
+                        activity.setResult(-1, intent)
                         activity.finish()
                     }
 
