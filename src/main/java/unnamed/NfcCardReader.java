@@ -30,9 +30,9 @@ public class NfcCardReader implements CardDataCallback, CardReaderCallbacks {
     public ReaderCallbackHolder cardReaderCallback = null;
 
     public int passwordAttempts = 0;
-    public Map<String, Object> cardResult = null;
-    public boolean readerReady = false;
-    public boolean readFinished = false;
+    public volatile Map<String, Object> cardResult = null;
+    public volatile boolean readerReady = false;
+    public volatile boolean readFinished = false;
     public HandlerThread readerThread;
 
     public CardReaderDialog cardReaderDialog = null;
@@ -178,6 +178,8 @@ public class NfcCardReader implements CardDataCallback, CardReaderCallbacks {
             ErrorCodes.logError("ES801", "", ex.getClass().getName(), stacktrace);
             ex.printStackTrace();
         }
+
+        readerThread.quitSafely();
 
         String code = ErrorCodes.errorCode;
         String requestType = (String) requestParams.get("requestType");
