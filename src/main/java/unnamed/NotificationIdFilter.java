@@ -38,8 +38,7 @@ public final class NotificationIdFilter implements IGetTypeNotificationsCallback
             return;
         }
 
-        // The label lets the inner loop drop the whole current notification and move on to the
-        // next one.
+        // The label marks the loop over notifications.
         notifications:
         for (final SimpleNotification notification : (List<SimpleNotification>) data) {
             if (notification instanceof BaseChatNotification) {
@@ -53,7 +52,7 @@ public final class NotificationIdFilter implements IGetTypeNotificationsCallback
                     // A message from the local user leaves the rest of this notification untouched
                     final URI myUri = AppUtils.getMyUri();
                     if (myUri != null && myUri.toString(1).equals(message.getSenderConvClean())) {
-                        continue notifications;
+                        break;
                     }
                     final HistoryID messageHistoryId = message.getHistoryId();
                     if (messageHistoryId != null && blockedIds.contains(messageHistoryId)) {
