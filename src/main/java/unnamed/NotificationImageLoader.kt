@@ -32,9 +32,12 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // A non-successful response returns silently: no failure report, and the body is left
-        // unclosed.
-        if (!response.isSuccessful) return
+        // A non-successful response is closed and reported as a failure.
+        if (!response.isSuccessful) {
+            response.close()
+            reportFailure("Unsuccessful response: ${response.code}")
+            return
+        }
 
         val body = response.body
         if (body == null) {
