@@ -16,12 +16,11 @@ class ObservableEventLiveData<T : ValueHolder<out Any?>> : LiveData<T>() {
     var pendingDispatch = false
 
     /**
-     * The check and set are separate steps, so two threads enqueuing at once could both post
-     * directly.
+     * The check and set are one atomic step, so only one of several threads enqueuing at once
+     * posts directly.
      */
     fun enqueue(event: T) {
-        if (dispatching.get() == 0) {
-            dispatching.set(1)
+        if (dispatching.compareAndSet(0, 1)) {
             super.postValue(event)
             return
         }
