@@ -16,18 +16,17 @@ class ObservableValue<T : Any>(value: T) {
 
     fun setValue(value: T) {
         // Setting an equal value notifies no one.
-        if (this.value != value) {
+        // Observers are notified from a copy taken under the lock
+        val observers: Array<ValueObserver<T>>
+        synchronized(this) {
+            if (this.value == value) return
             this.value = value
-            // Observers are notified from a copy taken under the lock
-            val observers: Array<ValueObserver<T>>
-            synchronized(this) {
-                observers = this.observers.toTypedArray()
-            }
-            // Callbacks run outside the lock, so an observer may add observers without
-            // deadlocking; it sees the latest value.
-            observers.forEach { observer ->
-                observer.onChanged(this.value)
-            }
+            observers = this.observers.toTypedArray()
+        }
+        // Callbacks run outside the lock, so an observer may add observers without
+        // deadlocking; it sees the latest value.
+        observers.forEach { observer ->
+            observer.onChanged(this.value)
         }
     }
 }
