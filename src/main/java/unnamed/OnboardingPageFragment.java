@@ -159,7 +159,7 @@ public final class OnboardingPageFragment extends OnboardingDefaultFragment
                 if (PermissionUtils2.isValidResource(getContext(),
                         data.iconRes)) {
                     // use the cached composition, otherwise wait for it to be loaded
-                    int resId = animationResId;
+                    int resId = data.iconRes;
                     LottieComposition composition = (LottieComposition) CompositionCache.getInstance()
                             .compositions.get(resId);
                     if (composition != null) {
