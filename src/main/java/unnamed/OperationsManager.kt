@@ -73,10 +73,9 @@ class OperationsManager : IOperationsManager {
                 if (!hasPendingOperation(request)) {
                     when (request.packageRequestType) {
                         0 -> {
-                            // This reads the field again instead of using the non-null local
-                            // checked above, so the provider may be null if the field was changed
-                            // in the meantime.
-                            val currentProvider = this.api
+                            // This uses the non-null local checked above, so the provider is the
+                            // one that was checked even if the field was changed in the meantime.
+                            val currentProvider = iLocalLocationProvider
                             val handlePackageRequest = PackageInfoOperation(request, this)
                             handlePackageRequest.provider = currentProvider
                             operations.add(handlePackageRequest)
