@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -47,8 +48,8 @@ public final class OverlayDrawable extends Drawable
     @Override
     public int getOpacity()
     {
-        // -1 is PixelFormat.UNKNOWN.
-        return -1;
+        // The opacity is reported as PixelFormat.UNKNOWN.
+        return PixelFormat.UNKNOWN;
     }
 
     /**
