@@ -59,13 +59,13 @@ public final class PayloadTaskRunnable implements Runnable {
                                 "contact_id=?", new String[] { String.valueOf(id) });
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
-                                // Every data row builds a new Contact and the last readable row
-                                // wins, so extra fields read from earlier rows do not carry over.
+                                // The first readable row builds the Contact and every data row
+                                // adds its fields to it, so data from earlier rows carries over.
                                 do {
                                     Contact contact2;
                                     try {
                                         final String string = cursor.getString(7);
-                                        contact2 = new Contact(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6) == 1, cursor.getString(8), ContactsCacheMapper.toPhoneTypeCode(cursor.getInt(9)), (string == null) ? null : Uri.parse(string));
+                                        contact2 = (contact != null) ? contact : new Contact(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6) == 1, cursor.getString(8), ContactsCacheMapper.toPhoneTypeCode(cursor.getInt(9)), (string == null) ? null : Uri.parse(string));
                                     }
                                     catch (IllegalStateException ex) {
                                         UiLog.error("AndroidContactsDataSource", "getContact", "Unable to read contact. Reason:" + ex.getMessage());
@@ -90,7 +90,7 @@ public final class PayloadTaskRunnable implements Runnable {
                 }
                 if (contact != null) {
                     final ContactCacheManager instance = AndroidContactsCacheManager.getInstance();
-                    final long id2 = contact.id;
+                    final long id2 = contactId;
                     final Contact contact3 = instance.itemsById.get(id2);
                     // Copies taken so the indexes are built from a snapshot of the loaded numbers
                     // and addresses.
