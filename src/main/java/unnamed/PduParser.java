@@ -5,6 +5,7 @@ import android.util.Pair;
 import com.dortatra.wcl.ReportManagerAPI;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -179,6 +180,9 @@ public class PduParser {
                 }
             }
             pos = headersEnd;
+            if (dataLength > data.length - pos) {
+                throw new IndexOutOfBoundsException("Part data exceeds pdu length");
+            }
             part.setData(Arrays.copyOfRange(data, pos, pos + dataLength));
             pos += dataLength;
             body.addPart(part);
@@ -284,7 +288,7 @@ public class PduParser {
     /** Drops the "/TYPE=PLMN" style suffix of an encoded address. */
     private static EncodedStringValue stripAddressType(EncodedStringValue value) {
         byte[] text = value.getTextString();
-        String s = new String(text);
+        String s = new String(text, StandardCharsets.ISO_8859_1);
         int index = s.indexOf("/TYPE=");
         return index < 0 ? value : new EncodedStringValue(value.getCharacterSet(), Arrays.copyOf(text, index));
     }
