@@ -432,9 +432,9 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                     val networkId = NetworkFormatUtils.uriToNetworkFormat(conversationId)
                     val value = JunkPeerSync(false, false, false)
                     addPendingUpdate(PeerSetting("settingJunk", networkId, value))
-                    // This marks the whole local junk list each time the loop runs. Every entry
+                    // This marks only the current entry each time the loop runs. Every entry
                     // still receives its own pending record.
-                    JunkManager.markPeersAsJunk(allJunks, false)
+                    JunkManager.markPeersAsJunk(listOf<URI>(conversationId), false)
                 }
             } else {
                 outer@ for (conversationId in allJunks) {
