@@ -163,8 +163,8 @@ class PeerSettingsManagerImpl : PeerSettingsStore {
     override fun removePeerSettingsByUriAndKey(conversationId: ConversationId, settingKey: String) {
         UiLog.debug(TAG, "removePeerSettingsByUriAndKey", "settingKey=$settingKey")
 
-        // Does not wait for the load; if it is still running, the setting may not be in memory yet
-        // and nothing is removed.
+        // Waits for the load so the setting is in memory before it is looked up.
+        waitForLoad()
         val settingsList = settingsByConversation[conversationId] ?: return
         val setting = findSetting(settingKey, settingsList)
 
