@@ -29,9 +29,8 @@ public final class PermissionUtils2 {
             StringBuilder sb = new StringBuilder(64);
             // BigInteger drops leading zero bytes, so the hex can come out shorter than 40 digits.
             sb.append(new BigInteger(1, instance.digest()).toString(16));
-            // Pads only to 32 digits, not 40, so a digest starting with zeros stays shorter than
-            // full length.
-            while (sb.length() < 32) {
+            // Pads to the full 40 digits of a SHA-1 digest.
+            while (sb.length() < 40) {
                 sb.insert(0, '0');
             }
             // Uses the default locale, so the result can vary with the device locale.
