@@ -56,10 +56,9 @@ open class PhoneNumber : ContactPoint {
     }
 
     /**
-     * Returns the hash code rather than a content-flags bitmask, so the value may carry arbitrary
-     * bits.
+     * Returns no content flags; the parcel holds no file descriptors.
      */
-    final override fun describeContents(): Int { return hashCode() }
+    final override fun describeContents(): Int { return 0 }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
