@@ -7,6 +7,7 @@ import java.security.KeyStore
 import java.security.PublicKey
 import java.security.cert.CertificateException
 import java.security.cert.X509Certificate
+import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
@@ -66,7 +67,11 @@ open class PinnedTrustManager : X509TrustManager {
             FileEncoding.DER -> {
                 // A DER file is first read as a single RSA public key.
                 val key = AssetManagerProviderHolder.getInstance().provideAssetManager().open("").use { stream ->
-                    KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(stream.readBytes()))
+                    try {
+                        KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(stream.readBytes()))
+                    } catch (e: InvalidKeySpecException) {
+                        null
+                    }
                 }
                 if (key != null) {
                     listOf(key)
