@@ -55,8 +55,9 @@ internal class PollingProgressUpdater(
         val totalCount = state.total
         val fullUiItemCount = totalCount - totalNoUICount
         // Percentage of items already processed, truncated toward zero; for example total 40 and
-        // remaining 10 gives (30 * 100) / 40 = 75. A total of zero would divide by zero here.
-        val calculatedProgress = ((fullUiItemCount * 100) / totalCount).toInt()
+        // remaining 10 gives (30 * 100) / 40 = 75. A total of zero gives no progress.
+        val calculatedProgress =
+                if (totalCount.toLong() == 0L) 0 else ((fullUiItemCount * 100) / totalCount).toInt()
         // The centered wheel is used only when the fragment enables it and the mode is
         // CAPABILITIES; every other case uses the top progress.
         if (!fragment.centerProgressEnabled || uiMode != PollingMode.CAPABILITIES) {
