@@ -190,17 +190,19 @@ public final class PreferencesManager {
 
         // Each target store has its own flag, so the user split and the wmc split are retried
         // independently.
-        migrateUserPreferences(
-                getInstance(true).preferences,
-                defaultPreferences,
-                userPreferenceKeys
-        );
+        if (defaultPreferences.getBoolean(PROPERTY_MIGRATED_PREFERENCES, false)) {
+            migrateUserPreferences(
+                    getInstance(true).preferences,
+                    defaultPreferences,
+                    userPreferenceKeys
+            );
 
-        migrateUserPreferences(
-                getInstance(false).preferences,
-                defaultPreferences,
-                wmcPreferenceKeys
-        );
+            migrateUserPreferences(
+                    getInstance(false).preferences,
+                    defaultPreferences,
+                    wmcPreferenceKeys
+            );
+        }
     }
 
     /**
