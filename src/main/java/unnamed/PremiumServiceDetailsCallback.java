@@ -32,11 +32,11 @@ public final class PremiumServiceDetailsCallback implements Callback {
             StringBuilder builder = new StringBuilder("Response for get premium service details available. ResponseProduct code=");
             String code = (String)this.productCode;
             TagLogger.appendAndLog(builder, code, "PremiumServicesManagerImpl", "loadPremiumServiceDetails.onResponse");
-            // The body is assumed non-null; a null body fails on the product code lookup.
+            // A null body (error status) skips the service update.
             PremiumServiceDetails details = (PremiumServiceDetails)response.body();
             PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
             CopyOnWriteArrayList services = servicesManager.premiumServices;
-            if (services != null) {
+            if (services != null && details != null) {
                 // Only the first service with a matching product code is updated
                 for(Object item : services) {
                     PremiumService service = (PremiumService)item;
