@@ -54,7 +54,11 @@ public final class ProfileClickListener implements View.OnClickListener {
                 if (contactProfileListener != null) {
                     // Uses the holder's current adapter position, so the entry read matches the
                     // row at click time.
-                    ProfileEntry viewModel = adapter.contacts.get(((ContactProfileAdapter.DetailsViewHolder) target).getAdapterPosition());
+                    int position = ((ContactProfileAdapter.DetailsViewHolder) target).getAdapterPosition();
+                    if (position == -1) {
+                        return;
+                    }
+                    ProfileEntry viewModel = adapter.contacts.get(position);
                     ContactProfileFragment contactProfileFragment = (ContactProfileFragment) contactProfileListener;
                     ContactProfileDetailItem detailItem = (ContactProfileDetailItem) viewModel;
                     if (detailItem != null) {
