@@ -1076,6 +1076,8 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                     UiLog.warn(logTag, "handleGalleryFile", "Invalid image uri!")
                     return
                 }
+                shouldSaveAvatar = true
+                shouldSavePresenceData = true
                 val fileCallback = PhotoUriListener(this)
                 FileTransferUtils.sendFiles(ListUtils2.listOf(fileUri), fileCallback)
             }
