@@ -1,5 +1,6 @@
 package unnamed
 
+import java.net.HttpURLConnection
 import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
@@ -25,6 +26,8 @@ class ProgressListenerInterceptor(private val owner: BackupApiClient) : Intercep
       val httpResponse = Response.Builder()
         .request(request)
         .protocol(Protocol.HTTP_1_0)
+        .code(HttpURLConnection.HTTP_INTERNAL_ERROR)
+        .message(e.message.orEmpty())
         .build()
 
       val body = httpResponse.body
