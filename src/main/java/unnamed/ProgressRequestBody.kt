@@ -37,9 +37,9 @@ class ProgressRequestBody(
 
             if (inputStream == null) {
                 UiLog.error(TAG, "writeTo", "Failed to obtain input stream. uri=$uri")
-                // A missing stream writes nothing and returns normally, so the request is sent
+                // A missing stream throws, so the request fails rather than going out
                 // with an empty body.
-                return
+                throw IOException("Failed to obtain input stream. uri=$uri")
             }
 
             val length = contentLength()
