@@ -146,9 +146,9 @@ class ProvisioningUserInputNotifier : ProvisioningListener {
 
         @JvmStatic
         fun showWrongOtpError(context: Context, bannerView: ConversationView?) {
-            // In the foreground a notification is posted that opens the provisioning screen;
+            // In the background a notification is posted that opens the provisioning screen;
             // otherwise a dialog is shown on the banner view.
-            if(AppStateManager.getInstance().isForeground) {
+            if(!AppStateManager.getInstance().isForeground) {
                 val cls = if(DeviceUtils.isTablet()) ProvisioningTabletActivity::class.java
                 else ProvisioningActivity::class.java
                 val createIntentForNotification = Intent(context, cls)
