@@ -51,7 +51,7 @@ abstract class PushNotificationActions {
     fun addActions(baseNotification: BasePushNotification) {
 
         // the reply action is skipped when the notification allows quick reply but free text is not allowed
-        if (!baseNotification.allowsQuickReply() || !pushData.botInfo!!.notAllowFreeText) {
+        if (!baseNotification.allowsQuickReply() || pushData.botInfo?.notAllowFreeText != true) {
             val privacyManager =
                 AppPrivacyManager.getInstance() as AppPrivacyManagerImpl
 
@@ -64,7 +64,7 @@ abstract class PushNotificationActions {
                 }
 
                 val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
-                val pendingIntent = PendingIntent.getBroadcast(
+                val pendingIntent = PendingIntent.getActivity(
                     COMLibApp.getContext(),
                     System.currentTimeMillis().toInt(),
                     intent,
