@@ -52,7 +52,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
             UiLog.warn("PushNotificationParser", "parse.run", "PushWCSParser.parse failed")
             parseResult.setResult(PushNotificationParser.resultOf(null))
         } else if (!push.decrypt(cipherParams)) {
-            UiLog.warn("PushNotificationParser", "parse", "push.decrypt failed, cipherParams= " + cipherParams.serialize())
+            UiLog.warn("PushNotificationParser", "parse", "push.decrypt failed")
             parseResult.setResult(PushNotificationParser.resultOf(null))
         } else {
             val msg = push.parse()
