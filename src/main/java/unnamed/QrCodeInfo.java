@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Equality uses only the QR code text, while hashCode also mixes in expiration and label.
+ * Equality and hashCode use only the QR code text.
  */
 class QrCodeInfo {
     @NonNull
@@ -68,11 +68,7 @@ class QrCodeInfo {
     @Override
     public final int hashCode() {
         String str = qrCode;
-        // Two equal objects with different expiration or label get different hashes, so hash-based
-        // collections can treat them as distinct.
-        int hashCode = ((str != null ? str.hashCode() : 0) * 31)
-                + (expiration != null ? expiration.hashCode() : 0);
-        String str2 = label;
-        return (hashCode * 31) + (str2 != null ? str2.hashCode() : 0);
+        // Only the code text is hashed, matching equals, so equal objects share a hash.
+        return str != null ? str.hashCode() : 0;
     }
 }
