@@ -136,6 +136,11 @@ public final class QrLoadResultHandler implements QRCodeService, MediaCaptureLis
                 } catch (WriterException e) {
                     UiLog.error("QRCodeManager", "requestQrCode.onResponse", "Failed to encode QR code: " + e.getMessage());
                     refreshing = false;
+                    for (Object listener : listeners) {
+                        if (listener instanceof QrLoadResultListener) {
+                            ((QrLoadResultListener) listener).onTryGenerateQrCode();
+                        }
+                    }
                     return;
                 }
                 submit("QRCodeManager.saveNewQRCodeImage", new SaveQrCodeTask(QrLoadResultHandler.this, bitmap, qrCode));
@@ -254,10 +259,13 @@ public final class QrLoadResultHandler implements QRCodeService, MediaCaptureLis
             final String credentials = Credentials.basic(
                     remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/username", ""),
                     remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/password", ""));
+            final String baseUrl = remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/baseurl", "");
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
-                    chain.request().newBuilder().header("Authorization", credentials).build())).build();
+                    chain.request().url().host().equalsIgnoreCase(Uri.parse(baseUrl).getHost())
+                            ? chain.request().newBuilder().header("Authorization", credentials).build()
+                            : chain.request())).build();
             api = new Retrofit.Builder()
-                    .baseUrl(remoteConfig.getString("/application/serviceproviderext/wcas-profile/qrcode/baseurl", ""))
+                    .baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
