@@ -314,7 +314,7 @@ public final class RSS14Reader extends AbstractRssReader {
     if(incrementOdd) {
       if(decrementOdd)
         throw CachedException.INSTANCE;
-      incrementWidths(evenErrors, oddCounts);
+      incrementWidths(oddErrors, oddCounts);
     }
     if(decrementOdd)
       decrementWidths(oddErrors, oddCounts);
