@@ -45,17 +45,18 @@ public final class RecentStickersHandler
      */
     public final BoundedStickerList getRecentStickers()
     {
+        BoundedStickerList recentStickers;
         synchronized (LOCK)
         {
             loadRecentStickers();
+
+            // The copy is built under LOCK, so it reflects one consistent state of the list.
+            recentStickers = new BoundedStickerList(this.recentStickers);
+
+            // The copy's cap equals its current size. Each addRecent of a new sticker to a full copy
+            // therefore drops the oldest entry.
+            recentStickers.maxSize = recentStickers.size();
         }
-
-        // The copy is built outside LOCK, so a concurrent change may be partly reflected in it.
-        BoundedStickerList recentStickers = new BoundedStickerList(this.recentStickers);
-
-        // The copy's cap equals its current size. Each addRecent of a new sticker to a full copy
-        // therefore drops the oldest entry.
-        recentStickers.maxSize = this.recentStickers.size();
 
         return recentStickers;
     }
