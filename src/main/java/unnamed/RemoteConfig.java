@@ -98,13 +98,16 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
 
     private void notifyListeners(@NonNull Configuration config, boolean local) {
         hasNotified = true;
+        Boolean outer = notifying.get();
         notifying.set(Boolean.TRUE);
         try {
             for (AvailabilityListener listener : listeners) {
                 listener.onConfigurationUpdated(config, local);
             }
         } finally {
-            notifying.remove();
+            if (outer == null) {
+                notifying.remove();
+            }
         }
     }
 
