@@ -24,7 +24,7 @@ public final class RemoteHandle {
             return false;
         } else {
             try {
-                return remote.registerListener(((RemoteHandle) other).remote);
+                return remote.isSameService(((RemoteHandle) other).remote);
             } catch (RemoteException e) {
                 throw new RemoteRuntimeException(e);
             }
@@ -34,7 +34,7 @@ public final class RemoteHandle {
     @Override
     public final int hashCode() {
         try {
-            return remote.getCount();
+            return remote.getItemsCount();
         } catch (RemoteException e) {
             throw new RemoteRuntimeException(e);
         }
