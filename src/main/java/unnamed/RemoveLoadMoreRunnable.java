@@ -34,11 +34,13 @@ public final class RemoveLoadMoreRunnable implements Runnable
         }
         else if (FlowUtils.intersects(direction, 2L) && fragment.hasRecentSpecialMessage())
         {
-            // The last adapter item is removed. Then the new item at that same index is refreshed.
+            // The last adapter item is removed, and the list told so. Then the new last item is
+            // refreshed.
             int last = fragment.messageAdapter.getItemCount() - 1;
 
             fragment.messageAdapter.removeAt(last);
-            fragment.messageAdapter.refreshItem(last);
+            fragment.messageAdapter.notifyRemoved(last);
+            fragment.messageAdapter.refreshItem(last - 1);
         }
 
     }
