@@ -19,8 +19,8 @@ class ResponseErrorDeserializer : JsonDeserializer<Any?> {
         val jsonObject = json.asJsonObject
         val field = jsonObject.get(discriminatorField)
 
-        // Only the "text" field is parsed; the rest of the object is ignored.
-        val value = Gson().fromJson(field, ResponseError::class.java)
+        // The whole object is parsed as the error, not only the "text" field.
+        val value = Gson().fromJson(jsonObject, ResponseError::class.java)
 
         // Falls back to ResponseError when no mapping is registered.
         val typeToMap =
