@@ -127,6 +127,7 @@ open class ResultForwardingFragment : Fragment(), ConversationView, IWmcOverlay 
 
     override fun onResume() {
         super.onResume()
+        stateSaved = false
         UiLog.info(logTag, "onResume", "")
     }
 
