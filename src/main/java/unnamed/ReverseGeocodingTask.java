@@ -107,46 +107,50 @@ public final class ReverseGeocodingTask implements Runnable {
 
     public final void loadAddress(@Nullable final LocationAddress dbLocationAddress) {
         final LocationManager2 locationManager = (LocationManager2) request.owner;
-        final String cacheKey = ((LatLng) request.listener).toString();
+        // The step runs under the manager's lock: a second task for the same location waits until
+        // the first has told its callbacks, so no callback list is overwritten or left untold.
+        synchronized (locationManager) {
+            final String cacheKey = ((LatLng) request.listener).toString();
 
-        // Maps are created lazily, with an initial capacity of 100.
-        if (locationManager.callbacksByKey == null) {
-            locationManager.callbacksByKey = new ConcurrentHashMap<>(100);
-        }
-        final ConcurrentHashMap callbacksByKey = locationManager.callbacksByKey;
+            // Maps are created lazily, with an initial capacity of 100.
+            if (locationManager.callbacksByKey == null) {
+                locationManager.callbacksByKey = new ConcurrentHashMap<>(100);
+            }
+            final ConcurrentHashMap callbacksByKey = locationManager.callbacksByKey;
 
-        List callbacks = (List) callbacksByKey.get(cacheKey);
-        final AddressCallback pendingCb = (AddressCallback) request.adapter;
-        // If a list already exists for this key, a lookup is in flight, so the callback is queued
-        // and no notification is sent here.
-        if (callbacks != null) {
-            LogHelper.debug(cacheKey, "Adding callback! key=", "LocationManager", "loadAddress");
+            List callbacks = (List) callbacksByKey.get(cacheKey);
+            final AddressCallback pendingCb = (AddressCallback) request.adapter;
+            // If a list already exists for this key, a lookup is in flight, so the callback is queued
+            // and no notification is sent here.
+            if (callbacks != null) {
+                LogHelper.debug(cacheKey, "Adding callback! key=", "LocationManager", "loadAddress");
 
-            callbacks.add(pendingCb);
-        } else {
-            // Initialize the callback list.
-            CopyOnWriteArrayList list = new CopyOnWriteArrayList<>();
-            list.add(pendingCb);
-            callbacksByKey.put(cacheKey, list);
-
-            if (dbLocationAddress == null) {
-                LogHelper.debug(cacheKey, "Null dbLocationAddress! cacheKey=", "LocationManager", "loadAddress");
-                // Without an address, listeners receive formatted coordinates with no locality or
-                // country.
-                final String fallbackAddress = LocationUtils.formatCoordinates(latLng.latitude, latLng.longitude);
-
-                LocationManager2.notifyListeners(cacheKey, fallbackAddress, null, null, callbacksByKey);
+                callbacks.add(pendingCb);
             } else {
-                UiLog.debug("LocationManager", "loadAddress",
-                        StringBuilderUtils.appendAndBuild(new StringBuilder("dbLocationAddress="), dbLocationAddress.address, ", cacheKey=", cacheKey));
+                // Initialize the callback list.
+                CopyOnWriteArrayList list = new CopyOnWriteArrayList<>();
+                list.add(pendingCb);
+                callbacksByKey.put(cacheKey, list);
 
-                // Update the cache.
-                if (locationManager.addressCache == null) {
-                    locationManager.addressCache = new LocationAddressCache(100);
+                if (dbLocationAddress == null) {
+                    LogHelper.debug(cacheKey, "Null dbLocationAddress! cacheKey=", "LocationManager", "loadAddress");
+                    // Without an address, listeners receive formatted coordinates with no locality or
+                    // country.
+                    final String fallbackAddress = LocationUtils.formatCoordinates(latLng.latitude, latLng.longitude);
+
+                    LocationManager2.notifyListeners(cacheKey, fallbackAddress, null, null, callbacksByKey);
+                } else {
+                    UiLog.debug("LocationManager", "loadAddress",
+                            StringBuilderUtils.appendAndBuild(new StringBuilder("dbLocationAddress="), dbLocationAddress.address, ", cacheKey=", cacheKey));
+
+                    // Update the cache.
+                    if (locationManager.addressCache == null) {
+                        locationManager.addressCache = new LocationAddressCache(100);
+                    }
+                    locationManager.addressCache.put(cacheKey, dbLocationAddress);
+
+                    LocationManager2.notifyListeners(cacheKey, dbLocationAddress.address, dbLocationAddress.locality, dbLocationAddress.country, callbacksByKey);
                 }
-                locationManager.addressCache.put(cacheKey, dbLocationAddress);
-
-                LocationManager2.notifyListeners(cacheKey, dbLocationAddress.address, dbLocationAddress.locality, dbLocationAddress.country, callbacksByKey);
             }
         }
     }
