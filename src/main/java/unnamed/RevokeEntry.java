@@ -41,9 +41,8 @@ public final class RevokeEntry implements Parcelable {
 
     @Override
     public int describeContents() {
-        // Returns hashCode() rather than a fixed flag value, so the result varies with the field
-        // contents.
-        return hashCode();
+        // No file descriptors are held, so no content flags are set.
+        return 0;
     }
 
     @Override
@@ -60,13 +59,8 @@ public final class RevokeEntry implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Standard 31-multiplier hash over all four fields; it uses more fields than equals, so
-        // entries that are equal by uri can still hash differently.
-        int result = uri != null ? uri.hashCode() : 0;
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (description != null ? description.hashCode() : 0);
-        result = 31 * result + type;
-        return result;
+        // Hash over uri alone, matching equals, so entries that are equal by uri hash the same.
+        return uri != null ? uri.hashCode() : 0;
     }
 
     @Override
