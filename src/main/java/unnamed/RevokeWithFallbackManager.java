@@ -506,11 +506,9 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
             revocationOption = ((Integer) value).intValue();
         }
 
-        // Only a change to option 0 triggers a recalculation, because that option's resend depends
-        // on the SMS policy. Example: switching to 2 returns here without recalculating.
-        if (revocationOption != 0) {
-            return;
-        }
+        // Any option change triggers a recalculation, because every option decides which bits are
+        // resent automatically and which are left for the user.
+        UiLog.debug("RevokeWithFallbackManagerImpl", "onPreferenceChanged", "key=" + key + " option=" + revocationOption);
 
         recalculateState();
     }
