@@ -29,9 +29,10 @@ public final class RunnableTask3 implements Runnable {
                         // 1.
                         watcher.handler.obtainMessage(1, reference).sendToTarget();
                     } catch (InterruptedException unused) {
-                        // Restores the interrupt flag and keeps looping, so an interrupt never
-                        // ends this loop.
+                        // Restores the interrupt flag and ends this loop, since every later
+                        // queue wait would otherwise throw at once.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             default:
