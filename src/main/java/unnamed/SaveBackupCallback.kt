@@ -113,7 +113,7 @@ class SaveBackupCallback(
 				if (response != null) {
 
 					uploader.handleHttpError(callback,
-						response.errorBody().toString(),
+						response.errorBody()?.string().orEmpty(),
 						response.raw().code
 					)
 				} else {
