@@ -330,7 +330,8 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
         val updated: MutableList<ScheduledMessage> = ArrayList()
         for (entryUpdated in entriesUpdated) {
             val historyId = entryUpdated.getHistoryId()
-            // Entries that still have a deferred timestamp are rebound and reported as updated.
+            // Entries that still have a deferred timestamp are rebound and reported as updated, or
+            // stored and reported as added when not yet stored here.
             if (entryUpdated.getDeferredTimestamp() != null) {
                 val scheduledMessage: ScheduledMessage? =
                     internalScheduledMessages[historyId]
@@ -339,9 +340,15 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
                         historyId
                     )
                 )
-                scheduledMessage?.bind(entryUpdated)
-                // Throws if an updated entry with a deferred timestamp was never stored here.
-                updated.add(scheduledMessage!!)
+                if (scheduledMessage != null) {
+                    scheduledMessage.bind(entryUpdated)
+                    updated.add(scheduledMessage)
+                } else {
+                    val newMessage: ScheduledMessage = ScheduledMessage()
+                    newMessage.bind(entryUpdated)
+                    internalScheduledMessages[newMessage.getHistoryId()] = newMessage
+                    added.add(newMessage)
+                }
             } else if (internalScheduledMessages.containsKey(historyId)) {
                 UiLog.debug(
                     TAG,
