@@ -30,7 +30,7 @@ public final class SchemaRegistry2 {
 						throw new IllegalArgumentException("Message classes must extend GeneratedMessage or GeneratedMessageLite");
 					}
 				}
-				MessageInfo info = this.factory.messageInfoFactory.messageInfoFor(messageType);
+				MessageInfo info = this.factory.factory.messageInfoFor(messageType);
 				// Message-set wire format takes precedence over syntax when choosing the schema.
 				if (info.isMessageSetWireFormat()) {
 					if (GeneratedMessageLite.class.isAssignableFrom(messageType)) {
