@@ -122,8 +122,9 @@ public abstract class SearchFragment<T extends Presenter> extends StoreListFragm
 	public void updateSearchResults() {
 		// In case search results is empty run an empty search
 		if (adapter.items.isEmpty()) {
-			// An empty list triggers a fresh empty search, so a first resume always loads results.
-			processSearchQuery("");
+			// An empty list triggers a fresh search with the current query, so a first resume always
+			// loads results.
+			processSearchQuery(searchQuery != null ? searchQuery : "");
 		} else {
 			// Resolve items as normal search
 			resolveItems(adapter);
