@@ -66,6 +66,7 @@ class SearchLanguagePresenter(resources: Resources, val type: Int) {
         for (item in selectedItems) {
             languages.remove(item)
         }
+        selectedItems.clear()
         saveCurrentLanguages()
         view?.submitItems(languages)
         view?.setVisible(false)
