@@ -144,7 +144,7 @@ public final class SecuredPreferences implements SharedPreferences {
     }
 
     @Override
-    public Map<String, ?> getAll() {
+    public synchronized Map<String, ?> getAll() {
         return new HashMap<>(values());
     }
 
