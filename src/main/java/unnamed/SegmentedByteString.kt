@@ -181,7 +181,7 @@ class SegmentedByteString(@Transient @JvmField val segments: Array<ByteArray>, @
         }
 
         // Size is added once for the whole string, not per segment.
-        buffer.size += this.getSize().toLong()
+        buffer.size += offset.toLong()
     }
 
     fun joinSegments(): ByteArray {
