@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.annotations.SerializedName;
 
 import android.graphics.Point;
@@ -133,10 +134,17 @@ public final class SelfieSticker implements Parcelable{
         try {
             final FileReader reader = new FileReader(metaDataFile);
             final Gson stickerMapper = new Gson();
-            final StickerJson metaData = stickerMapper.fromJson(reader, StickerJson.class);
+            final StickerJson metaData;
+            try {
+                metaData = stickerMapper.fromJson(reader, StickerJson.class);
+            } finally {
+                // The reader is closed whether or not parsing succeeds.
+                reader.close();
+            }
 
-            // The reader is closed only on success; if readValue throws, it is not closed here.
-            reader.close();
+            if (metaData == null) {
+                return;
+            }
 
             mType = metaData.getType();
             // Each content entry is taken as relative to the sticker directory; a null entry gives
@@ -153,6 +161,8 @@ public final class SelfieSticker implements Parcelable{
             // This replaces the default list and may be null if the JSON has no "colors".
             mColors = metaData.getProperties().getColors();
 
+        } catch (JsonParseException e) {
+            UiLog.error(TAG, "parseSelfieSticker", "JsonParseException e = " + e.getMessage());
         } catch (FileNotFoundException e) {
             UiLog.error(TAG, "parseSelfieSticker", "FileNotFoundException e = " + e.getMessage());
         } catch (IOException e) {
