@@ -277,6 +277,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
             // centre of the smaller target canvas.
             int stroke = (orginalCropWidth - this.targetWidth) / 2;
             float scaleFactor2 = -((float) stroke);
+            float strokeY = -((float) ((originalCropHeight - this.targetHeight) / 2));
 
             canvas.drawBitmap(cropBitmap, faceMatrix, this.paint);
 
@@ -285,7 +286,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
             }
 
             // Mask the face crop with the face template's alpha
-            faceMatrix.postTranslate(scaleFactor2, scaleFactor2);
+            faceMatrix.postTranslate(scaleFactor2, strokeY);
             this.paint.setFilterBitmap(false);
             // DST_IN keeps only the crop pixels where the face template is opaque, which masks the
             // face to the template's shape.
@@ -419,25 +420,27 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     if (fileDescriptorHolder == null) {
                         UiLog.error("SelfieStickerPhotoMakerTask", "processSelfieStickerTask", "Failed to obtain file descriptor. path=" + manager.imagePath);
                     } else {
-                        fileDescriptor = fileDescriptorHolder.getFileDescriptor();
-                        BitmapFactory.Options options = new BitmapFactory.Options();
-                        // The first decode only reads the image bounds, so a large photo is not
-                        // fully loaded before choosing a path.
-                        options.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
-                        int width = options.outWidth;
-                        int height = options.outHeight;
-
                         Bitmap photo;
-                        // Photos up to 1024px on each side are decoded directly. Larger ones are
-                        // downscaled from the file path.
-                        if (width <= 1024 && height <= 1024) {
-                            photo = BitmapFactory.decodeFileDescriptor(fileDescriptorHolder.getFileDescriptor());
-                        } else {
-                            photo = BitmapUtils.scalePhotoToMaximumSize(this.selfieData.imagePath, width, height);
-                        }
+                        try {
+                            fileDescriptor = fileDescriptorHolder.getFileDescriptor();
+                            BitmapFactory.Options options = new BitmapFactory.Options();
+                            // The first decode only reads the image bounds, so a large photo is not
+                            // fully loaded before choosing a path.
+                            options.inJustDecodeBounds = true;
+                            BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options);
+                            int width = options.outWidth;
+                            int height = options.outHeight;
 
-                        AppUtils.closeQuietly(fileDescriptorHolder);
+                            // Photos up to 1024px on each side are decoded directly. Larger ones are
+                            // downscaled from the file path.
+                            if (width <= 1024 && height <= 1024) {
+                                photo = BitmapFactory.decodeFileDescriptor(fileDescriptorHolder.getFileDescriptor());
+                            } else {
+                                photo = BitmapUtils.scalePhotoToMaximumSize(this.selfieData.imagePath, width, height);
+                            }
+                        } finally {
+                            AppUtils.closeQuietly(fileDescriptorHolder);
+                        }
                         final Bitmap preview = BitmapUtils.rotateAndMirror(BitmapUtils.applyExifRotation(-1, photo, this.selfieData.imagePath), 0, false);
                         // Detection must run before processFacePoints, because it replaces
                         // faceRect and sets faceDetected, which decide the crop mapping.
