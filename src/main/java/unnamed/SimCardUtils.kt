@@ -303,8 +303,13 @@ object SimCardUtils {
         // With a ghost SIM the user is asked to choose which SIM to use
         val activeSimSlotInfo = getActiveSimSlotInfo()
 
-        // Throws NullPointerException when no active SIM slot info is available.
-        if (activeSimSlotInfo!!.getType() == TYPE_GHOST_SIM) {
+        // When no active SIM slot info is available, the selection is reported as cancelled.
+        if (activeSimSlotInfo == null) {
+            callback.onSelectionCancelled()
+            return
+        }
+
+        if (activeSimSlotInfo.getType() == TYPE_GHOST_SIM) {
             // The chooser reports the chosen slot (or the cancel) straight to the caller's callback.
             showSimChooserDialog(callback)
         } else {
