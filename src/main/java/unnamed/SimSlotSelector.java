@@ -33,8 +33,8 @@ public final class SimSlotSelector extends CustomRequest.MenuAction implements F
             slotInfo = slots.get(slotIndex);
         }
 
-        // Always returns false, even after slotInfo has been refreshed.
-        return false;
+        // Enabled only when a ready SIM occupies this position.
+        return slotInfo != null;
     }
 
     @Override
