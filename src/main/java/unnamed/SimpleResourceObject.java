@@ -49,7 +49,7 @@ public final class SimpleResourceObject implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @NonNull
