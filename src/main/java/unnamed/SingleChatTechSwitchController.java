@@ -232,6 +232,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
             setSmsMode(0);
             if (smsLatchingRemovedByUser) {
                 UiLog.debug("SingleChatTechSwitchController", "checkSMSLatching", "SMS latching mode removed by the user");
+                return;
             }
             // After the first check, the check runs again only in mode 2.
             if (!smsLatchingFirstCheck && smsLatchingMode != 2) {
