@@ -23,8 +23,8 @@ public final class SnackbarRunnable implements Runnable {
     public final void run() {
         View decorView = this.host.listener.getActivity().findViewById(android.R.id.content);
         // 0 and -1 are the Snackbar length constants LENGTH_LONG and LENGTH_SHORT, so
-        // shortDuration false picks -1, the short length.
-        int length = this.shortDuration ? 0 : -1;
+        // shortDuration false picks 0, the long length.
+        int length = this.shortDuration ? -1 : 0;
         Snackbar.make(decorView, this.messageRes, length).show();
     }
 }
