@@ -80,7 +80,7 @@ public final class StartCallParams implements Parcelable{
 
     @Override
     public final int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override
