@@ -139,8 +139,8 @@ public class StickerItem implements Parcelable {
         dest.writeParcelable(this.origin, flags);
         FragmentUtils.writeBooleanCompat(dest, this.editable);
         dest.writeString(this.owner);
-        // minScale is not written, so an unparcelled item keeps the float default of zero for it.
         dest.writeFloat(this.maxScale);
+        dest.writeFloat(this.minScale);
     }
 
     /**
@@ -163,6 +163,7 @@ public class StickerItem implements Parcelable {
         this.editable = FragmentUtils.readBooleanCompat(in);
         this.owner = in.readString();
         this.maxScale = in.readFloat();
+        this.minScale = in.readFloat();
     }
 
     public static final Creator<StickerItem> CREATOR = new Creator<StickerItem>() {
