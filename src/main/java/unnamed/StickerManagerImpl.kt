@@ -247,16 +247,19 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 val file = File(FileNames.join(stickerFolder, separator, "sticker.json"))
                 try {
                     val reader = FileReader(file)
-                    val typeJson = Gson().fromJson(reader, StickerUtils.StickerTypeHolder::class.java) as StickerUtils.StickerTypeHolder
-                    try {
-                        reader.close()
-                    } catch (e: IOException) {
-                        UiLog.warn("StickerUtils", "getStickerTypeFromJson",
-                            "getStickerType. unable to close Reader. e = " + e.message)
+                    val typeJson = try {
+                        Gson().fromJson(reader, StickerUtils.StickerTypeHolder::class.java) as StickerUtils.StickerTypeHolder
+                    } finally {
+                        try {
+                            reader.close()
+                        } catch (e: IOException) {
+                            UiLog.warn("StickerUtils", "getStickerTypeFromJson",
+                                "getStickerType. unable to close Reader. e = " + e.message)
+                        }
                     }
                     val typeName = typeJson.type.orEmpty().uppercase((LocaleManager.getInstance() as LocaleManagerImpl).getLocale())
                     // The type string is upper-cased with the app locale before matching. An
-                    // unknown type, or a parse IOException, leaves type at 0. That falls into the
+                    // unknown type, or a failure reading or parsing the file, leaves type at 0. That falls into the
                     // invalid-type branch below, and nothing is stored.
                     when (typeName) {
                         "NORMAL" -> type = 1
@@ -265,7 +268,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                         "FULLSCREEN" -> type = 3
                         else -> UiLog.error("StickerUtils", "getStickerTypeFromString", "Invalid sticker type: $typeName")
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     UiLog.error("StickerUtils", "getStickerTypeFromJson", "Exception parsing json file = " + e.message)
                 }
                 // Only fullscreen (3) and sound (4) stickers are kept from transfers. Normal and
@@ -512,16 +515,18 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     fun addStickerListener(stickerId: String, listener: RecipientSelectionListener) {
-        var mutable = stickerListeners.get(stickerId)
-        // An empty list found in the map is replaced the same way as a missing one. The list is a
-        // plain ArrayList, so adding and removing listeners for one sticker id is not
-        // synchronized.
-        if (ListUtils2.isNullOrEmpty(mutable)) {
-            mutable = ArrayList()
-            stickerListeners[stickerId] = mutable
+        synchronized(stickerListeners) {
+            var mutable = stickerListeners.get(stickerId)
+            // An empty list found in the map is replaced the same way as a missing one. The list is a
+            // CopyOnWriteArrayList, and adding and removing listeners for one sticker id is
+            // synchronized on the map.
+            if (ListUtils2.isNullOrEmpty(mutable)) {
+                mutable = CopyOnWriteArrayList()
+                stickerListeners[stickerId] = mutable
+            }
+            if (mutable!!.contains(listener)) return
+            mutable.add(listener)
         }
-        if (mutable!!.contains(listener)) return
-        mutable.add(listener)
     }
 
     fun uninstallPackage(id: String?) {
@@ -549,15 +554,17 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     }
 
     fun removeStickerListener(stickerId: String, listener: RecipientSelectionListener) {
-        val mutable = stickerListeners.get(stickerId)
-        if (ListUtils2.isNullOrEmpty(mutable)) {
-            return
-        }
-        mutable!!.remove(listener)
-        // The key is removed once its last listener is gone, so the map does not keep empty lists
-        // behind.
-        if (mutable.isEmpty()) {
-            stickerListeners.remove(stickerId)
+        synchronized(stickerListeners) {
+            val mutable = stickerListeners.get(stickerId)
+            if (ListUtils2.isNullOrEmpty(mutable)) {
+                return
+            }
+            mutable!!.remove(listener)
+            // The key is removed once its last listener is gone, so the map does not keep empty lists
+            // behind.
+            if (mutable.isEmpty()) {
+                stickerListeners.remove(stickerId)
+            }
         }
     }
 
