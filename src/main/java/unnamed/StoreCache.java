@@ -139,9 +139,9 @@ public final class StoreCache {
         }
         try {
             baseCatalogFile.getParentFile().mkdirs();
-            FileOutputStream stream = new FileOutputStream(baseCatalogFile);
-            stream.write(bytes);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(baseCatalogFile)) {
+                stream.write(bytes);
+            }
             SharedState shared = SharedState.current;
             shared.debug("StoreLib.Utils", "storeFile", "file saved on " + filePath);
         } catch (IOException e) {
