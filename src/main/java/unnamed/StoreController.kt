@@ -886,13 +886,13 @@ class StoreController : Presenter,
 		LogHelper.debug(id, "id = ", LOG_TAG, "onOperationInstallCanceled")
 
 		synchronized(progressLock) {
-			// Progress is cleared here as on failure. The mapped item is built but is not passed
-			// to installListener.
+			// Progress is cleared here as on failure. The mapped item is passed to
+			// installListener.
 			progressMap.remove(id)
 
 			installListener?.let {
 				val packageData = getPackageDetails(id, getPackageVersion(id))
-				PackageItemMapper.toItem(packageData, this)
+				it.onResult(PackageItemMapper.toItem(packageData, this))
 			}
 		}
 	}
