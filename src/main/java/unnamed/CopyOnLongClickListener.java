@@ -15,9 +15,8 @@ public final class CopyOnLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // "Contact point value" is the clipboard label, not the text the user copies.
         AppUtils.copyToClipboard(view.getContext(), "Contact point value", this.text);
-        // On SDK 32 and later the toast is shown here; on older SDKs nothing tells the user the
-        // copy happened.
-        if (FragmentUtils.isAtLeastSdk(32)) {
+        // On SDK 32 and earlier the toast is shown here; later SDKs confirm the copy themselves.
+        if (!FragmentUtils.isAtLeastSdk(33)) {
             ContactUtils.showToast(R.string.copied_to_clipboard);
         }
         // Returning true consumes the long click, so no other long-click handling runs.
