@@ -129,7 +129,7 @@ public final class MediaTypeUtils
         }
 
         // Convert the file name to lowercase to ensure case-insensitive comparison
-        final String lowerCaseFileName = fileName.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        final String lowerCaseFileName = fileName.toLowerCase(Locale.ROOT);
 
         // Check if the file name ends with ".vcard" or ".vcf"
         return lowerCaseFileName.endsWith(".vcard") || lowerCaseFileName.endsWith(".vcf");
@@ -189,7 +189,7 @@ public final class MediaTypeUtils
         }
 
         // Convert the file name to lowercase for case-insensitive comparison
-        final String lowerCaseFileName = fileName.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        final String lowerCaseFileName = fileName.toLowerCase(Locale.ROOT);
 
         // Check if the file name ends with any of the supported video extensions
         return lowerCaseFileName.endsWith(".mp4") ||
@@ -358,14 +358,14 @@ public final class MediaTypeUtils
         }
 
         // Convert the extension to lowercase for case-insensitive comparison
-        final String lowerCaseExtension = extension.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        final String lowerCaseExtension = extension.toLowerCase(Locale.ROOT);
 
         // Check if the extension matches any of the provided extensions (case-insensitive)
         for (final String ext : extensions)
         {
             // Each candidate is lower-cased too, so "PNG" matches a lookup result of "png". With
             // no candidates the result is false.
-            if (lowerCaseExtension.equals(ext.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale())))
+            if (lowerCaseExtension.equals(ext.toLowerCase(Locale.ROOT)))
             {
                 return true;
             }
@@ -418,7 +418,7 @@ public final class MediaTypeUtils
         // Extract the file extension from the provided file path
         final String extension = MimeTypes.getExtensionFromUrl(filePath);
         // Get the MIME type from the extension
-        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale()));
+        type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
 
         // An "m4a" extension mapped to audio/mpeg is dropped, so the app's own table is consulted
         // for it instead.
@@ -431,7 +431,7 @@ public final class MediaTypeUtils
         {
             // The app table is used whenever the platform gives null or an empty string, including
             // the m4a case above.
-            type = MimeTypes.getMimeTypeFromExtension2(extension.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale()));
+            type = MimeTypes.getMimeTypeFromExtension2(extension.toLowerCase(Locale.ROOT));
         }
         // An MP4 file may hold audio only; prefer an audio type read from its metadata
         if ("video/mp4".equals(type))
@@ -491,7 +491,7 @@ public final class MediaTypeUtils
             return false;
         }
 
-        final String lowerCaseFilePath = filePath.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        final String lowerCaseFilePath = filePath.toLowerCase(Locale.ROOT);
         // ".m4a" appears here even though getMimeType re-resolves that extension by a separate
         // path.
         return lowerCaseFilePath.endsWith(".mp2") ||
@@ -603,7 +603,7 @@ public final class MediaTypeUtils
             return false;
         }
 
-        final String lowerCaseFilePath = filePath.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        final String lowerCaseFilePath = filePath.toLowerCase(Locale.ROOT);
 
         // The list mixes source files, archives and office formats; anything that ends with one of
         // these suffixes counts as a document.
@@ -646,8 +646,8 @@ public final class MediaTypeUtils
         {
             return false;
         }
-        // Convert the file name to lowercase using the app's locale for case-insensitive comparison
-        final String fileNameLowercase = fileName.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        // Convert the file name to lowercase, independently of the locale, for case-insensitive comparison
+        final String fileNameLowercase = fileName.toLowerCase(Locale.ROOT);
 
         // Check if the file name ends with ".gif" extension
         return fileNameLowercase.endsWith(".gif");
@@ -723,7 +723,7 @@ public final class MediaTypeUtils
             return false;
         }
 
-        final String lowerCaseFileName = fileName.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
+        final String lowerCaseFileName = fileName.toLowerCase(Locale.ROOT);
         boolean isImage = lowerCaseFileName.endsWith(".png") ||
                 lowerCaseFileName.endsWith(".bmp") ||
                 lowerCaseFileName.endsWith(".jpg") ||
