@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import android.content.Context;
@@ -149,7 +150,7 @@ public final class MimeTypes {
    */
   @NonNull
   public static String getMimeTypeFromExtension2(@NonNull final String extension) {
-    String fileType = extensionToMimeType.get(extension.toLowerCase());
+    String fileType = extensionToMimeType.get(extension.toLowerCase(Locale.ROOT));
     if (!TextUtils.isEmpty(fileType)) {
       return fileType;
     }
@@ -171,7 +172,7 @@ public final class MimeTypes {
     String ext = MimeTypeMap.getFileExtensionFromUrl(uri);
     if (TextUtils.isEmpty(ext)) {
       UiLog.debug("UriUtils", "getResourceExtension", "resource extension could not be obtained from system");
-      String lowercaseUri = uri.toLowerCase();
+      String lowercaseUri = uri.toLowerCase(Locale.ROOT);
       int dotPos;
       // Only the last path segment is searched for a dot, so a dot in a directory name is ignored.
       // A trailing slash keeps the whole string, e.g. "a.b/" gives "b/".
@@ -194,7 +195,7 @@ public final class MimeTypes {
       UiLog.warn("UriUtils", "getType", "File type could not be obtained by ContentResolver");
       String extension = MimeTypes.getExtensionFromUrl(uri.getPath());
       UiLog.debug("UriUtils", "getFileTypeFromExtension", "extension obtained=" + extension);
-      String ftFileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+      String ftFileType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
       // Overrides the system answer only for the exact lowercase extension "m4a".
       if ("audio/mpeg".equals(ftFileType) && "m4a".equals(extension)) {
         // m4a files are reported as audio/mp4
