@@ -112,6 +112,7 @@ class AndroidContactsCacheManager : ContactCacheManager() {
         private const val TAG = "AndroidContactsCacheManager"
 
         @JvmField
+        @Volatile
         var instance: AndroidContactsCacheManager? = null
 
         /**
