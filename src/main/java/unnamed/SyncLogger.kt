@@ -214,6 +214,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
         private val TIME_SEND_DATA = 200
         private val TIME_TO_WAIT = 100
 
+        @Volatile
         private var instance: SyncLogger? = null
 
         /**
