@@ -100,6 +100,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
     companion object {
 
         @JvmField
+        @Volatile
         var instance: AndroidContactPhotoManager? = null
 
         @JvmField
