@@ -187,12 +187,13 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
     companion object {
         private const val TAG = "ChatbotChatMessageCache"
 
+        @Volatile
         private var instance: ChatbotChatMessageCache? = null
 
         @JvmStatic
         fun getInstance(): ChatbotChatMessageCache {
-            // Double-checked lazy creation; the lock guards construction, but the field is not
-            // volatile.
+            // Double-checked lazy creation; the lock guards construction and the field is
+            // volatile, so no reader sees a half-built instance.
             return instance ?: synchronized(ChatbotChatMessageCache::class.java) {
                 instance ?: ChatbotChatMessageCache().also { instance = it }
             }
