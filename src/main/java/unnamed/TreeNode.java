@@ -26,8 +26,8 @@ public final class TreeNode implements Parcelable {
     
     @Override
     public final int describeContents() {
-        // Returns the hash code as the contents flags.
-        return this.hashCode();
+        // The node holds no file descriptors.
+        return 0;
     }
 
     @Override
