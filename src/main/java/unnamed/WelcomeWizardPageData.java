@@ -49,8 +49,8 @@ public final class WelcomeWizardPageData implements Parcelable {
 
     @Override
     public final int describeContents() {
-        // The value comes from hashCode rather than flags.
-        return hashCode();
+        // The page data holds no file descriptors.
+        return 0;
     }
 
     @Override
