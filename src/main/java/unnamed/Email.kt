@@ -28,9 +28,9 @@ data class Email(@JvmField val value: String, @JvmField val type: Int, @JvmField
     override fun getLabel(): String = normalizedValue
 
     /**
-     * Returns the hash, not a set of content flags.
+     * An email holds no file descriptors.
      */
-    override fun describeContents(): Int = hashCode()
+    override fun describeContents(): Int = 0
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {
