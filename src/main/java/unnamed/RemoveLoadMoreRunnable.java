@@ -29,6 +29,7 @@ public final class RemoveLoadMoreRunnable implements Runnable
             if (index != -1)
             {
                 fragment.messageAdapter.removeAt(index);
+                fragment.messageAdapter.notifyRemoved(index);
                 fragment.messageAdapter.refreshItem(0);
             }
         }
