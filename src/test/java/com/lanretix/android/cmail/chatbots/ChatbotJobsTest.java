@@ -102,6 +102,24 @@ public class ChatbotJobsTest extends EngineTestBase {
     }
 
     @Test
+    public void detailsOfAnUp20ChatbotWhoseExternalPropertiesLeaveOutVerifiedAreShown() throws Exception {
+        // The bot's information in the UP 2.0 form (no version); its external properties carry no "verified" flag.
+        profiles.put("sip:deli@bots.example", "{\"pcc\":{\"pcc-type\":\"Org\",\"org-details\":{"
+                + "\"name\":{\"name-entry\":{\"display-name\":\"Deli\"}},\"org-description\":\"Sandwiches\","
+                + "\"external-properties\":{\"nickname\":\"deli\",\"featured\":true},"
+                + "\"comm-addr\":{\"uri-entry\":[{\"addr-uri-type\":\"SIPURI\","
+                + "\"addr-uri\":\"sip:deli@bots.example\",\"label\":\"ServiceID\"}]}}}}");
+        Activity chat = open(IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
+                ChatbotUriConverter.serviceIdToUri("sip:deli@bots.example"), null, null, 0, null));
+        tapMenu(chat, R.id.action_view_chat_details);
+        Activity details = open(shadowOf(chat).getNextStartedActivity());
+        TextView description = details.findViewById(R.id.tv_chatbot_description);
+        waitFor(() -> "Sandwiches".contentEquals(description.getText()));
+        assertEquals("Deli", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
+        assertEquals("Sandwiches", description.getText().toString());
+    }
+
+    @Test
     public void scannedChatbotLinkIsOpened() throws Exception {
         ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
