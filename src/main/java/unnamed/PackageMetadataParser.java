@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -50,7 +51,7 @@ public final class PackageMetadataParser {
         File metadataFile = new File(stickerDir, "sticker.json");
         try (FileReader reader = new FileReader(metadataFile)) {
             return new Gson().fromJson(reader, type);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             UiLog.error("PackageMetadataParser", "readMetadata", "unable to read " + metadataFile + ". e = " + e.getMessage());
             return null;
         }
