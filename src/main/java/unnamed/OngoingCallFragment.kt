@@ -922,10 +922,10 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
         // Covers the preview row widened by the gesture insets and clamped to the screen; e.g.
         // x=800, left inset 40 gives a left edge of 760, while x=20 clamps to 0. The right edge
-        // uses the render surface width plus the right inset, capped at the display width.
+        // uses the share surface width plus the right inset, capped at the display width.
         val leftRect = Rect(Math.max(location[0] - insets.left, 0),
                 location[1],
-                Math.min(location[0] + renderSurface!!.width + insets.right,
+                Math.min(location[0] + shareSurface!!.width + insets.right,
                         displaySize.x),
                 location[1] + shareSurface!!.height)
         val exclusionRects = Collections.singletonList(leftRect)
