@@ -376,11 +376,10 @@ final class PublicAccountProfile {
         }
 
         /**
-         * verified is a boxed Boolean, so a missing key makes this unboxing throw
-         * NullPointerException.
+         * verified is a boxed Boolean; a missing key reads as false.
          */
         public boolean getVerified() {
-            return this.verified;
+            return Boolean.TRUE.equals(this.verified);
         }
 
         public boolean isAllowCallABot() {
