@@ -342,12 +342,12 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
     companion object {
         private const val TAG: String = "MmsCache"
 
+        @Volatile
         private var instance: MmsCache? = null
 
         @JvmStatic
         fun getInstance(): MmsCache {
-            // Double-checked locking. The field is not volatile, so publication relies on the
-            // synchronized block.
+            // Double-checked locking on a volatile field.
             if (instance == null) {
                 synchronized(MmsCache::class.java) {
                     if (instance == null) {
