@@ -1,9 +1,15 @@
 package com.lanretix.android.cmail.provisioning;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.startup.InitializationProvider;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity;
@@ -16,6 +22,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -49,5 +56,38 @@ public class OtpEntryTest {
         ((TextView) screen.findViewById(R.id.et_number)).setText("482915");
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals(List.of("true:482915"), ShadowOtpCallback.answers);
+    }
+
+    @Test
+    public void aWrongCodeIsToldOnTheCodeScreen() throws Exception {
+        // Android makes the app's content providers as the process starts: the process lifecycle's with them
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lanretix.android.cmail.androidx-startup");
+        ShadowOtpCallback.answers.clear();
+        ProvisioningFlow.mainScreen();
+        COMLibApp.post(() -> COMLibApp.getUserInput().requestOTP(ProvisioningFlow.engineCallback(UserInputInterface.OTPCallback.class), 0));
+        Activity screen = StartFlow.awaitScreen(ProvisioningActivity.class);
+        ShadowLooper.idleMainLooper();
+        ((TextView) screen.findViewById(R.id.et_number)).setText("482916");
+        screen.findViewById(R.id.btn_next).performClick();
+        // the engine finds the code wrong and asks for it again
+        COMLibApp.post(() -> COMLibApp.getUserInput().requestOTP(ProvisioningFlow.engineCallback(UserInputInterface.OTPCallback.class), 1));
+        Dialog wrong = null;
+        for (int i = 0; i < 400 && wrong == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            DialogFragment shown = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("WMC_DIALOG_com.lanretix.android.cmail.USER_INPUT_OTP_WRONG");
+            wrong = shown == null ? null : shown.getDialog();
+        }
+        assertTrue("the wrong code dialog is shown on the code screen", wrong != null && wrong.isShowing());
+        assertEquals(screen.getString(R.string.dialog_provisioning_wrong_otp_title),
+            ((TextView) wrong.findViewById(R.id.wmc_dialog_title)).getText().toString());
+        // the user closes it and types the right code
+        wrong.findViewById(R.id.wmc_dialog_action_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextView) screen.findViewById(R.id.et_number)).setText("482915");
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals(List.of("true:482916", "true:482915"), ShadowOtpCallback.answers);
+        ShadowOtpCallback.answers.clear();
     }
 }
