@@ -22,8 +22,8 @@ public final class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         final ChatMessageBinding binding = (ChatMessageBinding) mItem.binding;
-        if (binding != null) {
-            // This is integer percent. mMax of 0 throws ArithmeticException, and mProgress*100 can
+        if (binding != null && mMax != 0) {
+            // This is integer percent. An mMax of 0 posts no update, and mProgress*100 can
             // overflow for very large values.
             mItem.showTransferProgress(binding.progressWheel, (int)((mProgress * 100) / mMax));
         }
