@@ -10,7 +10,7 @@ public final class SingletonProvider2
 	/**
 	 * Created lazily by getInstance, with a double check under the class lock.
 	 */
-	public static ProvidedServiceImpl instance;
+	public static volatile ProvidedServiceImpl instance;
 
 	@NonNull
 	public static ProvidedService getInstance()
