@@ -68,7 +68,7 @@ public final class SourceObservable<T> extends Observable<HttpResponse<T>> {
 
         @Override
         public void onFailure(UploadCall<T> call, Throwable throwable) {
-            if (call.isExecuted()) return;
+            if (this.disposed) return;
             try {
                 this.downstream.onError(throwable);
             } catch (Throwable onErrorFailure) {
