@@ -29,7 +29,7 @@ public final class StickerServiceProxy extends BaseBinderProxy
             // Rethrows an exception reported by the remote side.
             reply.readException();
         }
-        catch (RuntimeException ex)
+        catch (RuntimeException | RemoteException ex)
         {
             // Reply is recycled here only on error; on success it is read first and then recycled.
             reply.recycle();
