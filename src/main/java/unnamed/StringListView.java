@@ -36,7 +36,7 @@ public final class StringListView extends AbstractList implements LazyStringList
 
     @Override
     public final Iterator<String> iterator() {
-        return new StringListIterator(this);
+        return listIterator(0);
     }
 
     @Override
