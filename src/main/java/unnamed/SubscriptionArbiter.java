@@ -214,6 +214,17 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
         drain();
     }
 
+    @Override
+    public void cancel() {
+        if (!cancelled) {
+            cancelled = true;
+            if (getAndIncrement() != 0) {
+                return;
+            }
+            drain();
+        }
+    }
+
     public void onSubscribe(Subscription subscription) {
         setSubscription(subscription);
     }
