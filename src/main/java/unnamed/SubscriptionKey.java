@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class SubscriptionKey implements Identifiable2 {
@@ -41,7 +42,7 @@ public final class SubscriptionKey implements Identifiable2 {
         // The registry set is read while holding its own lock, the same object other code is
         // expected to synchronize on.
         synchronized (registry.items) {
-            items = Collections.unmodifiableSet(registry.items);
+            items = Collections.unmodifiableSet(new LinkedHashSet<EventType>(registry.items));
         }
         // With no registry items the name is just the key, avoiding a trailing space.
         if (items.isEmpty()) {
@@ -49,7 +50,7 @@ public final class SubscriptionKey implements Identifiable2 {
         }
         Set<EventType> currentItems;
         synchronized (registry.items) {
-            currentItems = Collections.unmodifiableSet(registry.items);
+            currentItems = items;
         }
         // The registry part is appended after one space, e.g. key "a/1" and registry {b/2} give
         // "a/1 b/2".
