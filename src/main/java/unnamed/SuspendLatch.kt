@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -15,11 +16,7 @@ class SuspendLatch : LatchBase() {
         val token = ticket as Token
         // Acquisition succeeds only from the null state, which moves to EMPTY. The token is cast
         // but not otherwise used.
-        if (STATE_UPDATER.get(this) != null) {
-            return false
-        }
-        STATE_UPDATER.set(this, LatchStates.EMPTY)
-        return true
+        return STATE_UPDATER.compareAndSet(this, null, LatchStates.EMPTY)
     }
 
     suspend fun await() {
@@ -40,8 +37,13 @@ class SuspendLatch : LatchBase() {
     }
 
     fun release(token: Token) {
-        // Release clears the state without resuming a parked continuation.
-        STATE_UPDATER.set(this, null)
+        // Release clears the state and resumes a parked continuation, if any.
+        val prev = STATE_UPDATER.getAndSet(this, null)
+        if (prev is Continuation<*>) {
+            @Suppress("UNCHECKED_CAST")
+            val waiter = prev as Continuation<Unit>
+            waiter.resume(Unit)
+        }
     }
 
     companion object {
