@@ -42,9 +42,11 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
     val contactsRemovedSubscription: EventSubscription
     val pictureChangedSubscription: EventSubscription
 
+    private val handlerThread: HandlerThread
+
     init {
         // create the thread used by the address book events handler
-        val handlerThread = HandlerThread(TAG + " thread")
+        handlerThread = HandlerThread(TAG + " thread")
         // The thread must be started before its looper is read. Otherwise the handler below would
         // get no looper.
         handlerThread.start()
@@ -252,6 +254,7 @@ constructor() : NABAPI.EventContactsAddedCallback, NABAPI.EventContactsUpdatedCa
                 generalListeners.clear()
                 specificListeners.clear()
                 RxUtils.unsubscribeNab(*eventsSubcriptions)
+                handlerThread.quitSafely()
             }
 
             // Clearing the instance means the next getInstance() builds a fresh manager with new
