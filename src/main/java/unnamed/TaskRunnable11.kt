@@ -111,6 +111,8 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
                         // A parse error also yields an empty list, dropping any devices already
                         // parsed rather than using a partial list.
                         emptyList<DeviceInfo2>()
+                    } finally {
+                        stream.close()
                     }
                 }
 
