@@ -71,9 +71,9 @@ import java.util.Set;
                             continue;
                         }
                     }
-                    // The loop ends at the first id with no stored session keys; ids after it are
-                    // not processed.
-                    break;
+                    // An id with no stored session keys has only its sessionless links removed;
+                    // the loop goes on to the next id.
+                    continue;
                 }
                 break;
         }
