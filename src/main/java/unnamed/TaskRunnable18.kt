@@ -123,10 +123,10 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
 
                 UiLog.debug("StorageMigrationService", "startMigration", "Resuming migration")
 
+                // Reference counts from the dump are staged in this helper database so they
+                // can be reconciled after the files have moved.
+                val database = MigrationRefCounterDbHelper(service).writableDatabase
                 try {
-                    // Reference counts from the dump are staged in this helper database so they
-                    // can be reconciled after the files have moved.
-                    val database = MigrationRefCounterDbHelper(service).writableDatabase
 
                     val files = readCoreDump()
                     UiLog.debug("StorageMigrationService", "startMigration", "${files.size} files retrieved from dump")
@@ -214,6 +214,9 @@ class TaskRunnable18(target: Any, id: Int) : Runnable {
                     service.stopSelf()
                 } catch (error: StorageMigrationService.MigrationException) {
                     IoErrorLogger.logError("Migration failed. ", error.message, "StorageMigrationService", "startMigration")
+                    if (database.isOpen) {
+                        database.close()
+                    }
 
                     UiLog.debug("StorageMigrationService", "pauseService", "Pausing migration")
                     service.migrating = false
