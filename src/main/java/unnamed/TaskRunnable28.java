@@ -147,7 +147,7 @@ public final class TaskRunnable28 implements Runnable
                     } while (! ((ServiceProvider2)(handler = (ServiceProvider2)iter.next())).supports(resource));
 
                     // With no handler for a resource the whole load stops and the callback is
-                    // never called.
+                    // told of the error.
                     if (handler == null)
                     {
                         UnsupportedOperationException e = new UnsupportedOperationException(
@@ -156,6 +156,7 @@ public final class TaskRunnable28 implements Runnable
                                         .append(resource)
                                         .toString());
                         UiLog.reportAssertException(e);
+                        callback.onError(e);
                         return;
                     }
 
