@@ -94,6 +94,7 @@ public final class TaskRunnable7 implements Runnable {
                             PreferencesManager.getInstance(true).putString("current_profile_preview_image_file_id", fileId);
                         } else {
                             fragment.setImageFileId(null);
+                            FileLocatorHolder.getInstance().unregisterFile(fileId);
                             UiLog.error(fragment.logTag, "saveTemporarilyImage.runnable",
                                     "Error while storing the temporary profile image!");
                         }
