@@ -382,6 +382,7 @@ public abstract class TechUtils {
         // results 2/1 and 2/3 give 2/3.
         if (maxTech.ftTech < currentTech.ftTech) {
           maxTech.ftTech = currentTech.ftTech;
+          maxTech.ftTechReason = currentTech.ftTechReason;
         }
         if (maxTech.ftTech == currentTech.ftTech && maxTech.ftTechReason < currentTech.ftTechReason) {
           maxTech.ftTechReason = currentTech.ftTechReason;
