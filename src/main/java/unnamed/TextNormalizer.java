@@ -71,10 +71,11 @@ public final class TextNormalizer {
             case 2: {
                 String lowerCaseText2 = text.toLowerCase(((LocaleManagerImpl) LocaleManager.getInstance()).getLocale());
                 if (!Normalizer.isNormalized(lowerCaseText2, Normalizer.Form.NFD)) {
-                    // Marks are stripped only when the text was not already in NFD. Text already
-                    // in NFD keeps its combining marks until NFKC recombines them.
-                    lowerCaseText2 = Normalizer.normalize(lowerCaseText2, Normalizer.Form.NFD).replaceAll("\\p{M}", "");
+                    // Decompose first so that combining marks become separate chars, then strip
+                    // them whether or not the text was already in NFD.
+                    lowerCaseText2 = Normalizer.normalize(lowerCaseText2, Normalizer.Form.NFD);
                 }
+                lowerCaseText2 = lowerCaseText2.replaceAll("\\p{M}", "");
                 if (!Normalizer.isNormalized(lowerCaseText2, Normalizer.Form.NFKC)) {
                     lowerCaseText2 = Normalizer.normalize(lowerCaseText2, Normalizer.Form.NFKC);
                 }
