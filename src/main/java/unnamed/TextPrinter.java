@@ -142,6 +142,8 @@ public final class TextPrinter {
                             isDefault = !((Boolean) e);
                         } else if (e instanceof Integer) {
                             isDefault = ((Integer) e).intValue() == 0;
+                        } else if (e instanceof Long) {
+                            isDefault = ((Long) e).longValue() == 0L;
                         } else if (e instanceof Float) {
                             isDefault = ((Float) e).floatValue() == 0.0F;
                         } else if (e instanceof Double) {
