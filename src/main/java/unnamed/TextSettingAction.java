@@ -239,7 +239,7 @@ public final class TextSettingAction extends BaseSetting
 
          synchronized (this)
          {
-            cachedValue = text;
+            cachedValue = uri.getUsername();
          }
 
          final Pair pendingPair = (Pair) InstanceHolder.getInstance().pending.get(settingKey);
