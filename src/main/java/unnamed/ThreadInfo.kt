@@ -45,9 +45,12 @@ class ThreadInfo(
     }
 
     override fun equals(other: Any?): Boolean {
-        // Equality compares names only and throws when other is null or not a ThreadInfo; hashCode
-        // is not overridden to match.
-        return (other as ThreadInfo).name.contentEquals(name)
+        // Equality compares names only; hashCode uses the name to match.
+        return other is ThreadInfo && other.name.contentEquals(name)
+    }
+
+    override fun hashCode(): Int {
+        return name.hashCode()
     }
 
     override fun toString(): String {
