@@ -17,6 +17,7 @@ import com.lanretix.android.cmail.WmcApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 public class ThumbnailGenerator implements ThumbnailHandler {
 
@@ -102,12 +103,17 @@ public class ThumbnailGenerator implements ThumbnailHandler {
         }
         boolean retry;
         // On out of memory the sample size doubles and the decode repeats; each attempt opens a
-        // fresh stream over the same descriptor.
+        // fresh stream over the same descriptor, positioned at the start of the file.
         do {
           FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());
           try {
             options.inJustDecodeBounds = false;
             options.inSampleSize = sampleSize;
+            try {
+              fileInputStream.getChannel().position(0);
+            } catch (IOException ioe) {
+              UiLog.error("BitmapUtils", "decodeBitmap", "Failed to rewind file. " + ioe);
+            }
             retry = true;
             try {
               decoded = BitmapFactory.decodeStream(fileInputStream, null, options);
