@@ -12,7 +12,9 @@ public class TileClickListener(val option : OverlayTile, val adapter : OverlaySh
             if (option.type == "com.lanretix.android.cmail.ASSET") {
                 val data = option.data
                 val asset = data.getSerializable<String>("com.lanretix.android.cmail.ASSET_PATH")
-                data.putSerializable("com.lanretix.android.cmail.ASSET_PATH", "asset://" + asset)
+                if (asset?.startsWith("asset://") != true) {
+                    data.putSerializable("com.lanretix.android.cmail.ASSET_PATH", "asset://" + asset)
+                }
             }
             listener.onTileSelected(option)
         }
