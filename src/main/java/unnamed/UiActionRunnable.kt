@@ -121,12 +121,12 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                         0
                     }
 
+                // Availability is set before openCamera is called, so openCamera sees the current
+                // value.
+                camera.setCameraAvailable(cameraAvailable)
+
                 // Open camera
                 camera.openCamera(cameraPreview)
-
-                // Availability is set after openCamera is called, so openCamera runs even when the
-                // value is 0.
-                camera.setCameraAvailable(cameraAvailable)
             }
             // Requires the fragment's view to exist; view!! throws once it is destroyed.
             5 -> {
@@ -172,9 +172,9 @@ class UiActionRunnable(runnableData: Any?, runnableType: Int) : Runnable {
                 val slider = fragment.sliderFragment
                 if (slider != null && FragmentUtils.isFragmentAlive(slider)) {
                     val adapter = slider.mAdapter!!
-                    // Refreshes two items from the current end of the slider list, only while the
-                    // slider is alive.
-                    adapter.notifyItemRangeChangedSafely(adapter.mItems.size, 2)
+                    // Refreshes the label and avatar (payload 2) of every item of the slider list,
+                    // only while the slider is alive.
+                    adapter.notifyItemRangeChangedSafely(adapter.mItems.size, 2 as Any)
                 }
                 // A pending prediction marker clears the view model's prediction.
                 if (fragment.predictionMarker != null) {
