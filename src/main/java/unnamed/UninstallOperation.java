@@ -26,15 +26,13 @@ public final class UninstallOperation extends BaseTask {
     public final void execute() {
         UiLog.info(TAG, "onUninstallStarted", "package: " + packageInfo.id);
 
-        // A cancelled task still runs the file removal below; cancellation only changes which
-        // callbacks fire here.
+        // A cancelled task reports failure and returns without removing any files.
         if (this.cancelled) {
             UiLog.debug(TAG, "onUninstallStarted",
                     "uninstall operation for (" + packageInfo.id + ") was canceled");
             UiLog.info(TAG, "onUninstallFailed", "package: " + packageInfo.id);
 
-            // onOperationFinished is also called again at the end of the method, so on cancel it
-            // fires twice.
+            // On cancel, onOperationFinished fires here once and the method returns.
             if (this.listener != null) {
                 this.listener.onOperationFinished(this);
             }
@@ -42,6 +40,7 @@ public final class UninstallOperation extends BaseTask {
             if (listener3 != null) {
                 listener3.onUninstallFailed(this.operation);
             }
+            return;
         } else {
             if (this.listener != null) {
                 this.listener.onOperationStarted(this);
@@ -143,7 +142,7 @@ public final class UninstallOperation extends BaseTask {
 
         UiLog.info(TAG, "onUninstallFinished", "package: " + packageInfo.id);
 
-        // The final callbacks run in both the cancelled and the non-cancelled case.
+        // The final callbacks run only in the non-cancelled case.
         if (this.listener != null) {
             this.listener.onOperationFinished(this);
         }
