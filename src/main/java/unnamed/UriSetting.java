@@ -99,9 +99,8 @@ public class UriSetting implements Serializable
     @Override
     public final int hashCode()
     {
-        // Hashes the raw stored value, not the converted one, so equal instances can still hash
-        // differently when one holds a Map.
-        return JavaUtils.hashCode(this.settingId, this.settingUri, this.settingValue);
+        // Hashes the converted value, matching equals, so a Map and its parsed object hash alike.
+        return JavaUtils.hashCode(this.settingId, this.settingUri, this.getValue());
     }
 
     @NonNull
