@@ -542,9 +542,9 @@ class UserInputImpl : UserInputInterface(){
         val foregroundOnly = UserInputEvent.GENERIC_USER_INPUT_UPDATE
         val simSlot: SIMSlotInfo?
         if (ghostSimSlot == null) {
-            // This branch runs only on an empty list, so the sort and option loop find nothing and
-            // the chooser opens with no options.
-            if (simSlotInfoList.isEmpty()) {
+            // This branch runs when several real SIMs are present, so the user picks one from the
+            // chooser options.
+            if (!simSlotInfoList.isEmpty()) {
                 ListUtils2.sortList(simSlotInfoList, SimSlotComparator())
                 val cancelExtras = TypedBundle(Bundle())
                 val dismissExtrase = TypedBundle(Bundle())
