@@ -92,7 +92,7 @@ public final class Utf8
         }else  if (out.isDirect()) {
             coder.encodeIntoByteBuffer(in, out);
         }else {
-            Utf8Codec.fillByteBuffer(in, out);
+            Utf8Codec.encodeUtf8(in, out);
         }
     }
     /**
