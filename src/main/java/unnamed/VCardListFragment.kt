@@ -100,8 +100,7 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
         // Only runs while this fragment is still alive
         taskBuilder.constraint = WeakFragmentHolder(WeakReference(this))
         taskBuilder.runnable = Runnable {
-            // totalVCards is first assigned here, so share and open actions before loading
-            // finishes would find it uninitialised.
+            // totalVCards is first assigned here; the selection's actions before that do nothing.
             totalVCards = vCards
             val entries = vCards.mapTo(ArrayList()) { VCardEntry(VCardUtils.getFormattedName(it), VCardUtils.getEmail(it), VCardUtils.getPhone(it), VCardUtils.getPhotoBytes(it)) }
             binding.vCardList.swapAdapter(VCardListAdapter(entries, this), /* removeAndRecycleExistingViews= */ false)
@@ -119,6 +118,11 @@ class VCardListFragment: ResultForwardingFragment(),ContactSelectionCallback,VCa
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean
     {
+        // A selection restored on recreation shows its actions before the cards have loaded;
+        // they are not handled until then, so the selection stays
+        if (!::totalVCards.isInitialized) {
+            return false
+        }
         when (item.itemId) {
             R.id.action_share -> {
                 // toList() passes a snapshot, so later selection changes on the UI thread don't
