@@ -79,9 +79,8 @@ class VCardManager : MarkerInterface, LowMemoryAware {
 
         @WorkerThread
         override fun run() {
-            // The loaded list is cached here even if it is null, unlike getVCards, which stores an
-            // empty list instead.
-            val vCards = VCard.loadFromFile(filePath)
+            // A file that yields no list is cached as empty, as in getVCards.
+            val vCards = VCard.loadFromFile(filePath) ?: ArrayList<VCard>(0)
             cache.put(filePath, vCards)
             val callback = callbackRef.get()
             callback?.onVCardsLoaded(vCards)
