@@ -30,6 +30,7 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
     // Keeps the last checked phone/e-mail entry from being unchecked
     public void updateCheckboxEnabled(VCardViewHolder viewHolder) {
         if (!viewHolder.checkBox.isChecked()) {
+            viewHolder.checkBox.setEnabled(true);
             return;
         }
 
@@ -70,13 +71,11 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
             case 2:
                 viewHolder.dataText.setText(entry.request.value);
                 viewHolder.typeText.setText(entry.request.emailTypeLabel.resolveText(viewHolder.typeText.getContext()));
-                updateCheckboxEnabled(viewHolder);
                 break;
 
             case 3:
                 viewHolder.dataText.setText(entry.listener.value);
                 viewHolder.typeText.setText(entry.listener.typeLabel.resolveText(viewHolder.typeText.getContext()));
-                updateCheckboxEnabled(viewHolder);
                 break;
 
             case 4:
@@ -94,9 +93,14 @@ public final class VCardShareAdapter extends RecyclerAdapterBase2 implements Com
                 return;
         }
 
-        // This runs after updateCheckboxEnabled, which read the box's previous checked state. A
-        // recycled view can therefore be evaluated against a stale value until it is refreshed.
+        // This runs before updateCheckboxEnabled, so the lock decision reads the entry's current
+        // checked state.
         viewHolder.checkBox.setChecked(entry.enabled);
+        if (type == 2 || type == 3) {
+            updateCheckboxEnabled(viewHolder);
+        } else {
+            viewHolder.checkBox.setEnabled(true);
+        }
     }
 
     @Override
