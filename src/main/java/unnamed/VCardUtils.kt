@@ -9,7 +9,6 @@ import android.text.TextUtils
 import android.util.Base64
 import androidx.annotation.UiThread
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.locale.LocaleManager
 import com.lanretix.android.cmail.storage.StorageManager
 import com.dortatra.wcl.sdk.filestore.FileStorePath
 import com.dortatra.wcl.vcard.VCard
@@ -18,6 +17,7 @@ import com.dortatra.wcl.vcard.VCardProperty
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.charset.Charset
+import java.util.Locale
 import java.util.Objects
 
 object VCardUtils {
@@ -63,7 +63,7 @@ object VCardUtils {
         }
         val values = ArrayList<String>()
         for (t in typeParams) {
-            values.add(Objects.toString(t.value, "").uppercase((LocaleManager.getInstance() as LocaleManagerImpl).locale))
+            values.add(Objects.toString(t.value, "").uppercase(Locale.ROOT))
         }
         return values
     }
