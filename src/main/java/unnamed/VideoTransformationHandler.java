@@ -49,10 +49,11 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
                     filePath
             );
             try {
-                // wait() is called while the lock is held, so a notify can only arrive after the
-                // wait has begun. A spurious wakeup would still be followed by a read of the
-                // response.
-                monitor.wait();
+                // The response is checked before each wait, so a notify that arrived before the
+                // wait began, or a spurious wakeup, does not lead to a read of an unset response.
+                while (response.value == null) {
+                    monitor.wait();
+                }
             } catch (InterruptedException e) {
                 // The thread's interrupt status is not restored here, and the interrupt turns into
                 // an unchecked exception.
