@@ -62,8 +62,9 @@ class WMCTaskAgingBlockingQueue constructor(agingMillis: Int, initialCapacity: I
 
             // Remove and re-insert is needed because the heap does not reorder an element whose
             // priority changed in place.
-            super.remove(task)
-            super.offer(task)
+            if (super.remove(task)) {
+                super.offer(task)
+            }
         }
 
         for (entry in rebornTaskCount.entries) {
