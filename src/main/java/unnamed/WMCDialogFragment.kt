@@ -209,7 +209,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                     val inputType = if (inputViewType.isNumberInput) {
                         InputType.TYPE_CLASS_PHONE
                     } else {
-                        InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     }
                     dialogInput.setInputType(inputType)
                 }
