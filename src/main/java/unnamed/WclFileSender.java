@@ -68,9 +68,10 @@ public final class WclFileSender extends FileTransferUtils2 {
 
                 // Wait until WCL reports the sent file
                 try {
-                    // No loop or timeout: a spurious wakeup or a callback that never arrives
-                    // leaves the result null or blocks forever.
-                    fileSentLock.wait();
+                    // No timeout: a callback that never arrives blocks forever.
+                    while (result.value == null) {
+                        fileSentLock.wait();
+                    }
                 } catch (final InterruptedException e) {
                     // The interrupt flag is not restored; an interrupt turns into an unchecked
                     // failure.
@@ -78,7 +79,7 @@ public final class WclFileSender extends FileTransferUtils2 {
                             "sendFileInternal. Failed to send file: Synchronization failed");
                 }
             }
-            // The callback may deliver a null info; it is passed on unchecked.
+            // The loop above only ends once the callback has delivered a non-null info.
             fileInfo = ((FileTransferInfo) result.value);
             UiLog.trace(
                     this.filePath,
