@@ -21,10 +21,10 @@ class WclUri(val uri: URI) : ContactPoint {
     }
 
     /**
-     * Returns the value hash instead of a flags mask, so it may be non-zero.
+     * Returns no flags, since the parcel carries no file descriptors.
      */
     override fun describeContents(): Int {
-        return value.hashCode()
+        return 0
     }
 
     override fun equals(other: Any?): Boolean {
