@@ -85,7 +85,7 @@ public final class WebViewTask extends BaseSetting {
 			source = webViewSetting.source;
 		}
 
-		if (callbacks == null || (WebViewCallback) webViewSetting.callbacks == null) {
+		if (callbacks == null) {
 			callbacks = webViewSetting.callbacks;
 		}
 	}
