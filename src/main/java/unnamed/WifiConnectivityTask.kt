@@ -100,9 +100,13 @@ class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
 
         val retrofitBuilder = Retrofit.Builder()
         retrofitBuilder.callFactory(clientBuilder.build())
-        // The first URL serves only as the base for the client; each call passes its own full URL,
-        // so empty entries are skipped in the loop.
-        retrofitBuilder.baseUrl(urls[0])
+        // The first URL serves only as the base for the client (the portal URL stands in when it is
+        // not a valid base); each call passes its own full URL, so empty entries are skipped in the loop.
+        try {
+            retrofitBuilder.baseUrl(urls[0])
+        } catch (e: IllegalArgumentException) {
+            retrofitBuilder.baseUrl(URL_CAPTIVE_PORTAL)
+        }
         val `is` = retrofitBuilder.build()
         val imp= `is`.create(UrlService::class.java)
 
