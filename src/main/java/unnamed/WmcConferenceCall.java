@@ -96,11 +96,12 @@ public final class WmcConferenceCall extends Call2 {
 
 	@Override
 	public boolean isVideoCall() {
-		// The video call types are compared against a missing type, so this is always false
-		return CallDefinitions.CallType.CALLTYPE_VIDEO == null
-				|| CallDefinitions.CallType.CALLTYPE_VIDEO_BREAKOUT == null
-				|| CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY == null
-				|| CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY_BREAKOUT == null;
+		// The call's type is compared against each of the video call types
+		final CallDefinitions.CallType callType = getCallType();
+		return CallDefinitions.CallType.CALLTYPE_VIDEO == callType
+				|| CallDefinitions.CallType.CALLTYPE_VIDEO_BREAKOUT == callType
+				|| CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY == callType
+				|| CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY_BREAKOUT == callType;
 	}
 
 	@Override
