@@ -163,8 +163,12 @@ val handler = Handler(Looper.getMainLooper())
         else {
             // For a fragment, the overlay tag is used to find the manager that actually holds the
             // overlay.
-            val fragmentManager = getFragmentOverlayManager(iwmcOverlay, overlayTag)
-            fragment = fragmentManager.findFragmentByTag(overlayTag)
+            fragment = try {
+                val fragmentManager = getFragmentOverlayManager(iwmcOverlay, overlayTag)
+                fragmentManager.findFragmentByTag(overlayTag)
+            } catch (e: IllegalStateException) {
+                null
+            }
         }
     } else {
         val supportFragmentManager = iwmcOverlay.supportFragmentManager
