@@ -38,6 +38,8 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
 
     lateinit var requestParams: YoutubeRequestParams
 
+    private var cancelPendingCall: (() -> Unit)? = null
+
     /**
      * The log tag is set at construction so it is available before any lifecycle callback logs.
      */
@@ -61,7 +63,9 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
             // replacing the previous q value.
             val query = URLEncoder.encode(searchCriteria, "UTF-8")
             queryParams["q"] = query
+            cancelPendingCall?.invoke()
             val call = YouTubeServiceHolder.youTubeService.value.search(params.headers, queryParams)
+            cancelPendingCall = { call.cancel() }
             call.enqueue(YoutubeSearchCallback(this))
         }
     }
@@ -78,7 +82,9 @@ class YouTubePickerFragment : ResultForwardingFragment(), SearchListener, Toolba
         adapter.notifyDataSetChangedSafely()
         resultsTitle.text = getString(R.string.top_videos)
         val params = requestParams
+        cancelPendingCall?.invoke()
         val call = YouTubeServiceHolder.youTubeService.value.chart(params.headers, params.chartParams)
+        cancelPendingCall = { call.cancel() }
         call.enqueue(YouTubeVideoCallback(this))
     }
 
