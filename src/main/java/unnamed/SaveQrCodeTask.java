@@ -63,6 +63,7 @@ public final class SaveQrCodeTask implements Runnable {
             final boolean refreshing = manager.isRefreshing();
             manager.dispatchResult(manager.currentQrCode, refreshing);
         } else {
+            FileLocatorHolder.getInstance().unregisterFile(fileId);
             UiLog.error("QRCodeManager", "saveNewQRCodeImage.runnable", "Error while storing the QR Code image!");
         }
     }
