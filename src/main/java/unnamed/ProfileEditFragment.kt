@@ -727,6 +727,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
                                 100)) {
                     UiLog.warn("OwnPresenceHelper", "savePhoto",
                             "Failed to store bitmap. fileId=$fileId")
+                    fileManager.unregisterFile(fileId)
                     FileStorePath("")
                 } else {
                     // get saved file
