@@ -9,10 +9,14 @@ import com.lanretix.android.cmail.social.youtube.response.YouTubeSearchVideosLis
 class YoutubeSearchCallback(private val callback: SearchListener) : Callback<YouTubeSearchVideosListResponse> {
 
     /**
-     * Every failure path posts an empty list so the listener always gets exactly one result.
+     * Every failure path posts an empty list so the listener always gets exactly one result; a
+     * search cancelled for a newer query posts nothing, so it does not replace that query's list.
      */
     override fun onFailure(call: Call<YouTubeSearchVideosListResponse>, t: Throwable) {
         UiLog.error("YoutubeAPI", "searchVideos.onFailure", "Error=" + t.message)
+        if (call.isCanceled) {
+            return
+        }
         callback.postResults(ArrayList())
     }
 
