@@ -8,12 +8,16 @@ import com.lanretix.android.cmail.social.youtube.response.YouTubeVideosListRespo
 
 /**
  * Hands the videos of a YouTube chart request (the top videos) to the picker, as
- * [YoutubeSearchCallback] does for a search; every failure posts an empty list.
+ * [YoutubeSearchCallback] does for a search; every failure but a cancel posts an empty list.
  */
 class YouTubeVideoCallback(private val callback: SearchListener) : Callback<YouTubeVideosListResponse> {
 
     override fun onFailure(call: Call<YouTubeVideosListResponse>, t: Throwable) {
         UiLog.error("YoutubeAPI", "getTopVideos.onFailure", "Error=" + t.message)
+        // A request cancelled for a newer one posts nothing, so it does not replace that list.
+        if (call.isCanceled) {
+            return
+        }
         callback.postResults(ArrayList())
     }
 
