@@ -24,7 +24,9 @@ import unnamed.IntentCreator;
 public class ContactSearchTest {
     @Before
     public void engine() throws Exception {
-        DeviceContacts.install("Ada", "Lovelace", "+14155550111", "Alan", "Turing", "+14155550112");
+        // The third contact's accents are stored as separate combining marks (decomposed form).
+        DeviceContacts.install("Ada", "Lovelace", "+14155550111", "Alan", "Turing", "+14155550112",
+                "Jose\u0301", "Garci\u0301a", "+14155550113");
         CallsTestSupport.engineAccount();
     }
 
@@ -37,5 +39,16 @@ public class ContactSearchTest {
         recipient.setText("Tur");
         ContactsTest.settle();
         assertEquals(List.of("Alan Turing"), ContactsTest.names(composer));
+    }
+
+    @Test
+    public void anAccentedNameIsFoundWhateverFormItIsStoredIn() throws Exception {
+        Activity composer = Robolectric.buildActivity(SingleChatComposerActivity.class,
+                IntentCreator.createSingleChatComposerIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ContactsTest.settle();
+        EditText recipient = composer.findViewById(R.id.composer_chip_input);
+        recipient.setText("Garc\u00eda");
+        ContactsTest.settle();
+        assertEquals(List.of("Jose\u0301 Garci\u0301a"), ContactsTest.names(composer));
     }
 }
