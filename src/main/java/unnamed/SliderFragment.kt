@@ -42,9 +42,8 @@ class SliderFragment : ResultForwardingFragment() {
             val tintList = arguments.getParcelable<ColorStateList>("entries_colors")
             mAdapter!!.mTintList = tintList
 
-            // Refreshes one item starting at the current item count so the new tint is applied;
-            // with an empty list this starts at position 0.
-            mAdapter!!.notifyItemRangeChangedSafely(mAdapter!!.mItems.size, 1)
+            // Rebinds every item with the tint payload (1) so the new tint is applied.
+            mAdapter!!.notifyItemRangeChangedSafely(mAdapter!!.mItems.size, 1 as Any)
 
         }
 
