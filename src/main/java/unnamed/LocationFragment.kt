@@ -1966,8 +1966,8 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
             val colors = chatTheme.customColorStateList
             val adapter = fragment.mAdapter!!
             adapter.mTintList = colors
-            // The range starts at the entries size.
-            adapter.notifyItemRangeChangedSafely(adapter.mItems.size, 1)
+            // Rebinds every entry with the tint payload (1).
+            adapter.notifyItemRangeChangedSafely(adapter.mItems.size, 1 as Any)
         }
     }
 
