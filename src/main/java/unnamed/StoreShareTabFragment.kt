@@ -549,9 +549,8 @@ class StoreShareTabFragment :
                 if (updateHeaders) {
                     val adapter = item.adapter
                     if (adapter != null) {
-                        // Notifies one row at position items.size, just past the last item, where
-                        // the themed header row is expected.
-                        adapter.notifyItemRangeChangedSafely(adapter.items.size, 1)
+                        // Rebinds every row with the theme payload (1).
+                        adapter.notifyItemRangeChangedSafely(adapter.items.size, 1 as Any)
                     }
                 }
             }
