@@ -218,7 +218,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 ColorStateLists.getTintColorStateList(defaultDisabledColor, alphaChatTheme, alphaDefaultColor)
         }
         // Rebinds rows with the theme marker, so only colour-related views are touched.
-        notifyItemRangeChangedSafely(items.size, 1)
+        notifyItemRangeChangedSafely(items.size, chatThemeChanged)
     }
 
     /**
