@@ -113,7 +113,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
             payloads.contains(1) -> {
                 // Update everything because capabilities has changed for one of the contacts and
                 // this should trigger updating the chatbot chips
-                adapter?.let { it.notifyItemRangeChangedSafely(it.itemCount, 1) }
+                adapter?.let { it.notifyItemRangeChangedSafely(it.itemCount, 1 as Any) }
             }
             else -> return false
         }
@@ -341,7 +341,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
         }
 
         override fun onCapabilitiesUpdate(peer: URI, capabilities: Boolean) {
-            chatFragment.runOnUiThread { notifyItemRangeChangedSafely(itemCount, 1) }
+            chatFragment.runOnUiThread { notifyItemRangeChangedSafely(itemCount, 1 as Any) }
         }
 
         override fun onBindViewHolder(
