@@ -852,6 +852,23 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     /**
+     * The vCard info sheet of a single picked contact (VCardExportTask) hands back the contact
+     * with the details the user kept; its card is built and sent as the picked contacts' card is.
+     */
+    @Override
+    public boolean handleOverlayAction(@NonNull String overlayId, @NonNull String actionId, @NonNull TypedBundle userInput) {
+        if (!"com.lanretix.android.cmail.OVERLAY_ID_SHEET_VCARD_INFO".equals(overlayId)
+                || !"com.lanretix.android.cmail.WMCOverlay.CANCEL".equals(actionId) || !userInput.isNotEmpty()) {
+            return super.handleOverlayAction(overlayId, actionId, userInput);
+        }
+        // With no contact extra the user backed out of the sheet, so nothing is sent.
+        if (userInput.containsKey("com.lanretix.android.cmail.intent.extra.CONTACT")) {
+            new VCardFileCallback(this, presenter.techState.ftTech).onResult(VCardUtils.createVCardFromBundle(userInput));
+        }
+        return true;
+    }
+
+    /**
      * Subscribes to the events of the conversation while the fragment is resumed.
      */
     @CallSuper
