@@ -14,6 +14,7 @@ import com.github.mangstadt.vinnie.io.VObjectWriter;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.IOException;
@@ -41,6 +42,9 @@ public final class VCardStandIn {
     @Implements(VCard.class)
     public static class Card {
         private final List<VCardProperty> properties = new ArrayList<>();
+
+        @RealObject
+        private VCard card;
 
         @Implementation
         protected static List<VCard> loadFromFile(String filePath) {
@@ -120,6 +124,12 @@ public final class VCardStandIn {
             } catch (IOException e) {
                 return false;
             }
+        }
+
+        /** Writes this one contact, as the list's saveToFile does. */
+        @Implementation
+        protected boolean saveToFile(String filePath, int version) {
+            return saveToFile(List.of(card), filePath, version);
         }
     }
 
