@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -14,6 +15,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -116,6 +119,34 @@ public class ChatAttachMediaTest {
         String card = Files.readString(Path.of(sent.get(0).split(" ")[1]));
         assertTrue(card, card.contains("FN;CHARSET=UTF-8:Ada Lovelace") && card.contains("TEL;TYPE=CELL:+14155550111")
                 && card.contains("FN;CHARSET=UTF-8:Alan Turing") && card.contains("TEL;TYPE=CELL:+14155550112"));
+    }
+
+    @Test
+    public void oneContactPickedIsListedOnTheShareSheetAndSentAsItsCard() throws Exception {
+        Intent opened = moreOption(0);
+        shadowOf(chat).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra(
+                "com.lanretix.android.cmail.intent.extra.CONTACTS_PICKER_RESULT",
+                new ArrayList<>(List.of(ContactManager.getInstance().getContactById(1)))));
+        // The share sheet lists the contact's name and number to choose from, top to bottom.
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_contact_information) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_contact_information)).getChildCount() == 2);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rows = sheet.findViewById(R.id.rv_contact_information);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getChildAt(0).isShown() && rows.getChildAt(1).isShown()
+                && rows.getChildAt(0).getBottom() <= rows.getChildAt(1).getTop());
+        assertEquals("Ada Lovelace", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_data)).getText().toString());
+        assertEquals("+14155550111", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_item_data)).getText().toString());
+        View done = sheet.findViewById(R.id.action_done);
+        assertTrue(done.isShown() && done.isEnabled());
+        done.performClick();
+
+        List<String> sent = sent();
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0), sent.get(0).startsWith(peer + " ") && sent.get(0).endsWith(".vcf text/x-vcard"));
+        String card = Files.readString(Path.of(sent.get(0).split(" ")[1]));
+        assertTrue(card, card.contains("Ada Lovelace") && card.contains("+14155550111"));
     }
 
     @Test
