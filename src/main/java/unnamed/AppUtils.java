@@ -18,6 +18,7 @@ import android.os.PowerManager;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -40,6 +41,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -582,4 +584,15 @@ public final class AppUtils {
     }
 
     // endregion
+
+    public static ZoneId getTokyoZone() {
+        // The region ID is resolved on every call, and ZoneId.of throws if it is unknown.
+        ZoneId tokyoZone = ZoneId.of("Asia/Tokyo");
+
+        return tokyoZone;
+    }
+
+    public static void setShortcut(MenuItem item, char shortcut, int modifier) {
+        item.setAlphabeticShortcut(shortcut, modifier);
+    }
 }
