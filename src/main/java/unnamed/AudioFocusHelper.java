@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.RecoverableSecurityException;
 import android.content.Context;
+import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
@@ -182,4 +183,9 @@ public final class AudioFocusHelper {
         }
     }
 
+    public static AudioFocusRequest.Builder applyNoPauseWhenDucked(final AudioFocusRequest.Builder builder) {
+        // With false, playback is not paused when ducked, so volume lowering is left to the
+        // system.
+        return builder.setWillPauseWhenDucked(false);
+    }
 }
