@@ -48,7 +48,7 @@ class ActionClickListener11 private constructor(
         when (kind) {
             0 -> {
                 val fragment = target as CallsOngoingControlFragment
-                val currentResumableCall: Call2? = CallActionHelper2.getCurrentCall()
+                val currentResumableCall: Call2? = CallActionHelper.getCurrentCall()
                 if (currentResumableCall == null) {
                     UiLog.warn(
                         fragment.logTag,

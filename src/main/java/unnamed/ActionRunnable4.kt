@@ -21,7 +21,7 @@ class ActionRunnable4(val target: Any, val type: Int) : Runnable {
 
                 // Dismissal is ignored while a call is active, so the call screen is never closed
                 // under a live call.
-                if (CallActionHelper2.isCallActive()) {
+                if (CallActionHelper.isCallActive()) {
                     UiLog.debug(target.logTag, "getDismissAction", "We have an active call, ignore this action")
                 } else {
                     target.finishActivity()

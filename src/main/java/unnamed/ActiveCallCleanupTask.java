@@ -6,7 +6,7 @@ public final class ActiveCallCleanupTask implements Runnable {
 
     @Override
     public final void run() {
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         // Only an existing active call is processed.
         if (call != null && call.isActive()) {
             RendererManager rendererManager = RendererManager.INSTANCE;

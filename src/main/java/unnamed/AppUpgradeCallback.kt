@@ -55,7 +55,7 @@ class AppUpgradeCallback : ResultListener8 {
                 if (!PreferencesManager.getInstance(true).getBoolean2("app_upgrade_dialog_shown", false)) {
                     // During an active call nothing is shown and the dialog-shown flag stays
                     // false.
-                    if (CallActionHelper2.hasAnyCall()) {
+                    if (CallActionHelper.hasAnyCall()) {
                         UiLog.debug(
                             "AppUpgradeManager", "shouldShowOptionalDialog",
                             "Requested notification during a call. Notification scheduled."

@@ -180,7 +180,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     override fun onResume() {
         super.onResume()
         // With a call in progress the recorder does not start; the sheet is collapsed instead.
-        if (!CallActionHelper2.hasAnyCall()) {
+        if (!CallActionHelper.hasAnyCall()) {
             CallsManager.getInstance()
             playbackSession!!.subscribeCallEvents()
         } else {
@@ -235,7 +235,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             3 -> UiLog.error(logTag, "onViewStateChanged", "Invalid new view state for fragment. newViewState = EXPANDED")
             2 -> {
                 UiLog.debug(logTag, "onViewStateChanged", "newViewState = HALF_EXPANDED")
-                if (!CallActionHelper2.hasAnyCall()) {
+                if (!CallActionHelper.hasAnyCall()) {
                     CallsManager.getInstance()
                     playbackSession!!.subscribeCallEvents()
                 } else {

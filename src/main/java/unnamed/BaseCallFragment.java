@@ -41,7 +41,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	{
 		String logTag = this.logTag;
 		UiLog.debug(logTag, "onEventEnrichedCallAdded", "Received new call composer");
-		CallInfo callInfo = CallActionHelper2.getCurrentCall();
+		CallInfo callInfo = CallActionHelper.getCurrentCall();
 		if (callInfo == null)
 		{
 			String logTag2 = this.logTag;
@@ -101,7 +101,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 			if (!(state == 3 || state == 4))
 			{
 				enrichedCallView.setVisibility(View.VISIBLE);
-				enrichedCallView.setIsUrgentViewEnabled(CallActionHelper2.isUrgentViewEnabled());
+				enrichedCallView.setIsUrgentViewEnabled(CallActionHelper.isUrgentViewEnabled());
 				// The enriched content shows unless the call is active, has a URI, and is local.
 				if (!xl.isActive() || CallActionHelper.getCallUri(xl) == null)
 					show = true;
@@ -125,7 +125,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 		// The enriched view must exist before onResume or any update uses it.
 		enrichedCallView = (EnrichedCallDisplayView) getView().findViewById(R.id.dv_enriched_container);
 		enrichedCallView.setParentFragment(this);
-		enrichedCallView.setIsUrgentViewEnabled(CallActionHelper2.isUrgentViewEnabled());
+		enrichedCallView.setIsUrgentViewEnabled(CallActionHelper.isUrgentViewEnabled());
 	}
 	
 	@Override
@@ -141,7 +141,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	{
 		super.onResume();
 		CallsManager.getInstance().getClass();
-		CallInfo callInfo = CallActionHelper2.getCurrentCall();
+		CallInfo callInfo = CallActionHelper.getCurrentCall();
 		// With no current call the screen dismisses itself and registers no listeners.
 		if (callInfo == null)
 		{
@@ -170,7 +170,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	{
 		String str = logTag;
 		UiLog.debug(str, "onEventEnrichedCallStateChanged", "Delivery update from composer");
-		CallInfo xl = CallActionHelper2.getCurrentCall();
+		CallInfo xl = CallActionHelper.getCurrentCall();
 		if (xl == null)
 		{
 			str = logTag;
@@ -188,7 +188,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	@Override
 	public final void onCacheLoaded()
 	{
-		CallInfo callInfo = CallActionHelper2.getCurrentCall();
+		CallInfo callInfo = CallActionHelper.getCurrentCall();
 		if (callInfo == null)
 		{
 			String logTag2 = this.logTag;
@@ -201,7 +201,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	@Override
 	public final void onProgressUpdate(long contactId)
 	{
-		CallInfo callInfo = CallActionHelper2.getCurrentCall();
+		CallInfo callInfo = CallActionHelper.getCurrentCall();
 		if (callInfo == null)
 		{
 			String logTag2 = this.logTag;
@@ -224,7 +224,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 	{
 		String logTag = this.logTag;
 		UiLog.debug(logTag, "onPresenceDataUpdated", "peers size =" + peers.size());
-		CallInfo callInfo = CallActionHelper2.getCurrentCall();
+		CallInfo callInfo = CallActionHelper.getCurrentCall();
 		if (callInfo == null)
 		{
 			String logTag2 = this.logTag;
@@ -240,7 +240,7 @@ public abstract class BaseCallFragment extends ResultForwardingFragment implemen
 		String msg01 = "";
 		String typeStr1 = "subscribeSpecificEvents";
 		UiLog.debug(logTag1, typeStr1, msg01);
-		CallInfo xl = CallActionHelper2.getCurrentCall();
+		CallInfo xl = CallActionHelper.getCurrentCall();
 		if (xl == null)
 			return;
 		URI uri = CallActionHelper.getCallUri(xl);

@@ -136,7 +136,7 @@ public abstract class BaseFragment2 extends ResultForwardingFragment implements 
     }
 
     public void updateCameraState() {
-        if (CallActionHelper2.hasRecordingCall()) {
+        if (CallActionHelper.hasRecordingCall()) {
             CameraUtils.showCameraUnavailableDialog(this);
             return;
         }

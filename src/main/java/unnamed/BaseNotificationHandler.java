@@ -223,7 +223,7 @@ public abstract class BaseNotificationHandler {
                 builder.setTicker(tickerText).setVibrate(new long[]{0});
                 // No beep is set while the ringtone plays or a call is active, so the two sounds
                 // do not overlap.
-                if (!(CallActionHelper.ringtonePlayer.isPlaying()) && (!(CallActionHelper2.hasCallWithState(2)))) {
+                if (!(CallActionHelper.ringtonePlayer.isPlaying()) && (!(CallActionHelper.hasCallWithState(2)))) {
                     Uri ringerUri = null;
                     if (NotificationUtils.isMuteEnabledForCalls()) {
                         ringerUri = CallActionHelper.ringtonePlayer.getSoundUri("call-beep.wav");

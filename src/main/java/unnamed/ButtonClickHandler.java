@@ -42,7 +42,7 @@ public final class ButtonClickHandler implements View.OnClickListener
                 // Disabled before the request so repeated taps cannot stack toggles; it stays
                 // disabled when there is no call.
                 speaker.setEnabled(false);
-                Call2 call = CallActionHelper2.getCurrentCall();
+                Call2 call = CallActionHelper.getCurrentCall();
                 if (call == null)
                 {
                     UiLog.warn(fragment.logTag, "setUIComponents.setOnClickListener", "speaker button, invalid call");

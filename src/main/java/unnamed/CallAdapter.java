@@ -75,13 +75,13 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
         // Decide whether the switch button of this call can be used
         switchState:
         {
-            if (!CallActionHelper2.hasMediaCall()) {
+            if (!CallActionHelper.hasMediaCall()) {
                 CallsManager.getInstance().getClass();
                 // Switching is only considered when more than one call is listed.
                 if (CallsManager.getInstance().getCalls().size() > 1) {
                     // When some call is in state 2, the calls policy must also support switching,
                     // otherwise the button stays disabled.
-                    if (CallActionHelper2.hasCallWithState(2)) {
+                    if (CallActionHelper.hasCallWithState(2)) {
                         PermissionChecker2 policy = CallsPolicyHelper.getInstance();
                         boolean debuggable = WmcApplication.debuggable;
                         if (!policy.isSupported(COMLibApp.getContext())) {

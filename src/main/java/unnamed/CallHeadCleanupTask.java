@@ -14,11 +14,11 @@ public final class CallHeadCleanupTask implements Runnable {
    public final void run() {
       PowerManager.WakeLock wakeLock = BaseCallActivity.wakeLock;
       // Runs only when a call exists and the calls screen is not in front.
-      if (CallActionHelper2.getCurrentCall() != null && !AppUtils.isCurrentActivity(CallsActivity.class)) {
+      if (CallActionHelper.getCurrentCall() != null && !AppUtils.isCurrentActivity(CallsActivity.class)) {
          boolean interactive = AppUtils.isScreenInteractive();
          boolean showCallHead = false;
          if (interactive) {
-            Call2 call = CallActionHelper2.getCurrentCall();
+            Call2 call = CallActionHelper.getCurrentCall();
             if (call != null) {
                call.isConnectedOrHeld();
                // The call head is shown only while the device is interactive and the call is

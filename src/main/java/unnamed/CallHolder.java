@@ -13,7 +13,7 @@ public final class CallHolder {
      * and the next one, if any, is not shown yet. Headset and button events are ignored then.
      */
     public static boolean isCallTransitioning() {
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         return call == null || call.getStatus() == 4;
     }
 
@@ -22,7 +22,7 @@ public final class CallHolder {
      * released. The hide-video button is disabled then.
      */
     public static boolean isCameraOff() {
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         CameraMediaCapture capture = call == null || call.getUri() == null ? null : RendererManager.INSTANCE.findCameraController(call.getUri());
         return capture == null || capture.getCamera() == null;
     }
@@ -36,7 +36,7 @@ public final class CallHolder {
         if (isCallTransitioning()) {
             return true;
         }
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         return call == null || call.getStatus() == 3;
     }
 }

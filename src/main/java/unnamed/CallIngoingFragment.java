@@ -48,7 +48,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
         super.subscribeToPresence();
         // Presence is subscribed only when an active call with a resolvable URI maps to a known
         // contact.
-        final CallInfo call = CallActionHelper2.getCurrentCall();
+        final CallInfo call = CallActionHelper.getCurrentCall();
         if (call == null) {
             return;
         }
@@ -77,7 +77,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onRefresh() {
         runOnUiThread(() -> {
-            final Call2 call = CallActionHelper2.getCurrentCall();
+            final Call2 call = CallActionHelper.getCurrentCall();
             if (call != null && getView() != null) {
                 onCallUpdated(call);
             }
@@ -135,7 +135,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onScreenOff() {
         UiLog.debug(logTag, "onScreenOff", "");
-        final Call2 activeCall = CallActionHelper2.getCurrentCall();
+        final Call2 activeCall = CallActionHelper.getCurrentCall();
         if (activeCall == null) {
             return;
         }
@@ -200,7 +200,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
 
         // The permission flow is deferred until the fragment is ready; it runs only when an active
         // call exists and the intent extra is set.
-        final Call2 currentCall = CallActionHelper2.getCurrentCall();
+        final Call2 currentCall = CallActionHelper.getCurrentCall();
         if (currentCall != null && getActivity().getIntent().getBooleanExtra("com.lanretix.android.cmail.intent.extra.CALL_REQUEST_PERMISSIONS", false)) {
             if (currentCall.hasPermissionRequest()) {
                 CallActionHelper.runWhenReady(this, this::showGrantCallPermissionsDialog);
@@ -220,7 +220,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
      */
     @UiThread
     public void showGrantCallPermissionsDialog() {
-        final Call2 call = CallActionHelper2.getCurrentCall();
+        final Call2 call = CallActionHelper.getCurrentCall();
         if (call == null) {
             UiLog.debug(logTag, "showGrantCallPermissionsDialog", "no current call");
             return;
@@ -259,7 +259,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
     @Override
     public void onResume() {
         super.onResume();
-        final Call2 call = CallActionHelper2.getCurrentCall();
+        final Call2 call = CallActionHelper.getCurrentCall();
         // When the call has already ended, the screen closes itself instead of drawing stale
         // state.
         if (call == null) {
@@ -275,7 +275,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
             // Incoming audio calls show the actions panel with the incoming button margin; all
             // others use the outgoing margin and keep the panel INVISIBLE so the layout keeps its
             // space.
-            if (CallActionHelper2.hasIncomingCall() && !CallActionHelper2.hasVideoCall()) {
+            if (CallActionHelper.hasIncomingCall() && !CallActionHelper.hasVideoCall()) {
                 final View callControlView = getView().findViewById(R.id.call_control_container);
                 final int btnMargin = (int) getResources().getDimension(R.dimen.calls_incoming_buttons_margin);
                 ((ViewGroup.MarginLayoutParams) callControlView.getLayoutParams()).bottomMargin = btnMargin;
@@ -305,7 +305,7 @@ public final class CallIngoingFragment extends BaseCallFragment implements Devic
 
         final TextView techTv = getView().findViewById(R.id.tv_ingoing_call_tech);
         techTv.setText(ActionRouter.findHandler(call).getCallTitleRes(call));
-        if (CallActionHelper2.hasVideoCall()) {
+        if (CallActionHelper.hasVideoCall()) {
             // An icon of 0 means no network icon when neither Wi-Fi nor mobile data is connected.
             @DrawableRes int iconRes = 0;
             if (DeviceUtils.isWifiConnected()) {

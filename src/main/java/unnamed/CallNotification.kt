@@ -30,7 +30,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
         // Falls back to the formatted peer display name when no history entry matches
         // callId.
         var result: CharSequence
-        val entry: Call2? = CallActionHelper2.findCallByCallId(callId)
+        val entry: Call2? = CallActionHelper.findCallByCallId(callId)
         if (entry != null) {
             // Set the title
             val phoneNumber = CallActionHelper.getPeerUri(entry)
@@ -104,7 +104,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
         avatarBuilder.async = true
         avatarBuilder.size = AvatarSize.NOTIFICATION
         avatarBuilder.shape = AvatarShape.ROUND
-        val entry = CallActionHelper2.findCallByCallId(callId)
+        val entry = CallActionHelper.findCallByCallId(callId)
         val contact = if (entry != null) ContactUtils2.findContactByNumber(entry.getPeer().number) else null
         // -1 marks "no contact". A known contact id wins over the peer URI, and with neither the
         // request goes out without an id or URI.
@@ -191,7 +191,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
             && callState != CallNotificationState.HOLD_CALL_OR_CONFERENCE
         ) {
             // Call in progress
-            val entry = CallActionHelper2.findCallByCallId(callId)
+            val entry = CallActionHelper.findCallByCallId(callId)
             if (entry != null) {
                 // -1 leaves the default text colour; only the active ongoing-call text takes a
                 // colour attribute from the handler.

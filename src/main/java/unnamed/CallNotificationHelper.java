@@ -45,7 +45,7 @@ public abstract class CallNotificationHelper {
         // Skipped only when the calls screen is in the foreground on a phone and this peer's call
         // is active; tablets always notify.
         if (platformService.isAppForeground() && !DeviceUtils.isTablet() && AppUtils.isCurrentActivity(CallsActivity.class) &&
-                CallActionHelper2.isActive(CallActionHelper2.findCallByAccount(PeerUtils.fromUri(uri)))) {
+                CallActionHelper.isActive(CallActionHelper.findCallByAccount(PeerUtils.fromUri(uri)))) {
             return false;
         }
 

@@ -84,7 +84,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val smallContainer = requireView().findViewById<ViewGroup>(R.id.fl_gl_surface_container_content_share)
             smallContainer.post { draggableHelper?.updateBounds(smallContainer.width, smallContainer.height) }
         }
-        val call = CallActionHelper2.getCurrentCall() ?: return
+        val call = CallActionHelper.getCurrentCall() ?: return
         RendererManager.updateConfig(call.uri)
     }
 
@@ -121,7 +121,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     override fun onResume() {
         super.onResume()
         NotificationManager2.getController().dismissTypeNotification(9)
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(logTag, "onResume", "current call does not exist")
             return
@@ -134,7 +134,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     fun subscribeSpecificEvents() {
         UiLog.debug(logTag, "subscribeSpecificEvents", "")
-        val call = CallActionHelper2.getCurrentCall() ?: return
+        val call = CallActionHelper.getCurrentCall() ?: return
         val uri = call.uri ?: return
         UiLog.debug(logTag, "subscribeSpecificEvents", "subscribe for uri=$uri")
         val controller = ContentShareManager.getInstance() as ContentShareController
@@ -199,7 +199,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     @Synchronized
     fun attachSurfaces(attachImageSurface: Boolean, attachVideoSurface: Boolean) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null || call.isEnded) {
             return
         }
@@ -249,7 +249,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
      */
     @Synchronized
     fun releaseSurfaces(releaseImageSurface: Boolean, releaseVideoSurface: Boolean) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null || call.isEnded) {
             return
         }
@@ -315,7 +315,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     fun setSpeakerState(enabled: Boolean) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         UiLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
         // With no current call, the state passed is 0.
         CallStateChecker.getController(call?.status ?: 0).setSpeakerOn(enabled, SpeakerStateListener2())
@@ -613,7 +613,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
     }
 
     fun startVideoShare() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(logTag, "startVideoShare", "invalid call")
             return
@@ -808,7 +808,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         // a later connect does not overwrite it. With no matching call it stays
                         // NONE, which turns the speaker on next.
                         if (!(ContentShareManager.getInstance() as ContentShareController).peerShares.containsKey(contentShare.getPeer())) {
-                            val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(contentShare.getPeer()))
+                            val call = CallActionHelper.findCallByAccount(PeerUtils.fromUri(contentShare.getPeer()))
                             val shareState = call != null && CallStateChecker.isSpeakerOn(call.status)
                             (ContentShareManager.getInstance() as ContentShareController).peerShares[contentShare.getPeer()] =
                                     if (call == null) CallShareUtils.SwitchState.NONE
@@ -827,7 +827,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                     Call.State.STATE_DISCONNECTED -> {
                         showToast(if (videoShare.incoming) R.string.call_video_share_incoming_terminated else R.string.call_video_share_outgoing_terminated,
                                 Toast.LENGTH_SHORT)
-                        val callS = CallActionHelper2.getCurrentCall()
+                        val callS = CallActionHelper.getCurrentCall()
                         // The screen-on flag and proximity lock taken in attachSurfaces are
                         // released only when the call itself is ending or has no participants
                         // left.
@@ -835,7 +835,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                             ProximityLockUtils.releaseProximityLock()
                         }
-                        val dCall = CallActionHelper2.getCurrentCall()
+                        val dCall = CallActionHelper.getCurrentCall()
                         if (dCall != null) {
                             val uri = CallActionHelper.getPeerUri(dCall)
                             if (uri != null) {
@@ -904,7 +904,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         @JvmStatic
         val activeContentShares: ArrayList<ContentShare<*>>
             get() {
-                val call = CallActionHelper2.getCurrentCall() ?: return ArrayList(0)
+                val call = CallActionHelper.getCurrentCall() ?: return ArrayList(0)
                 val uri = call.uri ?: return ArrayList(0)
                 val filter = ContentShareFilter()
                 filter.peer = uri
@@ -924,7 +924,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val filter = ContentShareFilter().apply {
                 ids = ListUtils2.listOf(id)
             }
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             if (call != null) {
                 val uri = call.uri
                 if (uri != null) {
@@ -944,7 +944,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
             val filter = ContentShareFilter().apply {
                 ids = ListUtils2.listOf(id)
             }
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             if (call != null) {
                 val uri = call.uri
                 if (uri != null) {

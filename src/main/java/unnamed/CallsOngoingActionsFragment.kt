@@ -68,7 +68,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
      */
     @UiThread
     fun updateCallDuration() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.error(logTag, "updateCallAudioState", "Unable to update call audio state. There's no ongoing call")
             return
@@ -89,7 +89,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     override fun onCallSetChanged(calls: HashSet<*>) {
-        if (CallActionHelper2.hasAnyCall()) {
+        if (CallActionHelper.hasAnyCall()) {
             scheduleUiRefresh()
         }
     }
@@ -608,12 +608,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         var multiCallView: RecyclerView? = view!!.findViewById(R.id.rv_multi_call)
         // The list is shown only for an active call with more than one call. The first call from
         // getCalls is removed, so the list holds only the other calls.
-        if (CallActionHelper2.hasConnectedCall()) {
+        if (CallActionHelper.hasConnectedCall()) {
             CallsManager.getInstance() as CallsController
             // Collections.emptyList() always has size 0, so this branch never runs and the list is
             // always hidden.
             if (CallsManager.getInstance().getCalls().size > 1) {
-                val calls = CallActionHelper2.getCalls()
+                val calls = CallActionHelper.getCalls()
                 calls.removeAt(0)
                 val stub = view!!.findViewById<View>(R.id.vs_multi_call)
                 // The ViewStub is inflated once. After that findViewById returns null for the
@@ -658,7 +658,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // The same monitor is taken twice. Kotlin's synchronized is reentrant, so the nested block
         // does not deadlock.
         synchronized(this) {
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             if (call == null) {
                 UiLog.debug(logTag, "setUIComponents", "Call disconnected - call uri is null")
                 showEndCallScreen()
@@ -668,7 +668,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     view!!.findViewById<TextView>(R.id.tv_call_name).text = ActionRouter.describeCall(call)
 
                     // Updates call status icon
-                    val statusCall = CallActionHelper2.getCurrentCall()
+                    val statusCall = CallActionHelper.getCurrentCall()
                     if (statusCall == null) {
                         UiLog.debug(logTag, "updateCallStatus", "Call is no longer established - unable to update call status")
                     } else {
@@ -678,7 +678,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
                     val tvSignalStrength: View = view!!.findViewById<TextView>(R.id.tv_call_signal_strength)
                     val tvCallTech = view!!.findViewById<TextView>(R.id.tv_call_tech)
-                    if (!CallActionHelper2.hasConnectedCall()) {
+                    if (!CallActionHelper.hasConnectedCall()) {
                         tvSignalStrength.visibility = View.GONE
                         durationView!!.visibility = View.GONE
                         tvCallTech.visibility = View.GONE
@@ -769,7 +769,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val actionList = ArrayList<ActionsBarItem>()
 
         // Conference participants action
-        val conferenceCall = CallActionHelper2.getCurrentCall()
+        val conferenceCall = CallActionHelper.getCurrentCall()
         // The participants action appears only for an established conference with more than one
         // participant.
         if (conferenceCall != null && conferenceCall.isConference() && conferenceCall.isEnded() &&
@@ -794,7 +794,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         }
 
         // Enriched actions
-        val enrichedCall = CallActionHelper2.getCurrentCall()
+        val enrichedCall = CallActionHelper.getCurrentCall()
         if (enrichedCall != null) {
             val uri = CallActionHelper.getPeerUri(enrichedCall)
             if (uri != null && (SessionHolder.getInstance() as SessionManagerImpl).isSupported(uri) &&
@@ -816,22 +816,22 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             }
         }
 
-        val firstCheckedCall = CallActionHelper2.getCurrentCall()
+        val firstCheckedCall = CallActionHelper.getCurrentCall()
         if (firstCheckedCall != null) {
-            CallActionHelper2.touchCall(firstCheckedCall)
+            CallActionHelper.touchCall(firstCheckedCall)
         }
-        val secondCheckedCall = CallActionHelper2.getCurrentCall()
+        val secondCheckedCall = CallActionHelper.getCurrentCall()
         if (secondCheckedCall != null) {
-            CallActionHelper2.touchCall(secondCheckedCall)
+            CallActionHelper.touchCall(secondCheckedCall)
         }
 
         // Switch camera action
-        val videoCall = CallActionHelper2.getCurrentCall()
+        val videoCall = CallActionHelper.getCurrentCall()
         if (if (videoCall == null) false else videoCall.isEnded()) {
             val switchCameraCmd = getString(R.string.cd_calls_action)
             val switchCameraIcon = AttributeManager.INSTANCE.getResourceId(R.attr.callsSwitchCameraIcon)
             val listener = ClickActionListener(this, 7)
-            val cameraCall = CallActionHelper2.getCurrentCall()
+            val cameraCall = CallActionHelper.getCurrentCall()
             val isCameraReady: Boolean
             // The switch-camera action is shown for any established call but disabled while the
             // call is on hold.
@@ -853,13 +853,13 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             actionList.add(item)
         }
 
-        val thirdCheckedCall = CallActionHelper2.getCurrentCall()
+        val thirdCheckedCall = CallActionHelper.getCurrentCall()
         if (thirdCheckedCall != null) {
-            CallActionHelper2.touchCall(thirdCheckedCall)
+            CallActionHelper.touchCall(thirdCheckedCall)
         }
 
         // Merge availability
-        val mergeCall = CallActionHelper2.getCurrentCall()
+        val mergeCall = CallActionHelper.getCurrentCall()
         if (mergeCall != null) {
             CallsManager.getInstance() as CallsController
             // Collections.emptyList() always has size 0, so this branch is never taken. The log
@@ -869,7 +869,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 mergeCall.getPeer()
             }
             UiLog.debug(logTag, "isMergeAvailable", "can merge=false")
-            !CallActionHelper2.hasConnectedCall()
+            !CallActionHelper.hasConnectedCall()
         }
 
         CallsManager.getInstance() as CallsController
@@ -894,14 +894,14 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     /** Mute: usable while the current call is connected. */
     @UiThread
     fun updateMuteAction() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         findCallActionView(R.id.iv_call_mute)?.isEnabled = call != null && call.isConnected()
     }
 
     /** Speaker: usable until the call ends; selected while the call's sound goes to the speaker. */
     @UiThread
     fun updateSpeakerAction() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         val speaker = findCallActionView(R.id.iv_call_speaker) ?: return
         speaker.isEnabled = call != null && call.getStatus() != 4
         speaker.isSelected = call != null && SpeakerStateManager.getState(call.getStatus()).isSpeakerOn()
@@ -910,7 +910,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     /** Hold: usable while the call is connected or held; selected while it is on hold. */
     @UiThread
     fun updateHoldAction() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         val hold = findCallActionView(R.id.iv_call_hold) ?: return
         hold.isEnabled = call != null && call.isConnectedOrHeld()
         hold.isSelected = call != null && call.isOnHold()
@@ -919,7 +919,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     /** In-call keypad (DTMF): usable while the current call is connected. */
     @UiThread
     fun updateKeypadAction() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         findCallActionView(R.id.iv_call_open_dialer)?.isEnabled = call != null && call.isConnected()
     }
 
@@ -1038,7 +1038,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val shareMapAction = OverlayAction.create("com.lanretix.android.cmail.START_SHARE_MAP")
         shareMapAction.title = R.string.content_share_map.toString()
         shareMapAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareMapIcon)
-        val mapCall = CallActionHelper2.getCurrentCall()
+        val mapCall = CallActionHelper.getCurrentCall()
         if (mapCall != null) {
             val uri = CallActionHelper.getPeerUri(mapCall)
             if (uri != null && !hasSharedContentFor(uri)) {
@@ -1051,7 +1051,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val shareSketchAction = OverlayAction.create("com.lanretix.android.cmail.START_SHARE_SKETCH")
         shareSketchAction.title = R.string.content_share_sketch.toString()
         shareSketchAction.priority = AttributeManager.INSTANCE.getResourceId(R.attr.callsOverlayShareSketchIcon)
-        val sketchCall = CallActionHelper2.getCurrentCall()
+        val sketchCall = CallActionHelper.getCurrentCall()
         if (sketchCall != null) {
             val uri = CallActionHelper.getPeerUri(sketchCall)
             if (uri != null && !hasSharedContentFor(uri)) {
@@ -1202,7 +1202,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // With no current call the fragment goes straight to the end call screen. It then skips
         // the listener, subscription and timer setup, so onStop removes a contact listener that
         // was never added.
-        if (CallActionHelper2.getCurrentCall() == null) {
+        if (CallActionHelper.getCurrentCall() == null) {
             CallsManager.getInstance()
             UiLog.debug(logTag, "onResume", "No ongoing call at the moment. Showing end call screen with existing call null")
             showEndCallScreen()
@@ -1253,7 +1253,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun startChat() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.debug(logTag, "startChat", "Unable to start chat. There's no ongoing call at the moment")
             return
@@ -1277,7 +1277,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     }
 
     fun mergeCalls() {
-        val calls = CallActionHelper2.getCalls()
+        val calls = CallActionHelper.getCalls()
         // calls[0] is treated as the current call and removed. The remaining calls are merge
         // candidates.
         if (calls.size == 0) {
@@ -1375,7 +1375,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             )
             return
         }
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.debug(logTag, "startSharedMap", "Unable to start shared map. There's no ongoing call at the moment")
             return
@@ -1404,7 +1404,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     override fun onDataProgress(current: Long, total: Long) {}
 
     fun startSharedSketch() {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.debug(logTag, "startSharedSketch", "Unable to start shared sketch. There's no ongoing call at the moment")
             return
@@ -1436,7 +1436,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         // An inactive call shows no duration and starts no timer. refreshTimer stays null, so a
         // later call can still start one.
-        if (!CallActionHelper2.hasConnectedCall()) {
+        if (!CallActionHelper.hasConnectedCall()) {
             durationView!!.visibility = View.GONE
             return
         }
@@ -1448,7 +1448,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         // hold, so the shown duration freezes during hold.
         timer.schedule(object : TimerTask() {
             override fun run() {
-                val call = CallActionHelper2.getCurrentCall()
+                val call = CallActionHelper.getCurrentCall()
                 if (call != null && !call.isOnHold() && call.isConnected()) {
                     val tick = Runnable { updateCallDuration() }
                     this@CallsOngoingActionsFragment.runOnUiThread(tick)
@@ -1460,7 +1460,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
     @SuppressLint("WrongThread")
     @UiThread
     fun startTransferCall() {
-        val calls = CallActionHelper2.getCalls()
+        val calls = CallActionHelper.getCalls()
         // With exactly two calls, the transfer goes to the second one directly. Any other count
         // opens a chooser built in the background.
         if (calls.size == 2) {
@@ -1524,7 +1524,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         UiLog.debug(logTag, "subscribeSpecificEvents", "")
         // Without a current call or peer URI, nothing is subscribed. onStop still attempts to
         // unsubscribe.
-        val call = CallActionHelper2.getCurrentCall() ?: return
+        val call = CallActionHelper.getCurrentCall() ?: return
         val uri: URI = CallActionHelper.getPeerUri(call) ?: return
 
         LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")

@@ -63,7 +63,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         @JvmStatic
         fun getCallIds(): ArrayList<String> {
             val callIds = ArrayList<String>()
-            for (call in CallActionHelper2.getCalls()) {
+            for (call in CallActionHelper.getCalls()) {
                 callIds.add(call.callId)
             }
             return callIds
@@ -97,7 +97,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
                 "enrichedCallingSharedSketch = $enrichedCallingSharedSketch"
                         + " | isIncoming=${enrichedCallingSharedSketch.isIncoming}"
         )
-        val currentCall = CallActionHelper2.getCurrentCall()
+        val currentCall = CallActionHelper.getCurrentCall()
         if (!enrichedCallingSharedSketch.isIncoming) {
             val sharedSketchPendingAccept =
                     enrichedCallingSharedSketch.state == EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT
@@ -203,7 +203,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
                 "enrichedCallingSharedMap = $enrichedCallingSharedMap"
                         + " | isIncoming=${enrichedCallingSharedMap.isIncoming}"
         )
-        val currentCall = CallActionHelper2.getCurrentCall()
+        val currentCall = CallActionHelper.getCurrentCall()
         // Incoming shared maps are only logged; outgoing ones update the bar with their
         // pending-accept state.
         if (!enrichedCallingSharedMap.isIncoming) {
@@ -225,7 +225,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     fun refreshCallState() {
         // Does nothing when there is no current call; otherwise the refresh is posted to the UI
         // thread.
-        val currentCall = CallActionHelper2.getCurrentCall() ?: return
+        val currentCall = CallActionHelper.getCurrentCall() ?: return
         runOnUiThread(ChatStateTask(1, this, currentCall))
     }
 
@@ -286,13 +286,13 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      */
     fun updateCallButtons(currentCall: Call2) {
         val ivMute = requireView().findViewById<View>(R.id.iv_call_mute)
-        CallActionHelper2.touchCall(currentCall)
+        CallActionHelper.touchCall(currentCall)
         ivMute.visibility = View.GONE
 
         val trBtnSpeaker = requireView().findViewById<LoadingImageView>(R.id.iv_call_speaker)
 
         if (SpeakerStateManager.getState(currentCall.status).isSpeakerOn()) {
-            CallActionHelper2.touchCall(currentCall)
+            CallActionHelper.touchCall(currentCall)
         }
 
         trBtnSpeaker.visibility = View.GONE
@@ -300,7 +300,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         val ivInCallSpeaker = requireView().findViewById<ImageView>(R.id.iv_call_speaker)
 
         ivInCallSpeaker?.let { speaker ->
-            if (CallActionHelper2.hasVideoCall()) {
+            if (CallActionHelper.hasVideoCall()) {
                 val videoResId = AttributeManager.INSTANCE.getResourceId(
                         R.attr.imageViewCallsBottomBarSpeakerOngoingVideoIcon
                 )
@@ -325,12 +325,12 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
 
         val ivHold = requireView().findViewById<LoadingImageView>(R.id.iv_call_hold)
 
-        CallActionHelper2.touchCall(currentCall)
+        CallActionHelper.touchCall(currentCall)
         ivHold.visibility = View.GONE
 
         val ivTerminate = requireView().findViewById<View>(R.id.iv_call_terminate)
 
-        CallActionHelper2.touchCall(currentCall)
+        CallActionHelper.touchCall(currentCall)
         ivTerminate.visibility = View.GONE
         ivTerminate.isEnabled = true
 
@@ -338,7 +338,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
 
         val ivContentShareChat = requireView().findViewById<View>(R.id.iv_call_content_share_chat)
 
-        CallActionHelper2.touchCall(currentCall)
+        CallActionHelper.touchCall(currentCall)
         CallsManager.getInstance()
         ivContentShareChat.visibility = View.GONE
 
@@ -350,14 +350,14 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         val videoContentSettings = requireView().findViewById<View>(R.id.iv_call_content_share_video)
 
         if (CallActionHelper.getCallUri(currentCall) != null) {
-            CallActionHelper2.touchCall(currentCall)
+            CallActionHelper.touchCall(currentCall)
             CallsManager.getInstance()
         }
         videoContentSettings.visibility = View.GONE
 
         val rlSketchShareContainer = requireView().findViewById<View>(R.id.rl_sketch_share_container)
 
-        CallActionHelper2.touchCall(currentCall)
+        CallActionHelper.touchCall(currentCall)
         val notifier = RemoteConfig.instance
         notifier.getBoolean("/application/services/sharedmapauth", false)
         notifier.getBoolean("/application/services/sharedsketchauth", false)
@@ -387,7 +387,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
             CallsManager.getInstance()
         }
         if (uri != null) {
-            CallActionHelper2.touchCall(currentCall)
+            CallActionHelper.touchCall(currentCall)
         }
 
         // The upgrade icon and progress are reset before the button is disabled, so no spinner
@@ -412,12 +412,12 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
      * The proximity lock is held only for a non-muted voice call; muted or video calls release it.
      */
     override fun onSpeakerStateChanged(muted: Boolean) {
-        if (muted || CallActionHelper2.hasVideoCall()) {
+        if (muted || CallActionHelper.hasVideoCall()) {
             ProximityLockUtils.releaseProximityLock()
         } else {
             ProximityLockUtils.acquireProximityLock()
         }
-        val currentCall = CallActionHelper2.getCurrentCall() ?: return
+        val currentCall = CallActionHelper.getCurrentCall() ?: return
         runOnUiThread(DispatchRunnable20(1, this, currentCall))
     }
 
@@ -457,7 +457,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         super.onResume()
         CallsManager.getInstance()
         CallsManager.getInstance()
-        val currentCall = CallActionHelper2.getCurrentCall()
+        val currentCall = CallActionHelper.getCurrentCall()
         // With no call left the end call screen is shown and no listeners are registered, so
         // onStop will remove listeners that were never added.
         if (currentCall == null) {
@@ -516,7 +516,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         DeviceUtils.registerMediaButtonReceiver(requireActivity())
         DeviceUtils.addHeadsetListener(this)
         SpeakerStateManager.addListener(this)
-        val currentCalls = CallActionHelper2.getCalls()
+        val currentCalls = CallActionHelper.getCalls()
 
         // The dialer state is kept only while the calls are the same as before the stop
         var keepDialer = true
@@ -542,7 +542,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     fun subscribeSpecificEvents() {
         UiLog.debug(logTag, "subscribeSpecificEvents", "")
         // Needs a current call with a resolvable URI; otherwise nothing is subscribed.
-        val currentCall = CallActionHelper2.getCurrentCall() ?: return
+        val currentCall = CallActionHelper.getCurrentCall() ?: return
         val uri = CallActionHelper.getCallUri(currentCall) ?: return
         LogHelper.debug(uri, "subscribe for uri=", logTag, "subscribeSpecificEvents")
         enrichedCallingController.resume(uri, EnrichedCallingController.ResumeAction.RESUME_ACTION_SUBSCRIBE_ONLY)

@@ -112,7 +112,7 @@ class CameraClickListener(@JvmField val owner: ResultForwardingFragment, @JvmFie
                         }
                         // Recording is refused during a call, and the recorder already attached to
                         // the camera is left as it is.
-                        if (CallActionHelper2.hasAnyCall()) {
+                        if (CallActionHelper.hasAnyCall()) {
                             callback.onAvailabilityChanged(false)
                             return@recording
                         }

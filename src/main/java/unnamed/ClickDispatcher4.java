@@ -30,7 +30,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
             case 1: {
                 IngoingCallControlFragment owner = (IngoingCallControlFragment) this.owner;
                 owner.getClass();
-                Call2 video = CallActionHelper2.getCurrentCall();
+                Call2 video = CallActionHelper.getCurrentCall();
 
                 if (video == null) {
                     UiLog.warn(owner.logTag, "setUIComponents.setOnClickListener",

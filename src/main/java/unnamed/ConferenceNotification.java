@@ -45,7 +45,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
 
     @Override
     public final void onUriUpdated(@NonNull URI uri) {
-        Call2 call = CallActionHelper2.findCallByCallId(this.callId);
+        Call2 call = CallActionHelper.findCallByCallId(this.callId);
         if (call != null) {
             CharSequence description = ActionRouter.describeCall(call);
             if (!TextUtils.equals(this.getTitle(), description)) {
@@ -59,7 +59,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
 
     @Override
     public final void onListUpdated(@NonNull ArrayList list) {
-        Call2 call = CallActionHelper2.findCallByCallId(this.callId);
+        Call2 call = CallActionHelper.findCallByCallId(this.callId);
         if (call == null) {
             // no active call
             return;
@@ -88,7 +88,7 @@ public final class ConferenceNotification extends CallNotification2 implements P
     @Override
     public final void onResume() {
         super.onResume();
-        Call2 call = CallActionHelper2.findCallByCallId(this.callId);
+        Call2 call = CallActionHelper.findCallByCallId(this.callId);
         if (call == null) return;
 
         int backgroundImageView = -1;

@@ -48,7 +48,7 @@ class ConferenceParticipantsFragment : WmcOverlayDialogFragment<OverlayPreview, 
 
     override fun applyBackground() {
         super.applyBackground()
-        val conference: Call2? = CallActionHelper2.getCurrentCall()
+        val conference: Call2? = CallActionHelper.getCurrentCall()
         // Outside an active conference call the list is empty, so the adapter shows no rows. The
         // handler's list is copied into an ArrayList before sorting, so the handler's own list is
         // not reordered.

@@ -149,7 +149,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
             return
         }
 
-        val provider = CallActionHelper2.getCurrentCall()
+        val provider = CallActionHelper.getCurrentCall()
         if (provider != null) {
             val handler = ActionRouter.findHandler(provider)
             val rawList = handler.getCallParticipants(provider) as List<WmcCallParticipant>
@@ -164,7 +164,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
         super.onConfigurationChanged(newConfig)
         // Old views are cleared first, since drawing only appends and would duplicate the grid.
         view!!.findViewById<LinearLayout>(R.id.ll_conference_participants).removeAllViews()
-        val provider = CallActionHelper2.getCurrentCall()
+        val provider = CallActionHelper.getCurrentCall()
         if (provider != null) {
             val handler = ActionRouter.findHandler(provider)
             val rawList = handler.getCallParticipants(provider) as List<WmcCallParticipant>
@@ -183,7 +183,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
     fun refresh() {
         val grid = view?.findViewById<LinearLayout>(R.id.ll_conference_participants) ?: return
         grid.removeAllViews()
-        val provider = CallActionHelper2.getCurrentCall() ?: return
+        val provider = CallActionHelper.getCurrentCall() ?: return
         val list = LinkedList<WmcCallParticipant>(ActionRouter.findHandler(provider).getCallParticipants(provider) as List<WmcCallParticipant>)
         ListUtils2.sortList(list, null)
         participants = list

@@ -9,7 +9,7 @@ import android.view.View
 class ContentShareChatClickListener(val fragment: CallsOngoingControlFragment, val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         val uri = if (call == null) null else CallActionHelper.getPeerUri(call)
         if (uri == null || !FragmentUtils.isFragmentAlive(fragment)) {
             UiLog.warn(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "contentShareChat button, no call peer | kind=$kind")

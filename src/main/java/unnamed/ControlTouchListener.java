@@ -24,7 +24,7 @@ public final class ControlTouchListener implements View.OnTouchListener {
                 
                 UiLog.trace(ongoingCallFragment.logTag, "setViewClickListener.setOnTouchListener", "control action: " + event.getAction());
 
-                Call2 currentCall = CallActionHelper2.getCurrentCall();
+                Call2 currentCall = CallActionHelper.getCurrentCall();
                 if (currentCall != null) {
                     // Action 0 is ACTION_DOWN. Pending handler work is cancelled before the
                     // controls toggle, so a queued fade cannot undo it.

@@ -203,7 +203,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
             if (PermissionUtils.requestInProgress) {
                 showPending = true
             } else {
-                val call = CallActionHelper2.getCurrentCall()
+                val call = CallActionHelper.getCurrentCall()
                 if (call !is WmcCsCall) {
                     return
                 }
@@ -217,7 +217,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         // to restore it afterwards.
         if (OverlayService.visibleOverlays.indexOfValue(true) >= 0) {
             showPending = true
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             if (call !is WmcCsCall) {
                 return
             }
@@ -230,7 +230,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
             // Cleared before the active-call check, so a pending SHOW is dropped if no CS call is
             // active by then.
             showPending = false
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             if (call !is WmcCsCall) {
                 return
             }
@@ -276,7 +276,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     }
 
     override fun onPreferenceChanged(value: Any?, key: String) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call !is WmcCsCall) {
             return
         }

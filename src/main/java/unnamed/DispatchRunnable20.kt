@@ -28,7 +28,7 @@ class DispatchRunnable20(
                     .findViewById<LoadingImageView>(R.id.iv_call_speaker)
                 val call = payload as Call2
                 if (call.isActive()) {
-                    CallActionHelper2.touchCall(call)
+                    CallActionHelper.touchCall(call)
                 }
                 // The speaker control is hidden whether or not the call is active; only the
                 // speaker refresh depends on the state.

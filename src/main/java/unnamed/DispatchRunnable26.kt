@@ -26,7 +26,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 val handler = target as HeartbeatScheduler
                 // There is nothing to update without an icon view or a current call.
                 handler.durationView ?: return
-                val currentCall = CallActionHelper2.getCurrentCall() ?: return
+                val currentCall = CallActionHelper.getCurrentCall() ?: return
 
                 val callOnHold = currentCall.isOnHold()
                 UiLog.debug(handler.logTag, "updateCallIcon.post",

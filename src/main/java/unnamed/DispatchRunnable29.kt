@@ -18,9 +18,9 @@ public class DispatchRunnable29(val target: Any, val kind: Int) : Runnable {
                 (target as IngoingCallControlFragment).activityCreated = false
                 // When no incoming call is ringing, the headset button rejects the call; otherwise
                 // it answers as video or voice to match the call type.
-                val last: View? = (if (!CallActionHelper2.hasUnansweredCall())
+                val last: View? = (if (!CallActionHelper.hasUnansweredCall())
                     target.view!!.findViewById<View>(R.id.iv_reject_call)
-                else if (CallActionHelper2.hasVideoCall()) target.view!!.findViewById<View>(
+                else if (CallActionHelper.hasVideoCall()) target.view!!.findViewById<View>(
                     R.id.iv_answer_call_video
                 ) else target.view!!.findViewById<View>(
                     R.id.iv_answer_call_voice

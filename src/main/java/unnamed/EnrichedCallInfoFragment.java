@@ -28,7 +28,7 @@ public final class EnrichedCallInfoFragment extends WmcOverlayDialogFragment<Ove
 		// the current call.
 		EnrichedCallOverlayBinding headerBinding = binding.headerBinding;
 		headerBinding.callDisplayView.setIsUrgentViewEnabled(false);
-		headerBinding.callDisplayView.updateEnrichedCall(CallActionHelper2.getCurrentCall(), true);
+		headerBinding.callDisplayView.updateEnrichedCall(CallActionHelper.getCurrentCall(), true);
 		headerBinding.callDisplayView.setParentFragment(this);
 		headerBinding.callDisplayView.setLocationButtonEnabled(true);
 

@@ -90,7 +90,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
 
         // Once data is stored, an existing ringing call for this peer is shown again so it can
         // display the composer content. Status 1 is the only state that triggers this.
-        val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(peer))
+        val call = CallActionHelper.findCallByAccount(PeerUtils.fromUri(peer))
         if (call == null) {
             return
         }

@@ -71,7 +71,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 	public void onCreated() {
 		super.onCreated();
 		LayoutInflater.from(context).inflate(R.layout.call_cs_overlay_view, view, true);
-		Call2 call = CallActionHelper2.getCurrentCall();
+		Call2 call = CallActionHelper.getCurrentCall();
 		// With no active call or no peer URI, setup stops early. No subscriptions or listeners are
 		// registered, and the auto-hide stays off.
 		if (call == null) {
@@ -226,7 +226,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 	public void refreshEnrichedInfo() {
 		UiLog.debug(logTag, "showEnrichedCallArea", "");
 		CallComposerData composerData = ServiceLocator3.getInstance().getEnrichedCallData(calleeUri);
-		Call2 call = CallActionHelper2.getCurrentCall();
+		Call2 call = CallActionHelper.getCurrentCall();
         // With no active call, nothing is refreshed, not even the urgent flag.
         if (call == null) {
             return;
@@ -340,7 +340,7 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 				// The listener removes itself, so a restarted animator does not hide twice.
 				hideAnimator.removeListener(this);
 				if (!animationCancelled) {
-					Call2 call = CallActionHelper2.getCurrentCall();
+					Call2 call = CallActionHelper.getCurrentCall();
 					if (call != null) {
 						ActionRouter.forCall(call).onOverlayHidden(call);
 					}

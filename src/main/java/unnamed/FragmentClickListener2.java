@@ -23,7 +23,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
             case 0: {
                 CallsOngoingControlFragment target = (CallsOngoingControlFragment) this.target;
 
-                final Call2 currentCall = CallActionHelper2.getCurrentCall();
+                final Call2 currentCall = CallActionHelper.getCurrentCall();
                 // Video sharing needs an ongoing call with a uri; without either the click is
                 // logged and ignored.
                 if (currentCall == null) {

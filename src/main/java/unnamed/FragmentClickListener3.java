@@ -52,7 +52,7 @@ public final class FragmentClickListener3 implements View.OnClickListener {
                 break ;
             case 1:
                 IngoingCallControlFragment fragmentComp = (IngoingCallControlFragment) fragment;
-                Call2 currentCall = CallActionHelper2.getCurrentCall();
+                Call2 currentCall = CallActionHelper.getCurrentCall();
                 if (currentCall == null) {
                     UiLog.warn(fragmentComp.logTag,
                             "setUIComponents.setOnClickListener",

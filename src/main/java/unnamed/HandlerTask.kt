@@ -11,7 +11,7 @@ class HandlerTask(private val scheduler: HeartbeatScheduler, private val action:
             3 -> {
                 val durationView = scheduler.durationView ?: return
                 // The text is that of the ongoing call screen, so both show the same duration.
-                val call = CallActionHelper2.getCurrentCall() ?: return
+                val call = CallActionHelper.getCurrentCall() ?: return
                 durationView.text = ActionRouter.findHandler(call).getCallDurationText(call)
             }
             else -> UiLog.reportAssertException(IllegalArgumentException("Unsupported action: $action"))

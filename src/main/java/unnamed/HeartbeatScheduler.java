@@ -183,7 +183,7 @@ public final class HeartbeatScheduler extends OverlayView2
      */
     @UiThread
     public void loadContactAvatar() {
-        final Call2 curCallInfo = CallActionHelper2.getCurrentCall();
+        final Call2 curCallInfo = CallActionHelper.getCurrentCall();
         if (curCallInfo == null) {
             return;
         }
@@ -339,7 +339,7 @@ public final class HeartbeatScheduler extends OverlayView2
             return;
         }
 
-        CallInfo currentCall = CallActionHelper2.getCurrentCall();
+        CallInfo currentCall = CallActionHelper.getCurrentCall();
         if (currentCall == null) {
             return;
         }
@@ -378,13 +378,13 @@ public final class HeartbeatScheduler extends OverlayView2
 
     @Override
     public void onTap() {
-        Call2 currentCallInfo = CallActionHelper2.getCurrentCall();
+        Call2 currentCallInfo = CallActionHelper.getCurrentCall();
         if (currentCallInfo == null) {
             return;
         }
 
         if (currentCallInfo.isChatUnavailable()) {
-            CallActionHelper2.touchCall(currentCallInfo);
+            CallActionHelper.touchCall(currentCallInfo);
             CallsManager.getInstance();
             CallsManager.getInstance();
             UiLog.debug(logTag, "onClick", "No chat available, ignoring click");

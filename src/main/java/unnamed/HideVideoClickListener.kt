@@ -13,7 +13,7 @@ class HideVideoClickListener(val kind: Int, val fragment: CallsOngoingControlFra
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "hide video button, invalid call")
             return

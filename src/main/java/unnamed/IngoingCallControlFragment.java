@@ -52,7 +52,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final void onHeadsetStateChanged() {
-        if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper2.hasIncomingCall()) {
+        if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper.hasIncomingCall()) {
             return;
         }
 
@@ -67,7 +67,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final synchronized void onMediaButtonPressed() {
-        if (activityCreated && CallActionHelper2.hasIncomingCall()) {
+        if (activityCreated && CallActionHelper.hasIncomingCall()) {
 
             runOnUiThread(new DispatchRunnable29(this, 1));
         } else {
@@ -77,7 +77,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final void onSpeakerStateChanged(boolean on) {
-        if (!CallActionHelper2.hasAnyCall()) {
+        if (!CallActionHelper.hasAnyCall()) {
             return;
         }
 
@@ -85,7 +85,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         // only while a call is incoming.
         runOnUiThread(new ActionClickListener3(this, 1));
 
-        if (!CallActionHelper2.hasIncomingCall()) {
+        if (!CallActionHelper.hasIncomingCall()) {
             return;
         }
 
@@ -117,7 +117,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
      * Answers the current call, when there is one, as the given type.
      */
     private void answerCurrentCall(CallDefinitions.AnswerCallType answerCallType) {
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         if (call != null) {
             CallsManager.getInstance().answer(call, answerCallType);
         }
@@ -130,7 +130,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         getView().findViewById(R.id.iv_answer_call_video).setEnabled(false);
         getView().findViewById(R.id.iv_reject_call).setEnabled(false);
         // Both branches select the same default answer type.
-        if (CallActionHelper2.hasVideoCall()) {
+        if (CallActionHelper.hasVideoCall()) {
             CallsManager.getInstance();
             CallDefinitions.AnswerCallType answerCallType = CallDefinitions.AnswerCallType.ANSWER_CALLTYPE_DEFAULT;
             answerCurrentCall(answerCallType);
@@ -159,7 +159,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
     }
 
     public final void updateSpeakerButton() {
-        Call2 currentCall = CallActionHelper2.getCurrentCall();
+        Call2 currentCall = CallActionHelper.getCurrentCall();
         // With no current call, type 0 is used to query the speaker state.
         int callType = currentCall == null ? 0 : currentCall.getStatus();
         boolean isSpeakerPhoneOn = CallStateChecker.isSpeakerphoneOn(callType);
@@ -185,7 +185,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
     public final void updateSpeakerIcon() {
         ImageView speakerButton = getView().findViewById(R.id.iv_call_speaker);
         if (speakerButton != null) {
-            if (CallActionHelper2.hasVideoCall()) {
+            if (CallActionHelper.hasVideoCall()) {
                 int resId = AttributeManager.INSTANCE
                         .getResourceId(R.attr.imageViewCallsBottomBarSpeakerOutgoingVideoIcon);
                 // -1 means the theme gives no icon, and the current icon is kept.
@@ -203,12 +203,12 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
     }
 
     public final void updateCallActionsVisibility() {
-        boolean isBabyPhone = CallActionHelper2.hasIncomingCall();
-        boolean isBabyPhoneOutgoingCall = isBabyPhone && CallActionHelper2.isAnswerAvailable();
-        boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.hasVideoCall();
-        boolean isAnswerCallAllowed = CallActionHelper2.areCallActionsEnabled() && !callActionsDisabled;
+        boolean isBabyPhone = CallActionHelper.hasIncomingCall();
+        boolean isBabyPhoneOutgoingCall = isBabyPhone && CallActionHelper.isAnswerAvailable();
+        boolean isBabyPhoneVideo = CallActionHelper.hasIncomingCall() && CallActionHelper.hasVideoCall();
+        boolean isAnswerCallAllowed = CallActionHelper.areCallActionsEnabled() && !callActionsDisabled;
 
-        Call2 lastOngoingCall = CallActionHelper2.getCurrentCall();
+        Call2 lastOngoingCall = CallActionHelper.getCurrentCall();
         // Without a current call nothing is changed, which also skips hiding the actions.
         if (lastOngoingCall == null) {
             return;
@@ -229,7 +229,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
                         View.GONE;
         getView().findViewById(R.id.rl_call_speaker_container).setVisibility(speakerContainerVisibility);
         ((LoadingImageView) getView().findViewById(R.id.iv_call_speaker))
-                .setEnabled(CallActionHelper2.areCallActionsEnabled());
+                .setEnabled(CallActionHelper.areCallActionsEnabled());
         updateSpeakerButton();
         updateSpeakerIcon();
 
@@ -252,7 +252,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
     @Override
     public final void onToggled(boolean isConnected) {
-        if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper2.hasIncomingCall()) {
+        if (!FragmentUtils.isFragmentAlive(this) || !CallActionHelper.hasIncomingCall()) {
             return;
         }
 
@@ -279,7 +279,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         // its buttons disabled.
         callActionsDisabled = false;
 
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         // With no current call, type 0 is used for the sound route and speaker state.
         int callType = call == null ? 0 : call.getStatus();
 
@@ -287,30 +287,30 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
         // is available.
         getView().findViewById(R.id.rl_call_speaker_container).setVisibility(
                 CallStateChecker.getSoundRoute(callType).isSpeakerSupported()
-                        && (!CallActionHelper2.hasIncomingCall() || CallActionHelper2.isAnswerAvailable()) ?
+                        && (!CallActionHelper.hasIncomingCall() || CallActionHelper.isAnswerAvailable()) ?
                         View.VISIBLE :
                         View.GONE);
         LoadingImageView speaker = getView().findViewById(R.id.iv_call_speaker);
-        speaker.setEnabled(CallActionHelper2.areCallActionsEnabled());
+        speaker.setEnabled(CallActionHelper.areCallActionsEnabled());
         speaker.setSelected(CallStateChecker.isSpeakerphoneOn(callType));
         speaker.setOnClickListener(new ButtonClickHandler(0, this, speaker));
         updateSpeakerIcon();
 
-        boolean isBabyPhoneVideo = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() &&
-                CallActionHelper2.hasVideoCall();
+        boolean isBabyPhoneVideo = CallActionHelper.hasIncomingCall() && CallActionHelper.isAnswerAvailable() &&
+                CallActionHelper.hasVideoCall();
         getView().findViewById(R.id.rl_answer_call_video_container).setVisibility(isBabyPhoneVideo ? View.VISIBLE : View.GONE);
         getView().findViewById(R.id.iv_answer_call_video).setOnClickListener(new ClickDispatcher4(this, 1));
 
-        if (CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable() && CallActionHelper2.hasVideoCall()) {
+        if (CallActionHelper.hasIncomingCall() && CallActionHelper.isAnswerAvailable() && CallActionHelper.hasVideoCall()) {
             CallsManager.getInstance();
             CallDefinitions.CallType primaryCallType = CallDefinitions.CallType.CALLTYPE_UNKNOWN;
         }
-        boolean isBabyPhoneVoice = CallActionHelper2.hasIncomingCall() && CallActionHelper2.isAnswerAvailable();
+        boolean isBabyPhoneVoice = CallActionHelper.hasIncomingCall() && CallActionHelper.isAnswerAvailable();
         getView().findViewById(R.id.rl_answer_call_voice_container).setVisibility(isBabyPhoneVoice ? View.VISIBLE : View.GONE);
-        getView().findViewById(R.id.iv_answer_call_voice).setEnabled(CallActionHelper2.areCallActionsEnabled());
+        getView().findViewById(R.id.iv_answer_call_voice).setEnabled(CallActionHelper.areCallActionsEnabled());
         getView().findViewById(R.id.iv_answer_call_voice).setOnClickListener(new FragmentClickListener3(this, 1));
 
-        getView().findViewById(R.id.iv_reject_call).setEnabled(CallActionHelper2.areCallActionsEnabled());
+        getView().findViewById(R.id.iv_reject_call).setEnabled(CallActionHelper.areCallActionsEnabled());
         getView().findViewById(R.id.rl_reject_call_container).setVisibility(View.VISIBLE);
         getView().findViewById(R.id.iv_reject_call).setOnClickListener(new RejectCallClickListener(this, 1));
 

@@ -214,7 +214,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
         UiLog.debug(TAG, "playAudio", "filePath=$filePath")
         // Playback is refused during a call. The player is torn down and listeners of the current
         // file are told through onError.
-        if (CallActionHelper2.hasAnyCall()) {
+        if (CallActionHelper.hasAnyCall()) {
             releasePlayer()
             notifyError(null)
             return

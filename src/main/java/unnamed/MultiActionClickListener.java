@@ -303,10 +303,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 callControl.getView().findViewById(R.id.iv_reject_call).setEnabled(false);
                 callControl.getView().findViewById(R.id.iv_answer_call_voice).setEnabled(false);
                 callControl.getView().findViewById(R.id.iv_answer_call_video).setEnabled(false);
-            if (CallActionHelper2.hasAnyCall()) {
+            if (CallActionHelper.hasAnyCall()) {
                 CallsManager.getInstance();
             } else {
-                Call2 call = CallActionHelper2.getCurrentCall();
+                Call2 call = CallActionHelper.getCurrentCall();
                 if (call != null) {
                     CallsManager.getInstance();
                     call.getCallId();

@@ -26,7 +26,7 @@ public final class MultiCallClickListener
         holder.switchView.setLoading(true);
         holder.switchView.setEnabled(false);
         CallsOngoingActionsFragment multicallprocessor = (CallsOngoingActionsFragment) ((PeerCallbackAdapter) adapter.listener).obj;
-        CallInfo call = CallActionHelper2.findCallByCallId(callInfo.getCallId());
+        CallInfo call = CallActionHelper.findCallByCallId(callInfo.getCallId());
         if(call == null)
         {
             UiLog.warn(multicallprocessor.logTag, "setMultiCallUiComponents", "call not valid");

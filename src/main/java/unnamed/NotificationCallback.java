@@ -20,7 +20,7 @@ public final class NotificationCallback implements IGetNotificationCallback {
     public final void onNotification(SimpleNotification notification) {
         if (notification != null && notification instanceof CallNotification2) {
             var callNotification = (CallNotification2) notification;
-            var call2 = CallActionHelper2.findCallByAccount(this.holder);
+            var call2 = CallActionHelper.findCallByAccount(this.holder);
             if (call2 != null && call2.getCallId().equals(callNotification.callId)) {
                 var actionType = callNotification.callState;
                 // The expected action is compared to the enum ordinal, so a reordered action enum

@@ -125,7 +125,7 @@ object NotificationUtils {
 
     @JvmStatic
     fun getNotificationSoundType(): BaseNotification.NotificationSound {
-        return if (CallActionHelper2.hasAnyCall()) BaseNotification.NotificationSound.PLAY_INCALL_SOUND else BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
+        return if (CallActionHelper.hasAnyCall()) BaseNotification.NotificationSound.PLAY_INCALL_SOUND else BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
     }
 
     @JvmStatic

@@ -28,7 +28,7 @@ class OngoingCallDialerFragment : ResultForwardingFragment() {
     }
 
     fun onKeyPressed(key: String) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         val uri = call?.uri
         if (uri == null) {
             UiLog.warn(logTag, "onKeyPressed", "No ongoing call for key $key")

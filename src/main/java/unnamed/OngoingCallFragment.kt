@@ -153,7 +153,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         super.subscribeToPresence()
 
         // Without a current call or its URI only the base subscriptions are made.
-        val callInfo = CallActionHelper2.getCurrentCall() ?: return
+        val callInfo = CallActionHelper.getCurrentCall() ?: return
 
         val callUri = CallActionHelper.getCallUri(callInfo) ?: return
 
@@ -170,7 +170,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
     fun releaseVideoSurfaces(initiatingCall: Call2?) {
         val call: Call2?
-        call = initiatingCall ?: CallActionHelper2.getCurrentCall()
+        call = initiatingCall ?: CallActionHelper.getCurrentCall()
         var callUri: URI? = null
         if (call != null) {
             callUri = CallActionHelper.getCallUri(call)
@@ -356,7 +356,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     }
 
     fun updateContentShareState(contentShareType: ContentShareType) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null || call.isVideoCall) {
             return
         }
@@ -534,7 +534,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
             fl_renderer_surface_container.requestLayout()
 
             rotationTracker!!.listen(requireContext()) { _ ->
-                CallActionHelper2.getCurrentCall()?.let { RendererManager.updateConfig(it.uri) }
+                CallActionHelper.getCurrentCall()?.let { RendererManager.updateConfig(it.uri) }
             }
         }
         if (renderSurface == null) {
@@ -721,7 +721,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
         lastOrientation = newOrientation
 
         // Check call information
-        val call = CallActionHelper2.getCurrentCall() ?: return
+        val call = CallActionHelper.getCurrentCall() ?: return
 
         if (call.isVideoCall) {
             // Without a preview there is no camera rotation or drag area to update, though
@@ -809,7 +809,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
     override fun onResume() {
         super.onResume()
 
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         // Without a current call the screen unsubscribes and dismisses itself instead of building
         // any UI.
         if (call == null) {
@@ -898,7 +898,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
 
     @Synchronized
     fun scheduleOverlayDismiss(shortDelay: Boolean) {
-        val call = CallActionHelper2.getCurrentCall() ?: return
+        val call = CallActionHelper.getCurrentCall() ?: return
         postOverlayDismiss(call, shortDelay)
     }
 

@@ -229,7 +229,7 @@ class PostCallFragment
 
     // Recording is disabled while any call is still active, and the hint text explains why.
     fun updateRecordState() {
-        val noCalls = !CallActionHelper2.hasAnyCall()
+        val noCalls = !CallActionHelper.hasAnyCall()
         actionButton!!.setEnabled(noCalls)
         if (noCalls) recordTimer!!.setText(R.string.quick_share_alert_label_tap_info_audio) else recordTimer!!.setText(R.string.post_call_audio_disabled)
     }

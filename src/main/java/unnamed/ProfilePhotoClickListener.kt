@@ -31,7 +31,7 @@ import java.util.ArrayList
         // Take a photo
         if (Camera.getNumberOfCameras() > 0) {
             // The option is shown but disabled while a call is ongoing.
-            val enabled = !CallActionHelper2.hasAnyCall()
+            val enabled = !CallActionHelper.hasAnyCall()
             val takeAPhoto = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
             takeAPhoto.title = R.string.myprofile_photo_take_photo.toString()
             takeAPhoto.enabled = enabled

@@ -37,7 +37,7 @@ public final class ProximityLockUtils {
 		}
 
 		// Skip proximity lock if no outgoing or incoming calls exist
-		final Call2 call = CallActionHelper2.getCurrentCall();
+		final Call2 call = CallActionHelper.getCurrentCall();
 		if (call == null) {
 			UiLog.debug("ProximityLockUtils", "acquireProximityLock", "[DISCARD] No calls available");
 			return;

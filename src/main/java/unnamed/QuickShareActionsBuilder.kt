@@ -125,7 +125,7 @@ isDefaultFilter: Boolean = true) {
                             // allowed, so a disabled action never becomes enabled here.
                             if (isQuickActionsEnabled) {
                                 // The camera is unavailable during a call or while a video share is running
-                                val isCameraBusy = if (CallActionHelper2.hasAnyCall()) {
+                                val isCameraBusy = if (CallActionHelper.hasAnyCall()) {
                                     true
                                 } else {
                                     // Direction 1 picks one direction of video share; any such

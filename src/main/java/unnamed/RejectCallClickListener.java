@@ -21,7 +21,7 @@ public final class RejectCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Call2 call = CallActionHelper2.getCurrentCall();
+        Call2 call = CallActionHelper.getCurrentCall();
         if (call == null) {
             UiLog.warn(fragment.logTag, "setUIComponents.setOnClickListener", "no call to reject");
             return;

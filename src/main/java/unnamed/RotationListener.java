@@ -39,7 +39,7 @@ public final class RotationListener extends OrientationEventListener {
 				UiLog.debug(tag, method, message);
 				tracker.index = rotation;
 				this.listener.getClass();
-				Call2 call = CallActionHelper2.getCurrentCall();
+				Call2 call = CallActionHelper.getCurrentCall();
 				// Only an active video call needs its renderer configuration updated.
 				if (call != null && call.isVideoCall()) {
 					RendererManager.INSTANCE.updateConfig(call.getUri());

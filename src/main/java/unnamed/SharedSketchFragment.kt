@@ -451,7 +451,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
             // the camera is busy.
             if (Camera.getNumberOfCameras() > 0) {
                 val shortAnimTime = CameraUtils.shortAnimTime
-                val isEnabled = !CallActionHelper2.hasAnyCall()
+                val isEnabled = !CallActionHelper.hasAnyCall()
                 val takePhotoOption = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
                 takePhotoOption.title = R.string.myprofile_photo_take_photo.toString()
                 takePhotoOption.enabled = isEnabled

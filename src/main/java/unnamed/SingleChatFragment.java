@@ -1113,7 +1113,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             // number. It is enabled only if calls to the peer are not restricted.
             boolean action2Visible = !peerUrisOnCall.isEmpty();
             action.setVisible(action2Visible);
-            if (CallActionHelper2.hasCallWithAccount(PeerUtils.fromUri(chatUri))) {
+            if (CallActionHelper.hasCallWithAccount(PeerUtils.fromUri(chatUri))) {
                 action.setEnabled(false);
             } else {
                 action.setEnabled(action2Visible);

@@ -31,7 +31,7 @@ class SketchDialogListener(private val owner: SketchFragment) : PanelStateListen
             // progress.
             if (Camera.getNumberOfCameras() > 0) {
                 val shortAnimTime = CameraUtils.shortAnimTime
-                if (!CallActionHelper2.hasAnyCall()) {
+                if (!CallActionHelper.hasAnyCall()) {
                     val takePhotoChatbotOption = OverlaySheetBuilder("com.lanretix.android.cmail.TAKE_A_PHOTO")
                     takePhotoChatbotOption.title = R.string.sketch_view_select_background_dialog_take_a_photo.toString()
                     args.addOption(takePhotoChatbotOption)

@@ -11,7 +11,7 @@ class SpeakerClickListener(val kind: Int, val fragment: CallsOngoingControlFragm
     View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "speaker button, invalid call")
             return

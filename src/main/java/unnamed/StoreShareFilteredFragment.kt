@@ -173,7 +173,7 @@ class StoreShareFilteredFragment : StoreListFragment2<StoreController>(), CallEn
         }
 
         // init video calls exception
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         // The camera cannot be opened while a video call is active, so a warning dialog is shown
         // instead.
         if (call != null && call.isActive()) {

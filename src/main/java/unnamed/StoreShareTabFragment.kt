@@ -415,7 +415,7 @@ class StoreShareTabFragment :
             return
         }
 
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         // The camera cannot be opened during an active video call, so a warning dialog is shown
         // instead.
         if (call != null && call.isVideo()) {

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.calls.CallsManager
 class TerminateClickListener(val fragment: CallsOngoingControlFragment, vararg val buttons: View) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "Terminate button | no call to end")
             return

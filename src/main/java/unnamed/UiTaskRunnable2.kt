@@ -382,7 +382,7 @@ class UiTaskRunnable2(
                 // and the shared map and sketch permissions are turned off before the container is
                 // hidden.
                 val view = (target as CallsOngoingControlFragment).view!!.findViewById<View>(R.id.rl_sketch_share_container)
-                CallActionHelper2.touchCall(argument as Call2)
+                CallActionHelper.touchCall(argument as Call2)
                 RemoteConfig.instance.setValue("/application/services/sharedmapauth", false)
                 RemoteConfig.instance.setValue("/application/services/sharedsketchauth", false)
                 view.visibility = View.GONE

@@ -17,7 +17,7 @@ class VideoShareClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val call = CallActionHelper2.getCurrentCall()
+        val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "Hold button | no current call")
             return

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.notifications.NotificationManager2
 import com.dortatra.wcl.COMLibApp
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BackgroundTask3
-import unnamed.CallActionHelper2
+import unnamed.CallActionHelper
 import unnamed.SettingAction
 import unnamed.UiLog
 import unnamed.WmcTask
@@ -115,7 +115,7 @@ open class JoynService : Service()
         NotificationManager2.getController().dismissTypeNotification(27)
         NotificationManager2.getController().dismissTypeNotification(29)
         NotificationManager2.getController().dismissTypeNotification(28)
-        CallActionHelper2.terminateAllCalls()
+        CallActionHelper.terminateAllCalls()
         super.onTaskRemoved(intent)
     }
 }

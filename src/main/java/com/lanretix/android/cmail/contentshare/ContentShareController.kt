@@ -30,7 +30,7 @@ import unnamed.ActivityHooks
 import unnamed.AppUtils
 import unnamed.AttributeManager
 import unnamed.BaseNotification
-import unnamed.CallActionHelper2
+import unnamed.CallActionHelper
 import unnamed.CallNotificationHelper
 import unnamed.ChatbotFeatureController
 import unnamed.ChatbotsLoadListener
@@ -89,8 +89,8 @@ class ContentShareController : ShareSink,
      */
     override fun onResult(contentShare: ContentShare<*>) {
         val otherPeer = contentShare.peer
-        val call = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(otherPeer))
-        if (!CallActionHelper2.isActive(call)) {
+        val call = CallActionHelper.findCallByAccount(PeerUtils.fromUri(otherPeer))
+        if (!CallActionHelper.isActive(call)) {
             return
         }
 
@@ -607,7 +607,7 @@ class ContentShareController : ShareSink,
                     if (call.incoming)
                         CallNotificationHelper.dismissCallNotification(call.peer)
                     else {
-                        val activeCall = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(call.peer))
+                        val activeCall = CallActionHelper.findCallByAccount(PeerUtils.fromUri(call.peer))
 
                         if (activeCall != null) {
                             CallsManager.getInstance()
@@ -623,7 +623,7 @@ class ContentShareController : ShareSink,
                     if (call.incoming) {
                         CallNotificationHelper.dismissCallNotification(call.peer)
                     } else {
-                        val activeCall = CallActionHelper2.findCallByAccount(PeerUtils.fromUri(call.peer))
+                        val activeCall = CallActionHelper.findCallByAccount(PeerUtils.fromUri(call.peer))
 
                         if (activeCall != null) {
                             CallsManager.getInstance()

@@ -32,7 +32,6 @@ import unnamed.BaseNotification
 import unnamed.BatteryOptimizationsUserNotifier
 import unnamed.BlackListChecker
 import unnamed.CallActionHelper
-import unnamed.CallActionHelper2
 import unnamed.TextHelper
 import unnamed.ChatbotCallback
 import unnamed.ChatbotChatMessageCache
@@ -101,7 +100,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 return
             }
 
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             // The callUri must match the single current pending call, and that call must not be
             // ended; a stale notification for an older call therefore does nothing.
             if (call == null || callUri != call.getCallId() || call.isEndedOrDropped()) {
@@ -146,7 +145,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 return
             }
 
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
 
             if (call == null || callUri != call.getCallId() || call.isEndedOrDropped()) {
                 UiLog.debug(TAG, "doRejectCallAction", "Pending call is null")
@@ -171,7 +170,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             val debuggable = WmcApplication.debuggable
             FragmentUtils.hideNotificationDrawer(COMLibApp.getContext())
             CallsManager.getInstance()
-            CallActionHelper2.findCallByAccount(peer)?.let { CallsManager.getInstance().hangup(it) }
+            CallActionHelper.findCallByAccount(peer)?.let { CallsManager.getInstance().hangup(it) }
         }
 
         @JvmStatic
@@ -323,7 +322,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 if (!screenInteractive) {
                     return
                 }
-                val currentCall = CallActionHelper2.getCurrentCall()
+                val currentCall = CallActionHelper.getCurrentCall()
                 if (currentCall == null || currentCall.isEndedOrDropped()) {
                     UiLog.debug(TAG, "doDismissedAction", "current call invalid for dismiss action")
                 } else {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.SafeBroadcastReceiver;
 import com.lanretix.android.cmail.calls.CallsManager;
 
-import unnamed.CallActionHelper2;
+import unnamed.CallActionHelper;
 import unnamed.Peer;
 import unnamed.UiLog;
 
@@ -28,7 +28,7 @@ public class PIPActionsReceiver extends SafeBroadcastReceiver {
          Peer peer = (Peer)intent.getParcelableExtra("call_action_peer");
          if (peer == null) {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "Peer was null. Ignoring...");
-         } else if (CallActionHelper2.findCallByAccount(peer) == null) {
+         } else if (CallActionHelper.findCallByAccount(peer) == null) {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "No call active for existing peer. Ignoring...");
          } else {
             UiLog.debug("PIPActionsReceiver", "onValidIntentReceived", "Going to update mic state from PIP for uri " + peer);

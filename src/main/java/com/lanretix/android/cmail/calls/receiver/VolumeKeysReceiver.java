@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.SafeBroadcastReceiver;
 import com.lanretix.android.cmail.calls.CallsManager;
 
 import unnamed.Call2;
-import unnamed.CallActionHelper2;
+import unnamed.CallActionHelper;
 import unnamed.CallsController;
 import unnamed.UiLog;
 
@@ -28,7 +28,7 @@ public class VolumeKeysReceiver extends SafeBroadcastReceiver {
             UiLog.debug("VolumeKeysReceiver", "onValidIntentReceived", "Action : " + intent.getAction() + " / volume : " + volume);
          }
 
-         Call2 call = CallActionHelper2.getCurrentCall();
+         Call2 call = CallActionHelper.getCurrentCall();
          // Only a call in state 1 is acted on; a null call or any other state is ignored.
          if (!(call == null || call.getStatus() != 1)) {
             UiLog.debug("VolumeKeysReceiver", "onValidIntentReceived", "Silencing incoming call");

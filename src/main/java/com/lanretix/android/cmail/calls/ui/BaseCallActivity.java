@@ -42,7 +42,6 @@ import unnamed.AttributeManager;
 import unnamed.BaseNotification;
 import unnamed.Call2;
 import unnamed.CallActionHelper;
-import unnamed.CallActionHelper2;
 import unnamed.ContentShare;
 import unnamed.ContentShareUtils;
 import unnamed.CallHeadCleanupTask;
@@ -187,7 +186,7 @@ public abstract class BaseCallActivity extends BaseActivity {
    }
 
    public final boolean enterPipMode() {
-      Call2 call = CallActionHelper2.getCurrentCall();
+      Call2 call = CallActionHelper.getCurrentCall();
       int viewMode = this.getMinimizeViewMode(call, true);
       if(viewMode == 0) {
          return false;
@@ -232,7 +231,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             // The aspect ratio follows the chosen sides, e.g. 1080 by 1920 gives 1080:1920.
             PictureInPictureParams.Builder builder = new PictureInPictureParams.Builder().setAspectRatio(new Rational(width, height));
             ArrayList<RemoteAction> actions = new ArrayList<>();
-            CallActionHelper2.touchCall(call);
+            CallActionHelper.touchCall(call);
             boolean entered = this.enterPictureInPictureMode(builder.setActions(actions).build());
             LogHelper.debug(entered, "enter in Pip Mode success=", this.logTag, "enterPipMode");
             // The result reports whether the system actually entered PIP.
@@ -309,7 +308,7 @@ public abstract class BaseCallActivity extends BaseActivity {
    public final void onDestroy() {
       CallsManager.getInstance().getClass();
       // The proximity lock is kept while another call is still active.
-      if(!CallActionHelper2.hasAnyCall()) {
+      if(!CallActionHelper.hasAnyCall()) {
          ProximityLockUtils.releaseProximityLock();
       }
 
@@ -336,7 +335,7 @@ public abstract class BaseCallActivity extends BaseActivity {
 
       boolean hasFocus = this.hasWindowFocus();
       if(!hasFocus) {
-         Call2 call = CallActionHelper2.getCurrentCall();
+         Call2 call = CallActionHelper.getCurrentCall();
          if(this.getMinimizeViewMode(call, false) == 1) {
             this.showPermissionNotification();
          }
@@ -384,7 +383,7 @@ public abstract class BaseCallActivity extends BaseActivity {
             OverlayService.hideOverlay(CallHeadService.class, 2);
          }
       } else {
-         Call2 call = CallActionHelper2.getCurrentCall();
+         Call2 call = CallActionHelper.getCurrentCall();
          if(this.getMinimizeViewMode(call, false) == 1) {
             this.showPermissionNotification();
          }
@@ -394,7 +393,7 @@ public abstract class BaseCallActivity extends BaseActivity {
 
    @SuppressLint({"NewApi"})
    public final void showPermissionNotification() {
-      Call2 call = CallActionHelper2.getCurrentCall();
+      Call2 call = CallActionHelper.getCurrentCall();
       // Only incoming calls from a known peer trigger the prompt, and only when the setting is on
       // and the screen is interactive.
       if(call != null && !PeerUtils.isAnonymous(call.getPeer()) && call.getDirection() == 1) {

@@ -19,7 +19,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils
 import unnamed.ActivityHooks
 import unnamed.AttributeManager
 import unnamed.BaseCallFragment
-import unnamed.CallActionHelper2
+import unnamed.CallActionHelper
 import unnamed.CallIngoingFragment
 import unnamed.CallsConfig
 import unnamed.CallsContentShareFragment
@@ -128,7 +128,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
             if (action != null) {
                 if ("com.lanretix.android.cmail.intent.action.ACTION_SHOW_INCOMING_UPGRADE" == action) {
                     val peer = intent.getParcelableExtra<Peer>("com.lanretix.android.cmail.intent.extra.EXTRA_CALL_PEER")
-                    val call = CallActionHelper2.findCallByAccount(peer)
+                    val call = CallActionHelper.findCallByAccount(peer)
                     if (call == null) {
                         UiLog.warn(fragment.logTag, "processNewIntent", "The call does not exists")
                     } else {
@@ -168,7 +168,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
     final override fun onResume() {
         super.onResume()
         // With no current call the screen closes on every resume.
-        if (CallActionHelper2.getCurrentCall() == null) {
+        if (CallActionHelper.getCurrentCall() == null) {
             finish()
             return
         }
@@ -183,7 +183,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
         }
 
         if (!TextUtils.isEmpty(pendingCallId)) {
-            val call = CallActionHelper2.getCurrentCall()
+            val call = CallActionHelper.getCurrentCall()
             if (call == null) {
                 return
             }
@@ -214,7 +214,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
                 val selectedUris = PeerUtils.toPeerSet(intent.getParcelableArrayListExtra<ContactPoint>("com.lanretix.android.cmail.intent.extra.CONTACT_POINTS_PICKER_RESULT"))
                 UiLog.debug(logTag, "handleNumberForGroupCall", "selectedUris=$selectedUris subject=$subject")
 
-                if (CallActionHelper2.getCurrentCall() == null) {
+                if (CallActionHelper.getCurrentCall() == null) {
                     UiLog.warn(logTag, "handleNumberForGroupCall", "unable to continue the action")
                 } else {
                     CallsManager.getInstance()
@@ -265,7 +265,7 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
     }
 
     fun updateCallsUi() {
-        val currentCall = CallActionHelper2.getCurrentCall()
+        val currentCall = CallActionHelper.getCurrentCall()
         if (currentCall == null) {
             finish()
             return

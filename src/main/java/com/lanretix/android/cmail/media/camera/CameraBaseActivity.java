@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.calls.CallsManager;
 
 import unnamed.ActivityHooks;
 import unnamed.ResultForwardingFragment;
-import unnamed.CallActionHelper2;
+import unnamed.CallActionHelper;
 import unnamed.Call2;
 import unnamed.FragmentUtils;
 import unnamed.AttributeManager;
@@ -55,7 +55,7 @@ public abstract class CameraBaseActivity extends BaseActivity implements Activit
         super.onResume();
         // The screen stays on only while resumed; onPause clears the flag.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        final Call2 call = CallActionHelper2.getCurrentCall();
+        final Call2 call = CallActionHelper.getCurrentCall();
         // An active call that is not connected gives fullscreen; otherwise fullscreen is forced
         // off.
         if (call != null && !call.isConnectedOrHeld()) {

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import unnamed.ActionResultListener
 import unnamed.AppUtils
 import unnamed.AvatarRunnable
-import unnamed.CallActionHelper2
+import unnamed.CallActionHelper
 import unnamed.CameraMode
 import unnamed.CameraStateListener
 import unnamed.ExecutorProvider
@@ -129,7 +129,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         // dialog or a toast, after which the activity is finished.
         if (forwardListener != null) {
             forwardListener!!.startCamera()
-        } else if (CallActionHelper2.hasAnyCall()) {
+        } else if (CallActionHelper.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this)
         } else {
             Toast.makeText(activity, R.string.camera_connection_fail, Toast.LENGTH_SHORT).show()
@@ -569,7 +569,7 @@ class CameraPhotoFragment : CameraFragment<PhotoCamera>(),
         // Process the pending photo saves
         manager.processPendingSaves()
         // During an ongoing call the camera is not opened, and the preview views are removed.
-        if (CallActionHelper2.hasAnyCall()) {
+        if (CallActionHelper.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this)
             previewContainer!!.removeAllViews()
         } else {

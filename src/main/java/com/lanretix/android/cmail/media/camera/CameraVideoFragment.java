@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ActionClickListener13;
-import unnamed.CallActionHelper2;
+import unnamed.CallActionHelper;
 import unnamed.AppUtils;
 import unnamed.AttributeManager;
 import unnamed.CameraStartTask;
@@ -244,7 +244,7 @@ public final class CameraVideoFragment
         }
         if (listener != null) {
             listener.startCamera();
-        } else if (CallActionHelper2.hasAnyCall()) {
+        } else if (CallActionHelper.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this);
         } else {
             Toast.makeText(getActivity(), R.string.camera_connection_fail, Toast.LENGTH_SHORT)
@@ -465,7 +465,7 @@ public final class CameraVideoFragment
             ((VideoCamera) camera).clearPreview(this);
             // A recording is treated as user-stopped only when it was running and no call is
             // active.
-            stopRecorder(recording && !CallActionHelper2.hasAnyCall());
+            stopRecorder(recording && !CallActionHelper.hasAnyCall());
         }
         if (cameraPreview != null) {
             // Marks the preview so that it restarts the camera on the next resume.
@@ -484,7 +484,7 @@ public final class CameraVideoFragment
             PermissionUtils.requestPermissionsFromList(getActivity(),
                     new String[]{"android.permission.CAMERA",
                             "android.permission.RECORD_AUDIO"}, 63);
-        } else if (CallActionHelper2.hasAnyCall()) {
+        } else if (CallActionHelper.hasAnyCall()) {
             CameraUtils.showCameraUnavailableDialog(this);
             previewContainer.removeAllViews();
         } else {

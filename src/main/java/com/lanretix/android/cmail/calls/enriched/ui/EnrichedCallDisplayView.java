@@ -19,7 +19,6 @@ import com.dortatra.wcl.URI;
 
 import unnamed.AvatarSize;
 import unnamed.CallActionHelper;
-import unnamed.CallActionHelper2;
 import unnamed.CallComposerData;
 import unnamed.Call2;
 import unnamed.CallInfo;
@@ -101,7 +100,7 @@ public class EnrichedCallDisplayView extends ScrollView {
     * Returns null when there is no current call; otherwise the session data for that call's URI.
     */
    public CallComposerData getEnrichedCallData() {
-      CallInfo call = CallActionHelper2.getCurrentCall();
+      CallInfo call = CallActionHelper.getCurrentCall();
       CallComposerData data;
       if(call == null) {
          data = null;
