@@ -407,7 +407,7 @@ open class OnboardingDefaultPagerFragment : ResultForwardingFragment(), ViewPage
             val layoutParams = window.attributes
 
             if (fullscreenBackground) {
-                CutoutModeHelper2.enableCutoutMode(layoutParams)
+                CutoutModeHelper.enableCutoutMode(layoutParams)
             } else {
                 CutoutModeHelper.disableCutout(layoutParams)
             }
