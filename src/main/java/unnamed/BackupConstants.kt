@@ -109,7 +109,7 @@ abstract class BackupConstants {
         }
 
         fun formatBackupTime(context: Context, timestamp: Long): String {
-            return DateFormatter2.getSimpleFormattedDateAndTime(context, Date(timestamp))
+            return DateFormatter.getSimpleFormattedDateAndTime(context, Date(timestamp))
         }
 
         fun resolveBackupAction(intent: Intent): String {

@@ -73,14 +73,14 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                 }
 
                 int iconResource = HistoryEntryUtils.getCallIcon(call);
-                text = DateFormatter2.formatDuration(call.getDuration(), false);
+                text = DateFormatter.formatDuration(call.getDuration(), false);
                 b.callDescription.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
                 b.callDescription.setText(this.chatContext.getString(textRes, text));
                 }
             }
 
             b.callTime.setVisibility(View.VISIBLE);
-            b.callTime.setText(DateFormatter2.formatTime(call.getHistoryTimestamp()));
+            b.callTime.setText(DateFormatter.formatTime(call.getHistoryTimestamp()));
               // The click listener is attached for entry types 8 and 16 and also for 32.
               b.callContainer.setOnClickListener(new CallEntryActionClickListener(0, this, call));
         } else {
@@ -118,7 +118,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                         b.callDescription.setText(textRes);
                     }
 
-                    text = DateFormatter2.formatTime(call.getHistoryTimestamp());
+                    text = DateFormatter.formatTime(call.getHistoryTimestamp());
                     b.callTime.setVisibility(View.VISIBLE);
                     b.callTime.setText(text);
                 } else {
@@ -134,7 +134,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                             b.callTime.setVisibility(View.GONE);
                             textRes = R.string.call_video_picked_by_other;
                         } else {
-                            text = DateFormatter2.formatTime(call.getHistoryTimestamp());
+                            text = DateFormatter.formatTime(call.getHistoryTimestamp());
                             b.callTime.setVisibility(View.VISIBLE);
                             b.callTime.setText(text);
                             if (this.useShortLabels) {
@@ -150,7 +150,7 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                         b.callTime.setVisibility(View.GONE);
                         textRes = R.string.call_voice_picked_by_other;
                     } else {
-                        text = DateFormatter2.formatTime(call.getHistoryTimestamp());
+                        text = DateFormatter.formatTime(call.getHistoryTimestamp());
                         b.callTime.setVisibility(View.VISIBLE);
                         b.callTime.setText(text);
                         if (this.useShortLabels) {
@@ -161,12 +161,12 @@ public final class CallEntryMessageBinder extends BaseChatMessage {
                     }
 
                     // The duration fills the format argument of every label chosen above.
-                    text = DateFormatter2.formatDuration(call.getDuration(), false);
+                    text = DateFormatter.formatDuration(call.getDuration(), false);
                     b.callDescription.setText(this.chatContext.getString(textRes, text));
                     b.callDescription.setCompoundDrawablesWithIntrinsicBounds(iconResource, 0, 0, 0);
                 }
             } else if (this.historyEntry.getHistoryId().getEntryType() == 32) {
-                text = DateFormatter2.formatDuration(call.getDuration(), false);
+                text = DateFormatter.formatDuration(call.getDuration(), false);
                 b.callDescription.setText(this.chatContext.getString(R.string.call_separator_ended, text));
                 b.callDescription.setCompoundDrawablesWithIntrinsicBounds(AttributeManager.INSTANCE.getResourceId(R.attr.iconCallEndedMessage), 0, 0, 0);
                 b.callTime.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public abstract class CallLogEntry
         }
 
         // display the entry timestamp
-        binding.timestampText.setText( TextUtils.concat( DateFormatter2.formatTimestamp( binding.timestampText.getContext(), timestamp ), " " ) );
+        binding.timestampText.setText( TextUtils.concat( DateFormatter.formatTimestamp( binding.timestampText.getContext(), timestamp ), " " ) );
 
         final Contact contact = ContactUtils2.findContactByUri( uri );
 

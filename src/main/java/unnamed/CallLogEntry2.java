@@ -61,7 +61,7 @@ public class CallLogEntry2 {
     public void bindViewHolder(CallDetailsAdapter.BaseViewHolder holder, int position) {
         // Timestamp
         Context context = holder.timestampText.getContext();
-        String timestamp = DateFormatter2.formatTimestamp(context, call.getHistoryTimestamp());
+        String timestamp = DateFormatter.formatTimestamp(context, call.getHistoryTimestamp());
         holder.timestampText.setText(timestamp);
 
         // call state text
@@ -75,7 +75,7 @@ public class CallLogEntry2 {
             holder.callDurationText.setVisibility(View.GONE);
         } else {
             holder.callDurationText.setVisibility(View.VISIBLE);
-            holder.callDurationText.setText(DateFormatter2.formatDuration(call.getDuration(), true));
+            holder.callDurationText.setText(DateFormatter.formatDuration(call.getDuration(), true));
         }
 
         // Sim slot type icon

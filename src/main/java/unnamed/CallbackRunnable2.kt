@@ -25,7 +25,7 @@ class CallbackRunnable2(
                 // written only while the view exists.
                 if (fragment.view != null) {
                     fragment.durationView?.text =
-                        DateFormatter2.formatDuration(ActionRouter.findHandler(argument as Call2).getCallDuration(argument), false)
+                        DateFormatter.formatDuration(ActionRouter.findHandler(argument as Call2).getCallDuration(argument), false)
                 }
             }
             3 -> {

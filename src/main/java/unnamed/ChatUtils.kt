@@ -2174,7 +2174,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun formatDateTime(context: Context?, date: Date, withTime: Boolean): String {
-        val dateText = DateFormatter2.formatDate(date)
+        val dateText = DateFormatter.formatDate(date)
         if (!withTime) {
             return dateText
         }
@@ -2184,7 +2184,7 @@ object ChatUtils {
 
     @JvmStatic
     fun getDateLabel(context: Context, date: Date, relative: Boolean): CharSequence {
-        return TextUtils.concat(if (relative) DateFormatter2.formatRelative(context, date) else DateSeparatorItem.formatTimestamp(date), " ")
+        return TextUtils.concat(if (relative) DateFormatter.formatRelative(context, date) else DateSeparatorItem.formatTimestamp(date), " ")
     }
 
     @JvmStatic
@@ -2547,7 +2547,7 @@ object ChatUtils {
                     val labelId = AppUtils.getResourceIdByName(R.string::class.java, textStringKey)
                     val value: String = try {
                         // Scheduled mute values are shown as a readable date
-                        DateFormatter2.formatDate(DateParser.parseDate(muteValue.value, muteValue.formatter))
+                        DateFormatter.formatDate(DateParser.parseDate(muteValue.value, muteValue.formatter))
                     } catch (error: ParseException) {
                         UiLog.warn(TAG, "getMuteLabel", "failed to format date. value=" + muteValue.value)
                         muteValue.value
@@ -2589,9 +2589,9 @@ object ChatUtils {
 
         return when (muteValue.type) {
             "indefinitely" -> context.getString(R.string.chat_muted_indefinitely)
-            "for" -> context.getString(R.string.chat_group_mute_day, DateFormatter2.formatRelative(context, Date(mutedUntil)))
+            "for" -> context.getString(R.string.chat_group_mute_day, DateFormatter.formatRelative(context, Date(mutedUntil)))
             "off" -> context.getString(R.string.chat_mute_off)
-            "until" -> context.getString(R.string.chat_group_mute_day, DateFormatter2.formatDate(Date(mutedUntil)))
+            "until" -> context.getString(R.string.chat_group_mute_day, DateFormatter.formatDate(Date(mutedUntil)))
             else -> context.getString(R.string.chat_mute_off)
         }
     }

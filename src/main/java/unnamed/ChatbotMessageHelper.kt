@@ -175,7 +175,7 @@ object ChatbotMessageHelper {
                     "start date: $calendarBeginDate; end date: $calendarEndDate"
                 )
 
-                val title = DateFormatter2.formatDate(chatFragment.context, calendarBeginDate)
+                val title = DateFormatter.formatDate(chatFragment.context, calendarBeginDate)
                 val params = TypedBundle(Bundle())
                 params.putParcelable(
                     "com.lanretix.android.cmail.CHATBOT_CALENDAR_ACTION",

@@ -57,7 +57,7 @@ class ClickHandler(@JvmField val target: Any?, @JvmField val action: Int) : View
                                     duration.toInt(), duration.toString())
                             else if (duration - TimeUnit.MINUTES.convert(durationInHours, TimeUnit.HOURS) == 0L) editScheduledMessageFragment!!.resources!!.getQuantityString(R.plurals.general_hours_placeholder,
                                     durationInHours.toInt(), durationInHours.toString())
-                            else DateFormatter2.formatDuration(TimeUnit.SECONDS.convert(duration, TimeUnit.MINUTES).toInt(), true)
+                            else DateFormatter.formatDuration(TimeUnit.SECONDS.convert(duration, TimeUnit.MINUTES).toInt(), true)
                     val optionParams = Bundle()
                     val optionData = TypedBundle(optionParams)
                     // The raw preset in minutes rides with the option so the handler can tell

@@ -332,7 +332,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
     }
 
     override fun getCallDurationText(call: Call2): String {
-        return DateFormatter2.formatDuration(getCallDurationSeconds(call as WmcCsCall), false)
+        return DateFormatter.formatDuration(getCallDurationSeconds(call as WmcCsCall), false)
     }
 
     fun shouldHideCallHead(call: Call2): Boolean {

@@ -52,7 +52,7 @@ public final class DateSeparatorItem extends com.lanretix.android.cmail.chats.ui
         }
 
         // The same-year pattern is the first attribute and the general pattern the second.
-        return DateFormatter2.formatDate(day, R.attr.generalSameYearDatePattern, R.attr.generalDatePattern);
+        return DateFormatter.formatDate(day, R.attr.generalSameYearDatePattern, R.attr.generalDatePattern);
     }
 
     @Override

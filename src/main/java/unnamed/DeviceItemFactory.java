@@ -81,7 +81,7 @@ public final class DeviceItemFactory {
                     formattedDate = COMLibApp.getContext().getString(R.string.device_management_yesterday);
                 } else {
                     // show formatted date
-                    formattedDate = DateFormatter2.formatDate(COMLibApp.getContext(), date);
+                    formattedDate = DateFormatter.formatDate(COMLibApp.getContext(), date);
                 }
 
                 if (!TextUtils.isEmpty(formattedDate)) {

@@ -143,7 +143,7 @@ class IpCallUiHandler : CallUiHandler {
         UiLog.debug("IPCallUiHelperHandler", "getCallAudioStateLabel", "audioStatus=" + call.audioStatus)
         // A null audio status shows the elapsed duration, the same as an active call.
         return if (audioStatus == null) {
-            DateFormatter2.formatDuration(getCallDurationSeconds(call), false)
+            DateFormatter.formatDuration(getCallDurationSeconds(call), false)
         } else when (call.audioStatus) {
             // MEDIASTATUS_NONE is shown with the same on-hold label as a local hold.
             Call.MediaStatus.MEDIASTATUS_NONE, Call.MediaStatus.MEDIASTATUS_LOCAL_HOLD -> {
@@ -157,7 +157,7 @@ class IpCallUiHandler : CallUiHandler {
                 COMLibApp.getContext().getString(R.string.call_remote_hold)
             }
             else -> {
-                DateFormatter2.formatDuration(getCallDurationSeconds(call), false)
+                DateFormatter.formatDuration(getCallDurationSeconds(call), false)
             }
         }
     }

@@ -46,7 +46,7 @@ object LastActiveUtils : NabTaskHost {
                         // From 300 minutes on, an absolute date and time is shown, computed by
                         // subtracting the elapsed minutes from the current clock.
                         inputHours >= 5 -> {
-                            time.append(DateFormatter2.getSimpleFormattedDateAndTime(contextAdd,
+                            time.append(DateFormatter.getSimpleFormattedDateAndTime(contextAdd,
                                     Date(System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(lastActiveMinutes.toLong()))))
                         }
                         // Under an hour only the minutes are shown, e.g. 45 gives the "45 minutes

@@ -74,7 +74,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                     // Insert the month separator for the entry's date, or refresh the date of an existing one.
                     Date entryDate = ChatUtils.getEntryTimestamp(historyPreviewItem.entry);
                     KeyedTextItem dividerItem = new KeyedTextItem();
-                    String month = dividerItem.key = DateFormatter2.formatDate(entryDate, R.attr.mediaExchangeSameYearDatePattern, R.attr.mediaExchangeDatePattern);
+                    String month = dividerItem.key = DateFormatter.formatDate(entryDate, R.attr.mediaExchangeSameYearDatePattern, R.attr.mediaExchangeDatePattern);
                     // The separator id comes from the hash of the month label, so entries with the
                     // same label share a single separator.
                     dividerItem.historyId = new HistoryID(-1, month.hashCode());

@@ -914,7 +914,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         val size = if (currentItem != null) currentItem.fileSize else if (adapter is MediaExchangePreviewPartPagerAdapter) File(
                 (adapter as MediaExchangePreviewPartPagerAdapter).items[pagePosition].filePath)
                 .length() else fileSize
-        val formattedDate: String = DateFormatter2.formatDate(requireContext(), date)
+        val formattedDate: String = DateFormatter.formatDate(requireContext(), date)
         var information: CharSequence = formattedDate
         // Only the size part is colored: from the end of the date to the end of the text. For a
         // 10-character date, that is index 10 to the end.

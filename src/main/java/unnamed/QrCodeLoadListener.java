@@ -53,7 +53,7 @@ public final class QrCodeLoadListener extends ImageLoadListener4<Drawable> {
             UiLog.debug(host.logTag, "setExpirationDateText", "The qr code does not have expiration date!");
             host.mExpirationDateTv.setVisibility(View.INVISIBLE);
          } else {
-            final String formattedDate = DateFormatter2.formatDate(host.getContext(), host.getMQrCodeExpirationDate());
+            final String formattedDate = DateFormatter.formatDate(host.getContext(), host.getMQrCodeExpirationDate());
             host.mExpirationDateTv.setText(host.getString(R.string.my_qr_code_screen_qr_code_expiration_date_text,
                   formattedDate));
             host.mExpirationDateTv.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public final class StoreItemsUtils {
         if (date == null) {
             return "";
         }
-        return DateFormatter2.formatDate(COMLibApp.getContext(), date);
+        return DateFormatter.formatDate(COMLibApp.getContext(), date);
     }
 
     /**

@@ -113,7 +113,7 @@ import unnamed.ContactsRefreshRunnable
 import unnamed.ContactsUriCache
 import unnamed.ConversationHistoryListener
 import unnamed.ConversationIdMapper
-import unnamed.DateFormatter2
+import unnamed.DateFormatter
 import unnamed.DebugStrings
 import unnamed.WmcDialogAction
 import unnamed.DialogBuilder
@@ -990,15 +990,15 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
    @SuppressLint("InflateParams")
    @UiThread
    fun showConferenceDialog(entry: ConferenceCallLogEntry, longAction: Boolean) {
-      val date = DateFormatter2.formatDate(this.context, entry.timestamp)
-      val time = DateFormatter2.formatTime(entry.timestamp)
+      val date = DateFormatter.formatDate(this.context, entry.timestamp)
+      val time = DateFormatter.formatTime(entry.timestamp)
       // When the formatted date equals the time, the call was today and the today label is used
       // instead.
       val dateTimeString = StringBuilder(
          if (date == time) this.activity!!.getString(R.string.chat_timestamp_today) else date
       ).append(" ").append(this.activity!!.getString(R.string.chat_message_at)).append(" ").append(time).toString()
       val durationString =
-         "${DateFormatter2.formatDuration(entry.call.duration, false)} " + this.activity!!.getString(R.string.call_minutes)
+         "${DateFormatter.formatDuration(entry.call.duration, false)} " + this.activity!!.getString(R.string.call_minutes)
       val positiveExtras = TypedBundle(Bundle())
       val negativeExtras = TypedBundle(Bundle())
       val buttons = ArrayList<WmcDialogAction>()
@@ -1165,8 +1165,8 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             return false
          }
          R.id.action_details -> {
-            val date = DateFormatter2.formatDate(this.context, entry.timestamp)
-            val time = DateFormatter2.formatTime(entry.timestamp)
+            val date = DateFormatter.formatDate(this.context, entry.timestamp)
+            val time = DateFormatter.formatTime(entry.timestamp)
             val dateTimeString = StringBuilder(
                if (date == time) getActivity()!!.getString(R.string.chat_timestamp_today) else date
             ).append(" ").append(getActivity()!!.getString(R.string.chat_message_at)).append(" ").append(time).toString()
@@ -1185,7 +1185,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
                   else -> {
                      infoPair = Pair(
                         getActivity()!!.getString(R.string.dialog_details_call_duration),
-                        "${DateFormatter2.formatDuration(call.duration, false)} " + getActivity()!!.getString(R.string.call_minutes)
+                        "${DateFormatter.formatDuration(call.duration, false)} " + getActivity()!!.getString(R.string.call_minutes)
                      )
                   }
                }

@@ -76,7 +76,7 @@ import unnamed.FileConfirmCallback
 import unnamed.ContactDisplayName
 import unnamed.ContactUtils
 import unnamed.ControlManagerImpl
-import unnamed.DateFormatter2
+import unnamed.DateFormatter
 import unnamed.FileOperationHelper
 import unnamed.DownloadClickListener
 import unnamed.FileActionClickListener
@@ -1344,7 +1344,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val historyTimestamp = chatMessage.historyTimestamp
         val incoming = chatMessage.incoming
         // Outgoing messages show the history timestamp, incoming ones the message timestamp.
-        return DateFormatter2.formatTime(if (!incoming) historyTimestamp else timestamp)
+        return DateFormatter.formatTime(if (!incoming) historyTimestamp else timestamp)
     }
 
     @UiThread
@@ -1486,7 +1486,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
         val timestamp = fileTransferInfo.timestamp
         val historyTimestamp = fileTransferInfo.historyTimestamp
         val incoming = fileTransferInfo.isIncoming
-        return DateFormatter2.formatTime(if (!incoming) historyTimestamp else timestamp)
+        return DateFormatter.formatTime(if (!incoming) historyTimestamp else timestamp)
     }
 
     @UiThread
@@ -1704,7 +1704,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             val timestamp = chatbotMessage.timestamp
             chatbotMessage.getHistoryTimestamp()
             // Chatbot messages always show their own timestamp, whatever the direction.
-            return DateFormatter2.formatTime(timestamp)
+            return DateFormatter.formatTime(timestamp)
         }
 
         @JvmStatic
@@ -1713,7 +1713,7 @@ abstract class BaseChatMessage<T : ViewDataBinding> : LinkBatchListener {
             val timestamp = enrichedCallingModuleData.timestamp
             val historyTimestamp = enrichedCallingModuleData.historyTimestamp
             val incoming = enrichedCallingModuleData.isIncoming
-            return DateFormatter2.formatTime(if (!incoming) historyTimestamp else timestamp)
+            return DateFormatter.formatTime(if (!incoming) historyTimestamp else timestamp)
         }
     }
 }

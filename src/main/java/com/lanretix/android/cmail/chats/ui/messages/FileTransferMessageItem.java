@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import unnamed.BaseChatFragment;
-import unnamed.DateFormatter2;
+import unnamed.DateFormatter;
 import unnamed.NavigationUtils;
 import unnamed.FileTransferItemBinding;
 import unnamed.FileTransferMessageBalloon;
@@ -546,7 +546,7 @@ public final class FileTransferMessageItem extends FileTransferMessageBalloon im
         // millisecond expiryTime, and the size from sizeBytes.
         objectArray = new Object[1];
         Object[] objectArray1 = new Object[1];
-        objectArray1[0] = DateFormatter2.formatDate(context, new Date(mediaContent.expiryTime));
+        objectArray1[0] = DateFormatter.formatDate(context, new Date(mediaContent.expiryTime));
         expiry.setText(context.getString(R.string.chat_bubble_mms_expire, objectArray1));
         objectArray[0] = NavigationUtils.formatFileSize(context, mediaContent.sizeBytes);
         size.setText(context.getString(R.string.mms_entry_size_text, objectArray));
