@@ -9,4 +9,11 @@ public final class NotificationChannels {
     public static NotificationChannel createAvailabilityChannel(String channelName) {
         return new NotificationChannel("com.google.android.gms.availability", channelName, 4);
     }
+
+    /**
+     * Reorders arguments into id, name and importance; requires API 26.
+     */
+    public static NotificationChannel createChannel(int i, CharSequence charSequence, String str) {
+        return new NotificationChannel(str, charSequence, i);
+    }
 }
