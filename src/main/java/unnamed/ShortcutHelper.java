@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ComponentName;
 import android.content.pm.ShortcutInfo;
 
 /**
@@ -8,5 +9,12 @@ import android.content.pm.ShortcutInfo;
 public final class ShortcutHelper {
     public static void setLongLabel(ShortcutInfo.Builder builder, CharSequence charSequence) {
         builder.setLongLabel(charSequence);
+    }
+
+    /**
+     * Sets the activity the shortcut is associated with on the given builder.
+     */
+    public static void setActivity(ShortcutInfo.Builder builder, ComponentName componentName) {
+        builder.setActivity(componentName);
     }
 }
