@@ -153,7 +153,7 @@ class BackupRestoreFragment : BaseBackupFragment() {
                 R.attr.backupListRowInfoLabelDisabledColor
             }
 
-            binding.titleText.text = StringFormatter2.colorize(this,
+            binding.titleText.text = StringFormatter.colorize(this,
                 ContextCompat.getColor(COMLibApp.getContext(),
                     AttributeManager.INSTANCE.getResourceId(disabledColor)),
                 0,

@@ -118,7 +118,7 @@ class BackupThreadsAdapter(
             subtitle.append(viewHolder.context.getString(R.string.backup_chats_all_history_details_files, filesCount))
         }
 
-        val text = StringFormatter2.colorize(subtitle,
+        val text = StringFormatter.colorize(subtitle,
                 ContextCompat.getColor(viewHolder.context,
                         AttributeManager.INSTANCE.getResourceId(R.attr.backupListRowInfoTextColor)), 0, countLength)
         viewHolder.subtitle.text = text

@@ -99,13 +99,13 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
                 val messageParamsBuilder = ContactDisplayName.FormatParams()
                 messageParamsBuilder.peerUri = contact
-                messageParamsBuilder.nameStyle = StringFormatter2.TextStyle.BOLD
+                messageParamsBuilder.nameStyle = StringFormatter.TextStyle.BOLD
                 sender = ContactDisplayName().getDisplayName(messageParamsBuilder)
             } else {
                 // Outgoing entries use the second-person pronoun in bold as the sender.
-                sender = StringFormatter2.applyStyle(
+                sender = StringFormatter.applyStyle(
                     COMLibApp.getContext().getString(R.string.pronoun_second_person_singular_and_plural),
-                    StringFormatter2.TextStyle.BOLD
+                    StringFormatter.TextStyle.BOLD
                 )
             }
 

@@ -75,7 +75,7 @@ class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
             val uri = PeerUtils.toUri(peer, false)
             val formatParams = ContactDisplayName.FormatParams()
             formatParams.peerUri = uri
-            formatParams.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+            formatParams.nameStyle = StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
             result = ContactDisplayName().getDisplayName(formatParams).toString()
         }
         return result

@@ -44,7 +44,7 @@ class CallParticipantAdapter : BaseAdapter() {
 
         val params = ContactDisplayName.FormatParams()
         params.peerUri = uri
-        params.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+        params.nameStyle = StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         val displayName = ContactDisplayName().getDisplayName(params)
 
         (view.findViewById<View>(R.id.tv_call_participant_name) as TextView).text = displayName

@@ -2188,7 +2188,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
                 ContextCompat.getColor(activity!!, AttributeManager.INSTANCE.getResourceId(com.airbnb.lottie.R.attr.colorPrimary))
             }
 
-            val coloredText = StringFormatter2.colorize(counterLabel, textColor, 0, currentSizeText.length)
+            val coloredText = StringFormatter.colorize(counterLabel, textColor, 0, currentSizeText.length)
             mmsSizeCounter.setText(coloredText)
             mmsSizeCounter.visibility = View.VISIBLE
         } else {

@@ -84,7 +84,7 @@ class ConferenceParticipantsGridFragment : ResultForwardingFragment() {
 
                 val formatParams = ContactDisplayName.FormatParams()
                 formatParams.peerUri = peerUri
-                formatParams.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+                formatParams.nameStyle = StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
                 val contactName = ContactDisplayName()
                 val name = contactName.getDisplayName(formatParams)
                 val nameView = participantView.findViewById<TextView>(R.id.tv_participant_name)

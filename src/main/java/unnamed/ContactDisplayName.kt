@@ -19,7 +19,7 @@ open class ContactDisplayName {
         @JvmField
         val highlight = true
         @JvmField
-        var nameStyle: StringFormatter2.TextStyle? = null
+        var nameStyle: StringFormatter.TextStyle? = null
         @JvmField
         var shortenName = false
 
@@ -27,7 +27,7 @@ open class ContactDisplayName {
         @SuppressLint("WrongConstant")
         var aliasType = 6
 
-        fun useNameStyle(nameStyle: StringFormatter2.TextStyle) {
+        fun useNameStyle(nameStyle: StringFormatter.TextStyle) {
             this.nameStyle = nameStyle
         }
     }
@@ -105,7 +105,7 @@ open class ContactDisplayName {
                     name = COMLibApp.getContext().getString(textId, name)
                 }
             }
-            return StringFormatter2.applyStyle(name, params.nameStyle)
+            return StringFormatter.applyStyle(name, params.nameStyle)
         }
 
         // Keeps the part before the first whitespace that does not follow the unknown-user suggestion text
@@ -143,7 +143,7 @@ open class ContactDisplayName {
         if (isUnknownUser(params)) {
             val nameStyle = params.nameStyle
             val unknownUserLabel = COMLibApp.getContext().getString(R.string.unknown_user_label)
-            return StringFormatter2.applyStyle(
+            return StringFormatter.applyStyle(
                 unknownUserLabel, nameStyle
             )
         }
@@ -201,7 +201,7 @@ open class ContactDisplayName {
         when {
             // A non-empty alias bypasses formatDisplayName, so it is never undecorated or
             // country-code transformed.
-            alias.isNotEmpty() -> return StringFormatter2.applyStyle(when {
+            alias.isNotEmpty() -> return StringFormatter.applyStyle(when {
                 params.shortenName -> NameFormatter.extractFirstName(
                     alias
                 )

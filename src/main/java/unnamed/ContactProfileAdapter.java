@@ -376,7 +376,7 @@ public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerVi
                 final int end = start + rcs.length();
 
                 int color = ContextCompat.getColor(holder.itemView.getContext(), colorId);
-                text = StringFormatter2.colorize(text, color, start, end);
+                text = StringFormatter.colorize(text, color, start, end);
             }
 
             holder.fieldLabel.setText(text);

@@ -255,7 +255,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         val params = ContactDisplayName.FormatParams()
         params.peerUri = callUri
         params.contact = contact
-        params.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+        params.nameStyle = StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         val callName = ContactDisplayName().getDisplayName(params)
         UiLog.debug("CSCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact call name=$callName")
         return callName

@@ -236,7 +236,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
             val nameFormatParams = ContactDisplayName.FormatParams()
             nameFormatParams.contact = contactClone
             nameFormatParams.nameStyle =
-                StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+                StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
             var nameText: CharSequence = ContactDisplayName().getDisplayName(nameFormatParams)
             var numberText: CharSequence? = contactPoint.normalizedValue
 

@@ -33,7 +33,7 @@ class IpCallUiHandler : CallUiHandler {
         val params: ContactDisplayName.FormatParams = ContactDisplayName.FormatParams().also {
             it.peerUri = callUri
             it.contact = contact
-            it.nameStyle = StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+            it.nameStyle = StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         }
         val callName: CharSequence = ContactDisplayName().getDisplayName(params)
         UiLog.debug("IPCallUiHelperHandler", "getCallName", "callUri=$callUri contact=$contact call name=$callName")

@@ -921,7 +921,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         if (size > 0) {
             // the file size is appended to the date in its own color
             val text = formattedDate + "  " + NavigationUtils.formatFileSize(COMLibApp.getContext(), size)
-            information = StringFormatter2.colorize(
+            information = StringFormatter.colorize(
                     text,
                     ContextCompat.getColor(requireContext(),
                             AttributeManager.INSTANCE.getResourceId(R.attr.mediaExchangePreviewFileSizeTextColor)),

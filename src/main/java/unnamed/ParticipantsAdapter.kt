@@ -54,7 +54,7 @@ class ParticipantsAdapter(
             ContactDisplayName.FormatParams()
         params.peerUri = peer
         params.useNameStyle(
-            StringFormatter2.TextStyle.fromMask(R.attr.callContactNameTextStyle)
+            StringFormatter.TextStyle.fromMask(R.attr.callContactNameTextStyle)
         )
         val displayName: CharSequence =
             ContactDisplayName().getDisplayName(params)

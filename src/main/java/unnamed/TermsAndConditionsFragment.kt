@@ -195,9 +195,9 @@ open class TermsAndConditionsFragment :
         // The reject text style is applied only when the button is shown.
         if (negativeVisible) {
             negativeBtn.text =
-                StringFormatter2.applyStyle(
+                StringFormatter.applyStyle(
                     negativeBtn.text,
-                    StringFormatter2.TextStyle.fromMask(R.attr.termsRejectTextStyle),
+                    StringFormatter.TextStyle.fromMask(R.attr.termsRejectTextStyle),
                 )
         }
 

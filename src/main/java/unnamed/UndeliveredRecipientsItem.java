@@ -47,6 +47,6 @@ public abstract class UndeliveredRecipientsItem<T extends RecyclerView.ViewHolde
 
         // Only the trailing recipients phrase is coloured: the span starts at message length minus
         // recipients length, so with a 30-char message and a 9-char phrase it covers 21 to 30.
-        return StringFormatter2.colorize(message, themeColorPrimary, message.length() - recipients.length(), message.length());
+        return StringFormatter.colorize(message, themeColorPrimary, message.length() - recipients.length(), message.length());
     }
 }

@@ -11,7 +11,7 @@ import unnamed.TypingNotificationHelper
 import unnamed.RcsPromotionActivityBinding
 import unnamed.RcsPromotionManager
 import unnamed.ClickHandler7
-import unnamed.StringFormatter2
+import unnamed.StringFormatter
 import unnamed.TermsPositiveClickListener
 import unnamed.TypedBundle
 import unnamed.UiLog
@@ -75,8 +75,8 @@ open class RcsPromotionActivity : BaseActivity() {
 
         //reject button
         val rejectButton = findViewById<Button>(R.id.terms_button_negative)
-        rejectButton.text = StringFormatter2.applyStyle(getText(R.string.rcs_promotion_button_reject),
-                StringFormatter2.TextStyle.fromMask(R.attr.termsRejectTextStyle))
+        rejectButton.text = StringFormatter.applyStyle(getText(R.string.rcs_promotion_button_reject),
+                StringFormatter.TextStyle.fromMask(R.attr.termsRejectTextStyle))
         rejectButton.visibility = View.VISIBLE
         rejectButton.setOnClickListener(ClickHandler7(this, 1))
 

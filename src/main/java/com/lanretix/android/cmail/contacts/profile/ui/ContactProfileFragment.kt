@@ -145,7 +145,7 @@ import unnamed.SessionListener
 import unnamed.SettingKey2
 import unnamed.ShapeFactory
 import unnamed.SocialInviteUtils
-import unnamed.StringFormatter2
+import unnamed.StringFormatter
 import unnamed.StartCallParams
 import unnamed.WmcTask
 import unnamed.ExecutorProvider
@@ -1278,7 +1278,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             // indices 9 to 12.
             val start = formatted.indexOf(rcsString)
             val end = rcsString.length + start
-            StringFormatter2.colorize(formatted, ContextCompat.getColor(activity!!, color), start, end)
+            StringFormatter.colorize(formatted, ContextCompat.getColor(activity!!, color), start, end)
         }
     }
 
