@@ -153,7 +153,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                         UiLog.error(fragment2.logTag, "onClick", "Invalid position found!")
                         return
                     }
-                    val ed2 = fragment2.adapter.entries[i4] ?: return LogHelper.debug(
+                    val entry = fragment2.adapter.entries[i4] ?: return LogHelper.debug(
                         i4,
                         "Invalid entry found! Position= ",
                         fragment2.logTag,
@@ -163,7 +163,7 @@ class ClickDispatcher2(val obj: Any, val i: Int) : View.OnClickListener {
                     val intent = Intent(fragment2.context, EditScheduledMessageActivity::class.java)
                     intent.putExtra(
                         "com.lanretix.android.cmail.intent.extra.EXTRA_SCHEDULED_MESSAGE_ENTRY",
-                        ed2
+                        entry
                     )
                     // On tablets the editor is shown as a fragment inside the settings screen,
                     // carrying the same intent, instead of starting a new activity.

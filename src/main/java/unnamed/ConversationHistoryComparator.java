@@ -19,18 +19,16 @@ public final class ConversationHistoryComparator extends ConversationFavoriteCom
     */
    @Override
    public final int compare(HistoryEntry entry0, HistoryEntry entry1) {
-      HistoryEntry oe0 = (HistoryEntry)entry0;
-      HistoryEntry oe1 = (HistoryEntry)entry1;
       // The same reference, including both null, compares equal.
-      if (!(oe0 == oe1)) {
+      if (!(entry0 == entry1)) {
          // Nulls sort last in either position.
-         if (oe1 == null) {
+         if (entry1 == null) {
             return -1;
-         } else if (oe0 == null) {
+         } else if (entry0 == null) {
             return 1;
          } else {
-            ConversationId conv0Id = ConversationIdMapper.toConversationId(oe0.getURI());
-            ConversationId conv1Id = ConversationIdMapper.toConversationId(oe1.getURI());
+            ConversationId conv0Id = ConversationIdMapper.toConversationId(entry0.getURI());
+            ConversationId conv1Id = ConversationIdMapper.toConversationId(entry1.getURI());
             int favoriteComparison = this.compareFavorites(conv0Id, conv1Id);
             if (favoriteComparison != 0) {
                return favoriteComparison;
@@ -39,7 +37,7 @@ public final class ConversationHistoryComparator extends ConversationFavoriteCom
                boolean e0IsRecent = this.ranking.getRank(conv0Id) > 0;
                boolean e1IsRecent = this.ranking.getRank(conv1Id) > 0;
                if (e0IsRecent == e1IsRecent) {
-                  return HistoryEntryUtils.compareHistoryEntries(oe0, oe1);
+                  return HistoryEntryUtils.compareHistoryEntries(entry0, entry1);
                } else {
                   // Only one side is recent here, and it sorts first.
                   return e0IsRecent ? -1 : 1;

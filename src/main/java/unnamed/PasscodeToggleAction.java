@@ -46,9 +46,9 @@ public final class PasscodeToggleAction extends CustomRequest.MenuAction
         }
         else
         {
-            final ReportGenericData af2 = UxReportFactory.passcodeSetting( true );
+            final ReportGenericData report = UxReportFactory.passcodeSetting( true );
 
-            AnalyticsManager.getInstance().onReportSubmitted( af2 );
+            AnalyticsManager.getInstance().onReportSubmitted( report );
             // A null fragment skips the launch, but the analytics report has already been sent.
             if ( fragment != null )
             {
