@@ -3,7 +3,7 @@ package unnamed
 import android.net.Uri
 
 /**
- * Acts on the validity check of a picked local backup file through the first commit's
+ * Acts on the validity check of a picked local backup file through
  * LocalRestoreStatusHandler: the loading dialog goes, a valid file is unlocked with no passcode, so
  * a file without one opens the restore screen and only a protected one asks for its passcode
  * (UriChoiceListener), and any other status shows the invalid or unsupported file dialog.

@@ -22,7 +22,7 @@ import unnamed.IntentCreator;
 
 /**
  * Job: the ongoing call screen shows the connected call and closes once the engine reports that
- * the peer hung up. Its hang-up, keypad and hold are not tried: the first commit's
+ * the peer hung up. Its hang-up, keypad and hold are not tried:
  * CallsOngoingControlFragment.updateCallButtons hides them, and the call notification that offers
  * hang-up goes to the calls channel, which this version never creates.
  */

@@ -45,7 +45,7 @@ public class FavouriteStickersPickerTest extends StoreTestHost {
         View done = picker.findViewById(R.id.action_done);
         tap(grid.getChildAt(0));
         tap(grid.getChildAt(1));
-        // Done takes exactly three, as the first commit has it
+        // Done takes exactly three
         assertFalse(done.isEnabled());
         tap(grid.getChildAt(2));
         tap(done);
