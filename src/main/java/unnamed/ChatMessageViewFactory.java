@@ -21,7 +21,7 @@ import com.lanretix.android.cmail.chats.ui.messages.LocationMessageBindingItem;
 import com.lanretix.android.cmail.chats.ui.messages.FileTransferMessageItem;
 import com.lanretix.android.cmail.chats.ui.messages.FileTransferMessageHolder;
 import com.lanretix.android.cmail.chats.ui.messages.PostCallFileTransferMessageHolder;
-import com.lanretix.android.cmail.chats.ui.messages.FileTransferMessageItem2;
+import com.lanretix.android.cmail.chats.ui.messages.PostCallAudioOutgoingMessageItem;
 import com.lanretix.android.cmail.chats.ui.messages.PostCallReasonItem;
 import com.lanretix.android.cmail.chats.ui.messages.PostCallReasonCompactItem;
 import com.lanretix.android.cmail.chats.ui.messages.SharedModuleSnapshotItem;
@@ -263,8 +263,8 @@ public final class ChatMessageViewFactory {
                             messageView = new PostCallReasonCompactItem(context, baseChatFragment, historyEntry);
                             messageView.logTag = "ChatMessagePostCallTextOutgoing";
                         } else {
-                            messageView = new FileTransferMessageItem2(context, baseChatFragment, historyEntry);
-                            ((FileTransferMessageItem2) messageView).presenter = new AudioSeekHelper();
+                            messageView = new PostCallAudioOutgoingMessageItem(context, baseChatFragment, historyEntry);
+                            ((PostCallAudioOutgoingMessageItem) messageView).presenter = new AudioSeekHelper();
                             messageView.logTag = "ChatMessagePostCallAudioOutgoing";
                         }
                     }

@@ -34,7 +34,7 @@ import unnamed.UriChecks;
  * Chat list item for a post-call file transfer entry. It also listens for transfer progress events
  * while the transfer is active.
  */
-public final class FileTransferMessageItem2 extends BaseChatMessage implements GenericFileTransferAPI.ProgressCallback
+public final class PostCallAudioOutgoingMessageItem extends BaseChatMessage implements GenericFileTransferAPI.ProgressCallback
 {
     /**
      * Never assigned in this class, so it must be set before the first bind or before recycling.
@@ -42,7 +42,7 @@ public final class FileTransferMessageItem2 extends BaseChatMessage implements G
     @NonNull
     public AudioSeekHelper presenter;
 
-    public FileTransferMessageItem2 (@NonNull final Context context,
+    public PostCallAudioOutgoingMessageItem (@NonNull final Context context,
                                      @NonNull final BaseChatFragment chatFragment,
                                      @NonNull final HistoryEntry historyEntry)
     {
