@@ -2,7 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.media.camera.CameraBase
 import com.lanretix.android.cmail.media.camera.CameraVideoListener
-import com.lanretix.android.cmail.media.camera.PhotoCamera2
+import com.lanretix.android.cmail.media.camera.MediaCaptureCamera
 import com.lanretix.android.cmail.presence.PresenceManager
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.PresenceDefinitions
@@ -30,7 +30,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
                 openCamera(null)
             }
         }
-    var camera: PhotoCamera2? = null
+    var camera: MediaCaptureCamera? = null
     /**
      * Delegates.notNull throws if read before init() assigns it, so config values must not be used
      * before init.
@@ -104,7 +104,7 @@ class CameraMediaCapture(id: String) : BaseMediaObject(id), CameraVideoListener,
 
         // The new camera replaces the old reference; this object listens first, then the optional
         // caller listener.
-        PhotoCamera2().also {
+        MediaCaptureCamera().also {
             this.camera = it
             it.addListener(this@CameraMediaCapture)
             listener?.also(it::addListener)

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.ArrayMap
-import com.lanretix.android.cmail.media.camera.PhotoCamera2
+import com.lanretix.android.cmail.media.camera.MediaCaptureCamera
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.sdk.media.MediaController
@@ -159,7 +159,7 @@ object RendererManager : MediaDeviceFactory {
             if (cameraInfo != null) {
                 // The camera is created lazily here so the non-null assertion below holds.
                 if (controller.camera == null) {
-                    controller.camera = PhotoCamera2()
+                    controller.camera = MediaCaptureCamera()
                 }
                 CameraInfos.applyCaptureConfig(
                     controller.cameraConfig,

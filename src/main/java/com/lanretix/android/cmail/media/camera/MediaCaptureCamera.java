@@ -12,7 +12,7 @@ import unnamed.UiLog;
  * Camera variant with no container mode: the setter ignores its value and the getter always
  * returns 0.
  */
-public final class PhotoCamera2 extends CameraBase {
+public final class MediaCaptureCamera extends CameraBase {
 
     @NonNull
     @Override
@@ -35,7 +35,7 @@ public final class PhotoCamera2 extends CameraBase {
      * parameters are applied even when the focus mode could not be set. Returns early if there are
      * no parameters.
      */
-    public static void enableFocus(final PhotoCamera2 camera) {
+    public static void enableFocus(final MediaCaptureCamera camera) {
         final Camera.Parameters params = camera.getParameters();
         if (params == null) {
             return;
