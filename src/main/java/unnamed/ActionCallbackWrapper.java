@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanretix.android.cmail.analytics.AnalyticsManager;
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager;
 import com.lanretix.android.cmail.components.digits.DigitsEditText;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.HistoryAPI;
@@ -84,8 +84,8 @@ public final class ActionCallbackWrapper implements HistoryAPI.MarkAllDisplayedC
     BaseChatListFragment fragment = (BaseChatListFragment) this.target;
     // On failure the notifications stay and the list is not refreshed.
     if ( success ) {
-      NotificationManager2.getController().dismissTypeNotification( 5 );
-      NotificationManager2.getController().dismissTypeNotification( 6 );
+      AppNotificationManager.getController().dismissTypeNotification( 5 );
+      AppNotificationManager.getController().dismissTypeNotification( 6 );
       // The visible rows are redrawn so their unread counters drop to zero.
       fragment.runOnUiThread( fragment::refreshVisibleRange );
     }

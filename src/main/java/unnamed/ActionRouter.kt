@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.calls.CallsManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.CallDefinitions
 
@@ -386,7 +386,7 @@ object ActionRouter {
                                     // accept the same code.
                                     addAction(newStartCallResult, it, params)
                                 }
-                                NotificationManager2.getController().createNotification(notification)
+                                AppNotificationManager.getController().createNotification(notification)
                             }
                             // 2 is final: the flow now waits for the user to answer the dialog or
                             // notification.
@@ -448,7 +448,7 @@ object ActionRouter {
                                     notification.setSmallIconID(notificationIconId)
                                     addAction(newStartCallResult, notification, params)
                                 }
-                                NotificationManager2.getController().createNotification(notification)
+                                AppNotificationManager.getController().createNotification(notification)
                             }
                             2
                         }
@@ -498,7 +498,7 @@ object ActionRouter {
                                     )
                                     addAction(newStartCallResult, notification, params)
                                 }
-                                NotificationManager2.getController().createNotification(notification)
+                                AppNotificationManager.getController().createNotification(notification)
                             }
                             2
                         }
@@ -563,7 +563,7 @@ object ActionRouter {
                                     addAction(newStartCallResult, it, params)
                                 }
 
-                                NotificationManager2.getController().createNotification(notification)
+                                AppNotificationManager.getController().createNotification(notification)
                             }
                             2
                         }
@@ -627,7 +627,7 @@ object ActionRouter {
                                         )
                                         addAction(newStartCallResult, notification, params)
                                     }
-                                    NotificationManager2.getController().createNotification(notification)
+                                    AppNotificationManager.getController().createNotification(notification)
                                 }
                                 2
                             }
@@ -689,7 +689,7 @@ object ActionRouter {
                                         )
                                         addAction(newStartCallResult, notification, params)
                                     }
-                                    NotificationManager2.getController().createNotification(notification)
+                                    AppNotificationManager.getController().createNotification(notification)
                                 }
                                 2
                             }
@@ -752,7 +752,7 @@ object ActionRouter {
                                     )
                                     addAction(newStartCallResult, notification, params)
                                 }
-                                NotificationManager2.getController().createNotification(notification)
+                                AppNotificationManager.getController().createNotification(notification)
                             }
                             2
                         }
@@ -816,7 +816,7 @@ object ActionRouter {
                                     )
                                     addAction(newStartCallResult, notification, params)
                                 }
-                                NotificationManager2.getController().createNotification(notification)
+                                AppNotificationManager.getController().createNotification(notification)
                             }
                             2
                         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.TabNavActivity
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import java.io.Serializable
 import com.lanretix.android.cmail.WebviewActivity
 import com.lanretix.android.cmail.storage.StorageManager
@@ -43,7 +43,7 @@ class ActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     val upgradeInfo = AppUpgradeStore.pendingUpgrade
                     // With no pending upgrade nothing is shown and the notification stays.
                     if (upgradeInfo != null) {
-                        NotificationManager2.getController().dismissNotification(0, -861673302)
+                        AppNotificationManager.getController().dismissNotification(0, -861673302)
                         val title = upgradeInfo.title
                         val message = upgradeInfo.message
                         val information = upgradeInfo.information

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.appstate.AppStateManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
 import java.util.ArrayList
 
@@ -112,7 +112,7 @@ class AppUpgradeCallback : ResultListener8 {
                             }
                             // In foreground any earlier upgrade notification is removed whether or
                             // not the dialog was shown.
-                            NotificationManager2.getController().dismissNotification(0, -861673302)
+                            AppNotificationManager.getController().dismissNotification(0, -861673302)
                         }
                         AppUpgradeManager.getInstance()
                     }

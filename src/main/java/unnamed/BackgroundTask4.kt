@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.google.android.material.snackbar.Snackbar
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.location.LocationManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.ChatbotMessage
@@ -114,7 +114,7 @@ class BackgroundTask4(
 
                 // Type 5 notifications are matched against chat ids, type 2 against calls.
                 if (chatMessagesToDismiss.isNotEmpty()) {
-                    NotificationManager2.getController().getNotificationsFromType(
+                    AppNotificationManager.getController().getNotificationsFromType(
                         5,
                         NotificationIdFilter(chatMessagesToDismiss)
                     )
@@ -122,7 +122,7 @@ class BackgroundTask4(
 
 
                 if (notifsToDismiss.isNotEmpty()) {
-                    NotificationManager2.getController().getNotificationsFromType(
+                    AppNotificationManager.getController().getNotificationsFromType(
                         2,
                         NotificationDismisser(notifsToDismiss)
                     )

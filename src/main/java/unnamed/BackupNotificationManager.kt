@@ -18,7 +18,7 @@ import com.lanretix.android.cmail.backup.notifications.BackupNotificationBroadca
 import com.lanretix.android.cmail.backup.ui.BackupActivity
 import com.lanretix.android.cmail.backup.ui.ProgressActivity
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.api.backup.BackupConfig
@@ -985,7 +985,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             contentIntent = intent
             setAutoCancel(true)
         }
-        NotificationManager2.getController().createNotification(notification)
+        AppNotificationManager.getController().createNotification(notification)
     }
 
     fun showNotification(
@@ -1157,9 +1157,9 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
         // Posts through the history-aware path, so a notification already shown under the same
         // type and id is updated in place rather than duplicated. setAlertOnUpdates(true) above
         // makes such an update sound and vibrate again.
-        NotificationManager2.createNotificationWithHistory(notification) {
+        AppNotificationManager.createNotificationWithHistory(notification) {
             existingNotification ->
-            NotificationManager2.updateExistingNotification(
+            AppNotificationManager.updateExistingNotification(
                 notification,
                 existingNotification
             )
@@ -1225,7 +1225,7 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             if (FragmentUtils.isAtLeastSdk(31) &&
                 !"com.lanretix.android.cmail".contentEquals(triggeredBy)
             ) {
-                NotificationManager2.getController()
+                AppNotificationManager.getController()
                     .dismissNotification(0, 1093041587)
                 return
             }
@@ -1244,13 +1244,13 @@ class BackupNotificationManager(tag: String) : DeferredDialogNotifier(tag),
             // for backup and type 19 for restore, download and upload. The ids are the hashCodes
             // of those action keys. Renaming an action key would leave its old notification
             // impossible to dismiss here.
-            NotificationManager2.getController()
+            AppNotificationManager.getController()
                 .dismissNotification(17, 1778739027)
-            NotificationManager2.getController()
+            AppNotificationManager.getController()
                 .dismissNotification(19, -710193913)
-            NotificationManager2.getController()
+            AppNotificationManager.getController()
                 .dismissNotification(19, 712038964)
-            NotificationManager2.getController()
+            AppNotificationManager.getController()
                 .dismissNotification(19, 15960525)
         }
 

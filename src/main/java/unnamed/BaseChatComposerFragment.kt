@@ -23,7 +23,7 @@ import com.lanretix.android.cmail.components.composer.ComposerRecipientChip
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.URI
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
@@ -566,9 +566,9 @@ abstract class BaseChatComposerFragment : ResultForwardingFragment(), ChatStateS
 		if (selectedUris.size == 1) {
 			(ChatManager.getInstance() as ChatManagerImpl).setCurrentChat(selectedUris[0])
 			val peerUri = selectedUris[0]!!
-			NotificationManager2.getController().dismissNotification(5, NotificationUtils.getUriHash(peerUri))
-			NotificationManager2.getController().dismissNotification(7, peerUri.toString(1).hashCode())
-			NotificationManager2.getController().dismissNotification(14, peerUri.toString(1).hashCode())
+			AppNotificationManager.getController().dismissNotification(5, NotificationUtils.getUriHash(peerUri))
+			AppNotificationManager.getController().dismissNotification(7, peerUri.toString(1).hashCode())
+			AppNotificationManager.getController().dismissNotification(14, peerUri.toString(1).hashCode())
 		}
 		ContactManager.getInstance().addContactListener(this)
 		CapabilitiesManager.getInstance().addCapabilityObserver(this)

@@ -46,7 +46,7 @@ import com.lanretix.android.cmail.components.ChatBackgroundImageView;
 import com.lanretix.android.cmail.components.InterceptTouchCoordinatorLayout;
 import com.lanretix.android.cmail.components.slideover.SlideOverRelativeLayout;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.lanretix.android.cmail.sketch.SketchActivity;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.COMLibApp;
@@ -745,7 +745,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         if (!isShareMode()) {
             ((ChatManagerImpl) ChatManager.getInstance()).setCurrentChat(chatUri);
             // Notifications of this conversation are gone once it is on screen.
-            NotificationManager2.getController().dismissNotification(5, NotificationUtils.getUriHash(chatUri));
+            AppNotificationManager.getController().dismissNotification(5, NotificationUtils.getUriHash(chatUri));
             new AppGuideController(this, getView()).show();
         }
         updateContent();

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.device.DeviceSupportManager
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
@@ -313,7 +313,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
         // a notification is posted under that id.
         if (applicationInForeground && validActivity) {
             // dismiss the battery reminder notification that could have been shown previously
-            NotificationManager2.getController().dismissNotification(0, -950961760)
+            AppNotificationManager.getController().dismissNotification(0, -950961760)
 
             // show battery optimization whitelist reminder dialog
             showBatteryOptimizationDialog(currentActivity!!)
@@ -339,7 +339,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
             notification.addAction(COMLibApp.getContext().getString(R.string.not_now), dismissPendingIntent, 0)
             // Both the action and swiping the notification away send the same dismiss broadcast.
             notification.deleteIntent = dismissPendingIntent
-            NotificationManager2.getController().createNotification(notification)
+            AppNotificationManager.getController().createNotification(notification)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GroupChatMessage
@@ -122,7 +122,7 @@ class CacheLoadCallback(@JvmField val target: Any, @JvmField val callback: Any?)
 
         val notification: SimpleNotification = this.target as SimpleNotification
         notification.setHistory(messageWithPreview)
-        NotificationManager2.getController()
+        AppNotificationManager.getController()
             .createNotification(notification, this.callback as IValidator)
     }
 }

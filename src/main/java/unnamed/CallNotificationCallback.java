@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.calmetra.libs.notifications.SimpleNotification;
 import com.calmetra.libs.notifications.callbacks.IGetTypeNotificationsCallback;
 
@@ -36,6 +36,6 @@ public final class CallNotificationCallback implements IGetTypeNotificationsCall
         }
         UiLog.debug("NotificationManager", "createMissedCsCallNotification", "missed calls=" + number);
         callNotification.setNumber(number);
-        NotificationManager2.getController().createNotification(callNotification);
+        AppNotificationManager.getController().createNotification(callNotification);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lanretix.android.cmail.calls.ui.CallsActivity;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.calmetra.libs.notifications.NotificationController;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 import com.dortatra.wcl.URI;
@@ -20,7 +20,7 @@ public abstract class CallNotificationHelper {
     public static void dismissCallNotification(URI uri) {
 
         // Get notification controller
-        NotificationController controller = NotificationManager2.getController();
+        NotificationController controller = AppNotificationManager.getController();
 
         // Dismiss
         controller.dismissNotification(9, NotificationUtils.getUriHash(uri));

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.api.HistoryAPI;
@@ -55,7 +55,7 @@ public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatL
             return;
         }
         // Dismiss the notification for this peer
-        NotificationManager2.getController().dismissNotification(14, NotificationUtils.getUriHash(dis.peerUri));
+        AppNotificationManager.getController().dismissNotification(14, NotificationUtils.getUriHash(dis.peerUri));
         List<CallLogEntry2> items = new ArrayList<>();
         for (HistoryEntry entry : (List<HistoryEntry>) entries) {
             CallLogEntry2 item = null;

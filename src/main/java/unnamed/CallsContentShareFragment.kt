@@ -24,7 +24,7 @@ import com.lanretix.android.cmail.calls.media.ui.MyVideoView
 import com.lanretix.android.cmail.contentshare.ContentShareController
 import com.lanretix.android.cmail.contentshare.ContentShareFilter
 import com.lanretix.android.cmail.contentshare.ContentShareManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.sdk.filestore.FileStore
@@ -120,7 +120,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
 
     override fun onResume() {
         super.onResume()
-        NotificationManager2.getController().dismissTypeNotification(9)
+        AppNotificationManager.getController().dismissTypeNotification(9)
         val call = CallActionHelper.getCurrentCall()
         if (call == null) {
             UiLog.warn(logTag, "onResume", "current call does not exist")

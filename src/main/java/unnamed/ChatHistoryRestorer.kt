@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.chats.ChatManager
 import com.lanretix.android.cmail.components.fab.CustomFabContainer
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.lanretix.android.cmail.location.LocationManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.CallDefinitions
@@ -119,7 +119,7 @@ class ChatHistoryRestorer(
                     return@forEach
                   }
                 }
-                NotificationManager2.showNotificationForEvent(notification)
+                AppNotificationManager.showNotificationForEvent(notification)
                 null
               }
               "TECH_VOIP" -> {

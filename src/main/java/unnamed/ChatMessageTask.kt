@@ -1,6 +1,6 @@
 package unnamed
 
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.ChatMessage
 
 /**
@@ -22,7 +22,7 @@ class ChatMessageTask(private val message: ChatMessage, private val kind: Int) :
 
     private fun dismissDisplayedMessageNotification() {
         if (message.incoming && message.displayed) {
-            NotificationManager2.getController().dismissNotification(
+            AppNotificationManager.getController().dismissNotification(
                 5, NotificationUtils.getUriHash(message.peer), ChatMessageNotificationFilter(message)
             )
         }

@@ -7,7 +7,7 @@ import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.URI;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -56,7 +56,7 @@ public final class ChatNotificationAction implements Function1<NotificationPolic
                 return Unit.INSTANCE;
             }
         }
-        NotificationManager2.createCallNotification(notification, peer, forceUpdate);
+        AppNotificationManager.createCallNotification(notification, peer, forceUpdate);
         return Unit.INSTANCE;
     }
 }

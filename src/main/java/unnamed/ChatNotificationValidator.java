@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.URI;
 import com.calmetra.libs.notifications.SimpleNotification;
 import com.calmetra.libs.notifications.callbacks.IValidator;
@@ -21,7 +21,7 @@ public final class ChatNotificationValidator implements IValidator {
     @Override
     public final boolean isValid(SimpleNotification notification) {
         boolean valid = false;
-        if (NotificationManager2.updateExistingNotification(chatManager, notification)) {
+        if (AppNotificationManager.updateExistingNotification(chatManager, notification)) {
             JunkManager.instance.getClass();
             URI peerUri = this.peerUri;
             // Junk peers are logged and rejected even when the update succeeded.

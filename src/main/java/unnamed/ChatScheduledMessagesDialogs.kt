@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 
 class ChatScheduledMessagesDialogs(tag: String) : DeferredDialogNotifier(tag),
@@ -136,8 +136,8 @@ class ChatScheduledMessagesDialogs(tag: String) : DeferredDialogNotifier(tag),
         )
 
         // If a notification with history already exists, it is updated instead of added again.
-        NotificationManager2.createNotificationWithHistory(notification) { data ->
-            NotificationManager2.updateExistingNotification(notification, data)
+        AppNotificationManager.createNotificationWithHistory(notification) { data ->
+            AppNotificationManager.updateExistingNotification(notification, data)
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.chatbots.ChatbotsManager
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.peers.PeerSettingsManager
 import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.ChatbotMessage
@@ -44,7 +44,7 @@ class ChatbotCallback(val kind: Int) : ConversationAPI.MessageCallback,
                                 "subscribeNotifications.subscribeChatbotMessageUpdatedEvent",
                                 "chatbotMessage=" + DebugStrings.chatbotMessageToString(message)
                             )
-                            NotificationManager2.getController().dismissNotification(
+                            AppNotificationManager.getController().dismissNotification(
                                 5,
                                 NotificationUtils.getUriHash(message.peer),
                                 ChatbotMessageNotificationFilter(message)

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.ChatbotMessage;
@@ -136,13 +136,13 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                     Context context3 = COMLibApp.getContext();
                     SilentNotificationHelper.applySilentNotification(context3, notification, handler);
                     URI botUri = message.getBotUri();
-                    ArrayList<CallNotification2> records = NotificationManager2.pendingMissedCalls;
+                    ArrayList<CallNotification2> records = AppNotificationManager.pendingMissedCalls;
                     ChatNotificationValidator pending = new ChatNotificationValidator(notification, botUri);
                     if (!((NotificationInterceptor) handler.interceptor).handleNotification(notification, pending)) {
-                        NotificationManager2.createCallNotification(notification, message.getBotUri(), forceUpdate);
+                        AppNotificationManager.createCallNotification(notification, message.getBotUri(), forceUpdate);
                     }
                 } else {
-                    NotificationManager2.createCallNotification(notification, message.getBotUri(), forceUpdate);
+                    AppNotificationManager.createCallNotification(notification, message.getBotUri(), forceUpdate);
                 }
             }
         }

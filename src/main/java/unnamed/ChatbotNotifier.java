@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.GroupChatUtils;
@@ -87,7 +87,7 @@ public final class ChatbotNotifier implements PendingChatbotCallback
             if(this.listener != null) {
                 SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, this.listener);
             }
-            NotificationManager2.createCallNotification(notification, this.chatbotMessage.getBotUri(), this.notifyEnabled);
+            AppNotificationManager.createCallNotification(notification, this.chatbotMessage.getBotUri(), this.notifyEnabled);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper
 import com.lanretix.android.cmail.chats.history.HistoryManager
 import com.lanretix.android.cmail.control.AppMigrationManager
 import com.lanretix.android.cmail.modules.ModuleManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.reconfigure.ReconfigureFlags
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.lanretix.android.cmail.utils.DeviceUtils
@@ -162,10 +162,10 @@ class ComLibInitTask2(
             (HistoryManager.getInstance() as HistoryManagerImpl).subscribe(HistoryNotificationDismissListener())
             // Double-checked creation under the class lock, so concurrent callers end up with one
             // controller.
-            if (NotificationManager2.controller == null) {
-                synchronized(NotificationManager2::class.java) {
-                    if (NotificationManager2.controller == null) {
-                        NotificationManager2.controller = NotificationManager2.createController()
+            if (AppNotificationManager.controller == null) {
+                synchronized(AppNotificationManager::class.java) {
+                    if (AppNotificationManager.controller == null) {
+                        AppNotificationManager.controller = AppNotificationManager.createController()
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lanretix.android.cmail.core.CoreUserInputService;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.CoreUserInputInterface;
 
 public final class CoreUserInputImpl extends CoreUserInputInterface {
@@ -18,7 +18,7 @@ public final class CoreUserInputImpl extends CoreUserInputInterface {
                         .equals("3.0")) {
                     UiLog.debug("CoreUserInputImpl", "processPushBackgroundTimeAction", "Reason.REQUEST_ATTENTION ignored, since comlib was handling a 3.0 push notification");
                 } else {
-                    NotificationManager2.showRequestAttentionNotification(false);
+                    AppNotificationManager.showRequestAttentionNotification(false);
                 }
 
                 break;

@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper
 import com.lanretix.android.cmail.calls.ui.CallCSOverlayService
 import com.lanretix.android.cmail.calls.ui.CallCSOverlayService.Action
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.overlays.engine.CallHeadService
 import com.lanretix.android.cmail.overlays.engine.OverlayService
 import com.lanretix.android.cmail.settings.SettingsManager
@@ -373,8 +373,8 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         }
         // Notification types 15 and 16 are dismissed before the overlay update, since the call
         // head takes over from them.
-        NotificationManager2.getController().dismissTypeNotification(15)
-        NotificationManager2.getController().dismissTypeNotification(16)
+        AppNotificationManager.getController().dismissTypeNotification(15)
+        AppNotificationManager.getController().dismissTypeNotification(16)
         updateOverlay(csCall, Action.SHOW)
     }
 }

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.appstate.AppStateManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
@@ -79,9 +79,9 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                     val retry = PendingIntent.getActivity(COMLibApp.getContext(), System.currentTimeMillis().toInt(),
                             intent, FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false))
                     builder.addAction(COMLibApp.getContext().getString(R.string.dialog_retry), retry, 0)
-                    NotificationManager2.getController().createNotification(builder)
+                    AppNotificationManager.getController().createNotification(builder)
                     UserInputImpl.acceptPendingTerms()
-                    NotificationManager2.getController().dismissNotification(0, 342653380)
+                    AppNotificationManager.getController().dismissNotification(0, 342653380)
                     val currentActivity = BaseActivity.currentActivity
                     if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
                         WmcDialogHelper.dismissDialog(currentActivity, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.capabilities.CapabilitiesManager
 import com.lanretix.android.cmail.blacklist.BlackListManager
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
 import com.dortatra.wcl.GeoURI
@@ -176,7 +176,7 @@ class EnrichedCallManagerImpl : EnrichedCallManager, GenericFileTransferAPI.Uplo
                         notification.contentIntent = intent
                         notification.setAlertOnUpdates(true)
                         notification.sound = BaseNotification.NotificationSound.VIBRATE
-                        NotificationManager2.getController().createNotification(notification)
+                        AppNotificationManager.getController().createNotification(notification)
                     }
                 }
             }

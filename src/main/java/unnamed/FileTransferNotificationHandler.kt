@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.backup.BackupManager
 import com.lanretix.android.cmail.filetransfer.FileTransferManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.FileTransferInfo
@@ -103,7 +103,7 @@ class FileTransferNotificationHandler : RestoreProcessData.FilterFTCallback, Com
         val id = fileTransferInfo.id
         val intent = NotificationUtils.getChatIntent(peer)
         notificationData.contentIntent = intent
-        val notificationManager2 = NotificationManager2.getController()
+        val notificationManager2 = AppNotificationManager.getController()
         notificationManager2.createNotification(notificationData)
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.lanretix.android.cmail.filetransfer.FileTransferManager;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.FileTransferInfo;
 
 /**
@@ -31,7 +31,7 @@ public final class FileTransferNotifier implements ChatInfoListener {
             BaseNotification notification = notificationBuilder;
             // The content intent is set before posting, so tapping opens the group chat.
             notification.contentIntent = notificationIntent;
-            NotificationManager2.getController().createNotification(notification);
+            AppNotificationManager.getController().createNotification(notification);
         }
     }
 

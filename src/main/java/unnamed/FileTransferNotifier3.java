@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.lanretix.android.cmail.filetransfer.FileTransferManager;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.FileTransferInfo;
 
 public final class FileTransferNotifier3 implements ChatInfoListener {
@@ -27,6 +27,6 @@ public final class FileTransferNotifier3 implements ChatInfoListener {
         Intent inCallIntent = NotificationUtils.getInCallIntent(groupChatData);
         BaseNotification baseNotification = this.notification;
         baseNotification.contentIntent = inCallIntent;
-        NotificationManager2.getController().createNotification(baseNotification);
+        AppNotificationManager.getController().createNotification(baseNotification);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.lanretix.android.cmail.R;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.URI;
 
@@ -45,10 +45,10 @@ public final class GroupChatInfoAction implements Function1<Boolean, Unit> {
                 SilentNotificationHelper.applySilentNotification(
                         COMLibApp.getContext(), notification, smartNotificationHolder);
                 if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handleNotification(notification, validator)) {
-                    NotificationManager2.getController().createNotification(notification, validator);
+                    AppNotificationManager.getController().createNotification(notification, validator);
                 }
             } else {
-                NotificationManager2.getController().createNotification(notification, validator);
+                AppNotificationManager.getController().createNotification(notification, validator);
             }
         }
         return Unit.INSTANCE;

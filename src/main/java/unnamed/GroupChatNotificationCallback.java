@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.HistoryID;
@@ -74,6 +74,6 @@ public final class GroupChatNotificationCallback implements ChatInfoListener {
                 return;
             }
         }
-        NotificationManager2.createCallNotification(notification, chatbotMessage.getPeer(), notifyEnabled);
+        AppNotificationManager.createCallNotification(notification, chatbotMessage.getPeer(), notifyEnabled);
     }
 }

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.chats.ChatManager;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.GroupChatMessage;
 import com.dortatra.wcl.URI;
@@ -65,14 +65,14 @@ public final class GroupChatNotifier implements ChatInfoListener {
 			if (notifier != null) {
 				boolean ready = WmcApplication.initialized;
 				SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notifier);
-				ArrayList<CallNotification2> arrayList = NotificationManager2.pendingMissedCalls;
+				ArrayList<CallNotification2> arrayList = AppNotificationManager.pendingMissedCalls;
 				ChatNotificationValidator completion = new ChatNotificationValidator(entry, participantUri);
 				if (((NotificationInterceptor) notifier.interceptor).handleNotification(entry, completion)) {
 					return;
 				}
 			}
 			// The force-update flag only comes from the FORCE_UPDATE decision.
-			NotificationManager2.createCallNotification(entry, participantUri, forceUpdate);
+			AppNotificationManager.createCallNotification(entry, participantUri, forceUpdate);
 		} else {
 			UiLog.error("ChatManager", "handleGroupChatMessageEvent.whenReady.getGroupChatInfo", "Invalid group chat info!");
 		}

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.calls.ui.CallsActivity
 import com.lanretix.android.cmail.notifications.NotificationConstants
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.HistoryEntry
 import com.dortatra.wcl.HistoryEntryData
@@ -113,7 +113,7 @@ class HistoryCallbackDispatcher(
                     }
 
                     // The handler's listener can consume the notification. In that case it is
-                    // never posted through NotificationManager2.
+                    // never posted through AppNotificationManager.
                     SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, wp)
                     if ((wp.interceptor as NotificationInterceptor).handleNotification(
                             notification, null
@@ -124,7 +124,7 @@ class HistoryCallbackDispatcher(
                 }
 
                 // Reached when there is no handler or the handler declined the notification.
-                NotificationManager2.showNotificationForEvent(notification)
+                AppNotificationManager.showNotificationForEvent(notification)
             }
         }
     }

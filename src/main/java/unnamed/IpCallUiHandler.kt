@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.calls.ui.CallsActivity
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
@@ -320,7 +320,7 @@ class IpCallUiHandler : CallUiHandler {
                     }
                     CallNotificationActions.addActions(this, callNotificationState)
                 }
-            NotificationManager2.getController().createNotification(callNotification)
+            AppNotificationManager.getController().createNotification(callNotification)
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.URI;
@@ -89,7 +89,7 @@ public final class LocationNotificationTask implements ChatInfoListener
                 ChatNotificationValidator locationNotificationCallback = new ChatNotificationValidator(locationHistoryItem, from);
 
                 // If the interceptor takes the notification, it is not also posted through
-                // NotificationManager2.
+                // AppNotificationManager.
                 if(((NotificationInterceptor) notificationHandler.interceptor).handleNotification(locationHistoryItem, locationNotificationCallback))
                 {
                     return;
@@ -100,7 +100,7 @@ public final class LocationNotificationTask implements ChatInfoListener
             boolean alert = this.alert;
 
             // The alert flag from construction decides whether this notification alerts.
-            NotificationManager2.createCallNotification(locationHistoryItem, from2, alert);
+            AppNotificationManager.createCallNotification(locationHistoryItem, from2, alert);
         }
     }
 }

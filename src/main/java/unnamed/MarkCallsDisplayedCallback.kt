@@ -1,7 +1,7 @@
 package unnamed
 
 import com.dortatra.wcl.api.HistoryAPI
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.calls.ui.CallsLogFragment
 
 /**
@@ -13,7 +13,7 @@ class MarkCallsDisplayedCallback(val fragment: CallsLogFragment) : HistoryAPI.Ma
     override fun onFinished(status: Boolean) {
         UiLog.debug(fragment.logTag, "refreshLayout.markAllAsDisplayed", "success=$status")
         if (status) {
-            NotificationManager2.getController().dismissTypeNotification(14)
+            AppNotificationManager.getController().dismissTypeNotification(14)
         }
     }
 }

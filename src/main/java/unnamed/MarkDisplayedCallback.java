@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.HistoryAPI;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 
 /**
  * Callback for marking all entries of a conversation as displayed.
@@ -21,9 +21,9 @@ public final class MarkDisplayedCallback implements HistoryAPI.MarkAllDisplayedC
     // On failure nothing is dismissed and no UI task runs.
     if (result) {
       // Cancel the conversation notifications
-      NotificationManager2.getController().dismissNotification(5, NotificationUtils.getUriHash(uri));
-      NotificationManager2.getController().dismissNotification(7, uri.toString(1).hashCode());
-      NotificationManager2.getController().dismissNotification(14, uri.toString(1).hashCode());
+      AppNotificationManager.getController().dismissNotification(5, NotificationUtils.getUriHash(uri));
+      AppNotificationManager.getController().dismissNotification(7, uri.toString(1).hashCode());
+      AppNotificationManager.getController().dismissNotification(14, uri.toString(1).hashCode());
       // Run additional task on the UI thread
       fragment.runOnUiThread(new TaskRunnable7(0, fragment, uri));
     }

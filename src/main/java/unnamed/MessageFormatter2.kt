@@ -1,7 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.chats.ChatManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.GroupChatMessage
 import com.dortatra.wcl.Location
 import com.dortatra.wcl.URI
@@ -68,7 +68,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
             if (message.incoming && message.displayed) {
                 // The notification key comes from the hash of uri, so a null uri still reaches
                 // getUriHash.
-                NotificationManager2.getController().dismissNotification(5, NotificationUtils.getUriHash(uri!!), ChatMessageNotificationFilter(message))
+                AppNotificationManager.getController().dismissNotification(5, NotificationUtils.getUriHash(uri!!), ChatMessageNotificationFilter(message))
             }
         }
     }

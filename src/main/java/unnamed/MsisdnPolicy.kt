@@ -8,7 +8,7 @@ import com.dortatra.wcl.COMLibApp
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 
 /**
  * Provisioning policy checks around the user's number and the app's fallback to SMS mode.
@@ -84,7 +84,7 @@ object MsisdnPolicy {
         notification.setText(contentText)
         notification.contentIntent = intent
         notification.sound = NotificationUtils.getNotificationSoundType()
-        NotificationManager2.getController().createNotification(notification)
+        AppNotificationManager.getController().createNotification(notification)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.contacts.ContactManager
 import com.lanretix.android.cmail.control.AppMigrationManager
 import com.lanretix.android.cmail.core.CoreUserInputService
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.store.dependencies.StoreConfiguration
 import com.dortatra.wcl.api.SIMManagerAPI
 import com.dortatra.wcl.api.SIMManagerDefinitions
@@ -129,7 +129,7 @@ class NabSettingsListener(val mFragment: Any) : SIMManagerAPI.StateChangedEventC
 
                 // The same notification is dismissed on ENABLED, DISABLED_CONFIG and the inactive
                 // states, but not while configuring or configured.
-                NotificationManager2.getController().dismissNotification(0, 1166716791)
+                AppNotificationManager.getController().dismissNotification(0, 1166716791)
                 StoreConfiguration.getInstance()
 
                 val comlibFirstTime = PreferencesManager.getDefault()
@@ -155,13 +155,13 @@ class NabSettingsListener(val mFragment: Any) : SIMManagerAPI.StateChangedEventC
                 taskBuilder.runnable = ResetTask(0)
                 ExecutorProvider.execute(WmcTask(taskBuilder))
 
-                NotificationManager2.getController().dismissNotification(0, 1166716791)
+                AppNotificationManager.getController().dismissNotification(0, 1166716791)
             }
             SIMManagerDefinitions.State.NO_ACTIVE_SIM,
             SIMManagerDefinitions.State.NOT_CONFIGURED,
             SIMManagerDefinitions.State.NOT_WHITELISTED,
             SIMManagerDefinitions.State.DISABLED_MASTERSWITCH -> {
-                NotificationManager2.getController().dismissNotification(0, 1166716791)
+                AppNotificationManager.getController().dismissNotification(0, 1166716791)
             }
             // CONFIGURING and CONFIGURED are listed so they do not reach the else branch, which
             // reports an assert.

@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.BitmapFactory
 import androidx.core.app.NotificationCompat
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.push.PushMessage
 import java.io.IOException
 import okhttp3.Call
@@ -19,7 +19,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
          val builder = builder
          val notification = notification
 
-         NotificationManager2.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
+         AppNotificationManager.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
              notification, builder
          ) { content ->
              when (content) {
@@ -52,7 +52,7 @@ class NotificationImageLoader(@JvmField val centerCrop: Boolean, @JvmField val b
 
                 val builder = builder
                 val notification = notification
-                NotificationManager2.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
+                AppNotificationManager.getController().getNotification(notification.type, notification.id, FilteredNotificationCallback(
                     notification, builder
                 ) { content ->
                     val chatNotification = content as NotificationPerson

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Told once the notifications saved before the process ended have been restored; until then a
- * listener queues the notification work it receives (NotificationManager2.restoreState).
+ * listener queues the notification work it receives (AppNotificationManager.restoreState).
  */
 interface NotificationListener {
 

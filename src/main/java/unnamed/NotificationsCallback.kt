@@ -3,7 +3,7 @@ package unnamed
 import com.calmetra.libs.notifications.SimpleNotification
 import com.calmetra.libs.notifications.callbacks.IGetTypeNotificationsCallback
 import com.lanretix.android.cmail.BaseActivity
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 
 import java.lang.ref.WeakReference
 
@@ -28,7 +28,7 @@ class NotificationsCallback(activity: BaseActivity) : IGetTypeNotificationsCallb
         activity.runOnUiThread {
             for (notification in notifications) {
                 ChatUtils.showFlashMessageDialog(activity, notification.id, notification.text)
-                NotificationManager2.getController().dismissNotification(notification.type, notification.id)
+                AppNotificationManager.getController().dismissNotification(notification.type, notification.id)
             }
         }
     }

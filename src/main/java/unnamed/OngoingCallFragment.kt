@@ -34,7 +34,7 @@ import com.lanretix.android.cmail.contentshare.ContentShareFilter
 import com.lanretix.android.cmail.contentshare.ContentShareManager
 import com.lanretix.android.cmail.media.camera.CameraBaseActivity
 import com.lanretix.android.cmail.media.camera.CameraRecorderActivity
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.lanretix.android.cmail.wificonnectivity.WifiConnectivityManager
 import com.dortatra.wcl.Call
@@ -112,7 +112,7 @@ class OngoingCallFragment : BaseCallFragment(), ContentShareManager.ShareResultL
                 val callId = extras.getSerializable(CALL_ID) as String
                 // The notification id is the call id's hash, matching how the upgrade notification
                 // is keyed.
-                NotificationManager2.getController().dismissNotification(4, callId.hashCode())
+                AppNotificationManager.getController().dismissNotification(4, callId.hashCode())
                 CallsManager.getInstance()
                 return true
             } else if (VIDEO_SHARE_ACCEPT == actionId) {

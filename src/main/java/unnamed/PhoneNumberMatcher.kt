@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.backup.ui.BackupFoundActivity
 import com.lanretix.android.cmail.calls.policy.CallsPolicyHelper
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSActivity
 import com.lanretix.android.cmail.provisioning.ui.terms.TermsAndConditionsActivity
@@ -315,6 +315,6 @@ object PhoneNumberMatcher {
             setOngoing(true)
          }
 
-        NotificationManager2.getController().createNotification(notification)
+        AppNotificationManager.getController().createNotification(notification)
     }
 }

@@ -19,7 +19,7 @@ import com.lanretix.android.cmail.backup.ui.passcode.BackupPasscodeActivity
 import com.lanretix.android.cmail.calls.ui.CallsActivity
 import com.lanretix.android.cmail.control.AppMigrationManager
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.provisioning.rcspromotion.RcsPromotionActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSActivity
@@ -296,7 +296,7 @@ class ProvisioningManagerImpl : ProvisioningService,
     override fun onUserInputEvent(event: UserInputEvent) {
         // Dismisses notification 342653380 on every provisioning event, including the ones that do
         // not trigger a recalculation.
-        NotificationManager2.getController().dismissNotification(0, 342653380)
+        AppNotificationManager.getController().dismissNotification(0, 342653380)
         // Depends on the declaration order of UserInputEvent. Reordering that enum changes
         // which events recalculate.
         when (event.ordinal) {

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.appstate.AppStateManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSActivity
 import com.lanretix.android.cmail.provisioning.ui.ProvisioningLoginACSTabletActivity
@@ -55,7 +55,7 @@ class ProvisioningUserInputNotifier : ProvisioningListener {
                 // The flag avoids dismissing a notification that was never posted; it is reset so
                 // the next input state posts again.
                 if(notificationShown) {
-                    NotificationManager2.getController().dismissNotification(0, 1166716791)
+                    AppNotificationManager.getController().dismissNotification(0, 1166716791)
                     notificationShown = false
                 }
             }
@@ -174,7 +174,7 @@ class ProvisioningUserInputNotifier : ProvisioningListener {
                 baseNotification.contentIntent = createIntentForNotification
                 baseNotification.sound = NotificationUtils.getNotificationSoundType()
                 baseNotification.setOngoing(false)
-                NotificationManager2.getController().createNotification(baseNotification)
+                AppNotificationManager.getController().createNotification(baseNotification)
                 return
             }
             val typedBundle = TypedBundle(Bundle())

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.google.firebase.messaging.RemoteMessage
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import java.util.MissingFormatArgumentException
 
@@ -176,7 +176,7 @@ class PushNotificationHandler(val message: RemoteMessage) :
             get() = COMLibApp.getContext()
 
         private fun createNotification(notif: BaseNotification) {
-            NotificationManager2.getController().createNotification(notif)
+            AppNotificationManager.getController().createNotification(notif)
         }
 
         @JvmStatic

@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
 import com.lanretix.android.cmail.db.WmcDatabase
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.push.PushContentDownloadCallback
 import com.lanretix.android.cmail.push.PushDownloadFailureCallback
 import com.lanretix.android.cmail.push.PushMessage
@@ -132,7 +132,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         if (knownChat == null) {
                             UiLog.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "We don't know the group chat $chatId to handle $pnsGroup, showing generic notification..")
                             sendAck(pushData, false)
-                            NotificationManager2.showRequestAttentionNotification(false)
+                            AppNotificationManager.showRequestAttentionNotification(false)
                             return@observe
                         }
                     }
@@ -214,7 +214,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                     )
                     // The attention notification gets a flag telling whether the app is currently
                     // in the foreground.
-                    NotificationManager2.showRequestAttentionNotification(AppUtils.isApplicationInForeground())
+                    AppNotificationManager.showRequestAttentionNotification(AppUtils.isApplicationInForeground())
                 }
             }
         }

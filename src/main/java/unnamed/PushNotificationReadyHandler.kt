@@ -1,6 +1,6 @@
 package unnamed
 
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.push.PushMessage
 
 /**
@@ -14,7 +14,7 @@ internal class PushNotificationReadyHandler(
 
     override fun invoke(notification: Any?) {
         if (notification is BasePushNotification) {
-            NotificationManager2.getController().createNotification(notification)
+            AppNotificationManager.getController().createNotification(notification)
         } else {
             UiLog.warn("V3PushNotificationHandler", "handlePushNotificationMessage", "No notification built for ${pushData.type} push ${pushData.messageId}")
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.db.WmcDatabase
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.push.PushNotificationsManager
 
 class PushNotificationStateFunction(
@@ -21,7 +21,7 @@ class PushNotificationStateFunction(
             PushNotificationsManager.deletePushSyncData(syncId)
             // The final result is left to PushNotificationStateCallback; on this path the callback
             // is not called directly.
-            NotificationManager2.getController().getNotification(
+            AppNotificationManager.getController().getNotification(
                 5,
                 state.notificationTag,
                 PushNotificationStateCallback(state,callback)

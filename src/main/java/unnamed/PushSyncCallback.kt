@@ -1,7 +1,7 @@
 package unnamed
 
 import com.lanretix.android.cmail.db.WmcDatabase
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.push.PushMessage
 import com.lanretix.android.cmail.push.PushNotificationsManager
 
@@ -33,7 +33,7 @@ class PushSyncCallback(
                         )
                 )
                 PushNotificationsManager.inFlightSyncIds.remove(messageId)
-                NotificationManager2.getController().createNotification(notificationConfig)
+                AppNotificationManager.getController().createNotification(notificationConfig)
                 PushNotificationsManager.syncPushDatabase()
             } else {
                 PushNotificationsManager.deletePushSyncData(messageId)

@@ -152,7 +152,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
                 // The timer is nulled so that a later schedule starts a fresh Timer rather than
                 // using a cancelled one.
                 ErrorCodes.timer = null;
-                com.lanretix.android.cmail.notifications.NotificationManager2.getController().dismissNotification(
+                com.lanretix.android.cmail.notifications.AppNotificationManager.getController().dismissNotification(
                     0,
                     80908145
                 );

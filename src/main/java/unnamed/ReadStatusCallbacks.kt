@@ -1,6 +1,6 @@
 package unnamed
 
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.Place
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.GeolocationAPI
@@ -25,9 +25,9 @@ class ReadStatusCallbacks(val owner: Any?) : ActionCallback2, HistoryAPI.MarkAll
         if (success) {
             val uriHash: Int = NotificationUtils.getUriHash(uri!!)
             // The same URI hash is dismissed under notification kinds 5, 7 and 14.
-            NotificationManager2.getController().dismissNotification(5, uriHash)
-            NotificationManager2.getController().dismissNotification(7, uriHash)
-            NotificationManager2.getController().dismissNotification(14, uriHash)
+            AppNotificationManager.getController().dismissNotification(5, uriHash)
+            AppNotificationManager.getController().dismissNotification(7, uriHash)
+            AppNotificationManager.getController().dismissNotification(14, uriHash)
         }
     }
 

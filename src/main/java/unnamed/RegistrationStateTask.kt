@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.AppStandbyBucketsAlarmReceiver
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Session
@@ -137,7 +137,7 @@ class RegistrationStateTask(
                             )
                             notification.contentIntent = intent
                             notification.sound = BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE
-                            NotificationManager2.getController().createNotification(notification)
+                            AppNotificationManager.getController().createNotification(notification)
                         }
                         UiLog.debug(
                             "UserInput", "showConfigurationUpdateRequiredDialog",
@@ -175,7 +175,7 @@ class RegistrationStateTask(
                     BaseActivity.currentActivity,
                     "com.lanretix.android.cmail.USER_INPUT_CONFIG_UPDATE_REQUIRED"
                 )
-                NotificationManager2.getController().dismissNotification(12, 12)
+                AppNotificationManager.getController().dismissNotification(12, 12)
             }
             Session.SessionState.REG_STATE_IDLE -> {
             }

@@ -10,7 +10,7 @@ import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.HistoryID
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.UserInputInterface
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.calmetra.libs.notifications.NotificationToRestore
 import com.calmetra.libs.notifications.callbacks.INotificationsRestoredCallback
 import com.calmetra.wmc.uicomponents.recyclerview.BaseRecyclerView
@@ -195,7 +195,7 @@ class RestoreTask(@JvmField val target: Any?, @JvmField val type: Int) : Runnabl
                     restoreHandler.restoreBuffer.clear()
                 }
                 // Listeners that waited for the restoration are told once, outside the lock.
-                val restoreState = NotificationManager2.restoreState
+                val restoreState = AppNotificationManager.restoreState
                 val waiting: List<NotificationListener>
                 synchronized(restoreState.listeners) {
                     restoreState.restored = true

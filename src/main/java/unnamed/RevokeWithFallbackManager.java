@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.blacklist.BlackListManager;
 import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper;
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.Configuration;
 import com.dortatra.wcl.ConversationId;
@@ -57,7 +57,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
         handler.handleChatDeleted(chatURI);
         // Type 8 plus the URI hash identifies the revoke notification, the same pair
         // showRevokeNotification creates it with.
-        NotificationManager2.getController().dismissNotification(8, NotificationUtils.getUriHash(chatURI));
+        AppNotificationManager.getController().dismissNotification(8, NotificationUtils.getUriHash(chatURI));
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
                 broadcastChatHandler : singleChatHandler;
 
         handler.removeNotification(uri);
-        NotificationManager2.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
+        AppNotificationManager.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
         // State 0 only removes the existing notification and skips every check below.
         if (revokeState == 0) {
             // dismiss
-            NotificationManager2.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
+            AppNotificationManager.getController().dismissNotification(8, NotificationUtils.getUriHash(uri));
             return;
         }
 
@@ -373,7 +373,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
                 ? BaseNotification.NotificationSound.MUTE_WITH_TICKER
                 : BaseNotification.NotificationSound.PLAY_SOUND_AND_VIBRATE;
 
-        NotificationManager2.getController().createNotification(notification, new RevokeNotificationCallback(notification));
+        AppNotificationManager.getController().createNotification(notification, new RevokeNotificationCallback(notification));
     }
 
     public void onRevokedStatusChanged(@NonNull URI uri, int revokeState) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Intent
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 
@@ -54,6 +54,6 @@ object SharedSessionNotifier {
         notification.setAlertOnUpdates(true)
         notification.sound = BaseNotification.NotificationSound.VIBRATE
 
-        NotificationManager2.getController().createNotification(notification)
+        AppNotificationManager.getController().createNotification(notification)
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.lanretix.android.cmail.calls.CallsManager
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Configuration
 import com.dortatra.wcl.GeoURI
@@ -324,10 +324,10 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
                 }
                 // Dismisses notification type 10, keyed by the peer's URI hash, so each peer has
                 // one notification.
-                NotificationManager2.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedMap.peer))
+                AppNotificationManager.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedMap.peer))
             }
             else -> {
-                NotificationManager2.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedMap.peer))
+                AppNotificationManager.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedMap.peer))
             }
         }
         for (mapStateCallback in mapListeners) {
@@ -366,10 +366,10 @@ class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
                     currentSession = null
                     currentLocation = null
                 }
-                NotificationManager2.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedSketch.peer))
+                AppNotificationManager.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedSketch.peer))
             }
             else -> {
-                NotificationManager2.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedSketch.peer))
+                AppNotificationManager.getController().dismissNotification(10, NotificationUtils.getUriHash(sharedSketch.peer))
             }
         }
         // Every state change of a sketch is passed to listeners as onSketchRemoved, whatever the

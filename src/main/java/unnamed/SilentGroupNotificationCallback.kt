@@ -2,7 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.GroupChatMessage
 
 /**
@@ -30,6 +30,6 @@ class SilentGroupNotificationCallback(
         notification.contentIntent = NotificationUtils.getInCallIntent(groupChatData)
         notification.sound = BaseNotification.NotificationSound.MUTE
         ChatNotificationUtils.setupNotificationActions(notification)
-        NotificationManager2.createNotificationWithHistory(notification, ChatNotificationValidator(notification, groupUri))
+        AppNotificationManager.createNotificationWithHistory(notification, ChatNotificationValidator(notification, groupUri))
     }
 }

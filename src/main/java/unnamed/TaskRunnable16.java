@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.lanretix.android.cmail.chats.mute.objects.MuteValue;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.HistoryID;
 import com.dortatra.wcl.URI;
 
@@ -48,9 +48,9 @@ import java.util.Set;
                 // The notification id comes from the URI's string hash, so it must match the id
                 // used when posting.
                 int i = uri.toString(1).hashCode();
-                NotificationManager2.getController().dismissNotification(5, i);
-                NotificationManager2.getController().dismissNotification(7, i);
-                NotificationManager2.getController().dismissNotification(14, i);
+                AppNotificationManager.getController().dismissNotification(5, i);
+                AppNotificationManager.getController().dismissNotification(7, i);
+                AppNotificationManager.getController().dismissNotification(14, i);
                 break;
 
             default:

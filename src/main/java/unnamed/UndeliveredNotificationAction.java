@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
 import com.lanretix.android.cmail.chats.ChatManager;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatMessage;
 import com.dortatra.wcl.URI;
@@ -87,10 +87,10 @@ public final class UndeliveredNotificationAction implements Function1<Boolean, U
                 SilentNotificationHelper.applySilentNotification(
                         COMLibApp.getContext(), notificationItem, smartNotificationHolder);
                 if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handleNotification(notificationItem, validator)) {
-                    NotificationManager2.getController().createNotification(notificationItem, validator);
+                    AppNotificationManager.getController().createNotification(notificationItem, validator);
                 }
             } else {
-                NotificationManager2.getController().createNotification(notificationItem, validator);
+                AppNotificationManager.getController().createNotification(notificationItem, validator);
             }
         }
         return Unit.INSTANCE;

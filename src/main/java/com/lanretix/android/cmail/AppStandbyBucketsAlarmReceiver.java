@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.lanretix.android.cmail.utils.DeviceUtils;
 import com.dortatra.wcl.COMLibApp;
 
@@ -101,7 +101,7 @@ public class AppStandbyBucketsAlarmReceiver extends SafeBroadcastReceiver
       notification.contentIntent = notificationIntent;
       notification.sound = NotificationUtils.getNotificationSoundType();
       notification.setAutoCancel(true);
-      NotificationManager2.getController().createNotification(notification);
+      AppNotificationManager.getController().createNotification(notification);
 
       // This flag is written only after the notification has been created. An early return above
       // leaves it unset.

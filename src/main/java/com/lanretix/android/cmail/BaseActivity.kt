@@ -35,7 +35,7 @@ import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.external.ExternalIntentReceiverActivity
 import com.lanretix.android.cmail.locale.LocaleManager
 import com.lanretix.android.cmail.multiclients.incompatibleapps.IncompatibleAppsActivity
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.privacy.AppPrivacyManager
 import com.lanretix.android.cmail.privacy.ui.AppPasscodeAuthenticationActivity
 import com.lanretix.android.cmail.provisioning.ProvisioningManager
@@ -641,7 +641,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             && sessionState != Session.SessionState.REG_STATE_REGISTERED) {
                             UiLog.debug("UserInput", "showPendingOTP", "start show pending otp")
                             UserInputImpl.isConfigUpdateRequired = false
-                            NotificationManager2.getController().dismissNotification(12, 12)
+                            AppNotificationManager.getController().dismissNotification(12, 12)
                             if (UserInputImpl.otpCallback != null) {
                                 UiLog.debug("UserInput", "showPendingOTP", "request show otp callback")
                                 UserInputImpl.requestOtpInternal(UserInputImpl.otpCallback, UserInputImpl.otpRequestType)
@@ -761,7 +761,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                         .putBoolean("app_upgrade_force_ms", true)
                 }
                 (ControlManager.getInstance() as ControlManagerImpl).setMasterSwitch(false)
-                NotificationManager2.getController().dismissNotification(0, -861673302)
+                AppNotificationManager.getController().dismissNotification(0, -861673302)
                 // Returns false after handling, so showMessage may still report the action.
                 return false
             } else {
@@ -876,7 +876,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                     val ssid = extras.getSerializable("com.lanretix.android.cmail.SSID ") as String?
                     VoWifiUtils.runOnDbStrand(StoreWifiNetworkTask(ssid,
                         "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" == actionId))
-                    NotificationManager2.getController().dismissNotification(0, 1274044194)
+                    AppNotificationManager.getController().dismissNotification(0, 1274044194)
                     return true
                 }
                 if (dialogId.startsWith("com.lanretix.android.cmail.VOWIFI_RATE_NETWORK")) {
@@ -1002,7 +1002,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
 
     open fun terminateWifiProvisioning() {
         UiLog.debug(logTag, "terminateWifiProvisioning", "")
-        NotificationManager2.getController().dismissNotification(0, 1166716791)
+        AppNotificationManager.getController().dismissNotification(0, 1166716791)
     }
 
     @WorkerThread
@@ -1518,7 +1518,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
             }
         }
 
-        NotificationManager2.getController().getNotificationsFromType(6, NotificationsCallback(this))
+        AppNotificationManager.getController().getNotificationsFromType(6, NotificationsCallback(this))
 
         val callRatingManager = CallRatingManagerProvider.getInstance()
         callRatingManager as CallRatingManager

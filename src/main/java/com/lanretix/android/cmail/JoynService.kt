@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.BackgroundTask3
@@ -89,32 +89,32 @@ open class JoynService : Service()
             return
         }
 
-        NotificationManager2.getController().dismissTypeNotification(0)
-        NotificationManager2.getController().dismissTypeNotification(1)
-        NotificationManager2.getController().dismissTypeNotification(3)
-        NotificationManager2.getController().dismissTypeNotification(4)
-        NotificationManager2.getController().dismissTypeNotification(8)
-        NotificationManager2.getController().dismissTypeNotification(9)
-        NotificationManager2.getController().dismissTypeNotification(10)
-        NotificationManager2.getController().dismissTypeNotification(11)
-        NotificationManager2.getController().dismissTypeNotification(12)
-        NotificationManager2.getController().dismissTypeNotification(13)
-        NotificationManager2.getController().dismissTypeNotification(14)
-        NotificationManager2.getController().dismissTypeNotification(15)
-        NotificationManager2.getController().dismissTypeNotification(16)
-        NotificationManager2.getController().dismissTypeNotification(17)
-        NotificationManager2.getController().dismissTypeNotification(18)
-        NotificationManager2.getController().dismissTypeNotification(19)
-        NotificationManager2.getController().dismissTypeNotification(20)
-        NotificationManager2.getController().dismissTypeNotification(21)
-        NotificationManager2.getController().dismissTypeNotification(22)
-        NotificationManager2.getController().dismissTypeNotification(23)
-        NotificationManager2.getController().dismissTypeNotification(24)
-        NotificationManager2.getController().dismissTypeNotification(25)
-        NotificationManager2.getController().dismissTypeNotification(26)
-        NotificationManager2.getController().dismissTypeNotification(27)
-        NotificationManager2.getController().dismissTypeNotification(29)
-        NotificationManager2.getController().dismissTypeNotification(28)
+        AppNotificationManager.getController().dismissTypeNotification(0)
+        AppNotificationManager.getController().dismissTypeNotification(1)
+        AppNotificationManager.getController().dismissTypeNotification(3)
+        AppNotificationManager.getController().dismissTypeNotification(4)
+        AppNotificationManager.getController().dismissTypeNotification(8)
+        AppNotificationManager.getController().dismissTypeNotification(9)
+        AppNotificationManager.getController().dismissTypeNotification(10)
+        AppNotificationManager.getController().dismissTypeNotification(11)
+        AppNotificationManager.getController().dismissTypeNotification(12)
+        AppNotificationManager.getController().dismissTypeNotification(13)
+        AppNotificationManager.getController().dismissTypeNotification(14)
+        AppNotificationManager.getController().dismissTypeNotification(15)
+        AppNotificationManager.getController().dismissTypeNotification(16)
+        AppNotificationManager.getController().dismissTypeNotification(17)
+        AppNotificationManager.getController().dismissTypeNotification(18)
+        AppNotificationManager.getController().dismissTypeNotification(19)
+        AppNotificationManager.getController().dismissTypeNotification(20)
+        AppNotificationManager.getController().dismissTypeNotification(21)
+        AppNotificationManager.getController().dismissTypeNotification(22)
+        AppNotificationManager.getController().dismissTypeNotification(23)
+        AppNotificationManager.getController().dismissTypeNotification(24)
+        AppNotificationManager.getController().dismissTypeNotification(25)
+        AppNotificationManager.getController().dismissTypeNotification(26)
+        AppNotificationManager.getController().dismissTypeNotification(27)
+        AppNotificationManager.getController().dismissTypeNotification(29)
+        AppNotificationManager.getController().dismissTypeNotification(28)
         CallActionHelper.terminateAllCalls()
         super.onTaskRemoved(intent)
     }

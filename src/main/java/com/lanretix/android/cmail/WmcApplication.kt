@@ -21,7 +21,7 @@ import com.lanretix.android.cmail.debugtools.DebugToolsManager
 import com.lanretix.android.cmail.device.DeviceSupportManager
 import com.lanretix.android.cmail.location.gps.GPSStatusChangedReceiver
 import com.lanretix.android.cmail.modules.ModuleManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.provisioning.ProvisioningManager
 import com.lanretix.android.cmail.settings.AppSettings
 import com.lanretix.android.cmail.storage.StorageManager
@@ -284,17 +284,17 @@ class WmcApplication : COMLibApp() {
         setTheme((ThemesManager.getInstance() as ThemesManagerImpl).getThemeResId())
 
         ProvisioningManager.getInstance()
-        NotificationManager2.getController()
-        if (NotificationManager2.historyHandler == null) {
+        AppNotificationManager.getController()
+        if (AppNotificationManager.historyHandler == null) {
             // Checked again inside the lock so only one controller is created when two threads get
             // here together.
-            synchronized(NotificationManager2::class.java) {
-                if (NotificationManager2.historyHandler == null) {
+            synchronized(AppNotificationManager::class.java) {
+                if (AppNotificationManager.historyHandler == null) {
                     // Notification channels exist only from API 26 on.
                     if (FragmentUtils.isAtLeastSdk(26)) {
-                        NotificationManager2.historyHandler = NotificationChannelController()
+                        AppNotificationManager.historyHandler = NotificationChannelController()
                     } else {
-                        NotificationManager2.historyHandler = null
+                        AppNotificationManager.historyHandler = null
                     }
                 }
             }

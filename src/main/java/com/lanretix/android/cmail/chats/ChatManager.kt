@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.TabNavActivity
 import com.lanretix.android.cmail.chats.history.HistoryManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.settings.SettingsManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ChatMessage
@@ -161,7 +161,7 @@ object ChatManager {
                 return
             }
         }
-        NotificationManager2.getController().createNotification(notification, validator)
+        AppNotificationManager.getController().createNotification(notification, validator)
     }
 
     @Keep

@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.SafeBroadcastReceiver
 import com.lanretix.android.cmail.appstate.AppStateManager
 import com.lanretix.android.cmail.control.ControlManager
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import unnamed.AppStateHandler
 import unnamed.AttributeManager
@@ -69,7 +69,7 @@ open class XmsReceiver : SafeBroadcastReceiver() {
             baseNotification.sound = BaseNotification.NotificationSound.VIBRATE
             // Tapping the notification opens the splash screen and dismisses the notification.
             baseNotification.setAutoCancel(true)
-            NotificationManager2.getController().createNotification(baseNotification, NotificationValidator())
+            AppNotificationManager.getController().createNotification(baseNotification, NotificationValidator())
         }
     }
 }

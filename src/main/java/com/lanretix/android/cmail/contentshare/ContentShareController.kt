@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.contentshare.ContentShareManager.ShareRange
 import com.lanretix.android.cmail.contentshare.ContentShareManager.ShareResultListener
 import com.lanretix.android.cmail.contentshare.ContentShareManager.ShareTag
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.Call
 import com.dortatra.wcl.EventSubscription
@@ -511,7 +511,7 @@ class ContentShareController : ShareSink,
                         notification.setAlertOnUpdates(true)
                         notification.sound = BaseNotification.NotificationSound.VIBRATE
 
-                        NotificationManager2.getController().createNotification(notification)
+                        AppNotificationManager.getController().createNotification(notification)
                     }
                 }
 
@@ -594,7 +594,7 @@ class ContentShareController : ShareSink,
                             notification.sound = BaseNotification.NotificationSound.VIBRATE
 
                             AppUtils.vibrateNotification()
-                            NotificationManager2.getController().createNotification(notification)
+                            AppNotificationManager.getController().createNotification(notification)
                         }
                     }
                 }

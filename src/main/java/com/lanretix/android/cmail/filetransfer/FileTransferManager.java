@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.chatbots.ChatbotsManager;
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils;
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.ChatbotMessage;
 import com.dortatra.wcl.FileTransferInfo;
@@ -180,7 +180,7 @@ public class FileTransferManager {
             return;
         }
         notification.contentIntent = NotificationUtils.getChatIntent(info.getPeer());
-        NotificationManager2.getController().createNotification(notification);
+        AppNotificationManager.getController().createNotification(notification);
     }
 
     /**
@@ -290,7 +290,7 @@ public class FileTransferManager {
     /**
      * Posts a file transfer notification with its chat history. A restore handler may take it
      * over instead; an update keeps the count of the notification it replaces, a new one starts
-     * at one (as NotificationManager2.createCallNotification).
+     * at one (as AppNotificationManager.createCallNotification).
      */
     public static void postNotification(@NonNull FileTransferInfo info, @NonNull BaseChatNotification notification,
                                         boolean forceUpdate, @Nullable NotificationHandler handler) {
@@ -306,8 +306,8 @@ public class FileTransferManager {
         }
         // The chat's notification of this transfer is updated as the validator allows; any other
         // (none, or another entry of the chat) as a chat notification is (updateExistingNotification).
-        NotificationManager2.createNotificationWithHistory(notification, existing ->
+        AppNotificationManager.createNotificationWithHistory(notification, existing ->
                 existing instanceof FileTransferHistoryItem && ((FileTransferHistoryItem) existing).historyId == info.getId()
-                        ? validator.isValid(existing) : NotificationManager2.updateExistingNotification(notification, existing));
+                        ? validator.isValid(existing) : AppNotificationManager.updateExistingNotification(notification, existing));
     }
 }

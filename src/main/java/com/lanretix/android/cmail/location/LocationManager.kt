@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.location
 
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.ChatNotificationUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ChatbotMessage
 import com.dortatra.wcl.GroupChatUtils
@@ -88,7 +88,7 @@ open class LocationManager {
             // only dismiss the existing type 5 notification for this peer; all other cases go
             // through sendLocation, which notifies only an incoming one not yet displayed.
             if (location.isIncoming && showNotification) {
-                NotificationManager2.getController().dismissNotification(
+                AppNotificationManager.getController().dismissNotification(
                     5,
                     NotificationUtils.getUriHash(location.peer),
                     FileTransferValidator(location)
@@ -199,7 +199,7 @@ open class LocationManager {
                 }
 
                 //Posting the notification
-                NotificationManager2.createCallNotification(entry, info.peer, showSlientNotification)
+                AppNotificationManager.createCallNotification(entry, info.peer, showSlientNotification)
             }
         }
 

@@ -43,7 +43,7 @@ public final class BackgroundNotificationValidator implements IValidator {
                     ((AppStateHandler) AppStateManager.getInstance()).appStateListeners.remove(this);
                     // Dismissal uses the type and id of the notification this validator was built
                     // for, not the existing one passed to isValid.
-                    NotificationManager2.getController().dismissNotification(notification.getType(), notification.getId());
+                    AppNotificationManager.getController().dismissNotification(notification.getType(), notification.getId());
                 }
 
                 @Override

@@ -120,7 +120,7 @@ class ChatNotificationUtils {
                 builder.sound = NotificationUtils.getNotificationSoundType()
                 builder.setAutoCancel(true)
 
-                NotificationManager2.getController().createNotification(builder)
+                AppNotificationManager.getController().createNotification(builder)
             }
         }
 
@@ -644,7 +644,7 @@ class ChatNotificationUtils {
             // mark-as-read action.
             setupNotificationActions(notification)
             val peerUri = message.peer
-            NotificationManager2.createNotificationWithHistory(notification, ChatNotificationValidator(notification, peerUri))
+            AppNotificationManager.createNotificationWithHistory(notification, ChatNotificationValidator(notification, peerUri))
         }
 
         private fun setGroupFileTransferNotificationActions(baseChatNotification: FileTransferHistoryEntry) {

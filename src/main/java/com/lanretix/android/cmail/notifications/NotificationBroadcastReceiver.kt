@@ -89,7 +89,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val statusBarId = 1
                 val notificationId = -800364373
                 val callback = NotificationCallback(peer, callState)
-                NotificationManager2.getController().getNotification(statusBarId, notificationId, callback)
+                AppNotificationManager.getController().getNotification(statusBarId, notificationId, callback)
             }
         }
 
@@ -203,7 +203,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
      * already fired.
      */
     init {
-        val restoreState = NotificationManager2.restoreState
+        val restoreState = AppNotificationManager.restoreState
         synchronized(restoreState.listeners) {
             if (!restoreState.restored && !restoreState.listeners.contains(this)) {
                 restoreState.listeners.add(this)
@@ -237,7 +237,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
             return
         }
         // Until notifications are restored only call and push actions run; the rest is queued
-        if (!NotificationManager2.restoreState.restored) {
+        if (!AppNotificationManager.restoreState.restored) {
             when (action) {
                 "notification_voip_end_call", "notification_voip_answer_call",
                 "notification_voip_answer_call_as_voice", "notification_voip_reject_call",
@@ -271,7 +271,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 val debuggable = WmcApplication.debuggable
                 val context2 = COMLibApp.getContext()
                 FragmentUtils.hideNotificationDrawer(context2)
-                NotificationManager2.getController().dismissNotification(16, 185821118)
+                AppNotificationManager.getController().dismissNotification(16, 185821118)
 
                 val peers = ListUtils2.setOf(PeerUtils.fromUri(uri))
                 val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
@@ -335,7 +335,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 // Both ids default to -1 when absent, and they are passed through unchanged.
                 val notificationId = intent.getIntExtra("notification_dismiss_id", -1)
                 val statusBarId = intent.getIntExtra("notification_dismiss_id_status", -1)
-                NotificationManager2.getController().dismissNotification(statusBarId, notificationId)
+                AppNotificationManager.getController().dismissNotification(statusBarId, notificationId)
             }
 
             "notification_quick_reply" -> {
@@ -508,7 +508,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
                 // This dismissal is reached only when the transfer was neither accepted nor routed
                 // to a dialog, or when an MMS cannot be downloaded.
-                NotificationManager2.getController().dismissNotification(
+                AppNotificationManager.getController().dismissNotification(
                     5,
                     NotificationUtils.getUriHash(uri)
                 )
@@ -520,12 +520,12 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                 synchronized(FileTransferManager.groupLock) {
                     FileTransferManager.groupedTransfers.clear()
                 }
-                NotificationManager2.getController().dismissNotification(27, 1922723883)
+                AppNotificationManager.getController().dismissNotification(27, 1922723883)
             }
 
             "notification_ft_retry" -> {
                 val fileTransferManager = FileTransferManager.instance
-                NotificationManager2.getController().dismissNotification(27, 1922723883)
+                AppNotificationManager.getController().dismissNotification(27, 1922723883)
 
                 synchronized(FileTransferManager.groupLock) {
                     val groupedTransfers: SparseArrayCompat<FileTransferInfo> = FileTransferManager.groupedTransfers
@@ -608,7 +608,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
                     FragmentUtils.hideNotificationDrawer(context2)
-                    NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
+                    AppNotificationManager.getController().dismissNotification(2, DEFAULT_CODE)
 
                     val peers = ListUtils2.setOf(peer)
                     val callType = CallDefinitions.CallType.CALLTYPE_VOICE_ONLY
@@ -662,7 +662,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     val debuggable = WmcApplication.debuggable
                     val context2 = COMLibApp.getContext()
                     FragmentUtils.hideNotificationDrawer(context2)
-                    NotificationManager2.getController().dismissNotification(2, DEFAULT_CODE)
+                    AppNotificationManager.getController().dismissNotification(2, DEFAULT_CODE)
 
                     val peers = ListUtils2.setOf(peer)
                     val callType = CallDefinitions.CallType.CALLTYPE_VIDEO_ONLY
@@ -702,8 +702,8 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
 
             "notification_battery_optimizations_dismiss" -> {
                 val isDozeEnabled = BatteryOptimizationsUserNotifier.enabled
-                NotificationManager2.getController().dismissNotification(0, -950961760)
-                NotificationManager2.getController().dismissNotification(0, 1258784562)
+                AppNotificationManager.getController().dismissNotification(0, -950961760)
+                AppNotificationManager.getController().dismissNotification(0, 1258784562)
                 BatteryOptimizationsUserNotifier.updateDismissedTime()
 
                 // The last-reminder notification is posted only when the dismiss count increment
@@ -750,7 +750,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
                     // Swiping the reminder away counts as a dismissal, just like pressing OK.
                     baseNotification.deleteIntent = dismissPendingIntent
 
-                    NotificationManager2.getController().createNotification(baseNotification)
+                    AppNotificationManager.getController().createNotification(baseNotification)
                 }
             }
 
@@ -833,7 +833,7 @@ class NotificationBroadcastReceiver : SafeBroadcastReceiver(), NotificationListe
         val startCallParams = intent.getParcelableExtra<StartCallParams>("notification_start_call_params")
             ?: return
 
-        NotificationManager2.getController().dismissNotification(
+        AppNotificationManager.getController().dismissNotification(
             24,
             startCallParams.peers.hashCode()
         )

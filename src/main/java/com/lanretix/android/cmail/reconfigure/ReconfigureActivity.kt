@@ -9,7 +9,7 @@ import androidx.annotation.UiThread
 import com.lanretix.android.cmail.BaseSplashAnimationActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.calmetra.wmc.uicomponents.font.FontButton
 import unnamed.CallFeatureGate
 import unnamed.ChatOption
@@ -297,7 +297,7 @@ class ReconfigureActivity : BaseSplashAnimationActivity(), ReconfigureStateListe
             32L, reconfigureAction.toLong()
         )
         // Ensure current reconfigure status notification is clear when returning.
-        NotificationManager2.getController().dismissNotification(
+        AppNotificationManager.getController().dismissNotification(
             21, 2103010881
         )
     }

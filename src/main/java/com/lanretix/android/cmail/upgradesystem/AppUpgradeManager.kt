@@ -9,7 +9,7 @@ import androidx.annotation.StringRes
 import com.dortatra.wcl.COMLibApp
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import unnamed.AppUpgradeCheckTask
 import unnamed.AppUpgradeNewVersionResponse
 import unnamed.AppUpgradeTask
@@ -235,7 +235,7 @@ class AppUpgradeManager private constructor() {
                 }
                 setAutoCancel(true)
             }
-            NotificationManager2.getController().createNotification(notification, AppUpgradeValidator())
+            AppNotificationManager.getController().createNotification(notification, AppUpgradeValidator())
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import com.lanretix.android.cmail.backup.BackupManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import unnamed.BackupDataStore
 import unnamed.UiLog
 
@@ -19,7 +19,7 @@ class BackupNotificationBroadcastReceiver : BroadcastReceiver() {
         val id = intent.getIntExtra("notification_dismiss_id", 0)
         val type = intent.getIntExtra("notification_dismiss_id_status", 0)
         UiLog.debug(TAG, "onReceive", "action=${intent.action}, id=$id, type=$type")
-        NotificationManager2.getController().dismissNotification(type, id)
+        AppNotificationManager.getController().dismissNotification(type, id)
         when (intent.action) {
             "notification_restart_restore" -> BackupManager.restartRestore(BackupDataStore.getOngoingRestoreData())
             "notification_open_wifi_native_settings" ->

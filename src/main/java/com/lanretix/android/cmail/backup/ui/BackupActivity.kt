@@ -3,7 +3,7 @@ package com.lanretix.android.cmail.backup.ui
 import android.content.Intent
 import android.os.Bundle
 import com.lanretix.android.cmail.BaseActivity
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import unnamed.BackupSettingsFragment
 
 class BackupActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class BackupActivity : BaseActivity() {
                     // intent, which onNewIntent does not replace.
                     val notificationId = newIntent.getIntExtra("notification_dismiss_id", -1)
                     val notificationCategory = newIntent.getIntExtra("notification_dismiss_id_status", -1)
-                    NotificationManager2.getController().dismissNotification(notificationCategory, notificationId)
+                    AppNotificationManager.getController().dismissNotification(notificationCategory, notificationId)
                 }
                 else -> {
                 }

@@ -23,7 +23,7 @@ import com.lanretix.android.cmail.contentshare.ContentShareController;
 import com.lanretix.android.cmail.contentshare.ContentShareFilter;
 import com.lanretix.android.cmail.contentshare.ContentShareManager;
 import com.lanretix.android.cmail.notifications.NotificationChannelUtils;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.lanretix.android.cmail.overlays.engine.CallHeadService;
 import com.lanretix.android.cmail.overlays.engine.OverlayService;
 import com.lanretix.android.cmail.settings.SettingsManager;
@@ -149,7 +149,7 @@ public abstract class BaseCallActivity extends BaseActivity {
          notification.sound = BaseNotification.NotificationSound.MUTE;
          notification.setOngoing(false);
          notification.setAutoCancel(true);
-         NotificationManager2.getController().createNotification(notification);
+         AppNotificationManager.getController().createNotification(notification);
          return 1;
       } else if(call == null) {
          return 0;
@@ -414,7 +414,7 @@ public abstract class BaseCallActivity extends BaseActivity {
                notification.sound = BaseNotification.NotificationSound.MUTE;
                notification.setOngoing(false);
                notification.setAutoCancel(true);
-               NotificationManager2.getController().createNotification(notification);
+               AppNotificationManager.getController().createNotification(notification);
             } else {
                // Any pending dismiss is cancelled so only one is scheduled, run 200 ms later.
                if(handler != null) {

@@ -34,7 +34,7 @@ import com.lanretix.android.cmail.chats.sms.SMSPolicyHelper
 import com.lanretix.android.cmail.components.fab.CustomFabContainer
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.contacts.ContactManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.presence.PresenceManager
 import com.lanretix.android.cmail.settings.ui.SettingsListActivity
 import com.lanretix.android.cmail.utils.DeviceUtils
@@ -408,7 +408,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          this.adapter!!.notifyItemRangeChangedSafely(first, count + 1)
       }
 
-      NotificationManager2.getController().dismissTypeNotification(14)
+      AppNotificationManager.getController().dismissTypeNotification(14)
       this.updateDeleteMenuItem()
    }
 
@@ -1603,7 +1603,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
       listView.addOnScrollListener(this.scrollListener!!)
       this.contactsController!!.registerListeners()
       this.registerListeners()
-      NotificationManager2.getController().dismissTypeNotification(14)
+      AppNotificationManager.getController().dismissTypeNotification(14)
       // Loads on every resume, reusing the larger count after the first load.
       this.loadCallLog()
       if (this.isCallsTabActive()) {

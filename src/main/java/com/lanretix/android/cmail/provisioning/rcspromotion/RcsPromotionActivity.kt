@@ -6,7 +6,7 @@ import android.view.ViewStub
 import android.widget.Button
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import unnamed.TypingNotificationHelper
 import unnamed.RcsPromotionActivityBinding
 import unnamed.RcsPromotionManager
@@ -82,7 +82,7 @@ open class RcsPromotionActivity : BaseActivity() {
 
         UiLog.debug("RcsPromotionManager", "onRcsPromotionScreenShown", "")
         //dismiss a possibly shown notification
-        val controller = NotificationManager2.getController()
+        val controller = AppNotificationManager.getController()
         // Showing this screen makes any pending promotion notification redundant.
         controller.dismissNotification(0, 80908145)
     }

@@ -23,7 +23,7 @@ import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 import com.lanretix.android.cmail.control.ControlManager
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.provisioning.ProvisioningManager
 import com.lanretix.android.cmail.utils.DeviceUtils
 import com.dortatra.wcl.COMLibApp
@@ -231,7 +231,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                         )
                     ) {
                         FragmentUtils.hideNotificationDrawer(this)
-                        NotificationManager2.getController().dismissNotification(26, 26)
+                        AppNotificationManager.getController().dismissNotification(26, 26)
                     }
                 } else if (extraProvisioning.equals(
                         "com.lanretix.android.cmail.intent.extra.USER_INPUT.OTP",
@@ -307,7 +307,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         intent?.let { intent ->
             if (intent.getBooleanExtra("notification_dismiss_otp_notification", false)) {
                 FragmentUtils.hideNotificationDrawer(this)
-                NotificationManager2.getController().dismissNotification(26, 26)
+                AppNotificationManager.getController().dismissNotification(26, 26)
             }
         }
     }
@@ -929,7 +929,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
     }
 
     final override fun onUserInputEvent(event: UserInputEvent) {
-        NotificationManager2.getController().dismissNotification(0, 342653380)
+        AppNotificationManager.getController().dismissNotification(0, 342653380)
 
         if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
             WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")

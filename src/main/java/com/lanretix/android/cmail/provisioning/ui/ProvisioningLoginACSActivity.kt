@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import com.lanretix.android.cmail.BaseActivity
 import com.lanretix.android.cmail.R
-import com.lanretix.android.cmail.notifications.NotificationManager2
+import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ServiceProvider
 import com.calmetra.wmc.uicomponents.font.FontTextInputEditText
@@ -178,7 +178,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
     }
 
     final override fun onUserInputEvent(status: UserInputEvent) {
-        val controller = NotificationManager2.getController()
+        val controller = AppNotificationManager.getController()
         controller.dismissNotification(0, 342653380)
         if (!WmcDialogHelper.isDialogDismissed("com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")) {
             WmcDialogHelper.dismissDialog(this, "com.lanretix.android.cmail.USER_INPUT_OTP_WRONG")

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.WmcApplication;
-import com.lanretix.android.cmail.notifications.NotificationManager2;
+import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.lanretix.android.cmail.provisioning.ProvisioningManager;
 import com.dortatra.wcl.COMLibApp;
 
@@ -155,6 +155,6 @@ public class OnboardingActivity extends OnboardingBaseActivity {
     public final void onResume() {
         super.onResume();
         // Dismisses the onboarding notification whenever this screen becomes visible.
-        NotificationManager2.getController().dismissNotification(0, 261150606);
+        AppNotificationManager.getController().dismissNotification(0, 261150606);
     }
 }

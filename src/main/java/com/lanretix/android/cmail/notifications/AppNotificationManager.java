@@ -56,7 +56,7 @@ import unnamed.UiLog;
  * Convenience class to create notifications through the notifications wrapper.
  * Also stores a queue of missed call notifications in order to only show notification groups.
  */
-public final class NotificationManager2 {
+public final class AppNotificationManager {
 
     @SuppressLint("StaticFieldLeak")
     public static volatile NotificationController controller;
@@ -167,7 +167,7 @@ public final class NotificationManager2 {
         // Double-checked locking: the volatile field lets later calls skip the lock, and the
         // second check stops two threads from both building a controller.
         if (controller == null) {
-            synchronized (NotificationManager2.class) {
+            synchronized (AppNotificationManager.class) {
                 if (controller == null) {
                     controller = createController();
                 }
