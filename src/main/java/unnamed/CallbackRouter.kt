@@ -88,7 +88,7 @@ class CallbackRouter constructor(val owner: Any?, val extra: Any?) : BackupAPI.R
                 DebugStrings.enrichedCallingDataToString(data))
         manager.manager.currentSession = data
 
-        (extra as ActionCallback2?)?.apply {
+        (extra as SharedSessionStartedCallback?)?.apply {
             perform()
         }
     }

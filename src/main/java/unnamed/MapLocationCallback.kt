@@ -5,7 +5,7 @@ import com.dortatra.wcl.api.GeolocationAPI
 
 import java.util.List
 
-class MapLocationCallback(val fragment: ResultForwardingFragment) : ActionCallback2, GeolocationAPI.LocationListCallback {
+class MapLocationCallback(val fragment: ResultForwardingFragment) : SharedSessionStartedCallback, GeolocationAPI.LocationListCallback {
     override fun onLocationList(locationList: MutableList<Location>?) {
         val detailsFragment = fragment as GroupChatDetailsFragment
         // The task name is the fragment's log tag followed by the action name.

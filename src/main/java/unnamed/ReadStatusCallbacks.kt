@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.HistoryAPI
 /**
  * The type of owner depends on which callback interface is invoked.
  */
-class ReadStatusCallbacks(val owner: Any?) : ActionCallback2, HistoryAPI.MarkAllDisplayedCallback, GeolocationAPI.PlaceListCallback {
+class ReadStatusCallbacks(val owner: Any?) : SharedSessionStartedCallback, HistoryAPI.MarkAllDisplayedCallback, GeolocationAPI.PlaceListCallback {
     override fun perform() {
         // The owner is cast to CallsOngoingActionsFragment and used through its
         // ResultForwardingFragment type.

@@ -23,10 +23,10 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
     public final SharedSketchAndMapManager2 manager;
     public final SharedSessionListener sessionListener;
     public final CurrentLocationFinder locationFinder;
-    public final ActionCallback2 actionCallback;
+    public final SharedSessionStartedCallback actionCallback;
     public final URI uri;
 
-    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, SharedSessionListener callbackHolder, CurrentLocationFinder locationFinder, ActionCallback2 actionCallback, URI uri) {
+    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, SharedSessionListener callbackHolder, CurrentLocationFinder locationFinder, SharedSessionStartedCallback actionCallback, URI uri) {
         this.manager = manager;
         this.sessionListener = callbackHolder;
         this.locationFinder = locationFinder;

@@ -5,7 +5,7 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
 
 public final class SharedSketchDataCallback implements EnrichedCallingAPI.SharedModuleDataStoredCallback {
     public final SharedSketchAndMapManager2 manager;
-    public final ActionCallback2 listener;
+    public final SharedSessionStartedCallback listener;
 
     public SharedSketchDataCallback(SharedSketchAndMapManager2 manager, MapLocationCallback listener) {
         this.manager = manager;

@@ -9,9 +9,9 @@ import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedM
  */
 public final class StartSharedMapCallback implements EnrichedCallingAPI.SharedModuleDataStoredCallback {
     public final SharedMapLocationCallback owner;
-    public final ActionCallback2 listener;
+    public final SharedSessionStartedCallback listener;
 
-    public StartSharedMapCallback(SharedMapLocationCallback owner, ActionCallback2 listener) {
+    public StartSharedMapCallback(SharedMapLocationCallback owner, SharedSessionStartedCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback to perform an action.
  */
-public interface ActionCallback2 {
+public interface SharedSessionStartedCallback {
 	/**
 	 * Runs the action with no arguments.
 	 */
