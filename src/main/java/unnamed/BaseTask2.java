@@ -12,14 +12,14 @@ public abstract class BaseTask2 implements Runnable {
     /**
      * Registered listeners.
      */
-    public final CopyOnWriteArrayList<ActionCallback3> listeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ContactPhotosLoadedCallback> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Constructor of the {@link BaseTask2} class.
      *
      * @param listener First listener to add.
      */
-    public BaseTask2(@Nullable final ActionCallback3 listener) {
+    public BaseTask2(@Nullable final ContactPhotosLoadedCallback listener) {
         // A null listener is stored as a null entry, because the list accepts null.
         listeners.add(listener);
     }

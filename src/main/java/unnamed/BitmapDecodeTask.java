@@ -16,7 +16,7 @@ public final class BitmapDecodeTask extends ContactPhotoTask2 {
 
     public final ContactPhotoManager callback;
 
-    public BitmapDecodeTask(ContactPhotoManager callback, ArrayList arrayList, ActionCallback3 taskCallback) {
+    public BitmapDecodeTask(ContactPhotoManager callback, ArrayList arrayList, ContactPhotosLoadedCallback taskCallback) {
         super(taskCallback);
         this.callback = callback;
         this.mRequestsData = arrayList;
@@ -75,9 +75,9 @@ public final class BitmapDecodeTask extends ContactPhotoTask2 {
                 }
             }
         }
-        Iterator<ActionCallback3> it2 = this.listeners.iterator();
+        Iterator<ContactPhotosLoadedCallback> it2 = this.listeners.iterator();
         while (it2.hasNext()) {
-            ActionCallback3 callback = it2.next();
+            ContactPhotosLoadedCallback callback = it2.next();
             if (callback != null) {
                 callback.onAction();
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ChatIdNotifier implements ActionCallback3 {
+public final class ChatIdNotifier implements ContactPhotosLoadedCallback {
     public final ProgressCallback listener;
     public final long chatId;
 

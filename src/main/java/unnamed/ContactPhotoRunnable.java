@@ -15,7 +15,7 @@ public final class ContactPhotoRunnable extends ContactPhotoTask {
 
     public final ContactPhotoManager manager;
 
-    public ContactPhotoRunnable(ContactPhotoManager manager, List<RequestData> requests, ActionCallback3 callback) {
+    public ContactPhotoRunnable(ContactPhotoManager manager, List<RequestData> requests, ContactPhotosLoadedCallback callback) {
         super(callback);
         this.manager = manager;
         this.requestsData = requests;
@@ -37,7 +37,7 @@ public final class ContactPhotoRunnable extends ContactPhotoTask {
             this.manager.putProfilePhoto(request.contactId,
                     photo == null ? null : new CachedPhoto(photo, photo.getWidth() == bounds.outWidth, true));
         }
-        for (ActionCallback3 callback : this.listeners) {
+        for (ContactPhotosLoadedCallback callback : this.listeners) {
             if (callback != null) {
                 callback.onAction();
             }

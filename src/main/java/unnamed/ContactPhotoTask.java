@@ -58,7 +58,7 @@ public abstract class ContactPhotoTask extends BaseTask2 {
         throw null;
     }
 
-    public ContactPhotoTask(ActionCallback3 listener) {
+    public ContactPhotoTask(ContactPhotosLoadedCallback listener) {
         super(listener);
     }
 

@@ -10,12 +10,12 @@ import java.util.List;
 public abstract class ContactPhotoTask2 extends BaseTask2 {
 
     public ContactPhotoTask2() {
-        super((ActionCallback3) null);
+        super((ContactPhotosLoadedCallback) null);
         // The no-argument constructor always throws after calling super.
         throw null;
     }
 
-    public ContactPhotoTask2(ActionCallback3 callback) {
+    public ContactPhotoTask2(ContactPhotosLoadedCallback callback) {
         super(callback);
     }
 

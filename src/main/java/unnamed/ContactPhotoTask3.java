@@ -25,7 +25,7 @@ public final class ContactPhotoTask3
 {
     public final AndroidContactPhotoManager callback;
 
-    public ContactPhotoTask3( AndroidContactPhotoManager callback, ActionCallback3 listener, HashMap<Long, Set<AvatarSize>> param )
+    public ContactPhotoTask3( AndroidContactPhotoManager callback, ContactPhotosLoadedCallback listener, HashMap<Long, Set<AvatarSize>> param )
     {
         super( listener );
         this.callback = callback;
@@ -50,7 +50,7 @@ public final class ContactPhotoTask3
             }
         }
         // Callbacks run only after every photo has been stored, so listeners see the whole batch.
-        for( ActionCallback3 callback : listeners )
+        for( ContactPhotosLoadedCallback callback : listeners )
         {
             if( callback != null )
             {

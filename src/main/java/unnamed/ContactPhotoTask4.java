@@ -11,7 +11,7 @@ public abstract class ContactPhotoTask4 extends BaseTask2
 {
    public Map<Long, Set<AvatarSize>> mContactIds;
 
-   public ContactPhotoTask4(ActionCallback3 actionCallback3)
+   public ContactPhotoTask4(ContactPhotosLoadedCallback actionCallback3)
    {
       super(actionCallback3);
    }

@@ -13,7 +13,7 @@ import java.util.Set;
 public final class ContactThumbnailsRunnable extends ContactThumbnailsTask {
     public final AndroidContactPhotoManager manager;
 
-    public ContactThumbnailsRunnable(AndroidContactPhotoManager manager, ActionCallback3 callback, Set<Long> ids) {
+    public ContactThumbnailsRunnable(AndroidContactPhotoManager manager, ContactPhotosLoadedCallback callback, Set<Long> ids) {
         super(callback);
         this.manager = manager;
         contactIds = ids;
@@ -34,7 +34,7 @@ public final class ContactThumbnailsRunnable extends ContactThumbnailsTask {
             manager.putThumbnail(id, bitmap == null ? null : new CachedPhoto(bitmap, true, true));
         }
         // Callbacks run only after every thumbnail has been stored, so listeners see the whole batch.
-        for (ActionCallback3 callback : listeners) {
+        for (ContactPhotosLoadedCallback callback : listeners) {
             if (callback != null) {
                 callback.onAction();
             }

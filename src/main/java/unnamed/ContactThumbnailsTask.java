@@ -40,7 +40,7 @@ public abstract class ContactThumbnailsTask extends BaseTask2 {
         throw null;
     }
 
-    public ContactThumbnailsTask(ActionCallback3 taskContext) {
+    public ContactThumbnailsTask(ContactPhotosLoadedCallback taskContext) {
         super(taskContext);
     }
 }

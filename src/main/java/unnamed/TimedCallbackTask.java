@@ -4,7 +4,7 @@ package unnamed;
  * Reports its fixed id to the progress callback when the action fires; a null callback makes it a
  * no-op.
  */
-public final class TimedCallbackTask implements ActionCallback3 {
+public final class TimedCallbackTask implements ContactPhotosLoadedCallback {
     public final ProgressCallback callback;
     public final long id;
 

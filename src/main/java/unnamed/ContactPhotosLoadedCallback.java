@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single callback with no arguments and no result.
  */
-public interface ActionCallback3 {
+public interface ContactPhotosLoadedCallback {
     void onAction();
 }
