@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
 
-public final class BitmapDrawableResource implements Resource, ActionCallback4
+public final class BitmapDrawableResource implements Resource, ResourcePrepareCallback
 {
     public final Resources resources;
     public final Resource<Bitmap> bitmapResource;
@@ -29,8 +29,8 @@ public final class BitmapDrawableResource implements Resource, ActionCallback4
     public final void run() {
         final Resource<Bitmap> bitmapResource = this.bitmapResource;
         // Forwards run only when the wrapped resource supports it; otherwise nothing happens.
-        if (bitmapResource instanceof ActionCallback4) {
-            ((ActionCallback4)bitmapResource).run();
+        if (bitmapResource instanceof ResourcePrepareCallback) {
+            ((ResourcePrepareCallback)bitmapResource).run();
         }
     }
     
