@@ -83,7 +83,7 @@ public final class IngoingCallControlFragment extends ResultForwardingFragment i
 
         // The speaker button is refreshed for any active call, but the proximity lock is changed
         // only while a call is incoming.
-        runOnUiThread(new ActionClickListener3(this, 1));
+        runOnUiThread(new SpeakerButtonRefreshRunnable(this, 1));
 
         if (!CallActionHelper.hasIncomingCall()) {
             return;

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * UI-thread task for a call control screen; the kind picks the action.
  */
-public final class ActionClickListener3 implements Runnable {
+public final class SpeakerButtonRefreshRunnable implements Runnable {
 
     public final Object target;
 
     public final int kind;
 
-    public ActionClickListener3(Object target, int kind) {
+    public SpeakerButtonRefreshRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
