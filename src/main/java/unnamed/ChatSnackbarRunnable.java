@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity;
  * Shows a snackbar for code on the owner fragment's activity, which may be null if the fragment is
  * detached.
  */
-public final class ActivityActionRunnable2 implements Runnable {
+public final class ChatSnackbarRunnable implements Runnable {
     public final BaseChatFragment owner;
     public final int code;
 
-    public ActivityActionRunnable2(BaseChatFragment fragment, int code) {
+    public ChatSnackbarRunnable(BaseChatFragment fragment, int code) {
         owner = fragment;
         this.code = code;
     }
