@@ -301,7 +301,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
     @UiThread
     public void onCurrentLocationUpdated(@NonNull final Location location) {
         // A cached address is used straight away; otherwise the address is requested
-        // asynchronously and delivered through AddressCallback2.
+        // asynchronously and delivered through CurrentLocationAddressCallback.
         final LocationAddress locationAddress = ((LocationManager2) LocationManager.getInstance())
                 .getAddress(location.getLatitude(), location.getLongitude());
         if (locationAddress != null) {
@@ -309,7 +309,7 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
             return;
         }
         ((LocationManager2) LocationManager.getInstance())
-                .loadAddress(location.getLatitude(), location.getLongitude(), new AddressCallback2(this, location));
+                .loadAddress(location.getLatitude(), location.getLongitude(), new CurrentLocationAddressCallback(this, location));
     }
 
     @Override

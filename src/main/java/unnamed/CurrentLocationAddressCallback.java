@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
  * Hands the address resolved for the current location to the location share screen, on the UI
  * thread.
  */
-public final class AddressCallback2 implements AddressCallback {
+public final class CurrentLocationAddressCallback implements AddressCallback {
 
     public final CurrentLocationFragment fragment;
 
     public final Location location;
 
-    public AddressCallback2(CurrentLocationFragment fragment, Location location) {
+    public CurrentLocationAddressCallback(CurrentLocationFragment fragment, Location location) {
         this.fragment = fragment;
         this.location = location;
     }
