@@ -23,7 +23,7 @@ public final class BottomSheetController implements ChatHost {
     public final ReadinessState callbacks;
     public final AppBarDragTouchListener touchListener;
     public final ScrollingAppBarBehavior behavior;
-    public final AppBarOffsetListener2 offsetListener;
+    public final BottomSheetAppBarOffsetListener offsetListener;
     public ValueAnimator animator;
     public VelocityTracker velocityTracker;
     public final int expandedHeight;
@@ -45,7 +45,7 @@ public final class BottomSheetController implements ChatHost {
         this.state = -1;
         this.touchListener = new AppBarDragTouchListener(this);
         this.behavior = new ScrollingAppBarBehavior(this, this.host.getAppBarLayout().getContext());
-        this.offsetListener = new AppBarOffsetListener2(this);
+        this.offsetListener = new BottomSheetAppBarOffsetListener(this);
         this.expandedHeight = this.host.getRootView().getLayoutParams().height;
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-public final class AppBarOffsetListener2 implements AppBarLayout.OnOffsetChangedListener {
+public final class BottomSheetAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
 	public final BottomSheetController owner;
 
-	public AppBarOffsetListener2(BottomSheetController owner) {
+	public BottomSheetAppBarOffsetListener(BottomSheetController owner) {
 		this.owner = owner;
 	}
 
