@@ -54,14 +54,14 @@ class AppGuideOverlayDialog : WmcOverlayDialogFragment<OverlayAppGuide, Relative
      */
     fun submitFilteredGuides(guideList: List<AppGuide>, forced: Boolean) {
         if (hiddenGuideTypes.isEmpty()) {
-            AppContainer2.submitAppGuides(guideList)
+            AppGuidePreferences.submitAppGuides(guideList)
         } else {
             val filteredList = guideList.filter {
                 it.styleType.let { guideType ->
                     hiddenGuideTypes.contains(guideType).not() && (it.anchorId == 0 || forced)
                 }
             }
-            AppContainer2.submitAppGuides(filteredList)
+            AppGuidePreferences.submitAppGuides(filteredList)
         }
     }
 

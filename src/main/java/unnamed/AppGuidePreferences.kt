@@ -5,7 +5,7 @@ import java.io.IOException
 /**
  * Reading this before it has been assigned throws UninitializedPropertyAccessException.
  */
-object AppContainer2 {
+object AppGuidePreferences {
     @JvmStatic
     lateinit var networkConfiguration: NetworkConfiguration
 
