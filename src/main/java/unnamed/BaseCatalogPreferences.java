@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-final class AppPreferences2 {
+final class BaseCatalogPreferences {
 
     /**
      * Key of the last base catalog request
@@ -16,7 +16,7 @@ final class AppPreferences2 {
     /**
      * Internal singleton instance
      */
-    private static volatile AppPreferences2 instance;
+    private static volatile BaseCatalogPreferences instance;
 
     /**
      * Shared preferences object
@@ -31,13 +31,13 @@ final class AppPreferences2 {
      * @return AppPreferences the instance (never null).
      */
     @NonNull
-    public static AppPreferences2 getInstance(@NonNull Context context, @Nullable String preferencesName) {
+    public static BaseCatalogPreferences getInstance(@NonNull Context context, @Nullable String preferencesName) {
         if (instance == null) {
-            synchronized (AppPreferences2.class) {
+            synchronized (BaseCatalogPreferences.class) {
                 if (instance == null) {
                     // The first caller's context and name fix the instance. Later calls get it
                     // back whatever name they pass.
-                    instance = new AppPreferences2(context, preferencesName);
+                    instance = new BaseCatalogPreferences(context, preferencesName);
                 }
             }
         }
@@ -51,7 +51,7 @@ final class AppPreferences2 {
      * @param context not null Context used to get SharedPreferences.
      * @param preferencesName string specifying the name of SharedPreferences on which is use to store.
      */
-    private AppPreferences2(@NonNull Context context,@Nullable String preferencesName) {
+    private BaseCatalogPreferences(@NonNull Context context,@Nullable String preferencesName) {
         // MODE_PRIVATE limits the file to this app.
         preferences = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
