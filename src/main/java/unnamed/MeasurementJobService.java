@@ -266,7 +266,7 @@ public final class MeasurementJobService {
                         resultBytes[resultIndex] = chunkBytes[j];
                         resultIndex++;
                     }
-                } catch ( ApplicationException2 e ) {
+                } catch ( ReedSolomonDecodeException e ) {
                     // An uncorrectable block surfaces as a checksum failure.
                     throw ChecksumException.getInstance ();
                 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Checked exception carrying only a message.
+ */
+public final class ReedSolomonDecodeException extends Exception {
+
+    public ReedSolomonDecodeException(String message) {
+        super(message);
+    }
+}
