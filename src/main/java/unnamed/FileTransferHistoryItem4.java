@@ -6,7 +6,7 @@ import com.dortatra.wcl.HistoryEntry;
 /**
  * History item for a file transfer that reports its own view type.
  */
-public final class FileTransferHistoryItem4 extends AudioMessageItem2 {
+public final class FileTransferHistoryItem4 extends MediaExchangeAudioItem {
 
 	public HistoryEntry historyEntry;
 

@@ -221,8 +221,8 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
         // after one of its superclasses never reaches its own branch.
         if (item instanceof VideoTransferItem) {
             ((VideoTransferItem) item).bindViewHolder(viewHolder, presenter);
-        } else if (item instanceof AudioMessageItem2) {
-            ((AudioMessageItem2) item).bindViewHolder(viewHolder, presenter);
+        } else if (item instanceof MediaExchangeAudioItem) {
+            ((MediaExchangeAudioItem) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof HistoryItemBase) {
             ((HistoryItemBase) item).bindViewHolder(viewHolder, presenter);
         } else if (item instanceof ContactPreviewItem) {

@@ -185,7 +185,7 @@ public final class MediaExchangeItemBuilder {
                 } else if (FileTransferUtils.isVideo(info)) {
                     result = new VideoTransferItem(historyEntry, senderName, info);
                 } else if (FileTransferUtils.isAudio(info)) {
-                    result = new AudioMessageItem2(historyEntry, senderName, info);
+                    result = new MediaExchangeAudioItem(historyEntry, senderName, info);
                 } else if (UriChecks.isVCard(info)) {
                     result = new ContactPreviewItem(historyEntry, senderName, info);
                 } else if (MediaTypeUtils.isMms(info.getFileType())) {
@@ -212,8 +212,8 @@ public final class MediaExchangeItemBuilder {
                                 result = new VideoTransferItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                                                                 ((VideoTransferItem) result).displayText = TextFormatter.format(result.fullPath);
                             } else if (MediaTypeUtils.isAudio(mediaType)) {
-                                result = new AudioMessageItem2(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
-                                                                ((AudioMessageItem2) result).title = TextFormatter.format(result.fullPath);
+                                result = new MediaExchangeAudioItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
+                                                                ((MediaExchangeAudioItem) result).title = TextFormatter.format(result.fullPath);
                             } else if (MediaTypeUtils.isVCard(mediaType)) {
                                 result = new ContactPreviewItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                                 VCardManager imgConf = ImageLoaderProvider.get();

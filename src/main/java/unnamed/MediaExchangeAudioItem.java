@@ -12,17 +12,17 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 /**
  * Media gallery item for an audio file, shown with an audio icon and its title.
  */
-public class AudioMessageItem2 extends MediaExchangeBaseItem {
+public class MediaExchangeAudioItem extends MediaExchangeBaseItem {
     public String title;
 
-    public AudioMessageItem2(@NonNull final HistoryEntry historyEntry, @NonNull final String s, @NonNull final FileTransferInfo fileTransferInfo) {
+    public MediaExchangeAudioItem(@NonNull final HistoryEntry historyEntry, @NonNull final String s, @NonNull final FileTransferInfo fileTransferInfo) {
         super(historyEntry, s, fileTransferInfo);
         // Title is taken from the full path set by the superclass; the other constructor leaves it
         // null.
         this.title = TextFormatter.format(this.fullPath);
     }
 
-    public AudioMessageItem2(final HistoryEntry historyEntry, final String s, final boolean b, final boolean b2, final FileStorePath fileStorePath, final FileTransferInfo fileTransferInfo) {
+    public MediaExchangeAudioItem(final HistoryEntry historyEntry, final String s, final boolean b, final boolean b2, final FileStorePath fileStorePath, final FileTransferInfo fileTransferInfo) {
         super(historyEntry, s, b, b2, fileStorePath, fileTransferInfo);
     }
 
