@@ -24,7 +24,7 @@ import java.util.List;
  * Builds avatar drawables for a single contact, a group chat or several participants, and puts
  * each result into the request's image view.
  */
-public final class AvatarBitmapLoader extends AvatarController2 {
+public final class AvatarBitmapLoader extends BaseAvatarController {
 
     public AvatarBitmapLoader() {
     }

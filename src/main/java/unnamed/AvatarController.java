@@ -24,7 +24,7 @@ import java.util.List;
  * Picks avatar layers in this order: a contact id, then one peer (a group chat or a single
  * contact), then no peers, then several participants.
  */
-public final class AvatarController extends AvatarController2 {
+public final class AvatarController extends BaseAvatarController {
 
     @Override
     @WorkerThread

@@ -8,12 +8,12 @@ import android.widget.ImageView;
  * request, the drawable is dropped instead.
  */
 public final class AvatarDrawableSetter implements Runnable {
-    public final AvatarController2 controller;
+    public final BaseAvatarController controller;
     public final ImageView imageView;
     public final AvatarRequest request;
     public final Drawable drawable;
 
-    public AvatarDrawableSetter(AvatarController2 controller, ImageView imageView, AvatarRequest request, OverlayDrawable drawable) {
+    public AvatarDrawableSetter(BaseAvatarController controller, ImageView imageView, AvatarRequest request, OverlayDrawable drawable) {
         this.controller = controller;
         this.imageView = imageView;
         this.request = request;
@@ -25,7 +25,7 @@ public final class AvatarDrawableSetter implements Runnable {
         // Throws NullPointerException here if the controller is null.
         this.controller.getClass();
         ImageView imageView = this.imageView;
-        if (AvatarController2.isAvatarStale(imageView, this.request)) {
+        if (BaseAvatarController.isAvatarStale(imageView, this.request)) {
             UiLog.error("AvatarController", "setDrawableToImageView.runnable", "Request no longer valid. Discarding...");
         } else {
             imageView.setImageDrawable(this.drawable);

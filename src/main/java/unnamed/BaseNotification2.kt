@@ -57,7 +57,7 @@ abstract class BaseNotification2(
         // Building fails outright when no default avatar size is set.
         val size = BaseNotification.AVATAR_SIZE ?: throw IllegalArgumentException("A size is required")
 
-        val conversationLayer = AvatarController2.createPlaceholderAvatar(
+        val conversationLayer = BaseAvatarController.createPlaceholderAvatar(
             ShapeFactory.create(ContactAvatarLoader.toPathShape(AvatarShape.ROUND), size.toRectF()),
             conversationId.id,
             1

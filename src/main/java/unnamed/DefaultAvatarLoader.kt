@@ -9,7 +9,7 @@ import androidx.annotation.WorkerThread
  * load draws it into the request's image view; the synchronous load only returns it, like the
  * other controllers' blocking loads.
  */
-class DefaultAvatarLoader : AvatarController2() {
+class DefaultAvatarLoader : BaseAvatarController() {
 
     override fun loadAvatar(request: AvatarRequest) {
         // Same thread rule as the bitmap loader: a view is only touched from the main thread, and

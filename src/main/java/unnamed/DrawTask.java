@@ -34,7 +34,7 @@ public final class DrawTask implements Runnable {
                 // Runs after layout, so the view size is known here; a zero width or height means
                 // the view was never measured, and the request is dropped rather than loaded at
                 // size 0.
-                if (!AvatarController2.isAvatarStale(imageView, request) && imageView.getHeight() != 0 && imageView.getWidth() != 0) {
+                if (!BaseAvatarController.isAvatarStale(imageView, request) && imageView.getHeight() != 0 && imageView.getWidth() != 0) {
                     AvatarSize size = request.size;
                     int w = imageView.getWidth();
                     int h = imageView.getHeight();

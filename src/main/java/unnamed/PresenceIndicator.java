@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import androidx.annotation.NonNull;
 
 /**
- * Presence availability mark drawn over an avatar (see AvatarController2.createPresenceIndicator):
+ * Presence availability mark drawn over an avatar (see BaseAvatarController.createPresenceIndicator):
  * a white shape, the availability colour over it (an outline for contacts) and, for availability 1
  * and 2, an inner bar.
  */

@@ -13,7 +13,7 @@ class SetDrawableRunnable(
 ) : Runnable {
 
     override fun run() {
-        if (!AvatarController2.isAvatarStale(imageView, request)) {
+        if (!BaseAvatarController.isAvatarStale(imageView, request)) {
             imageView.setImageDrawable(overlay)
         }
     }

@@ -23,7 +23,7 @@ import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
 import java.lang.ref.WeakReference
 
-abstract class AvatarController2 : IAvatarController {
+abstract class BaseAvatarController : IAvatarController {
     lateinit var avatarState: AvatarRequest
 
     // When set, data is loaded synchronously and no drawable is applied
