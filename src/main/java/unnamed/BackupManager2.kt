@@ -92,7 +92,7 @@ class BackupManager2 {
                 val actionData = BackupActionData("upload_action", uri, trigger)
                 val json = Gson().toJson(actionData)
                 PreferencesManager.getInstance(true).putString2("preferences_ongoing_upload_data", json)
-                manager.executor.execute(BackgroundTask2(manager, callback, 1, backup))
+                manager.executor.execute(BackupUploadTask(manager, callback, 1, backup))
                 return
             }
             if (type != 2) {

@@ -7,7 +7,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 // Task type 0 refreshes a group chat delivery info entry, any other type uploads a local backup.
-class BackgroundTask2(val holder: Any?, val task: Any?, val taskType: Int, val arg2: Any?) : Runnable {
+class BackupUploadTask(val holder: Any?, val task: Any?, val taskType: Int, val arg2: Any?) : Runnable {
 
     override fun run() {
         // The three constructor arguments are typed Any? and cast here, so taskType must match
