@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * fragment for Share tab, displaying last shared packs
  */
-public final class RecentShareFragment extends StoreListFragment2 implements CallEntryListener, ToolbarAware, BackgroundTask6 {
+public final class RecentShareFragment extends StoreListFragment2 implements CallEntryListener, ToolbarAware, RecentStickersChangedListener {
     public StickerAdapter adapter;
 
     public GridRecyclerView recyclerView;

@@ -273,10 +273,10 @@ public final class RecentStickersHandler
         PreferencesManager.getInstance(true).putString2(RECENT_STICKERS, strBuilder.toString());
 
         // Execute the tasks need to be executed after change recent stickers
-        List<BackgroundTask6> backgroundTasks = ((StickerManagerImpl)StickerManager.getInstance()).backgroundTasks;
+        List<RecentStickersChangedListener> backgroundTasks = ((StickerManagerImpl)StickerManager.getInstance()).backgroundTasks;
         // These tasks run synchronously on the calling thread, and under LOCK when called from
         // removeFromRecents.
-        for (BackgroundTask6 task : backgroundTasks)
+        for (RecentStickersChangedListener task : backgroundTasks)
         {
             task.runInBackground();
         }

@@ -34,7 +34,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     @JvmField val catalogListeners: CopyOnWriteArrayList<Any>
     @JvmField val stickerChangeListeners: CopyOnWriteArrayList<StickersChangedListener>
     // Tasks run after the recent stickers change (the recent-stickers screen registers while resumed).
-    @JvmField val backgroundTasks = CopyOnWriteArrayList<BackgroundTask6>()
+    @JvmField val backgroundTasks = CopyOnWriteArrayList<RecentStickersChangedListener>()
     @JvmField val stickerListeners: ConcurrentHashMap<String, MutableList<RecipientSelectionListener>>
     @JvmField val installProgress: ConcurrentHashMap<String, Int>
     @JvmField var stickerCache: StickerCache2

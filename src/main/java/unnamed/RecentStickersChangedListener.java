@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 /**
  * Work that must run off the main thread.
  */
-public interface BackgroundTask6 {
+public interface RecentStickersChangedListener {
     @WorkerThread
     void runInBackground();
 }
