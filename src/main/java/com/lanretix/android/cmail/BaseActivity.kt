@@ -72,7 +72,7 @@ import unnamed.AppRatingDialog
 import unnamed.LogHelper
 import unnamed.AttributeManager
 import okhttp3.logging.HttpLoggingInterceptor
-import unnamed.BackgroundTask7
+import unnamed.AppUpgradeListener
 import unnamed.BatteryOptimizationsUserNotifier
 import unnamed.BlackListChecker
 import unnamed.BlackListDialogResultHandler
@@ -141,7 +141,7 @@ import unnamed.WmcTask
 
 @Keep
 abstract class BaseActivity : AppCompatActivity(), ConversationView,
-    IWmcOverlay, BackgroundTask7 {
+    IWmcOverlay, AppUpgradeListener {
 
     @JvmField
     var logTag: String = this.javaClass.simpleName

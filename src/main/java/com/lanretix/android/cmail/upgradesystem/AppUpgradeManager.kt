@@ -15,7 +15,7 @@ import unnamed.AppUpgradeNewVersionResponse
 import unnamed.AppUpgradeTask
 import unnamed.AppUpgradeValidator
 import unnamed.AppUtils
-import unnamed.BackgroundTask7
+import unnamed.AppUpgradeListener
 import unnamed.BaseNotification
 import unnamed.ConfigUtils
 import unnamed.ErrorCodes
@@ -112,7 +112,7 @@ class AppUpgradeManager private constructor() {
          * Told through startWork whenever an update check ends.
          */
         @JvmField
-        val listeners = CopyOnWriteArrayList<BackgroundTask7>()
+        val listeners = CopyOnWriteArrayList<AppUpgradeListener>()
 
         @JvmField
         @Volatile

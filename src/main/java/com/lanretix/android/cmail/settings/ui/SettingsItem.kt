@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.upgradesystem.AppUpgradeManager
 import com.dortatra.wcl.Configuration
 import com.calmetra.storelib.StoreManager
 import unnamed.isStoreConfigurationAvailable
-import unnamed.BackgroundTask7
+import unnamed.AppUpgradeListener
 import unnamed.ChangeListener3
 import unnamed.ChatbotsManagerImpl
 import unnamed.RemoteConfig
@@ -25,7 +25,7 @@ import unnamed.WorkerTask
  */
 class SettingsItem(
     override val id: Int, val listener: BottomBarTab.BottomBarTabListener,
-) : BottomBarTab, BackgroundTask7, WorkerTask, RemoteConfig.AvailabilityListener, ChangeListener3 {
+) : BottomBarTab, AppUpgradeListener, WorkerTask, RemoteConfig.AvailabilityListener, ChangeListener3 {
 
     override val title = "Settings"
 

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 /**
  * Start and stop hooks that must be called off the main thread.
  */
-public interface BackgroundTask7 {
+public interface AppUpgradeListener {
    @WorkerThread
    void startWork();
 
