@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.backup.entities.LocalBackup
 import com.dortatra.wcl.api.backup.BackupConfig
 
 // Backup callbacks that ignore every event.
-internal open class BackupListener2 : BackupCallbacks {
+internal open class BackupCallbacksAdapter : BackupCallbacks {
     /**
      * Final so subclasses cannot react to export URIs; only config changes and backup-file
      * readiness stay open to override.
