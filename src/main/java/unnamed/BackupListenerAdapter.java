@@ -11,7 +11,7 @@ import kotlin.Pair;
 /**
  * Refreshes the backup UI for the fragment on every backup or restore event.
  */
-public final class BackupListenerAdapter extends BackupListenerAdapter2 {
+public final class BackupListenerAdapter extends RestoreCallbackAdapter {
     public final BackupOwner owner;
 
     public final ResultForwardingFragment fragment;

@@ -7,7 +7,7 @@ import com.dortatra.wcl.api.backup.RestoreInfo
  * Subclasses may override only the backup and restore events; the thread and progress callbacks
  * are final and do nothing.
  */
-open class BackupListenerAdapter2 : RestoreCallback {
+open class RestoreCallbackAdapter : RestoreCallback {
 
     override fun onRestoreFinished(backup: Backup?, triggeredBy: String, code: Pair<Int, String>) {}
 
