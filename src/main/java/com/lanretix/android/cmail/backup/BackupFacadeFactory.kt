@@ -1,16 +1,16 @@
 package com.lanretix.android.cmail.backup
 
-import unnamed.BackupManager2
+import unnamed.BackupProvidersFacade
 import unnamed.UiLog
 
 /**
  * Supplier passed where a factory function is expected; each call makes a new facade.
  */
-object BackupFacadeFactory : () -> BackupManager2 {
+object BackupFacadeFactory : () -> BackupProvidersFacade {
 
-    override fun invoke(): BackupManager2 {
+    override fun invoke(): BackupProvidersFacade {
         UiLog.debug("BackupManager", "createBackupFacade", "Creating backup facade!")
 
-        return BackupManager2()
+        return BackupProvidersFacade()
     }
 }

@@ -36,7 +36,7 @@ import unnamed.BackupDataStore
 import unnamed.BackupEstimatesListener
 import unnamed.BackupEventListener
 import unnamed.BackupInitializer
-import unnamed.BackupManager2
+import unnamed.BackupProvidersFacade
 import unnamed.BackupRunnable
 import unnamed.BackupSearchCallback
 import unnamed.BackupShareableFileDeleter
@@ -134,7 +134,7 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
      */
     val sharedState = BackupShareableFileDeleter()
 
-    val backupFacade: BackupManager2 by lazy(BackupFacadeFactory)
+    val backupFacade: BackupProvidersFacade by lazy(BackupFacadeFactory)
 
     private val requestIds = AtomicInteger()
 
@@ -552,11 +552,11 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
             facade.searchTypes = sources
             facade.completedSearches = 0
             facade.searchResultCodes.clear()
-            BackupManager2.foundFiles.clear()
+            BackupProvidersFacade.foundFiles.clear()
             facade.callback = SearchResultHandler
         }
         for (source in sources) {
-            facade.providers[source].onResult { found, code -> BackupManager2.onSearchCompleted(facade, found, code) }
+            facade.providers[source].onResult { found, code -> BackupProvidersFacade.onSearchCompleted(facade, found, code) }
         }
     }
 

@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.backup.entities.Backup
 import com.lanretix.android.cmail.backup.entities.LocalBackup
 import com.lanretix.android.cmail.backup.entities.ServerBackup
 
-class BackupManager2 {
+class BackupProvidersFacade {
     var searchFlag: Boolean = false
     var completedSearches: Int = 0
     var callback: BackupSearchCallback? = null
@@ -28,7 +28,7 @@ class BackupManager2 {
         val foundFiles: ArrayList<Backup> = ArrayList<Backup>()
 
         @JvmStatic
-        fun onSearchCompleted(manager: BackupManager2, files: List<Backup>, result: Pair<Int, String>) {
+        fun onSearchCompleted(manager: BackupProvidersFacade, files: List<Backup>, result: Pair<Int, String>) {
             synchronized(manager.mLock) {
                 manager.completedSearches = manager.completedSearches + 1
                 foundFiles.addAll(files)
