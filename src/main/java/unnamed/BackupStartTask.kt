@@ -47,7 +47,7 @@ internal class BackupStartTask(
             else
                 backupConfig.getConversationIds().size
             backupConfig.setProgressEntriesCb(
-                BackupProgressCallback3(
+                BackupEntriesProgressCallback(
                     ArrayList(),
                     localBackup.source,
                     backupEntries

@@ -3,7 +3,7 @@ package unnamed
 import com.lanretix.android.cmail.backup.BackupManager
 import com.dortatra.wcl.api.backup.BackupConfig
 
-class BackupProgressCallback3(private val progressEntries: ArrayList<ProgressEntry?>,
+class BackupEntriesProgressCallback(private val progressEntries: ArrayList<ProgressEntry?>,
                               reserved: Int,
                               private val operationId: Int) :
     BackupConfig.ProgressCallback {
