@@ -77,7 +77,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 break;
             default:
-                final BaseAdapter2 adapter = (BaseAdapter2) target;
+                final BaseSelectableAdapter adapter = (BaseSelectableAdapter) target;
                 // Clicks on a holder with no adapter position (-1), such as during layout changes,
                 // are ignored.
                 if (adapter.listener != null && ((RecyclerView.ViewHolder) payload).getAdapterPosition() != -1) {

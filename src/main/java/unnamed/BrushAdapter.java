@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Brush previews for a picker; each item is drawn in the current mColor, so changing mColor needs
  * a rebind to show.
  */
-public final class BrushAdapter extends BaseAdapter2 {
+public final class BrushAdapter extends BaseSelectableAdapter {
 
     @ColorInt
     public int mColor;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Item ids are positions, so they are not stable when items move.
  */
-public final class CategoryListAdapter extends BaseAdapter2 {
+public final class CategoryListAdapter extends BaseSelectableAdapter {
   public ArrayList items;
   public String[] titles;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists crop frames and highlights selectedPosition. frames must be set before the adapter is
  * asked for a count.
  */
-public final class CropFrameAdapter extends BaseAdapter2 {
+public final class CropFrameAdapter extends BaseSelectableAdapter {
 
     public List<CropFrame> frames;
 

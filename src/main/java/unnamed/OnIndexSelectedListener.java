@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told which row of a selectable list adapter (BaseAdapter2) was picked.
+ * Told which row of a selectable list adapter (BaseSelectableAdapter) was picked.
  */
 public interface OnIndexSelectedListener {
     void onIndexSelected(int position);

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 /**
  * Recycler Adapter for photo filters
  */
-public class RecyclerAdapterBase extends BaseAdapter2 {
+public class RecyclerAdapterBase extends BaseSelectableAdapter {
 
     public final LayoutInflater inflater;
 

@@ -16,7 +16,7 @@ import com.lanretix.android.cmail.R;
 
 import java.util.ArrayList;
 
-public final class SketchFrameAdapter extends BaseAdapter2
+public final class SketchFrameAdapter extends BaseSelectableAdapter
 {
 
     public ArrayList items;

@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.R;
  * Lists the balloon styles of the sketch text tool from the theme's balloon array; index 0 is
  * the text without a balloon. The picked index is the controller's balloon style.
  */
-public final class TextToolModel extends BaseAdapter2 {
+public final class TextToolModel extends BaseSelectableAdapter {
 
     /**
      * Balloon background drawables, by balloon style index.

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Lists the sketch toolbox images, each loaded from the app's assets by its asset path.
  */
-public final class ToolboxImageAdapter extends BaseAdapter2 {
+public final class ToolboxImageAdapter extends BaseSelectableAdapter {
 
     public ArrayList<SketchItem> items;
 
