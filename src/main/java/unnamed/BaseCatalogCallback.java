@@ -13,5 +13,5 @@ public interface BaseCatalogCallback {
      * @param userAction true when the app asked for the catalog, false for requests the store
      *                   library starts by itself
      */
-    void onBaseCatalogOperationFinished(boolean success, @Nullable BaseCatalog2 catalog, @Nullable byte[] json, boolean userAction);
+    void onBaseCatalogOperationFinished(boolean success, @Nullable StoreBaseCatalog catalog, @Nullable byte[] json, boolean userAction);
 }

@@ -100,7 +100,7 @@ public final class BaseCatalogOperation extends Operation {
                 return;
             }
 
-            BaseCatalog2 catalog = CatalogParser.parseStoreResponse(str);
+            StoreBaseCatalog catalog = CatalogParser.parseStoreResponse(str);
 
             // Checked again after the slow network and parse steps, so a cancel during the request
             // reports canceled instead of success.

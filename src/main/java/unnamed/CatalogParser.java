@@ -44,7 +44,7 @@ public final class CatalogParser
         return expirationDate;
     }
 
-    public static BaseCatalog2 parseStoreResponse(final String storeResponse)
+    public static StoreBaseCatalog parseStoreResponse(final String storeResponse)
     {
         final Gson jsonMapper = new Gson();
         // A null result from the mapper would throw at the first getter below.
@@ -56,7 +56,7 @@ public final class CatalogParser
         final ArrayList<ActionData> free = convertAppList(storeEntries.getFree());
         final ArrayList<ActionData> topFree = convertAppList(storeEntries.getTop());
 
-        final BaseCatalog2 catalog = new BaseCatalog2();
+        final StoreBaseCatalog catalog = new StoreBaseCatalog();
         catalog.featured = featured;
         catalog.recommended = recommended;
         catalog.top = topFree;

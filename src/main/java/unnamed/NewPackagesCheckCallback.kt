@@ -6,7 +6,7 @@ import java.util.ArrayList
 
 class NewPackagesCheckCallback(val manager: StoreManagerWrapper) : BaseCatalogCallback {
     override fun onBaseCatalogOperationFinished(success: Boolean,
-                                                baseCatalog: BaseCatalog2?,
+                                                baseCatalog: StoreBaseCatalog?,
                                                 json: ByteArray?,
                                                 forcedRequest: Boolean) {
         // A failed request or a missing catalog leaves the stored markers and the last-request

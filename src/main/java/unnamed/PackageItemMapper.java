@@ -80,7 +80,7 @@ public final class PackageItemMapper {
      * Empty lists give no row; no catalog gives no rows.
      */
     @NonNull
-    public static ArrayList<ChatMessage2> toBaseCatalogItems(@Nullable BaseCatalog2 catalog, @NonNull StoreController controller) {
+    public static ArrayList<ChatMessage2> toBaseCatalogItems(@Nullable StoreBaseCatalog catalog, @NonNull StoreController controller) {
         ArrayList<ChatMessage2> items = new ArrayList<>();
         if (catalog == null) {
             return items;

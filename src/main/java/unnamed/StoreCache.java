@@ -19,7 +19,7 @@ public final class StoreCache {
     public CopyOnWriteArrayList<ActionData> packages;
     public ArrayList categories;
     public ConcurrentHashMap<String, CacheEntry> listCache;
-    public BaseCatalog2 baseCatalog;
+    public StoreBaseCatalog baseCatalog;
     public long fetchTime;
     public long updateTime;
     public long baseCatalogTime;
@@ -42,7 +42,7 @@ public final class StoreCache {
      * empty. The order is featured, new, free, top, recommended, and a later list replaces an entry
      * with the same id.
      */
-    public final void loadBaseCatalog(@NonNull BaseCatalog2 baseCatalog2) {
+    public final void loadBaseCatalog(@NonNull StoreBaseCatalog baseCatalog2) {
         List<ActionData> list;
         this.baseCatalog = baseCatalog2;
         List<ActionData> list2 = baseCatalog2.featured;
@@ -131,7 +131,7 @@ public final class StoreCache {
      * The old file is deleted before writing. A write failure is only logged, and the timestamp,
      * preference and in-memory catalog are updated anyway.
      */
-    public final void saveBaseCatalog(byte[] bytes, BaseCatalog2 baseCatalog2) {
+    public final void saveBaseCatalog(byte[] bytes, StoreBaseCatalog baseCatalog2) {
         String filePath = ((StoreConfigurationImpl) SharedState.configuration).getBaseCatalogPath();
         File baseCatalogFile = new File(filePath);
         if (baseCatalogFile.exists()) {

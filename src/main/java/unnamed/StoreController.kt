@@ -727,7 +727,7 @@ class StoreController : Presenter,
 	}
 
 	/** Called by StoreManager for every registered controller when a base catalog request ends. */
-	fun onBaseCatalogUpdate(catalog: BaseCatalog2?) {
+	fun onBaseCatalogUpdate(catalog: StoreBaseCatalog?) {
 		UiLog.debug(LOG_TAG, "onBaseCatalogUpdate", "")
 
 		synchronized(baseCatalogLock) {

@@ -24,7 +24,7 @@ import unnamed.CollectionCallback;
 import unnamed.WorkerCallback;
 import unnamed.CategoriesCallback;
 import unnamed.ListUtils2;
-import unnamed.BaseCatalog2;
+import unnamed.StoreBaseCatalog;
 import unnamed.ConnectionParams;
 import unnamed.WorkerTask;
 import unnamed.AppUtils;
@@ -117,7 +117,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      *
      * @param baseCatalog New catalog
      */
-    public static void saveLastNewPackage(@NonNull BaseCatalog2 baseCatalog) {
+    public static void saveLastNewPackage(@NonNull StoreBaseCatalog baseCatalog) {
         // The element at position 0 is treated as the newest package. A null or empty package list
         // stores empty name and version strings instead of keeping the old values.
         ActionData lastStorePackage;
@@ -152,7 +152,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      *                     </ul>
      */
     @Override
-    public final void onBaseCatalogOperationFinished(boolean success, @Nullable BaseCatalog2 baseCatalog, @Nullable byte[] responseData, boolean tracking) {
+    public final void onBaseCatalogOperationFinished(boolean success, @Nullable StoreBaseCatalog baseCatalog, @Nullable byte[] responseData, boolean tracking) {
         // A failure or a null catalog leaves the cache untouched and gives every listener a null
         // catalog.
         if (!success || baseCatalog == null) {
@@ -316,10 +316,10 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * catalog is expired
      */
     @Nullable
-    public final BaseCatalog2 getCachedBaseCatalog() {
+    public final StoreBaseCatalog getCachedBaseCatalog() {
         // Returns null without touching the cache when the library is not initialized.
         boolean initialized = this.initialized;
-        BaseCatalog2 baseCatalog = null;
+        StoreBaseCatalog baseCatalog = null;
         if (!initialized) {
             return null;
         }

@@ -10,7 +10,7 @@ import java.util.List;
  * {@link CatalogParser#parseStoreResponse(String)}. A list is null when the response did not set
  * it.
  */
-public final class BaseCatalog2 {
+public final class StoreBaseCatalog {
     @Nullable
     public List<ActionData> featured;
     @Nullable
