@@ -24,7 +24,7 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
     override fun run() {
         when (action) {
             0 -> {
-                val holder = target as BaseFragment2
+                val holder = target as BaseBarcodeScannerFragment
                 holder.barcodeView.background = null
             }
             1 -> {

@@ -15,7 +15,7 @@ class ActionRunnable12(val target: Any, val variant: Int): Runnable { override f
     target.startActivity(intentCreator.createBackupProgressIntent(context, packageName))
 }
 1 -> {
-    // BaseFragment2's permissionRunnable: the progress re-post it carried (ProgressTicker) has no
+    // BaseBarcodeScannerFragment's permissionRunnable: the progress re-post it carried (ProgressTicker) has no
     // class in this version, so it does nothing here.
 }
 2 -> {

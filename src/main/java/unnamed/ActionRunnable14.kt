@@ -28,7 +28,7 @@ class ActionRunnable14(private val target: ResultForwardingFragment, private val
             }
 
             1 -> {
-                (this.target as BaseFragment2).startScanner()
+                (this.target as BaseBarcodeScannerFragment).startScanner()
             }
 
             else -> {

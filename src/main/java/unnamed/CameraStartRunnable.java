@@ -5,10 +5,10 @@ package unnamed;
  * the scanner is set up, and removed again when the fragment pauses.
  */
 public final class CameraStartRunnable implements Runnable {
-    public final BaseFragment2 fragment;
+    public final BaseBarcodeScannerFragment fragment;
     public final int kind;
 
-    public CameraStartRunnable(BaseFragment2 fragment, int kind) {
+    public CameraStartRunnable(BaseBarcodeScannerFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

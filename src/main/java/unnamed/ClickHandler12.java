@@ -20,7 +20,7 @@ public final class ClickHandler12 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                final BaseFragment2 fragment = (BaseFragment2) this.target;
+                final BaseBarcodeScannerFragment fragment = (BaseBarcodeScannerFragment) this.target;
                 // A tap that arrives after the fragment went away has no activity to ask from.
                 if (!FragmentUtils.isFragmentAlive(fragment)) {
                     UiLog.warn(fragment.logTag, "onSplashClick", "Fragment is not available anymore! Unable to request permission!");

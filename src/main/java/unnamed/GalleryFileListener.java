@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class GalleryFileListener implements ItemDataListener
 {
-    public final BaseFragment2 presenter;
+    public final BaseBarcodeScannerFragment presenter;
 
-    public GalleryFileListener(BaseFragment2 presenter)
+    public GalleryFileListener(BaseBarcodeScannerFragment presenter)
     {this.presenter = presenter;}
 
     @Override

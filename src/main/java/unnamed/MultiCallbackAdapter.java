@@ -31,7 +31,7 @@ public final class MultiCallbackAdapter implements DecoderFactory, OnCompleteLis
 	@Override
 	public Decoder createDecoder(Map<DecodeHintType, ?> hints)
 	{
-		((BaseFragment2) this.target).getClass();
+		((BaseBarcodeScannerFragment) this.target).getClass();
 
 		// The scanner's results go to onQRCodeScanned, so the decoder reads QR codes only, with the
 		// default (not inverted) scan, whatever hints are passed.

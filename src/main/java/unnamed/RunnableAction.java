@@ -26,7 +26,7 @@ public final class RunnableAction implements Runnable {
                 ((StickerManagerImpl) StickerManager.getInstance()).handleTransferredSticker((FileTransferInfo) this.target);
                 return;
             case 2:
-                BaseFragment2 cameraFragment = (BaseFragment2) this.target;
+                BaseBarcodeScannerFragment cameraFragment = (BaseBarcodeScannerFragment) this.target;
                 cameraFragment.getClass();
                 // The fragment may have gone away during the delay, so permissions are requested
                 // only while it is still available.

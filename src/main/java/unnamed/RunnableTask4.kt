@@ -17,7 +17,7 @@ class RunnableTask4(val payload: Any, val taskType: Int) : Runnable {
                 fragment1.updateEmptyState()
             }
             1 -> {
-                (payload as BaseFragment2).stopScanner()
+                (payload as BaseBarcodeScannerFragment).stopScanner()
             }
             2 -> {
                 (payload as ChatbotChatFragment).refreshChatbotHeader()

@@ -22,7 +22,7 @@ import com.lanretix.android.cmail.qrcode.management.QRCodeManager
 import com.dortatra.wcl.vcard.VCard
 import java.text.Collator
 
-open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
+open class ServiceCallbacks : BaseBarcodeScannerFragment(), ListScreenHost, ScanCallback {
 
     var timeoutHandler: Handler? = null
 
@@ -101,7 +101,7 @@ open class ServiceCallbacks : BaseFragment2(), ListScreenHost, ScanCallback {
     }
 
     /**
-     * zxing's decode callback (BaseFragment2 scans with decodeContinuous(this)).
+     * zxing's decode callback (BaseBarcodeScannerFragment scans with decodeContinuous(this)).
      */
     override fun barcodeResult(result: BarcodeResult) {
         onQRCodeScanned(result)

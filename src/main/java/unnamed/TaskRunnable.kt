@@ -60,7 +60,7 @@ class TaskRunnable(val kind: Int,
                 }
             }
             7 -> {
-                val helper = target as BaseFragment2
+                val helper = target as BaseBarcodeScannerFragment
                 UiLog.debug(helper.logTag, "initRequestPermissionsRunnables", "run: Running request permissions nable!")
                 // Defers the actual permission request by one second rather than running it now.
                 helper.barcodeView.postDelayed(helper.permissionRequestListener, 1000L)

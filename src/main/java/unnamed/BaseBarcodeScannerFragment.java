@@ -24,7 +24,7 @@ import java.util.List;
  * Base for a barcode-scanning fragment. It scans only while the session is usable and remembers
  * across recreation whether camera permission was already requested.
  */
-public abstract class BaseFragment2 extends ResultForwardingFragment implements CameraPreview.StateListener, BarcodeCallback, SessionAPI.EventRegistrationCallback {
+public abstract class BaseBarcodeScannerFragment extends ResultForwardingFragment implements CameraPreview.StateListener, BarcodeCallback, SessionAPI.EventRegistrationCallback {
     public boolean alreadyAskedForPermissions;
     public BarcodeView barcodeView;
     public CameraStartRunnable cameraStartRunnable;
