@@ -294,9 +294,9 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
                                 int extra_avatar_version = oldTimeStamp == m.getTimestamp() && Objects.equals(oldText, m.getText()) ? m.personAvatarVersion : 0;
                                 ms.addMessage(CountryFlagMapper.replaceMappedChars(text), extra_avatar_version + m.getTimestamp(), m.getPerson());
                             }
-                            // GroupChatNotification and BaseNotification2 are shown as group
+                            // GroupChatNotification and BaseGroupChatNotification are shown as group
                             // conversations with the notification title as conversation title.
-                            if (p instanceof GroupChatNotification || p instanceof BaseNotification2) {
+                            if (p instanceof GroupChatNotification || p instanceof BaseGroupChatNotification) {
                                 ms.setGroupConversation(true).setConversationTitle(p.getTitle());
                             } else {
                                 ms.setGroupConversation(false);

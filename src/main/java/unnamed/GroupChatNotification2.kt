@@ -14,7 +14,7 @@ class GroupChatNotification2(
         gcConversationId: ConversationId,
         gcSubject: String,
         private val notificationType: Int
-) : BaseNotification2(id, senderPeer, syncId, messageTimestamp,
+) : BaseGroupChatNotification(id, senderPeer, syncId, messageTimestamp,
         gcConversationId, gcSubject), AppLockStateListener {
 
     /**

@@ -10,7 +10,7 @@ class GroupChatSubjectMessage(
     gcId: Long,
     gcConversationId: ConversationId,
     gcSubject: String
-) : BaseNotification2(type, senderPeer, syncId, gcId, gcConversationId, gcSubject) {
+) : BaseGroupChatNotification(type, senderPeer, syncId, gcId, gcConversationId, gcSubject) {
 
     /**
      * Fixed type 512 is what getNotificationType reports for every instance.

@@ -8,7 +8,7 @@ import com.dortatra.wcl.MediaType
 
 class JoynFileTransferNotification(conversationId: Int, senderPeer: SenderPeer, syncId: String, numericTime: Long,
             gcConversationId: ConversationId, gcSubject: String, fileMediaType: MediaType,
-            mediaTypeDescription: String) : BaseNotification2(
+            mediaTypeDescription: String) : BaseGroupChatNotification(
         conversationId, senderPeer, syncId, numericTime, gcConversationId, gcSubject), NotificationCallbacks {
     @JvmField
     val notificationType: Int = 2

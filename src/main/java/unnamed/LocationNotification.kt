@@ -13,7 +13,7 @@ class LocationNotification(
     gcConversationId: ConversationId,
     gcSubject: String,
     locationAddress: String
-) : BaseNotification2(
+) : BaseGroupChatNotification(
     id, senderPeer, syncId, unreadCount, gcConversationId, gcSubject) {
 
     /**

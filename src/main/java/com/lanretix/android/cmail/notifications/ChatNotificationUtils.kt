@@ -26,7 +26,7 @@ import unnamed.AppPrivacyManagerImpl
 import unnamed.AppUtils
 import unnamed.BaseChatNotification
 import unnamed.BaseNotification
-import unnamed.BaseNotification2
+import unnamed.BaseGroupChatNotification
 import unnamed.BitmapUtils
 import unnamed.CharsetUtils
 import unnamed.ChatMessageHistoryItem
@@ -437,7 +437,7 @@ class ChatNotificationUtils {
 
                     val params = when (baseNotification) {
                         is GroupChatNotification -> baseNotification.groupChatInfo.subject
-                        is BaseNotification2 -> baseNotification.displayName
+                        is BaseGroupChatNotification -> baseNotification.displayName
                         else -> null
                     }
 

@@ -13,7 +13,7 @@ import com.dortatra.wcl.ConversationId
  * Group chat notification whose title falls back to a default string when the group has no
  * subject.
  */
-abstract class BaseNotification2(
+abstract class BaseGroupChatNotification(
     notificationId: Int,
     senderPeer: SenderPeer,
     syncId: String,
