@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A task is identified only by its list of requests, so tasks with equal request lists are equal.
  */
-public abstract class ContactPhotoTask extends BaseTask2 {
+public abstract class ContactPhotoTask extends BaseContactPhotoTask {
     public List<RequestData> requestsData;
 
     public static final class RequestData {

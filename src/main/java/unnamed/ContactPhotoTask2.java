@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Base task holding contact photo requests
  */
-public abstract class ContactPhotoTask2 extends BaseTask2 {
+public abstract class ContactPhotoTask2 extends BaseContactPhotoTask {
 
     public ContactPhotoTask2() {
         super((ContactPhotosLoadedCallback) null);

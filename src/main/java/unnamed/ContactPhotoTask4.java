@@ -7,7 +7,7 @@ import java.util.Set;
  * Base for tasks keyed by contact id, each with the set of avatar sizes wanted; equality and
  * hashing rest only on that map.
  */
-public abstract class ContactPhotoTask4 extends BaseTask2
+public abstract class ContactPhotoTask4 extends BaseContactPhotoTask
 {
    public Map<Long, Set<AvatarSize>> mContactIds;
 

@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Contact thumbnail loading task
  */
-public abstract class ContactThumbnailsTask extends BaseTask2 {
+public abstract class ContactThumbnailsTask extends BaseContactPhotoTask {
 
     public Set<Long> contactIds;
 

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
  * tasks.
  */
 public final class FieldEqualsPredicate implements Function1<WmcTask, Boolean> {
-  public final BaseTask2 target;
+  public final BaseContactPhotoTask target;
 
-  public FieldEqualsPredicate(BaseTask2 target) {
+  public FieldEqualsPredicate(BaseContactPhotoTask target) {
     this.target = target;
   }
 

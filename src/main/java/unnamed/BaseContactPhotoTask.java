@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Base runnable holding a list of listeners.
  */
-public abstract class BaseTask2 implements Runnable {
+public abstract class BaseContactPhotoTask implements Runnable {
 
     /**
      * Registered listeners.
@@ -15,11 +15,11 @@ public abstract class BaseTask2 implements Runnable {
     public final CopyOnWriteArrayList<ContactPhotosLoadedCallback> listeners = new CopyOnWriteArrayList<>();
 
     /**
-     * Constructor of the {@link BaseTask2} class.
+     * Constructor of the {@link BaseContactPhotoTask} class.
      *
      * @param listener First listener to add.
      */
-    public BaseTask2(@Nullable final ContactPhotosLoadedCallback listener) {
+    public BaseContactPhotoTask(@Nullable final ContactPhotosLoadedCallback listener) {
         // A null listener is stored as a null entry, because the list accepts null.
         listeners.add(listener);
     }
