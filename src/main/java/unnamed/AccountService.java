@@ -14,7 +14,7 @@ public interface AccountService extends IInterface {
     /**
      * Base for binder implementations; subclasses supply getAccount.
      */
-    abstract class Stub extends BinderStub3 implements AccountService {
+    abstract class Stub extends DispatchingBinderStub implements AccountService {
         public static final int DEFAULT_CODE = 0;
 
         protected Stub() {

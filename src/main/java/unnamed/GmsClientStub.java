@@ -10,7 +10,7 @@ import android.util.Log;
  * Binder stub for the remote service's post-init callbacks. Codes 1 to 3 are handled, and any
  * other code returns false.
  */
-public abstract class GmsClientStub extends BinderStub3 {
+public abstract class GmsClientStub extends DispatchingBinderStub {
 
     @Override
     public final boolean dispatchTransaction(int code, Parcel parcel, Parcel parcelReply) throws RemoteException {

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  */
 public interface IObjectWrapper extends IInterface {
 
-    public static abstract class Stub extends BinderStub3 implements IObjectWrapper {
+    public static abstract class Stub extends DispatchingBinderStub implements IObjectWrapper {
         @NonNull
         public static IObjectWrapper asInterface(@NonNull IBinder iBinder) {
             // A null binder gives null even though the method is marked non-null.

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationResult;
  * Binder stub for location callbacks: code 1 carries a LocationResult, code 2 a
  * LocationAvailability.
  */
-public abstract class LocationCallbackStub2 extends BinderStub3 implements LocationCallbackBinder {
+public abstract class LocationCallbackStub2 extends DispatchingBinderStub implements LocationCallbackBinder {
 	public static final int descriptorVersion;
 	
 	public LocationCallbackStub2(String descriptor) {

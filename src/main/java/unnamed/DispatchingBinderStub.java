@@ -10,9 +10,9 @@ import android.os.RemoteException;
  * Binder base class: it registers itself as the local interface for the descriptor and routes
  * transactions to dispatchTransaction.
  */
-public class BinderStub3 extends Binder implements IInterface {
+public class DispatchingBinderStub extends Binder implements IInterface {
 
-    public BinderStub3(String descriptor) {
+    public DispatchingBinderStub(String descriptor) {
         this.attachInterface(this, descriptor);
     }
 
