@@ -17,7 +17,7 @@ class RemoteConfigManager {
     /**
      * On a config update, activates once both the fetched and activated caches have loaded.
      */
-    class NotificationConfigUpdateListener : CallEventListener2 {
+    class NotificationConfigUpdateListener : RemoteConfigUpdateListener {
 
         override fun onCallCreated(configUpdate: ConfigUpdate) {
             AppLogger.logDebug("FirebaseRemoteConfigManager.NotificationConfigUpdateListener", "onUpdate", "configUpdate=" + configUpdate)
