@@ -9,7 +9,7 @@ import com.dortatra.wcl.sdk.platform.PlatformService
  * Loudspeaker handler that reacts to Bluetooth headset connections.
  */
 class BluetoothHeadsetConnectedLoudSpeakerHandler(listener: ToolbarListener)
-    : LoudSpeakerHandlerBase(listener), CallEventListener3 {
+    : LoudSpeakerHandlerBase(listener), BluetoothHeadsetConnectionListener {
 
     override fun isStateEnabled(@CallInfo.CallType callType: Int): Boolean {
         // Unsupported whenever no Bluetooth headset is connected, whatever the call type.

@@ -16,7 +16,7 @@ abstract class BluetoothHeadsetController(@JvmField val tag: String) : ChatbotsL
     var scoStarted = false
 
     @JvmField
-    val listeners = ArrayList<WeakReference<CallEventListener3>>()
+    val listeners = ArrayList<WeakReference<BluetoothHeadsetConnectionListener>>()
 
     @JvmField
     val lock = Any()

@@ -6,7 +6,7 @@ import com.dortatra.wcl.sdk.platform.PlatformService
 
 class BluetoothHeadsetNotSupportLoudSpeakerHandler(
     delegate: ToolbarListener
-) : LoudSpeakerHandlerBase(delegate), CallEventListener3 {
+) : LoudSpeakerHandlerBase(delegate), BluetoothHeadsetConnectionListener {
 
     /**
      * Always false, so the loud speaker action is not offered.

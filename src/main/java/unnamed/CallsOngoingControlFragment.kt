@@ -34,7 +34,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
         MapStateCallback,
         SharedSketchListener,
         SpeakerStateListener,
-        CallEventListener3,
+        BluetoothHeadsetConnectionListener,
         UpdatableFragment {
 
     var isFirstStart = false
@@ -142,7 +142,7 @@ class CallsOngoingControlFragment : ResultForwardingFragment(),
     /**
      * Same rule as the wired headset: a connected Bluetooth headset releases the proximity lock.
      */
-    // The Bluetooth headset controller reports through CallEventListener3 (see addHeadsetListener).
+    // The Bluetooth headset controller reports through BluetoothHeadsetConnectionListener (see addHeadsetListener).
     override fun onToggled(b: Boolean) = onBluetoothHeadsetConnected(b)
 
     override fun onBluetoothHeadsetConnected(isConnected: Boolean) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 public final class IngoingCallControlFragment extends ResultForwardingFragment implements ActivityHooks,
         SpeakerStateListener,
         HeadsetWiredController.HeadsetWiredListener,
-        CallEventListener3,
+        BluetoothHeadsetConnectionListener,
         PermissionUtils.PermissionListener {
 
     public View.OnClickListener speakerClickListener;

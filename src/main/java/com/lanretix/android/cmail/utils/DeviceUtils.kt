@@ -38,7 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import unnamed.AirplaneModeChangedRunnable
 import unnamed.AppLogger
 import unnamed.BluetoothHeadsetController
-import unnamed.CallEventListener3
+import unnamed.BluetoothHeadsetConnectionListener
 import unnamed.ConnectivityChangedRunnable
 import unnamed.CrashReporter
 import unnamed.FlushTimerTask
@@ -293,7 +293,7 @@ object DeviceUtils {
      * Dropped silently if no Bluetooth controller exists yet. Listeners are held weakly, so the
      * caller must keep a strong reference.
      */
-    @JvmStatic fun addHeadsetListener(listener: CallEventListener3) {
+    @JvmStatic fun addHeadsetListener(listener: BluetoothHeadsetConnectionListener) {
         val mController = headsetController ?: return
 
         val listeners = mController.listeners
@@ -303,7 +303,7 @@ object DeviceUtils {
     /**
      * Compares with ==, so equality-based listeners match. The loop stops after the first match.
      */
-    @JvmStatic fun removeHeadsetListener(listener: CallEventListener3) {
+    @JvmStatic fun removeHeadsetListener(listener: BluetoothHeadsetConnectionListener) {
         val mController = headsetController ?: return
 
         val listeners = mController.listeners

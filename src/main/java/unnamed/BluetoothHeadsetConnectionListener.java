@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback receiving a single on or off state.
  */
-public interface CallEventListener3 {
+public interface BluetoothHeadsetConnectionListener {
     void onToggled(final boolean b);
 }
