@@ -170,7 +170,7 @@ public abstract class BaseNotificationHandler {
                 break;
             case 1:
                 // Call notifications use maximum priority only for the first call kind.
-                if (((CallNotification2) baseNotification).callState.ordinal() == 0) {
+                if (((BaseCallNotification) baseNotification).callState.ordinal() == 0) {
                     builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 } else {
                     builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposer
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.CallNotification2.CallNotificationState
+import unnamed.BaseCallNotification.CallNotificationState
 import java.util.Collections
 import java.util.Locale
 
@@ -16,7 +16,7 @@ import java.util.Locale
  *  Call notification.
  */
 class CallNotification(type: Int, status: Int, peer: Peer, number: String) :
-    CallNotification2(type, status, peer, number), PeerSubscriptionManager.Listener, ContactsCacheListener {
+    BaseCallNotification(type, status, peer, number), PeerSubscriptionManager.Listener, ContactsCacheListener {
     /**
      * Subscribes to presence and contact updates for the peer URI between onResume and onPause.
      * Callbacks arrive through the Listener overrides below.

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.notifications.NotificationBroadcastReceiver
 import com.dortatra.wcl.COMLibApp
-import unnamed.CallNotification2.CallNotificationState
+import unnamed.BaseCallNotification.CallNotificationState
 
 /**
  * Buttons of a call notification, one set per call state. Each button is a broadcast to
@@ -16,7 +16,7 @@ import unnamed.CallNotification2.CallNotificationState
 object CallNotificationActions {
 
     @JvmStatic
-    fun addActions(notification: CallNotification2, callState: CallNotificationState) {
+    fun addActions(notification: BaseCallNotification, callState: CallNotificationState) {
         val conference = notification.peer.group
         // A notification built without a callId (a restored missed call) names its call by number.
         val callId: String = notification.callId ?: notification.number
@@ -93,7 +93,7 @@ object CallNotificationActions {
     }
 
     @JvmStatic
-    fun addAction(notification: CallNotification2, @StringRes titleRes: Int, intent: Intent, iconAttr: Int) {
+    fun addAction(notification: BaseCallNotification, @StringRes titleRes: Int, intent: Intent, iconAttr: Int) {
         val flags = FragmentUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT, false)
         val pendingIntent = PendingIntent.getBroadcast(
             COMLibApp.getContext(), System.currentTimeMillis().toInt(), intent, flags

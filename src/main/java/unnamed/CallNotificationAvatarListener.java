@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
  */
 public final class CallNotificationAvatarListener implements AvatarCallback {
 
-    public final CallNotification2 notification;
+    public final BaseCallNotification notification;
 
-    public CallNotificationAvatarListener(@NonNull CallNotification2 notification) {
+    public CallNotificationAvatarListener(@NonNull BaseCallNotification notification) {
         this.notification = notification;
     }
 

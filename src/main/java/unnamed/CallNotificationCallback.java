@@ -24,12 +24,12 @@ public final class CallNotificationCallback implements IGetTypeNotificationsCall
         int number = callNotification.getNumber();
         if (notifications != null) {
             for (SimpleNotification existing : notifications) {
-                if (!(existing instanceof CallNotification2) || existing.getId() != callNotification.getId()) {
+                if (!(existing instanceof BaseCallNotification) || existing.getId() != callNotification.getId()) {
                     continue;
                 }
-                CallNotification2.CallNotificationState state = ((CallNotification2) existing).callState;
-                if (state == CallNotification2.CallNotificationState.MISSED_CS_CALL
-                        || state == CallNotification2.CallNotificationState.MISSED_CALL_OR_CONFERENCE) {
+                BaseCallNotification.CallNotificationState state = ((BaseCallNotification) existing).callState;
+                if (state == BaseCallNotification.CallNotificationState.MISSED_CS_CALL
+                        || state == BaseCallNotification.CallNotificationState.MISSED_CALL_OR_CONFERENCE) {
                     number += existing.getNumber();
                 }
             }

@@ -27,7 +27,7 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 
 	@SuppressLint({"SwitchIntDef"})
 	public final NotificationCompat.Builder getClusteredNotification(List<SimpleNotification> list, SimpleNotification oldNotification, SimpleNotification notification) {
-		CallNotification2 tRepresentation = (CallNotification2)list.get(0);
+		BaseCallNotification tRepresentation = (BaseCallNotification)list.get(0);
 
 		NotificationCompat.Builder tBuilder = new NotificationCompat.Builder(COMLibApp.getContext(), tRepresentation.channelId).setOngoing(false).setLargeIcon(tRepresentation.getBigIcon()).setSmallIcon(tRepresentation.getSmallIconID()).setContentText(tRepresentation.getClusteredString()).setVibrate(new long[0]).setWhen(tRepresentation.getTimeStamp()).setShowWhen(false);
 		NotificationUtils.setColorFromAttr(tBuilder, R.attr.notificationBackgroundMessageColor);
@@ -38,7 +38,7 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 			// Only indices 0 to 5 get an inbox line, up to six lines. Every element still adds its
 			// count to totalCount.
 			if (i <= 5) {
-				CallNotification2 tNotification = (CallNotification2)list.get(i);
+				BaseCallNotification tNotification = (BaseCallNotification)list.get(i);
 				// The voice or video wording comes from the current notification, so each line
 				// shows its own call type.
 				String callToDisplay = COMLibApp.getContext().getString(tNotification.isVideo ? R.string.call_missed_call_video_full : R.string.call_missed_call_voice_full);
@@ -87,7 +87,7 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 
 	@NonNull
 	public final NotificationCompat.Builder getNotification(@NonNull SimpleNotification newNotification, @Nullable SimpleNotification oldNotification) {
-		CallNotification2 tNotification = (CallNotification2)newNotification;
+		BaseCallNotification tNotification = (BaseCallNotification)newNotification;
 		// Counts from the old notification are merged in before getNumber is read further down.
 		this.mergeNumbers(newNotification, oldNotification);
 
@@ -136,7 +136,7 @@ public final class CallNotificationHandler2 extends BaseNotificationHandler impl
 
 		// Held calls and conferences show no time and no chronometer. The chronometer also needs a
 		// duration of at least 0.
-		tBuilder.setSmallIcon(tNotification.getSmallIconID()).setLargeIcon(tNotification.getBigIcon()).setContentTitle(tNotification.getTitle()).setContentText(tNotification.getText()).setShowWhen(tNotification.callState != CallNotification2.CallNotificationState.HOLD_CALL_OR_CONFERENCE).setUsesChronometer(tNotification.callState != CallNotification2.CallNotificationState.HOLD_CALL_OR_CONFERENCE && tNotification.durationSeconds > -1).setWhen(tWhen).setNumber(tNotification.getNumber());
+		tBuilder.setSmallIcon(tNotification.getSmallIconID()).setLargeIcon(tNotification.getBigIcon()).setContentTitle(tNotification.getTitle()).setContentText(tNotification.getText()).setShowWhen(tNotification.callState != BaseCallNotification.CallNotificationState.HOLD_CALL_OR_CONFERENCE).setUsesChronometer(tNotification.callState != BaseCallNotification.CallNotificationState.HOLD_CALL_OR_CONFERENCE && tNotification.durationSeconds > -1).setWhen(tWhen).setNumber(tNotification.getNumber());
 		NotificationUtils.setColorFromAttr(tBuilder, R.attr.notificationBackgroundCallColor);
 		this.applyAlertSettings(tBuilder, (BaseNotification)newNotification, (BaseNotification)oldNotification, tNotification.getTicker());
 		this.addActions(tBuilder, tNotification);

@@ -103,7 +103,7 @@ class ChatHistoryRestorer(
                 val peer = csCall.getContact()
                 val notification = CallNotification(2, 0, peer, title)
                 notification.sound = BaseNotification.NotificationSound.MUTE
-                notification.callState = CallNotification2.CallNotificationState.MISSED_CS_CALL
+                notification.callState = BaseCallNotification.CallNotificationState.MISSED_CS_CALL
                 notification.setSmallIconID(iconId)
                 notification.contentIntent = intent
                 notification.isVideo = false

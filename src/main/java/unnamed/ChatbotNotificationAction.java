@@ -136,7 +136,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                     Context context3 = COMLibApp.getContext();
                     SilentNotificationHelper.applySilentNotification(context3, notification, handler);
                     URI botUri = message.getBotUri();
-                    ArrayList<CallNotification2> records = AppNotificationManager.pendingMissedCalls;
+                    ArrayList<BaseCallNotification> records = AppNotificationManager.pendingMissedCalls;
                     ChatNotificationValidator pending = new ChatNotificationValidator(notification, botUri);
                     if (!((NotificationInterceptor) handler.interceptor).handleNotification(notification, pending)) {
                         AppNotificationManager.createCallNotification(notification, message.getBotUri(), forceUpdate);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Conference call notification
  */
-public final class ConferenceNotification extends CallNotification2 implements PeerSubscriptionManager.Listener {
+public final class ConferenceNotification extends BaseCallNotification implements PeerSubscriptionManager.Listener {
 
     public final PeerSubscriptionManager participantWatcher;
 

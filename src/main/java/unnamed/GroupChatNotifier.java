@@ -65,7 +65,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 			if (notifier != null) {
 				boolean ready = WmcApplication.initialized;
 				SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notifier);
-				ArrayList<CallNotification2> arrayList = AppNotificationManager.pendingMissedCalls;
+				ArrayList<BaseCallNotification> arrayList = AppNotificationManager.pendingMissedCalls;
 				ChatNotificationValidator completion = new ChatNotificationValidator(entry, participantUri);
 				if (((NotificationInterceptor) notifier.interceptor).handleNotification(entry, completion)) {
 					return;

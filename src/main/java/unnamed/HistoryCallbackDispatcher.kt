@@ -14,7 +14,7 @@ import com.dortatra.wcl.HistoryEntryData
 import com.dortatra.wcl.api.HistoryAPI
 import com.dortatra.wcl.api.enrichedcalling.callcomposer.EnrichedCallingCallComposer
 import java.util.concurrent.CountDownLatch
-import unnamed.CallNotification2.CallNotificationState.MISSED_CALL_OR_CONFERENCE
+import unnamed.BaseCallNotification.CallNotificationState.MISSED_CALL_OR_CONFERENCE
 import unnamed.BaseNotification.NotificationSound.MUTE
 import unnamed.BaseNotification.NotificationSound.MUTE_WITH_TICKER
 

@@ -55,7 +55,7 @@ class IpCallUiHandler : CallUiHandler {
             (!DeviceUtils.isKeyguardLocked() || !FragmentUtils.isAtLeastSdk(28))
         ) {
             UiLog.debug("IPCallUiHelperHandler", "launchIngoingCallUi", "show head up notification")
-            showCallNotification(call, CallNotification2.CallNotificationState.INCOMING_CALL_OR_CONFERENCE)
+            showCallNotification(call, BaseCallNotification.CallNotificationState.INCOMING_CALL_OR_CONFERENCE)
         } else {
             UiLog.debug("IPCallUiHelperHandler", "launchIngoingCallScreen", "Opening ingoing call screen")
             if (!WmcApplication.debuggable) {
@@ -69,7 +69,7 @@ class IpCallUiHandler : CallUiHandler {
             )
             // The ongoing-call notification is posted after the screen is started, so the call
             // also shows in the notification shade while the screen is open.
-            showCallNotification(call, CallNotification2.CallNotificationState.INGOING_CALL_OR_CONFERENCE)
+            showCallNotification(call, BaseCallNotification.CallNotificationState.INGOING_CALL_OR_CONFERENCE)
         }
     }
 
@@ -298,7 +298,7 @@ class IpCallUiHandler : CallUiHandler {
         }
 
         @JvmStatic
-        fun showCallNotification(call: IpCall, callNotificationState: CallNotification2.CallNotificationState) {
+        fun showCallNotification(call: IpCall, callNotificationState: BaseCallNotification.CallNotificationState) {
             UiLog.debug("IPCallUiHelperHandler", "launchCallNotification", "call=$call callNotificationState=$callNotificationState")
             val notificationSmallIconID: Int = AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationCallIcon)
             val notificationIntent: Intent? = NotificationUtils.getCallScreenIntent(callNotificationState)
@@ -315,7 +315,7 @@ class IpCallUiHandler : CallUiHandler {
                     setAlertOnUpdates(true)
                     // Only the incoming state sets a fullscreen intent, so the call screen can
                     // open over a locked device.
-                    if (callNotificationState === CallNotification2.CallNotificationState.INCOMING_CALL_OR_CONFERENCE) {
+                    if (callNotificationState === BaseCallNotification.CallNotificationState.INCOMING_CALL_OR_CONFERENCE) {
                         fullScreenIntent = notificationIntent
                     }
                     CallNotificationActions.addActions(this, callNotificationState)

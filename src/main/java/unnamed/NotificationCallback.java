@@ -18,8 +18,8 @@ public final class NotificationCallback implements IGetNotificationCallback {
 
     @Override
     public final void onNotification(SimpleNotification notification) {
-        if (notification != null && notification instanceof CallNotification2) {
-            var callNotification = (CallNotification2) notification;
+        if (notification != null && notification instanceof BaseCallNotification) {
+            var callNotification = (BaseCallNotification) notification;
             var call2 = CallActionHelper.findCallByAccount(this.holder);
             if (call2 != null && call2.getCallId().equals(callNotification.callId)) {
                 var actionType = callNotification.callState;

@@ -214,7 +214,7 @@ object NotificationUtils {
     }
 
     @JvmStatic
-    fun getCallScreenIntent(notificationState: CallNotification2.CallNotificationState): Intent? {
+    fun getCallScreenIntent(notificationState: BaseCallNotification.CallNotificationState): Intent? {
         var intent: Intent? = null
         // Branches on the enum's ordinal, so reordering CallNotificationState changes which intent
         // each state gets; ordinal 3, 8 and any later ones give null.

@@ -29,7 +29,7 @@ import unnamed.BaseChatNotification;
 import unnamed.BaseNotification;
 import unnamed.CacheLoadCallback;
 import unnamed.CallNotification;
-import unnamed.CallNotification2;
+import unnamed.BaseCallNotification;
 import unnamed.CallNotificationCallback;
 import unnamed.CallNotificationHandler;
 import unnamed.CallNotificationHandler2;
@@ -67,7 +67,7 @@ public final class AppNotificationManager {
      * Missed VoIP calls wait here until the next MISSED_CALL_OR_CONFERENCE event flushes them. The
      * list is not synchronized, so callers must stay on one thread.
      */
-    public static final ArrayList<CallNotification2> pendingMissedCalls = new ArrayList<>();
+    public static final ArrayList<BaseCallNotification> pendingMissedCalls = new ArrayList<>();
 
     /**
      * Whether the saved notifications have been restored, and who waits for it.
@@ -97,20 +97,20 @@ public final class AppNotificationManager {
     }
 
     public static void showNotificationForEvent(CallNotification callNotification) {
-        if (callNotification.callState == CallNotification2.CallNotificationState.MISSED_CALL_OR_CONFERENCE) {
+        if (callNotification.callState == BaseCallNotification.CallNotificationState.MISSED_CALL_OR_CONFERENCE) {
             // Flush the pending missed calls before showing this one
             UiLog.debug("NotificationManager", "createMissedCallNotification", "missed voip call | pending size= " + pendingMissedCalls.size());
 
             // The loop iterates a copy, and removeAll drops only the entries that were shown.
             // Calls added to the list while the loop runs stay queued for the next flush.
-            ArrayList<CallNotification2> calls = new ArrayList<>(pendingMissedCalls);
-            for (CallNotification2 call : calls) {
+            ArrayList<BaseCallNotification> calls = new ArrayList<>(pendingMissedCalls);
+            for (BaseCallNotification call : calls) {
                 getController().createNotification(call);
             }
 
             pendingMissedCalls.removeAll(calls);
             getController().createNotification(callNotification);
-        } else if (callNotification.callState == CallNotification2.CallNotificationState.MISSED_CS_CALL) {
+        } else if (callNotification.callState == BaseCallNotification.CallNotificationState.MISSED_CS_CALL) {
             // Circuit-switched missed calls first look up the existing notifications of type 2,
             // and the callback decides how to merge this one into them.
             getController().getNotificationsFromType(2, new CallNotificationCallback(callNotification));

@@ -11,7 +11,7 @@ import com.dortatra.wcl.COMLibApp;
  * Base of the call notifications (single calls and conferences): the peer, the call it stands for
  * and the state that picks its text, intent and actions. Posted on the calls channel.
  */
-public abstract class CallNotification2 extends BaseNotification {
+public abstract class BaseCallNotification extends BaseNotification {
 
     /**
      * State of a call notification. The notification handler and the call screen intent branch on
@@ -69,7 +69,7 @@ public abstract class CallNotification2 extends BaseNotification {
     /** Description of the call after the action was taken. */
     public CharSequence description;
 
-    public CallNotification2(int type, int id, @NonNull Peer peer, @NonNull String number) {
+    public BaseCallNotification(int type, int id, @NonNull Peer peer, @NonNull String number) {
         super(type, id, NotificationChannelUtils.getChannelIdForType(COMLibApp.getContext(), "CALLS_NOTIFICATION_CHANNEL"));
         this.peer = peer;
         this.number = number;
