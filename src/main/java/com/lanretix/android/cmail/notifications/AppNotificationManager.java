@@ -32,7 +32,7 @@ import unnamed.CallNotification;
 import unnamed.BaseCallNotification;
 import unnamed.CallNotificationCallback;
 import unnamed.CallNotificationHandler;
-import unnamed.CallNotificationHandler2;
+import unnamed.CallStateNotificationHandler;
 import unnamed.ChatMessageRestorable;
 import unnamed.ChatNotificationHandler;
 import unnamed.FileTransferHistoryEntry;
@@ -182,7 +182,7 @@ public final class AppNotificationManager {
         // Handlers are passed to the controller in this order.
         final ArrayList<INotificationsHandler> handlers = new ArrayList<>();
         handlers.add(new ChatNotificationsHandler());
-        handlers.add(new CallNotificationHandler2());
+        handlers.add(new CallStateNotificationHandler());
         handlers.add(new CallNotificationHandler());
         handlers.add(new SimpleNotificationsHandler());
         handlers.add(new BackupNotificationHandler());

@@ -18,7 +18,7 @@ import com.calmetra.libs.notifications.SimpleNotification;
 
 import java.util.List;
 
-public final class CallNotificationHandler2 extends BaseNotificationHandler implements INotificationsHandler {
+public final class CallStateNotificationHandler extends BaseNotificationHandler implements INotificationsHandler {
 	public final boolean canHandle(@NonNull SimpleNotification simpleNotification) {
 		int notificationType = simpleNotification.getType();
 		// Only notification types 1 through 4 are handled here.
