@@ -280,7 +280,7 @@ class CapabilitiesManager2 constructor(
         }
     }
 
-    override fun removeObserverAndSubscribers(observer: CapabilitiesUpdateListener2) {
+    override fun removeObserverAndSubscribers(observer: BaseCapabilitiesUpdateListener) {
         synchronized(observerLock) {
             if (capabilityObservers.contains(observer)) {
                 val key = System.identityHashCode(observer)

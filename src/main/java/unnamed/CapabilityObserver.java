@@ -11,7 +11,7 @@ import java.util.HashSet;
  * single URIs, it receives the changed URIs in batches: all updates queued within one delay
  * window arrive as one set.
  */
-public interface CapabilityObserver extends CapabilitiesUpdateListener2 {
+public interface CapabilityObserver extends BaseCapabilitiesUpdateListener {
 
     /**
      * @param peers the URIs whose capabilities changed since the last batch

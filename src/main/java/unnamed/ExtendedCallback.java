@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Extends CapabilitiesUpdateListener2 without adding any methods.
+ * Extends BaseCapabilitiesUpdateListener without adding any methods.
  */
-public interface ExtendedCallback extends CapabilitiesUpdateListener2 {
+public interface ExtendedCallback extends BaseCapabilitiesUpdateListener {
 }

@@ -8,7 +8,7 @@ import com.dortatra.wcl.CapabilitiesDefinitions;
 import com.dortatra.wcl.URI;
 
 import unnamed.CapabilitiesManager2;
-import unnamed.CapabilitiesUpdateListener2;
+import unnamed.BaseCapabilitiesUpdateListener;
 import unnamed.CapabilityObserver;
 import unnamed.ContactCapabilities;
 import unnamed.ContactListener;
@@ -88,7 +88,7 @@ public interface CapabilitiesManager {
 
     void removeCapabilityObserver(@NonNull CapabilityObserver observer);
 
-    void removeObserverAndSubscribers(@NonNull CapabilitiesUpdateListener2 observer);
+    void removeObserverAndSubscribers(@NonNull BaseCapabilitiesUpdateListener observer);
 
     void addPollingListener(@NonNull PollingProgressListener listener);
 

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI;
 /**
  * Listener notified when capabilities are updated.
  */
-public interface CapabilitiesUpdateListener2 {
+public interface BaseCapabilitiesUpdateListener {
 
     /**
      * Called when the capabilities are updated.
