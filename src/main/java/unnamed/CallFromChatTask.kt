@@ -32,14 +32,14 @@ class CallFromChatTask(
         )
         WmcDialogHelper.showDialog(target, dialog)
         // The dialog is shown first; capabilities are fetched after, and the result goes to the
-        // fragment through CapabilitiesUpdateListener3.
+        // fragment through CallFromChatCapabilitiesListener.
         if (fetchCapabilities) {
             UiLog.debug(
                 target.logTag,
                 "fetchPeerCapabilities",
                 "request capabilities fetch to: $uri"
             )
-            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CapabilitiesUpdateListener3(target), true)
+            CapabilitiesManager.getInstance().fetchCapabilitiesInternal(uri, CallFromChatCapabilitiesListener(target), true)
         }
     }
 }

@@ -6,10 +6,10 @@ import com.dortatra.wcl.URI;
  * Capability callback that logs the updated URI and then posts the follow-up work to the owner's
  * UI thread.
  */
-public final class CapabilitiesUpdateListener3 implements ExtendedCallback {
+public final class CallFromChatCapabilitiesListener implements ExtendedCallback {
     public final BaseChatFragment owner;
 
-    public CapabilitiesUpdateListener3(BaseChatFragment owner) {
+    public CallFromChatCapabilitiesListener(BaseChatFragment owner) {
         this.owner = owner;
     }
 
