@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI;
  */
 public interface CapabilitiesRequester {
 
-    void requestCapabilities(@NonNull URI uri, @NonNull ChangeListener2 changeListener, boolean force);
+    void requestCapabilities(@NonNull URI uri, @NonNull ChatbotSmsDiscoveredListener changeListener, boolean force);
 
     void stop();
 }

@@ -14,7 +14,7 @@ object DisabledMultiLineManager : CapabilitiesRequester, MultiLineManager, Resou
 
     override fun stop() {}
 
-    override fun requestCapabilities(contactUri: URI, event: ChangeListener2, forceFromNetwork: Boolean) {}
+    override fun requestCapabilities(contactUri: URI, event: ChatbotSmsDiscoveredListener, forceFromNetwork: Boolean) {}
 
     override fun getLine(uri: URI): AccountInfo? {
         UiLog.debug("MultiLineManagerDisabledImpl", "getLine", "Not available")

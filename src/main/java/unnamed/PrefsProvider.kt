@@ -10,7 +10,7 @@ import com.dortatra.wcl.URI
  */
 class PrefsProvider(private val helper: ChatbotSmsCheckerHelper) : CapabilitiesRequester, ChatbotChangeListener {
     private var contactUri: URI? = null
-    private var listener: ChangeListener2? = null
+    private var listener: ChatbotSmsDiscoveredListener? = null
 
     @WorkerThread
     fun checkChatbotSms(contactUri: URI, shouldRedirectAutomatically: Boolean) {
@@ -43,7 +43,7 @@ class PrefsProvider(private val helper: ChatbotSmsCheckerHelper) : CapabilitiesR
         }
     }
 
-    override fun requestCapabilities(contactUri: URI, event: ChangeListener2, shouldRedirectAutomatically: Boolean) {
+    override fun requestCapabilities(contactUri: URI, event: ChatbotSmsDiscoveredListener, shouldRedirectAutomatically: Boolean) {
         // The URI and listener are stored and the change listener is registered before the
         // discovery check, so a chatbot arriving later is still caught even when no discovery task
         // is submitted.

@@ -21,7 +21,7 @@ open class SinglePeerChatbotNotification(
         conversationEntryType,
         conversationId,
         NotificationChannelUtils.getChannelIdForConversation(COMLibApp.getContext(), ConversationIdMapper.fromUri(targetUri), isPushNotification)
-), PeerListener, TransferListener, ChatbotChangedListener, PeerSubscriptionManager.Listener, ChangeListener2 {
+), PeerListener, TransferListener, ChatbotChangedListener, PeerSubscriptionManager.Listener, ChatbotSmsDiscoveredListener {
 
     companion object {
         @JvmField

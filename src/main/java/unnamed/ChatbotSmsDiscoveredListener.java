@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 /**
  * Reports a chatbot's enabled state on a worker thread.
  */
-public interface ChangeListener2
+public interface ChatbotSmsDiscoveredListener
 {
 	@WorkerThread
 	void onChanged(@NotNull Chatbot chatbot, boolean chatbotEnabled);
