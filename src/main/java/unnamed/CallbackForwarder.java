@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CallbackForwarder implements ChangeListener3 {
+public final class CallbackForwarder implements ChatbotNewContentListener {
 
     public final ShareManager owner;
     public final ResultForwardingFragment listener;

@@ -5,4 +5,4 @@ package unnamed
  * periodic base-catalogue result shows a newer first chatbot than the last known one, reports it
  * through [listener] (the manager itself, which tells its new-content listeners).
  */
-class ChatbotNewContentHelper(@JvmField val listener: ChangeListener3)
+class ChatbotNewContentHelper(@JvmField val listener: ChatbotNewContentListener)

@@ -47,7 +47,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     RawDataListener,
     ChatbotsLoadListener,
     ChatbotChangeListener,
-    ChangeListener3,
+    ChatbotNewContentListener,
     TransferListener {
     companion object {
         private const val TAG = "ChatbotsManagerImpl"
@@ -222,7 +222,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     val mPendingPeers: HashSet<String>
     val mKnownChatbotIds: HashSet<String>
     // New content
-    val mNewContentListeners: MutableSet<ChangeListener3>
+    val mNewContentListeners: MutableSet<ChatbotNewContentListener>
     val mNewContentHelper: ChatbotNewContentHelper
     @JvmField val mFileStatusListenersListeners: MutableSet<FileStatusListener>
     @JvmField val mListenerToServiceIds: ConcurrentHashMap<FileStatusListener, MutableSet<String>>
@@ -260,7 +260,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         mPendingPeers = HashSet<String>()
         mKnownChatbotIds = HashSet<String>()
         // New content
-        mNewContentListeners = ListUtils2.newSet<ChangeListener3>()
+        mNewContentListeners = ListUtils2.newSet<ChatbotNewContentListener>()
         mNewContentHelper = ChatbotNewContentHelper(this)
         mFileStatusListenersListeners = ListUtils2.newSet<FileStatusListener>()
         mListenerToServiceIds =
@@ -715,7 +715,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             fromChatbot
         )
     }
-    fun subscribeNewContentEvents(listener: ChangeListener3) {
+    fun subscribeNewContentEvents(listener: ChatbotNewContentListener) {
         UiLog.debug(TAG, "subscribeNewContentEvents", "listener=" + listener)
         mNewContentListeners.add(listener)
     }
@@ -775,7 +775,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             sendUnsubscribeMessage(serviceId)
         }
     }
-    fun unsubscribeNewContentEvents(listener: ChangeListener3) {
+    fun unsubscribeNewContentEvents(listener: ChatbotNewContentListener) {
         UiLog.debug(TAG, "unsubscribeNewContentEvents", "listener=" + listener)
         mNewContentListeners.remove(listener)
     }
@@ -1275,7 +1275,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 "checkNewContent",
                 "lastServiceId=" + lastServiceId + ", newServiceId=" + newServiceId + ", hasNewContent=" + hasNewContent
             )
-            (newContentHelper.listener as ChangeListener3).notifyChanged(newServiceId, hasNewContent)
+            (newContentHelper.listener as ChatbotNewContentListener).notifyChanged(newServiceId, hasNewContent)
         }
         val currentTime: Long = System.currentTimeMillis()
         LogHelper.debug(

@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.components.BottomBarTab
 import com.lanretix.android.cmail.utils.DeviceUtils
 import unnamed.AdjustManager
 import unnamed.AttributeManager
-import unnamed.ChangeListener3
+import unnamed.ChatbotNewContentListener
 import unnamed.ChatbotsManagerImpl
 import unnamed.IntentCreator
 import androidx.annotation.Keep
@@ -14,7 +14,7 @@ import unnamed.TypingNotificationHelper
 
 @Keep
 class ChatbotItem @Keep constructor(override val id: Int, private val listener: BottomBarTab.BottomBarTabListener) : BottomBarTab,
-    ChangeListener3 {
+    ChatbotNewContentListener {
     override val name: Int
         get() = R.string.tab_chatbots
     override val icon: Int

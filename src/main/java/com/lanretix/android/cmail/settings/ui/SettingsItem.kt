@@ -10,7 +10,7 @@ import com.dortatra.wcl.Configuration
 import com.calmetra.storelib.StoreManager
 import unnamed.isStoreConfigurationAvailable
 import unnamed.AppUpgradeListener
-import unnamed.ChangeListener3
+import unnamed.ChatbotNewContentListener
 import unnamed.ChatbotsManagerImpl
 import unnamed.RemoteConfig
 import unnamed.SettingsValueUtils
@@ -25,7 +25,7 @@ import unnamed.WorkerTask
  */
 class SettingsItem(
     override val id: Int, val listener: BottomBarTab.BottomBarTabListener,
-) : BottomBarTab, AppUpgradeListener, WorkerTask, RemoteConfig.AvailabilityListener, ChangeListener3 {
+) : BottomBarTab, AppUpgradeListener, WorkerTask, RemoteConfig.AvailabilityListener, ChatbotNewContentListener {
 
     override val title = "Settings"
 

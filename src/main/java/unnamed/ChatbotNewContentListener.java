@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
  * Told when a setting changes; called on a worker thread, and localChange tells a local change
  * from an outside one.
  */
-public interface ChangeListener3 {
+public interface ChatbotNewContentListener {
 
     @WorkerThread
     void notifyChanged(@NonNull String settingKey, boolean localChange);
