@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Callbacks for gallery item actions and for dismissal.
  */
-public interface ChatActionCallback2 {
+public interface GalleryItemActionCallback {
     void onDismiss();
 
     boolean onItemAction(@NonNull GalleryItem galleryItem, boolean z);
