@@ -73,7 +73,7 @@ import unnamed.ChatFileTransferBinding;
 import unnamed.ChatInviteBinding;
 import unnamed.ChatIsTypingBinding;
 import unnamed.ChatListEntryBinding;
-import unnamed.ChatListEntryBinding2;
+import unnamed.ChatListEntryGroupChatBindingImpl;
 import unnamed.ChatMessageAudioIncomingBinding;
 import unnamed.ChatMessageBalloonBinding;
 import unnamed.ChatMessageBalloonBinding4;
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_list_entry_group_chat is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ChatListEntryBinding2(view, component);
+        return new ChatListEntryGroupChatBindingImpl(view, component);
       }
       case 4: {
         if (!"layout/chat_list_entry_load_more_0".equals(tag)) {

@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for a chat list row that maps views but binds no variables.
  */
-public final class ChatListEntryBinding2 extends GroupChatListEntryBinding
+public final class ChatListEntryGroupChatBindingImpl extends GroupChatListEntryBinding
 
 {
     @Nullable
@@ -46,13 +46,13 @@ public final class ChatListEntryBinding2 extends GroupChatListEntryBinding
         sViewsWithIds.put(R.id.tv_notification, 12);
     }
 
-    public ChatListEntryBinding2(@NonNull View view, @Nullable DataBindingComponent bindingComponent)
+    public ChatListEntryGroupChatBindingImpl(@NonNull View view, @Nullable DataBindingComponent bindingComponent)
     {
         // The array holds 13 views: the root at 0 and the mapped ids at 1 to 12.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 13, null, sViewsWithIds));
     }
 
-    private ChatListEntryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindingsViewHolder)
+    private ChatListEntryGroupChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindingsViewHolder)
     {
         // The casts must match the view types in the layout; a mismatch throws ClassCastException.
         super(bindingComponent, root,
