@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
 /**
  * Mention entry that stands for everyone in the chat; identity depends only on the chat URI.
  */
-class AllMentionItem(val chat: URI) : ChatListItem2 {
+class AllMentionItem(val chat: URI) : MentionItem {
     override fun getName(): String = "All"
     override fun getId(): String = "All"
 

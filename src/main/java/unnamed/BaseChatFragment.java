@@ -2577,7 +2577,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * @param regularGroupChat the mention names a group participant (its id is kept for the send)
      */
     @UiThread
-    public void handleEntryUpdate(@NonNull ChatListItem2 mention, boolean regularGroupChat) {
+    public void handleEntryUpdate(@NonNull MentionItem mention, boolean regularGroupChat) {
         final ChatInputFormFragment input = getInputFragment();
         if (input != null) {
             input.onMentionSelected(mention, "", regularGroupChat);

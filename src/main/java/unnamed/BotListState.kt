@@ -42,7 +42,7 @@ class BotListState(dataSource: GroupIndex) : LiveDataUtils() {
          * Wraps the first type-2 item; returns null when there is none.
          */
         @JvmStatic
-        fun findFirstMentionItem(list: ArrayList<ChatListItem2>): ListItem4? =
+        fun findFirstMentionItem(list: ArrayList<MentionItem>): ListItem4? =
             list
                 .filter { it.getType() == 2 }
                 .let { mentions ->

@@ -1411,7 +1411,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         val processor = mentionsProcessor
         val listener = object : MentionsListener {
             // Only a mention picked by typing a selector suffix arrives here, so the suffix is kept.
-            override fun updateInputFieldWithSelectedMention(mention: ChatListItem2, selectorSuffix: String) =
+            override fun updateInputFieldWithSelectedMention(mention: MentionItem, selectorSuffix: String) =
                 onMentionSelected(mention, selectorSuffix, false)
 
             override fun updateInputFieldWithAvailableMentions(availableMentionTags: List<ChipItem>, mentionToSelect: Boolean) {
@@ -1706,7 +1706,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
     }
 
     @UiThread
-    fun onMentionSelected(mentionItem: ChatListItem2, replacement: String, isRegularGroupChat: Boolean) {
+    fun onMentionSelected(mentionItem: MentionItem, replacement: String, isRegularGroupChat: Boolean) {
         messageInput.clearComposingText()
 
         var startPosition = messageInput.selectionEnd

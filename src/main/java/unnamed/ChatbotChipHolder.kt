@@ -10,7 +10,7 @@ import java.util.Locale
  * and its service id, which identifies the mention.
  */
 class ChatbotChipHolder(val label: String, val content: String, private val icon: String, val mentionUuid: String) :
-    ChatListItem2 {
+    MentionItem {
 
     /** Chatbot mentions are listed by name, ignoring case. */
     @JvmField val sortKey: String = label.lowercase(Locale.getDefault())

@@ -25,7 +25,7 @@ class MentionItemsFetchListener(
         if (filtered && mentionItems.isNotEmpty()) {
             TaskRunner.execute(
                 "MentionsTextProcessor.loadMentionsFromTextSpans.onMentionItemsFetched",
-                StyleSpanApplier(processor, (text as SpannableStringBuilder), ArrayList(mentionItems.filterIsInstance<ChatListItem2>()))
+                StyleSpanApplier(processor, (text as SpannableStringBuilder), ArrayList(mentionItems.filterIsInstance<MentionItem>()))
             )
         }
     }

@@ -6,7 +6,7 @@ package unnamed
  */
 interface MentionsListener {
 
-    fun updateInputFieldWithSelectedMention(mention: ChatListItem2, selectorSuffix: String)
+    fun updateInputFieldWithSelectedMention(mention: MentionItem, selectorSuffix: String)
 
     fun updateInputFieldWithAvailableMentions(availableMentionTags: List<ChipItem>, mentionToSelect: Boolean)
 }

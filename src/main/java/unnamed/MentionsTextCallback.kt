@@ -18,7 +18,7 @@ class MentionsTextCallback(val processor: SpanCollector,
         UiLog.debug("MentionsTextProcessor", "processText.onMentionItemsFetched",
                 "query = $query, mentionItems = $mentionItems")
         processor.mentionListeners.clear()
-        processor.mentionListeners.addAll(mentionItems.filterIsInstance<ChatListItem2>())
+        processor.mentionListeners.addAll(mentionItems.filterIsInstance<MentionItem>())
 
         // When nothing matched in insert mode that requires a fetch, the span update is posted to
         // another task instead of running on this worker thread.

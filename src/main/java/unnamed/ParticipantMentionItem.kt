@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
  * Mention entry for one chat participant; equality and hashing cover name, uri and contactId only,
  * so the derived nameKey and uriId never affect them.
  */
-class ParticipantMentionItem(private val name: String, val uri: URI, val contactId: Long) : ChatListItem2 {
+class ParticipantMentionItem(private val name: String, val uri: URI, val contactId: Long) : MentionItem {
     val nameKey: CharSequenceUiText? = CharSequenceUiText(name)
     val uriId: String? = ConversationIdMapper.toIdString(uri)
     /**

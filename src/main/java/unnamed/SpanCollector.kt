@@ -37,7 +37,7 @@ class SpanCollector(
     val mentions = arrayListOf<ChipItem>()
 
     /** A list of mention list items. */
-    val mentionListeners = CopyOnWriteArrayList<ChatListItem2>()
+    val mentionListeners = CopyOnWriteArrayList<MentionItem>()
 
     var enabled = true
 
@@ -59,14 +59,14 @@ class SpanCollector(
         spannableTextBuilder: SpannableStringBuilder,
         firstIndex: Int,
         lastIndex: Int,
-        chatHolders: ArrayList<ChatListItem2>
+        chatHolders: ArrayList<MentionItem>
     ) {
         // subSequence throws if the indices are out of range or firstIndex is greater than
         // lastIndex.
         val subText =
             spannableTextBuilder.subSequence(firstIndex, lastIndex)
         // If valid mention list item was found then process the mention string
-        var mention: ChatListItem2? = null
+        var mention: MentionItem? = null
         // find the mention
         for (user in chatHolders) {
             val debuggable = WmcApplication.debuggable
@@ -145,11 +145,11 @@ class SpanCollector(
     /**
      * Notifies listeners of the [chatListItem] that has been selected.
      *
-     * @param chatListItem an instance of [ChatListItem2] which is selected.
+     * @param chatListItem an instance of [MentionItem] which is selected.
      * @param selectorSuffix a string containing the selector suffix.
      */
     fun notifySelectedMention(
-        chatListItem: ChatListItem2,
+        chatListItem: MentionItem,
         selectorSuffix: CharSequence
     ) {
         LogHelper.debug(chatListItem.name, "mention = ",
@@ -243,7 +243,7 @@ class SpanCollector(
      */
     fun processMention(
         spannableTextBuilder: SpannableStringBuilder,
-        chatListItem: ChatListItem2,
+        chatListItem: MentionItem,
         start: Int,
         isFromSuffixSelection: Boolean,
         typedSuffix: CharSequence,

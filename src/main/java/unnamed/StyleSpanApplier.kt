@@ -6,7 +6,7 @@ import android.text.style.StyleSpan
 internal class StyleSpanApplier(
     private val spanCollector: SpanCollector,
     private val text: SpannableStringBuilder,
-    private val spanRanges: ArrayList<ChatListItem2>
+    private val spanRanges: ArrayList<MentionItem>
 ) : Function0<Unit> {
     override fun invoke() {
         // Each StyleSpan range is passed on with its start moved one character right; the end

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.SafeBroadcastReceiver
 import unnamed.BaseChatFragment
-import unnamed.ChatListItem2
+import unnamed.MentionItem
 import unnamed.ChatbotChipHolder
 import unnamed.AppUtils
 import unnamed.ContactUtils2
@@ -20,7 +20,7 @@ class MentionsUtilsGetMentionsBroadcastReceiverClosure(val chatFragment: BaseCha
         // silently.
         if (intent.action != "action.chat.mention.click") return
 
-        val mentionItem: ChatListItem2? = intent.getParcelableExtra("EXTRA_CLICKED_MENTION")
+        val mentionItem: MentionItem? = intent.getParcelableExtra("EXTRA_CLICKED_MENTION")
         if (mentionItem == null) return
 
         (chatFragment as BaseChatFragment).run {

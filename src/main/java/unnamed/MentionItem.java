@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable chat list entry; id, name and status are never null.
  */
-public interface ChatListItem2 extends Parcelable {
+public interface MentionItem extends Parcelable {
     @NonNull
     String getId();
 
