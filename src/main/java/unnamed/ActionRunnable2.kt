@@ -54,7 +54,7 @@ class ActionRunnable2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmF
                         true, true, false, title, message, false, buttons, items, extras, resultExtras, null, null))
             }
             2 -> {
-                val entry = argument as ChatListListener2?
+                val entry = argument as ChatListEntriesLoadedListener?
                 val controller = target as ContactsChatListController
                 val callback = ChatListLoadedForwarder(controller, entry)
                 // Offset 0 and count -1 load the whole list.

@@ -15,7 +15,7 @@ public final class CallbackConstants {
      */
     public static final ChatListListener3 EMPTY_CALLBACKS = new ChatListListener3() {
         @Override public void onChatListAdded(@NonNull ChatListManager2 setting) {}
-        @Override public void onChatUpdated(@NonNull ChatListManager2 setting, int chatIndex, int updateCount, @NonNull ChatListListener2 chatInfo) {}
+        @Override public void onChatUpdated(@NonNull ChatListManager2 setting, int chatIndex, int updateCount, @NonNull ChatListEntriesLoadedListener chatInfo) {}
         @Override public void onParticipantChanged(@NonNull ChatListManager2 setting, @NonNull URI node, boolean enabled) {}
         @Override public void onParticipantRemoved(@NonNull ChatListManager2 setting, @NonNull URI count) {}
         @Override public void onChatCleared(@NonNull ChatListManager2 setting) {}

@@ -15,7 +15,7 @@ import java.net.URL
 import org.jsoup.Jsoup
 
 class CallbackDispatcher(val target: Any) : HistoryAPI.DeleteHistoryCallback, BroadcastAPI.EventEntryRevocationStateChangedCallback,
-        ChatListListener2,
+        ChatListEntriesLoadedListener,
         ReadyCallback, LinksLoadedCallback {
     /**
      * Each callback casts target to the type it expects, so target must be that type or a

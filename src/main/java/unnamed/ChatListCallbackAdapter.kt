@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService
 
 import java.util.List
 
-class ChatListCallbackAdapter(val target: Any) : ChatListListener2, CompletionCallback, ComponentFactory<Any> {
+class ChatListCallbackAdapter(val target: Any) : ChatListEntriesLoadedListener, CompletionCallback, ComponentFactory<Any> {
     override fun onCompleted() = (target as GroupChatDetailsFragment).refresh()
     override fun create(m: ComponentContainer): Any = RemoteConfigRegistrar.a(target as Qualified<ScheduledExecutorService>, m)
 

@@ -9,7 +9,7 @@ import com.dortatra.wcl.api.ConversationAPI
  * One dispatcher serves two callback kinds; each override casts target to the type it expects
  * and throws ClassCastException if the wrong target was passed in.
  */
-class ChatListCallbackDispatcher(target: Any) : ChatListListener2,
+class ChatListCallbackDispatcher(target: Any) : ChatListEntriesLoadedListener,
     OnSuccessListener<Any?> {
     private val target: Any = target
 

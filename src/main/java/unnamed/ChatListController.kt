@@ -21,7 +21,7 @@ interface ChatListController {
     /**
      * Reloads the whole list; the listener, if any, gets the loaded entries.
      */
-    fun clear(listener: ChatListListener2?)
+    fun clear(listener: ChatListEntriesLoadedListener?)
 
     fun getCount(): Int
 
@@ -32,5 +32,5 @@ interface ChatListController {
     /**
      * Loads count entries from offset (all the rest for a count of -1) into the listener.
      */
-    fun loadChatList(count: Int, offset: Int, listener: ChatListListener2)
+    fun loadChatList(count: Int, offset: Int, listener: ChatListEntriesLoadedListener)
 }

@@ -13,7 +13,7 @@ public interface ChatListListener3 {
     /**
      * Loads count entries from offset; listener receives them.
      */
-    void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListListener2 listener);
+    void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListEntriesLoadedListener listener);
 
     void onParticipantChanged(@NonNull ChatListManager2 chatList, @NonNull URI uri, boolean changed);
 

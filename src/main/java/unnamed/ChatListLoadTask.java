@@ -12,9 +12,9 @@ public final class ChatListLoadTask implements Runnable {
 
     public final int limit;
 
-    public final ChatListListener2 listener;
+    public final ChatListEntriesLoadedListener listener;
 
-    public ChatListLoadTask(FilterChatListController controller, int offset, int limit, ChatListListener2 listener) {
+    public ChatListLoadTask(FilterChatListController controller, int offset, int limit, ChatListEntriesLoadedListener listener) {
         this.controller = controller;
         this.offset = offset;
         this.limit = limit;
@@ -29,7 +29,7 @@ public final class ChatListLoadTask implements Runnable {
             boolean active = filterChatListController.ready;
             int offset = this.offset;
             int limit = this.limit;
-            ChatListListener2 chatListListener2 = this.listener;
+            ChatListEntriesLoadedListener chatListListener2 = this.listener;
             if (!active) {
                 // Kept in pendingLoads so the page can be delivered once the controller becomes
                 // active.

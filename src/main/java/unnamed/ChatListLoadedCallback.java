@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The listener that turns the loaded history entries into chat list entries and loads the pinned chats.
  */
-public final class ChatListLoadedCallback implements ChatListListener2 {
+public final class ChatListLoadedCallback implements ChatListEntriesLoadedListener {
 
   /** The presenter. */
   public final ChatListFragment presenter;

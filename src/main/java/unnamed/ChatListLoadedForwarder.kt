@@ -4,10 +4,10 @@ import com.dortatra.wcl.HistoryChatListEntry
 
 class ChatListLoadedForwarder(
     @JvmField val host: ContactsChatListController,
-    listener: ChatListListener2?
-) : ChatListListener2 {
+    listener: ChatListEntriesLoadedListener?
+) : ChatListEntriesLoadedListener {
     @JvmField
-    val listener: ChatListListener2? = listener
+    val listener: ChatListEntriesLoadedListener? = listener
 
     /**
      * Processing is queued on the host's strand at priority 6, so loads for one host run in order;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ChatListLoadedListener implements ChatListListener2 {
+public final class ChatListLoadedListener implements ChatListEntriesLoadedListener {
 
 	/**
 	 * The parent list fragment.

@@ -32,7 +32,7 @@ class ChatListLoader(@JvmField val chatList: ChatListManager2) : ChatListControl
     /**
      * Loads the history of the list again; with a listener, the entries are then handed to it.
      */
-    override fun clear(listener: ChatListListener2?) {
+    override fun clear(listener: ChatListEntriesLoadedListener?) {
         val manager = com.lanretix.android.cmail.chats.chatlist.ChatListManager.getInstance()
         manager.doFullLoad(chatList)
         if (listener != null) {
@@ -48,7 +48,7 @@ class ChatListLoader(@JvmField val chatList: ChatListManager2) : ChatListControl
     override fun containsConversation(id: ConversationId): Boolean =
         chatList.dataSet.entriesByConversation.containsKey(id)
 
-    override fun loadChatList(count: Int, offset: Int, listener: ChatListListener2) {
+    override fun loadChatList(count: Int, offset: Int, listener: ChatListEntriesLoadedListener) {
         chatList.dispatch(offset, count, listener)
     }
 }

@@ -100,7 +100,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
     /**
      * Forwards the update to the dispatcher with this manager as the source.
      */
-    public final void dispatch(int index1, int index2, @NonNull ChatListListener2 listener) {
+    public final void dispatch(int index1, int index2, @NonNull ChatListEntriesLoadedListener listener) {
         ChatListListener3 dispatcher = this.dispatcher;
         dispatcher.onChatUpdated(this, index1, index2, listener);
     }

@@ -116,7 +116,7 @@ public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.
     }
 
     @Override
-    public void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListListener2 listener) {
+    public void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListEntriesLoadedListener listener) {
         submit("loadChatList", "internal", new LoadChatListTask(this, chatList, count, offset, listener, chatList.chatListSource.id));
     }
 

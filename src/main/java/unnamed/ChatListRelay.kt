@@ -4,7 +4,7 @@ import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.URI
 import com.dortatra.wcl.api.PeerAPI
 
-class ChatListRelay(val receiver: Any?, val extra: Any?) : PeerAPI.PeerOperationCallback, ChatListListener2 {
+class ChatListRelay(val receiver: Any?, val extra: Any?) : PeerAPI.PeerOperationCallback, ChatListEntriesLoadedListener {
     /**
      * Processing is queued on the controller's strand, and the extra listener is told right away,
      * so it may hear about the load before processing ends.
@@ -17,7 +17,7 @@ class ChatListRelay(val receiver: Any?, val extra: Any?) : PeerAPI.PeerOperation
             runnable = ChatbotChangeTask(controller, tempCopy)
             SettingAction.submitTask(this)
         }
-        (extra as ChatListListener2?)?.onChatListLoaded(tempCopy)
+        (extra as ChatListEntriesLoadedListener?)?.onChatListLoaded(tempCopy)
     }
 
     override fun onOperationFinished(

@@ -78,7 +78,7 @@ class ChatStateTask(
                 fragment.updateCallButtons(call)
             }
             2 -> {
-                val fragment = target as ChatListListener2
+                val fragment = target as ChatListEntriesLoadedListener
                 @Suppress("UNCHECKED_CAST")
                 val chatList = data as List<Nothing>
                 fragment.onChatListLoaded(chatList)

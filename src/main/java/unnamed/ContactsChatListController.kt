@@ -127,7 +127,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
 
     fun onContactStatusChanged(@NonNull id: String, status: Int, available: Boolean) {}
 
-    override fun clear(kn: ChatListListener2?) {
+    override fun clear(kn: ChatListEntriesLoadedListener?) {
         enqueueUpdate(ActionRunnable2(2, this, kn))
     }
 
@@ -203,7 +203,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         }
     }
 
-    override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListListener2) {
+    override fun loadChatList(count: Int, offset: Int, @NonNull loadedListener: ChatListEntriesLoadedListener) {
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
                 .setStrand(Strand.StrandFactory.getOrCreate(strandName))

@@ -27,7 +27,7 @@ public interface ConversationDataSource
     /**
      * Loads itemCount conversations beginning at startPosition and delivers them through listener.
      */
-    void loadRange(int startPosition, int itemCount, @NonNull ChatListListener2 listener);
+    void loadRange(int startPosition, int itemCount, @NonNull ChatListEntriesLoadedListener listener);
 
     boolean containsConversation(@NonNull ConversationId id);
 

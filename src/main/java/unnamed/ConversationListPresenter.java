@@ -53,7 +53,7 @@ public final class ConversationListPresenter implements ConversationDataSource {
     }
 
     @Override
-    public void loadRange(int offset, int number, @NonNull ChatListListener2 listener) {
+    public void loadRange(int offset, int number, @NonNull ChatListEntriesLoadedListener listener) {
         ((ChatListManager2) model).dispatch(offset, number, listener);
     }
 

@@ -166,11 +166,11 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param callback Optional callback invoked once data has been loaded.
      */
-    override fun clear(callback: ChatListListener2?) {
+    override fun clear(callback: ChatListEntriesLoadedListener?) {
         // Clearing runs as a task on the controller strand first, so the request for fresh entries
         // starts only after old state is dropped.
         clearData(Runnable {
-            (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries -> onChatListLoaded(entries, callback) })
+            (chatList as ChatListManager2).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, callback) })
         })
     }
 
@@ -180,8 +180,8 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param callback Optional callback invoked with the loaded source entries.
      */
-    fun reload(callback: ChatListListener2?) {
-        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries -> onChatListLoaded(entries, callback) })
+    fun reload(callback: ChatListEntriesLoadedListener?) {
+        (chatList as ChatListManager2).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, callback) })
     }
 
     /**
@@ -192,7 +192,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      *
      * @param callback Optional callback invoked with the loaded source entries.
      */
-    fun onChatListLoaded(entries: List<HistoryChatListEntry>, callback: ChatListListener2?) {
+    fun onChatListLoaded(entries: List<HistoryChatListEntry>, callback: ChatListEntriesLoadedListener?) {
         val task = WmcTask.TaskBuilder("FilterChatListController.onChatListLoaded")
         task.priority = 6
         task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
@@ -235,7 +235,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param offset Offset from the start of the filtered dataset.
      * @param l Listener invoked with the resulting entries.
      */
-    override fun loadChatList(count: Int, offset: Int, l: ChatListListener2) {
+    override fun loadChatList(count: Int, offset: Int, l: ChatListEntriesLoadedListener) {
         val task = WmcTask.TaskBuilder("FilterChatListController.loadChatList")
         task.priority = 6
         task.strand = Strand.StrandFactory.getOrCreate("FilterChatListController")
@@ -280,7 +280,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         listener = view
         // Same completion sequence as reload: ready first, then queued loads, then a full data-set
         // notification.
-        (chatList as ChatListManager2).dispatch(0, -1, ChatListListener2 { entries -> onChatListLoaded(entries, null) })
+        (chatList as ChatListManager2).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, null) })
     }
 
     /**

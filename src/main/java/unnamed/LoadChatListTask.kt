@@ -3,7 +3,7 @@ package unnamed
 class LoadChatListTask(
     val chatListManager: ChatListManagerImpl,
     val chatList: ChatListManager2, val count: Int,
-    val offset: Int, val callback: ChatListListener2,
+    val offset: Int, val callback: ChatListEntriesLoadedListener,
     val chatListId: String?
 ) : Runnable {
 

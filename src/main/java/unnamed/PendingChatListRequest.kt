@@ -7,5 +7,5 @@ package unnamed
 class PendingChatListRequest(
     @JvmField val count: Int,
     @JvmField val offset: Int,
-    @JvmField val listener: ChatListListener2
+    @JvmField val listener: ChatListEntriesLoadedListener
 )

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Receives the loaded chat list entries.
  */
-public interface ChatListListener2
+public interface ChatListEntriesLoadedListener
 {
     void onChatListLoaded(@NonNull List<HistoryChatListEntry> pairs);
 }
