@@ -13,7 +13,7 @@ public final class CallbackConstants {
      * Listener whose methods all do nothing, for callers that need a listener but have nothing to
      * handle.
      */
-    public static final ChatListListener3 EMPTY_CALLBACKS = new ChatListListener3() {
+    public static final ChatListChangeListener EMPTY_CALLBACKS = new ChatListChangeListener() {
         @Override public void onChatListAdded(@NonNull ChatListManager2 setting) {}
         @Override public void onChatUpdated(@NonNull ChatListManager2 setting, int chatIndex, int updateCount, @NonNull ChatListEntriesLoadedListener chatInfo) {}
         @Override public void onParticipantChanged(@NonNull ChatListManager2 setting, @NonNull URI node, boolean enabled) {}

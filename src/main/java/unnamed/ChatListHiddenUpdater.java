@@ -54,7 +54,7 @@ public final class ChatListHiddenUpdater implements Runnable {
                     switch (filterOrdinal) {
                         case 1: {
                             if (newState) {
-                                ChatListListener3 dispatcher = chatList.dispatcher;
+                                ChatListChangeListener dispatcher = chatList.dispatcher;
                                 dispatcher.onParticipantChanged(chatList, uri, true);
                             } else {
                                 entry = ChatListProcessor.removeUriFromList(state, uri);
@@ -63,7 +63,7 @@ public final class ChatListHiddenUpdater implements Runnable {
                         }
                         case 2: {
                             if (!newState) {
-                                ChatListListener3 dispatcher = chatList.dispatcher;
+                                ChatListChangeListener dispatcher = chatList.dispatcher;
                                 dispatcher.onParticipantChanged(chatList, uri, true);
                             } else {
                                 entry = ChatListProcessor.removeUriFromList(state, uri);

@@ -51,7 +51,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
 
     public final ChatListDataSet dataSet;
 
-    public ChatListListener3 dispatcher;
+    public ChatListChangeListener dispatcher;
 
     /**
      * Pages asked for while the list is not active yet; served in order once it has loaded.
@@ -64,7 +64,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
         return active;
     }
 
-    public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListListener3 listener3) {
+    public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListChangeListener listener3) {
         this.chatListSource = chatListConfiguration;
         this.dataSet = chatListDataSet;
         this.dispatcher = listener3;
@@ -101,7 +101,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
      * Forwards the update to the dispatcher with this manager as the source.
      */
     public final void dispatch(int index1, int index2, @NonNull ChatListEntriesLoadedListener listener) {
-        ChatListListener3 dispatcher = this.dispatcher;
+        ChatListChangeListener dispatcher = this.dispatcher;
         dispatcher.onChatUpdated(this, index1, index2, listener);
     }
 

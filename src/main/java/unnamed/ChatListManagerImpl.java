@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and pin events. Changes to the lists run on the "ChatListManagerImpl.internal" strand, and their
  * listeners are told on the "ChatListManagerImpl.event" strand.
  */
-public final class ChatListManagerImpl implements ChatListListener3, HistoryAPI.EventEntriesChangedCallback,
+public final class ChatListManagerImpl implements ChatListChangeListener, HistoryAPI.EventEntriesChangedCallback,
         HistoryAPI.EventDraftChangedCallback, HistoryAPI.EventURIUnreadCountCallback, HistoryAPI.EventReloadCallback,
         ConversationAPI.EventFileTransferChangedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback,
         PeerAPI.EventHistoryPinnedCallback, SearchListener3 {

@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI;
 /**
  * Reports changes to a registered chat list; every argument is non-null.
  */
-public interface ChatListListener3 {
+public interface ChatListChangeListener {
     void onChatListAdded(@NonNull ChatListManager2 chatList);
 
     /**
