@@ -207,7 +207,7 @@ class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull param
         SettingAction.submitTask(
             WmcTask.TaskBuilder("$tag.loadChatList")
                 .setStrand(Strand.StrandFactory.getOrCreate(strandName))
-                .setRunnable(ChatListLoadTask2(this, count, offset, loadedListener))
+                .setRunnable(ContactsChatListLoadTask(this, count, offset, loadedListener))
         )
     }
 

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ChatListLoadTask2 implements Runnable {
+public final class ContactsChatListLoadTask implements Runnable {
     public final ContactsChatListController object;
     public final int object2;
     public final ChatListEntriesLoadedListener object3;
     public final int end;
 
-    public ChatListLoadTask2(ContactsChatListController contactsChatListController, int i, int i2, ChatListEntriesLoadedListener chatListListener2) {
+    public ContactsChatListLoadTask(ContactsChatListController contactsChatListController, int i, int i2, ChatListEntriesLoadedListener chatListListener2) {
         this.object = contactsChatListController;
         this.object2 = i;
         this.end = i2;
