@@ -25,7 +25,7 @@ public final class CallLogMessagesSetting extends ToggleSetting.ToggleCallback {
         HistoryEntryMask.reset();
         MainChatList id = ChatListManager.getMainChatList();
         ChatListConfiguration mainChatListConfiguration = ChatListManager.getMainChatListConfiguration();
-        ChatListManager2 mainList = (ChatListManager2) id;
+        ManagedChatList mainList = (ManagedChatList) id;
         // The list source is swapped before listeners are notified, so they see the new
         // configuration.
         mainList.chatListSource = mainChatListConfiguration;

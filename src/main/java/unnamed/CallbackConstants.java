@@ -14,11 +14,11 @@ public final class CallbackConstants {
      * handle.
      */
     public static final ChatListChangeListener EMPTY_CALLBACKS = new ChatListChangeListener() {
-        @Override public void onChatListAdded(@NonNull ChatListManager2 setting) {}
-        @Override public void onChatUpdated(@NonNull ChatListManager2 setting, int chatIndex, int updateCount, @NonNull ChatListEntriesLoadedListener chatInfo) {}
-        @Override public void onParticipantChanged(@NonNull ChatListManager2 setting, @NonNull URI node, boolean enabled) {}
-        @Override public void onParticipantRemoved(@NonNull ChatListManager2 setting, @NonNull URI count) {}
-        @Override public void onChatCleared(@NonNull ChatListManager2 setting) {}
-        @Override public void notifyChanged(@NonNull ChatListManager2 setting) {}
+        @Override public void onChatListAdded(@NonNull ManagedChatList setting) {}
+        @Override public void onChatUpdated(@NonNull ManagedChatList setting, int chatIndex, int updateCount, @NonNull ChatListEntriesLoadedListener chatInfo) {}
+        @Override public void onParticipantChanged(@NonNull ManagedChatList setting, @NonNull URI node, boolean enabled) {}
+        @Override public void onParticipantRemoved(@NonNull ManagedChatList setting, @NonNull URI count) {}
+        @Override public void onChatCleared(@NonNull ManagedChatList setting) {}
+        @Override public void notifyChanged(@NonNull ManagedChatList setting) {}
     };
 }

@@ -42,7 +42,7 @@ public final class ChatListEntriesChangedRunnable implements Runnable {
         ArrayList chatLists = manager2.chatLists;
         for (int i = 0, n = chatLists.size(); i < n; i += 1)
         {
-            ChatListManager2 chatList = ((ChatListManager2) chatLists.get(i));
+            ManagedChatList chatList = ((ManagedChatList) chatLists.get(i));
             String chatListId = chatList.chatListSource.id;
             // While the history is loading the events are queued on the chat list
             if (!chatList.active)

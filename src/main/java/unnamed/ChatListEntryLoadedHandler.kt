@@ -6,7 +6,7 @@ import com.dortatra.wcl.api.HistoryAPI
 
 class ChatListEntryLoadedHandler(
     private val manager: ChatListManagerImpl,
-    private val chatEntry: ChatListManager2,
+    private val chatEntry: ManagedChatList,
     private val conversationId: String,
     private val chatUri: URI,
     private val fromCache: Boolean

@@ -24,8 +24,8 @@ public final class ChatListHiddenUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ArrayList<ChatListManager2> activeChatLists = processor.chatLists;
-        for (ChatListManager2 chatList : activeChatLists) {
+        ArrayList<ManagedChatList> activeChatLists = processor.chatLists;
+        for (ManagedChatList chatList : activeChatLists) {
             // Inactive lists are skipped entirely, and nothing is posted for them.
             if (chatList.active) {
                 ArrayList entryList = new ArrayList();

@@ -10,7 +10,7 @@ import com.dortatra.wcl.api.HistoryAPI
 class ChatListLoadCallback(
     val manager: ChatListManagerImpl,
     val chatListId: String,
-    val callback: ChatListManager2
+    val callback: ManagedChatList
 ) : HistoryAPI.ChatListLoadedCallback {
     override fun onChatListLoaded(dbInfo: List<HistoryChatListEntry>) {
         // The full load runs on a dedicated strand so loads for this manager run in order rather

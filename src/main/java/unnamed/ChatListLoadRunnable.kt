@@ -10,7 +10,7 @@ class ChatListLoadRunnable(
     private val chatListManager: ChatListManagerImpl,
     private val chatListName: String,
     private val entries: List<HistoryEntry>?,
-    private val loadState: ChatListManager2
+    private val loadState: ManagedChatList
 ) : Runnable {
 
     override fun run() {

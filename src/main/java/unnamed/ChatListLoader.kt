@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI
  * Controller that shows a chat list as it is, without the unknown-sender or junk filters; it is
  * used when neither filter is available.
  */
-class ChatListLoader(@JvmField val chatList: ChatListManager2) : ChatListController {
+class ChatListLoader(@JvmField val chatList: ManagedChatList) : ChatListController {
 
     private var listener: ChatListListener? = null
 

@@ -36,7 +36,7 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
     /**
      * Registered chat lists; read and changed on the internal strand only.
      */
-    public final ArrayList<ChatListManager2> chatLists = new ArrayList<>();
+    public final ArrayList<ManagedChatList> chatLists = new ArrayList<>();
 
     /**
      * Listeners of the manager as a whole.
@@ -88,27 +88,27 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
      * Makes a chat list for the configuration and registers it; its history is loaded next.
      */
     @NonNull
-    public ChatListManager2 createChatList(@NonNull ChatListConfiguration configuration) {
-        ChatListManager2 chatList = new ChatListManager2(configuration, new ChatListDataSet(), this);
+    public ManagedChatList createChatList(@NonNull ChatListConfiguration configuration) {
+        ManagedChatList chatList = new ManagedChatList(configuration, new ChatListDataSet(), this);
         onChatListAdded(chatList);
         return chatList;
     }
 
-    public void unregisterChatList(@NonNull ChatListManager2 chatList) {
+    public void unregisterChatList(@NonNull ManagedChatList chatList) {
         onChatCleared(chatList);
     }
 
     /**
      * Loads the chat list's whole history; the entries are applied by ChatListLoadCallback.
      */
-    public void doFullLoad(@NonNull ChatListManager2 chatList) {
+    public void doFullLoad(@NonNull ManagedChatList chatList) {
         ChatListConfiguration configuration = chatList.chatListSource;
         UiLog.debug(TAG, "doFullLoad", "chatList=" + configuration.id);
         COMLibApp.comLibCoreInstance().apis().history().loadChatList(new ChatListLoadCallback(this, configuration.id, chatList), configuration.filter);
     }
 
     @Override
-    public void onChatListAdded(@NonNull ChatListManager2 chatList) {
+    public void onChatListAdded(@NonNull ManagedChatList chatList) {
         submit("registerChatList", "internal", () -> {
             chatLists.add(chatList);
             doFullLoad(chatList);
@@ -116,7 +116,7 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
     }
 
     @Override
-    public void onChatUpdated(@NonNull ChatListManager2 chatList, int offset, int count, @NonNull ChatListEntriesLoadedListener listener) {
+    public void onChatUpdated(@NonNull ManagedChatList chatList, int offset, int count, @NonNull ChatListEntriesLoadedListener listener) {
         submit("loadChatList", "internal", new LoadChatListTask(this, chatList, count, offset, listener, chatList.chatListSource.id));
     }
 
@@ -124,19 +124,19 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
      * Reloads the conversation's last entry in the chat list.
      */
     @Override
-    public void onParticipantChanged(@NonNull ChatListManager2 chatList, @NonNull URI uri, boolean changed) {
+    public void onParticipantChanged(@NonNull ManagedChatList chatList, @NonNull URI uri, boolean changed) {
         ConversationId conversationId = ConversationIdMapper.fromUri(uri);
         COMLibApp.comLibCoreInstance().apis().history().loadChatListEntry(
                 new ChatListEntryLoadedHandler(this, chatList, conversationId.getId(), uri, changed), uri, chatList.chatListSource.filter);
     }
 
     @Override
-    public void onParticipantRemoved(@NonNull ChatListManager2 chatList, @NonNull URI uri) {
+    public void onParticipantRemoved(@NonNull ManagedChatList chatList, @NonNull URI uri) {
         submit("sendConversationRemovedEvent", "event", new DeferredTask3(chatList, uri));
     }
 
     @Override
-    public void onChatCleared(@NonNull ChatListManager2 chatList) {
+    public void onChatCleared(@NonNull ManagedChatList chatList) {
         submit("unregisterChatList", "internal", new DispatchRunnable4(2, (Object) this, (Object) chatList));
     }
 
@@ -145,7 +145,7 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
      * new configuration decides what it shows).
      */
     @Override
-    public void notifyChanged(@NonNull ChatListManager2 chatList) {
+    public void notifyChanged(@NonNull ManagedChatList chatList) {
         submit("reloadChatList", "internal", () -> doFullLoad(chatList));
     }
 
@@ -195,7 +195,7 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
      * Tells the chat list's listeners about the changed entries; an empty change list tells
      * nobody.
      */
-    public static void postEntriesChanged(@NonNull ChatListManager2 chatList, @NonNull List changes) {
+    public static void postEntriesChanged(@NonNull ManagedChatList chatList, @NonNull List changes) {
         if (changes.isEmpty()) {
             return;
         }
@@ -209,7 +209,7 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
     /**
      * Tells the chat list's listeners that its whole data set changed.
      */
-    public static void postDataSetChanged(@NonNull ChatListManager2 chatList) {
+    public static void postDataSetChanged(@NonNull ManagedChatList chatList) {
         submit("sendDataSetChangedEvent", "event", new UiTaskRunnable3(chatList, 2));
     }
 
@@ -218,7 +218,7 @@ public final class ChatListManagerImpl implements ChatListChangeListener, Histor
      * with unread entries first; within each part, and in any other mode ("TIME"), the usual
      * history order applies.
      */
-    public void applySortMode(@NonNull ChatListManager2 chatList) {
+    public void applySortMode(@NonNull ManagedChatList chatList) {
         final ChatListDataSet dataSet = chatList.dataSet;
         if (!"UNREAD".equals(chatList.chatListSource.sortMode)) {
             dataSet.comparator = HistoryEntryUtils::compareHistoryEntries;

@@ -67,7 +67,7 @@ public final class ChatListProcessor {
         return position;
     }
 
-    public static boolean passesFilter(@NonNull ChatListManager2 manager, @NonNull HistoryEntry historyEntry) {
+    public static boolean passesFilter(@NonNull ManagedChatList manager, @NonNull HistoryEntry historyEntry) {
         ChatListConfiguration configuration = manager.chatListSource;
         // Broadcast entries are never shown unless they are group chats.
         if (!historyEntry.isGC()) {
@@ -196,7 +196,7 @@ public final class ChatListProcessor {
      * Each change appends an (old, new) position pair to updatedPositions, in the order the list
      * was mutated.
      */
-    public static void processAddedEntries(@NonNull ChatListManager2 manager, @NonNull List<HistoryEntry> addedEntries, @NonNull ArrayList<OptionalPair> updatedPositions) {
+    public static void processAddedEntries(@NonNull ManagedChatList manager, @NonNull List<HistoryEntry> addedEntries, @NonNull ArrayList<OptionalPair> updatedPositions) {
         if (addedEntries.isEmpty()) {
             return;
         }
@@ -282,7 +282,7 @@ public final class ChatListProcessor {
     }
 
 
-    public static void processDeletedEntries(@NonNull ChatListManager2 manager, @NonNull List<HistoryID> deletedEntries, @NonNull ArrayList<OptionalPair> updatedPositions) {
+    public static void processDeletedEntries(@NonNull ManagedChatList manager, @NonNull List<HistoryID> deletedEntries, @NonNull ArrayList<OptionalPair> updatedPositions) {
         if (deletedEntries.isEmpty()) {
             return;
         }
@@ -316,7 +316,7 @@ public final class ChatListProcessor {
         UiLog.debug("ChatListProcessor", "processHistoryEntriesDeleted", "finished");
     }
 
-    public static void processUpdatedEntries(@NonNull ChatListManager2 manager, @NonNull List<HistoryEntry> updatedEntries, @NonNull ArrayList<OptionalPair> updatedPositions) {
+    public static void processUpdatedEntries(@NonNull ManagedChatList manager, @NonNull List<HistoryEntry> updatedEntries, @NonNull ArrayList<OptionalPair> updatedPositions) {
         if (updatedEntries.isEmpty()) {
             return;
         }
@@ -481,7 +481,7 @@ public final class ChatListProcessor {
     }
 
     @Nullable
-    public static OptionalPair setDraftMessage(@NonNull ChatListManager2 manager, @NonNull URI uri,
+    public static OptionalPair setDraftMessage(@NonNull ManagedChatList manager, @NonNull URI uri,
                                                @Nullable String draft, @Nullable MediaType mediaType) {
         ChatListDataSet listState = manager.dataSet;
         UiLog.debug("ChatListProcessor", "setDraftMessage",
@@ -552,7 +552,7 @@ public final class ChatListProcessor {
 
 
     @Nullable
-    public static OptionalPair updateFileTransferEntry(@NonNull ChatListManager2 manager, int entryType, @NonNull FileTransferInfo info) {
+    public static OptionalPair updateFileTransferEntry(@NonNull ManagedChatList manager, int entryType, @NonNull FileTransferInfo info) {
         ChatListDataSet state = manager.dataSet;
         HistoryID historyId = new HistoryID(entryType, info.getId());
         HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);
@@ -578,7 +578,7 @@ public final class ChatListProcessor {
     }
 
     @Nullable
-    public static OptionalPair updateHistoryEntryData(@NonNull ChatListManager2 manager, @NonNull HistoryChatListEntry currentHistoryEntry, @NonNull Object newData) {
+    public static OptionalPair updateHistoryEntryData(@NonNull ManagedChatList manager, @NonNull HistoryChatListEntry currentHistoryEntry, @NonNull Object newData) {
         ChatListDataSet state = manager.dataSet;
 
         int currentPosition = Collections.binarySearch(state.entries, currentHistoryEntry, state.comparator);
@@ -612,7 +612,7 @@ public final class ChatListProcessor {
     }
 
     @Nullable
-    public static OptionalPair updateMessageEntry(@NonNull ChatListManager2 manager, @NonNull ChatMessage newMessage) {
+    public static OptionalPair updateMessageEntry(@NonNull ManagedChatList manager, @NonNull ChatMessage newMessage) {
         ChatListDataSet state = manager.dataSet;
         // Chat messages are looked up under entry type 1.
         HistoryID historyId = new HistoryID(1, newMessage.getId());

@@ -14,12 +14,12 @@ import com.dortatra.wcl.URI
  * Keeps one chat list split into three partitions (0 all, 1 unknown senders, 2 junk) and serves
  * the partition chosen by params.listMode. Each classified entry goes into exactly one partition.
  */
-class ContactsChatListController(@NonNull host: ChatListManager2, @NonNull params: ChatListControllerParams) :
+class ContactsChatListController(@NonNull host: ManagedChatList, @NonNull params: ChatListControllerParams) :
     ChatListController, ChatListListener, ContactsCacheListener, WorkerTask2, ChatbotChangeListener,
     RemoteConfig.AvailabilityListener, ChatbotsLoadedListener {
 
     @JvmField
-    val host: ChatListManager2 = host
+    val host: ManagedChatList = host
     @JvmField
     var listener: ChatListListener? = null
     @JvmField

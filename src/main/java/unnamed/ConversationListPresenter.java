@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Every call assumes the model is a ChatListManager2. Any other model throws ClassCastException.
+ * Every call assumes the model is a ManagedChatList. Any other model throws ClassCastException.
  */
 public final class ConversationListPresenter implements ConversationDataSource {
 
@@ -35,14 +35,14 @@ public final class ConversationListPresenter implements ConversationDataSource {
 
     @Override
     public boolean containsConversation(@NonNull ConversationId conversationId) {
-        Map<ConversationId, HistoryChatListEntry> list = ((ChatListManager2) model).dataSet.entriesByConversation;
+        Map<ConversationId, HistoryChatListEntry> list = ((ManagedChatList) model).dataSet.entriesByConversation;
         // Returns false while the history entries are still null.
         return list != null && list.containsKey(conversationId);
     }
 
     @Override
     public int getCount() {
-        ArrayList<URI> data = ((ChatListManager2) model).getUris();
+        ArrayList<URI> data = ((ManagedChatList) model).getUris();
         // A null URI list counts as 0.
         return data != null ? data.size() : 0;
     }
@@ -54,13 +54,13 @@ public final class ConversationListPresenter implements ConversationDataSource {
 
     @Override
     public void loadRange(int offset, int number, @NonNull ChatListEntriesLoadedListener listener) {
-        ((ChatListManager2) model).dispatch(offset, number, listener);
+        ((ManagedChatList) model).dispatch(offset, number, listener);
     }
 
     @NonNull
     @Override
     public List<URI> getUris() {
-        ArrayList<URI> data = ((ChatListManager2) model).getUris();
+        ArrayList<URI> data = ((ManagedChatList) model).getUris();
         // On null, a new empty list is returned. Otherwise this is whatever list the manager
         // returned, not copied here.
         return data == null ? new ArrayList<>(0) : data;
@@ -70,12 +70,12 @@ public final class ConversationListPresenter implements ConversationDataSource {
     public void setCallback(@NonNull ChatListListener listener) {
         // Kept so that pause can unregister the same listener.
         this.listener = listener;
-        ((ChatListManager2) model).addListener(listener);
+        ((ManagedChatList) model).addListener(listener);
     }
 
     @Override
     public void pause() {
-        ((ChatListManager2) model).listeners.remove(this.listener);
+        ((ManagedChatList) model).listeners.remove(this.listener);
         this.listener = null;
     }
 }

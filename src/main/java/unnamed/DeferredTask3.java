@@ -38,7 +38,7 @@ public final class DeferredTask3 implements Runnable {
 				UiLog.debug("ChatListManagerImpl", "sendConversationRemovedEvent.runnable", "uri=" + (URI) payload);
 				// The listener list is copy-on-write, so a listener may unregister while this loop
 				// runs.
-				for (ConversationRemovedListener listener : (CopyOnWriteArrayList<ConversationRemovedListener>) ((ChatListManager2) target).observers) {
+				for (ConversationRemovedListener listener : (CopyOnWriteArrayList<ConversationRemovedListener>) ((ManagedChatList) target).observers) {
 					listener.onConversationRemoved();
 				}
 				return;
@@ -48,7 +48,7 @@ public final class DeferredTask3 implements Runnable {
 	/**
 	 * Shortcut for kind 2, the conversation-removed notice.
 	 */
-	public DeferredTask3(ChatListManager2 executor, URI uri) {
+	public DeferredTask3(ManagedChatList executor, URI uri) {
 		kind = 2;
 		payload = uri;
 		target = executor;

@@ -22,7 +22,7 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((ChatListManagerImpl) target).doFullLoad((ChatListManager2) argument);
+                ((ChatListManagerImpl) target).doFullLoad((ManagedChatList) argument);
                 break;
             case 1:
                 ContactProfileFragment fragment = (ContactProfileFragment)target;

@@ -41,7 +41,7 @@ public final class DispatchRunnable25 implements Runnable
                 ((CallDetailsFragment) target).startCall((StartCallParams) argument);
                 return;
             case 2:
-                rebuildComparator((ChatListManagerImpl) target, (ChatListManager2) argument);
+                rebuildComparator((ChatListManagerImpl) target, (ManagedChatList) argument);
                 return;
             case 4:
                 refreshGroupChatHeader((GroupChatFragment) target, (Map)argument);
@@ -57,7 +57,7 @@ public final class DispatchRunnable25 implements Runnable
         baseChatListFragment.refreshVisibleItemsFor(map.keySet());
     }
 
-    private static void rebuildComparator(ChatListManagerImpl manager, ChatListManager2 chatList)
+    private static void rebuildComparator(ChatListManagerImpl manager, ManagedChatList chatList)
     {
         LogHelper.debug(chatList.chatListSource.id, "chatList=", "ChatListManagerImpl", "rebuildComparator.runnable");
         manager.applySortMode(chatList);

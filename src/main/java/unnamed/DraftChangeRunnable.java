@@ -27,7 +27,7 @@ public final class DraftChangeRunnable implements Runnable {
     public final void run() {
         // Only active chat lists are updated. A null result from createDraftItem means nothing to
         // apply.
-        for (ChatListManager2 chatListManager2 : chatListManager.chatLists) {
+        for (ManagedChatList chatListManager2 : chatListManager.chatLists) {
             if (chatListManager2.active) {
                 LogHelper.debug("chatList=", chatListManager2.chatListSource.id, " | processing onEventDraftChanged event...", "ChatListManagerImpl", "setDraftMessage.runnable");
                 OptionalPair saveDraftItem = ChatListProcessor.setDraftMessage(chatListManager2, this.uri, this.draftText, this.mediaType);

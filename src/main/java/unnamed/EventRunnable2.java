@@ -46,7 +46,7 @@ public final class EventRunnable2 implements Runnable {
             case 2:
                 // Only active chat lists get the location entry. A null entry means no change is
                 // posted for that list.
-                for (ChatListManager2 next : (ArrayList<ChatListManager2>) ((ChatListManagerImpl) target).chatLists) {
+                for (ManagedChatList next : (ArrayList<ManagedChatList>) ((ChatListManagerImpl) target).chatLists) {
                     if (!next.active) {
                         continue;
                     }

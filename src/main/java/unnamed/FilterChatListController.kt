@@ -170,7 +170,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         // Clearing runs as a task on the controller strand first, so the request for fresh entries
         // starts only after old state is dropped.
         clearData(Runnable {
-            (chatList as ChatListManager2).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, callback) })
+            (chatList as ManagedChatList).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, callback) })
         })
     }
 
@@ -181,7 +181,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param callback Optional callback invoked with the loaded source entries.
      */
     fun reload(callback: ChatListEntriesLoadedListener?) {
-        (chatList as ChatListManager2).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, callback) })
+        (chatList as ManagedChatList).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, callback) })
     }
 
     /**
@@ -270,7 +270,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * @param view View listener that should receive filtered updates.
      */
     override fun resume(view: ChatListListener) {
-        (chatList as ChatListManager2).addListener(this)
+        (chatList as ManagedChatList).addListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.addChatbotsLoadedListener(this)
         RemoteConfig.instance.addListener(this)
@@ -280,7 +280,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
         listener = view
         // Same completion sequence as reload: ready first, then queued loads, then a full data-set
         // notification.
-        (chatList as ChatListManager2).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, null) })
+        (chatList as ManagedChatList).dispatch(0, -1, ChatListEntriesLoadedListener { entries -> onChatListLoaded(entries, null) })
     }
 
     /**
@@ -433,7 +433,7 @@ class FilterChatListController(chatList: MainChatList, params: ChatListControlle
      * Detaches listeners, clears cached state, and unregisters from upstream updates.
      */
     override fun pause() {
-        (chatList as ChatListManager2).listeners.remove(this)
+        (chatList as ManagedChatList).listeners.remove(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotChangeListener(this)
         (ChatbotsManager.getInstance() as ChatbotsManagerImpl).mChatbotApi.removeChatbotsLoadedListener(this)
         RemoteConfig.instance.removeListener(this)

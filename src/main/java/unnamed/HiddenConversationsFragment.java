@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class HiddenConversationsFragment extends StandaloneChatListFragment
 {
-    public ChatListManager2 chatListHandle;
+    public ManagedChatList chatListHandle;
 
     public HiddenConversationsFragment()
     {

@@ -31,7 +31,7 @@ public final class HistoryPinRunnable implements Runnable {
         int[] previousIndexes = new int[chatLists.size()];
         int index = 0;
         while (index < chatLists.size()) {
-            ChatListManager2 chatList = (ChatListManager2) chatLists.get(index);
+            ManagedChatList chatList = (ManagedChatList) chatLists.get(index);
             if (!chatList.active) {
                 previousIndexes[index] = -1;
             } else {
@@ -51,7 +51,7 @@ public final class HistoryPinRunnable implements Runnable {
             manager.pinnedIds.remove(conversationId);
         }
         for (index = 0; index < chatLists.size(); ++index) {
-            ChatListManager2 chatList = (ChatListManager2) chatLists.get(index);
+            ManagedChatList chatList = (ManagedChatList) chatLists.get(index);
             LogHelper.debug("chatList=", chatList.chatListSource.id, " | processing onHistoryPinned event...", "ChatListManagerImpl", "onHistoryPinned.runnable");
             int previousIndex = previousIndexes[index];
             // A null result means this list has no change to report for the conversation.

@@ -2,7 +2,7 @@ package unnamed
 
 class LoadChatListTask(
     val chatListManager: ChatListManagerImpl,
-    val chatList: ChatListManager2, val count: Int,
+    val chatList: ManagedChatList, val count: Int,
     val offset: Int, val callback: ChatListEntriesLoadedListener,
     val chatListId: String?
 ) : Runnable {

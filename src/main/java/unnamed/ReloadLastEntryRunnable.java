@@ -13,12 +13,12 @@ import java.util.Collections;
 public final class ReloadLastEntryRunnable implements Runnable {
    public final ChatListManagerImpl manager;
    public final String chatListId;
-   public final ChatListManager2 chatList;
+   public final ManagedChatList chatList;
    public final URI uri;
    public final HistoryChatListEntry entry;
    public final boolean isNewEntry;
 
-   public ReloadLastEntryRunnable(ChatListManagerImpl manager, String chatListId, ChatListManager2 chatList, URI uri, HistoryChatListEntry entry, boolean isNewEntry) {
+   public ReloadLastEntryRunnable(ChatListManagerImpl manager, String chatListId, ManagedChatList chatList, URI uri, HistoryChatListEntry entry, boolean isNewEntry) {
       this.manager = manager;
       this.chatListId = chatListId;
       this.chatList = chatList;
@@ -31,7 +31,7 @@ public final class ReloadLastEntryRunnable implements Runnable {
    public void run() {
       LogHelper.debug(new StringBuilder("chatList="), this.chatListId, " processing reloadLastEntry result", "ChatListManagerImpl",
             "reloadLastEntry.loadChatListEntry.runnable");
-      ChatListManager2 chatList = this.chatList;
+      ManagedChatList chatList = this.chatList;
       ChatListDataSet state = chatList.dataSet;
       HistoryChatListEntry entry = this.entry;
       boolean isNewEntry = this.isNewEntry;

@@ -84,7 +84,7 @@ public final class RunnableTask5 implements Runnable {
      // Only active chat lists process the updated message; inactive lists are skipped and get no
      // entry change.
      for (final Object item : manager.chatLists) {
-       final ChatListManager2 list2 = (ChatListManager2) item;
+       final ManagedChatList list2 = (ManagedChatList) item;
        if (list2.active) {
          LogHelper.debug("chatList=", list2.chatListSource.id, " | processing onEventMessageUpdated event...",
            "ChatListManagerImpl", "onEventMessageUpdated.runnable");

@@ -19,7 +19,7 @@ import com.dortatra.wcl.HistoryFilter;
  */
 public final class SpamInboxFragment extends StandaloneChatListFragment
 {
-    public ChatListManager2 chatListHandle;
+    public ManagedChatList chatListHandle;
 
     public SpamInboxFragment()
     {

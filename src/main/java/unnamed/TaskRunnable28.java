@@ -113,7 +113,7 @@ public final class TaskRunnable28 implements Runnable
                 ChatListManagerImpl chatListManagerImpl = (ChatListManagerImpl)target;
 
                 // Only active chat lists are told about the participant change.
-                for (ChatListManager2 chatListManager2 : (ArrayList<ChatListManager2>)chatListManagerImpl.chatLists)
+                for (ManagedChatList chatListManager2 : (ArrayList<ManagedChatList>)chatListManagerImpl.chatLists)
                 {
                     if (! chatListManager2.active)
                     {

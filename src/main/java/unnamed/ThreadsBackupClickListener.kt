@@ -29,7 +29,7 @@ class ThreadsBackupClickListener(private val owner: BackupSettingsFragment) : Vi
 		val threadUnreadCounts: ThreadUnreadCounts = ThreadUnreadCounts(threadInfoFromEstimatesFilteredBlocked)
 		val starredFilter = SettingsFilter()
 		val callGroupCallbackAdapter = CallGroupCallbackAdapter(threadInfoFromEstimatesFilteredBlocked)
-		val mainChatListSortMode = (ChatListManager.getMainChatList() as ChatListManager2).configuration.sortMode
+		val mainChatListSortMode = (ChatListManager.getMainChatList() as ManagedChatList).configuration.sortMode
 
 		// An unknown or missing sort mode keeps the comparator that was set by an earlier call.
 		if (mainChatListSortMode != null) {

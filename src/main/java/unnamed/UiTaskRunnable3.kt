@@ -49,7 +49,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 b.pendingCapabilities.clear()
             }
             2 -> {
-                val b = target as ChatListManager2
+                val b = target as ManagedChatList
                 UiLog.debug("ChatListManagerImpl", "sendDataSetChangedEvent.runnable", "Sending DataSetChangedEvent...")
                 // The listener list is a copy-on-write list, so a listener that unregisters itself
                 // during the callback doesn't break iteration.

@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.chats.chatlist
 
 import com.dortatra.wcl.HistoryFilter
 import unnamed.ChatListConfiguration
-import unnamed.ChatListManager2
+import unnamed.ManagedChatList
 import unnamed.ChatListManagerImpl
 import unnamed.HistoryEntryMask
 
@@ -20,7 +20,7 @@ object ChatListManager {
 
     private var instance: ChatListManagerImpl? = null
 
-    private var mainChatList: ChatListManager2? = null
+    private var mainChatList: ManagedChatList? = null
 
     /**
      * The manager, created on first use; it subscribes to the library's history events then.
@@ -39,7 +39,7 @@ object ChatListManager {
      */
     @JvmStatic
     @Synchronized
-    fun getMainChatList(): ChatListManager2 {
+    fun getMainChatList(): ManagedChatList {
         return mainChatList ?: getInstance().createChatList(getMainChatListConfiguration()).also {
             mainChatList = it
         }

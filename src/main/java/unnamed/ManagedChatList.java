@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Chat list backed by a data set; unread counts and URIs come from it, and change events are
  * passed on to the dispatcher given at construction.
  */
-public final class ChatListManager2 implements MainChatList, ChatListSource {
+public final class ManagedChatList implements MainChatList, ChatListSource {
 
     /**
      * Reports whatever the active flag holds at the moment of the call, so callers see later
@@ -23,7 +23,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
     public final ChatbotInfoProvider activeCheck = new ChatbotInfoProvider() {
         @Override
         public final boolean isEnabled() {
-            return ChatListManager2.this.active;
+            return ManagedChatList.this.active;
         }
     };
 
@@ -64,7 +64,7 @@ public final class ChatListManager2 implements MainChatList, ChatListSource {
         return active;
     }
 
-    public ChatListManager2(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListChangeListener listener3) {
+    public ManagedChatList(ChatListConfiguration chatListConfiguration, ChatListDataSet chatListDataSet, ChatListChangeListener listener3) {
         this.chatListSource = chatListConfiguration;
         this.dataSet = chatListDataSet;
         this.dispatcher = listener3;
