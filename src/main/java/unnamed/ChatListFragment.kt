@@ -157,7 +157,7 @@ abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
     }
 
     override fun createChatController(): MessageCallbacks? {
-        return ChatListUiController2(this)
+        return ChatListFragmentUiController(this)
     }
 
     final override fun setEmptyStateVisible(visible: Boolean) {

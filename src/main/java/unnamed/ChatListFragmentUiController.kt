@@ -2,7 +2,7 @@ package unnamed
 
 import com.dortatra.wcl.URI
 
-class ChatListUiController2(fragment: ChatListFragment) :
+class ChatListFragmentUiController(fragment: ChatListFragment) :
     ChatFragmentPresenter<ChatListFragment>(fragment) {
     @JvmField
     val tag = "ChatListUiController"
