@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.chats.revoke.RevokeManager
 
 /**
  * Once the broadcast's info is known, loads its revoke entries from the revoke manager and then
- * their history entries, which ChatLoadedHandler2 turns into the list items.
+ * their history entries, which BroadcastRevokeEntriesLoadedHandler turns into the list items.
  */
 internal class EntriesRefreshCallback(private val fragment: BroadcastRevokeEntriesFragment) : ChatInfoListener {
     override fun onResult(groupChatData: GroupChatData?) {
@@ -18,7 +18,7 @@ internal class EntriesRefreshCallback(private val fragment: BroadcastRevokeEntri
             val ids = BroadcastRevokeEntriesFragment.toHistoryIds(entries.messages, 1)
             ids.addAll(BroadcastRevokeEntriesFragment.toHistoryIds(entries.fileTransfers, 2))
             ids.addAll(BroadcastRevokeEntriesFragment.toHistoryIds(entries.locations, 16384))
-            HistoryFragmentHelper.getHistoryApi().loadEntriesIds(ChatLoadedHandler2(fragment, entries), ids)
+            HistoryFragmentHelper.getHistoryApi().loadEntriesIds(BroadcastRevokeEntriesLoadedHandler(fragment, entries), ids)
         }
     }
 }

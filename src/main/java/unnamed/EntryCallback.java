@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Revoke entries of a one-to-one chat (SingleRevokeEntriesFragment.refreshEntries): once the
  * revoke manager has the chat's revoked ids, their history entries are loaded and turned into the
- * list items, as EntriesRefreshCallback and ChatLoadedHandler2 do for a broadcast.
+ * list items, as EntriesRefreshCallback and BroadcastRevokeEntriesLoadedHandler do for a broadcast.
  */
 public final class EntryCallback implements HistoryAPI.ChatLoadedCallback {
     public final SingleRevokeEntriesFragment fragment;

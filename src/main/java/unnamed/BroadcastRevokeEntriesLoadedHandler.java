@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Turns the loaded history entries into revoke list items and hands them to the fragment.
  */
-public final class ChatLoadedHandler2 implements HistoryAPI.ChatLoadedCallback {
+public final class BroadcastRevokeEntriesLoadedHandler implements HistoryAPI.ChatLoadedCallback {
     public final BroadcastRevokeEntriesFragment fragment;
     public final BroadcastRevokeEntries entryMaps;
 
-    public ChatLoadedHandler2(BroadcastRevokeEntriesFragment broadcastRevokeEntriesFragment, BroadcastRevokeEntries revokeEntryMaps) {
+    public BroadcastRevokeEntriesLoadedHandler(BroadcastRevokeEntriesFragment broadcastRevokeEntriesFragment, BroadcastRevokeEntries revokeEntryMaps) {
         this.fragment = broadcastRevokeEntriesFragment;
         this.entryMaps = revokeEntryMaps;
     }
