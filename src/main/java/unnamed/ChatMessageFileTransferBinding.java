@@ -17,7 +17,7 @@ import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatMessageFileTransferBinding extends ChatMessageBalloonBinding2
+public final class ChatMessageFileTransferBinding extends ChatMessageVvmOutgoingBinding
 {
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable

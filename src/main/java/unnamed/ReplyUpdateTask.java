@@ -32,7 +32,7 @@ public final class ReplyUpdateTask implements Runnable {
      */
     @Override
     public final void run() {
-        final ChatMessageBalloonBinding2 binding = (ChatMessageBalloonBinding2) this.fragment.binding;
+        final ChatMessageVvmOutgoingBinding binding = (ChatMessageVvmOutgoingBinding) this.fragment.binding;
         if (binding != null) {
             // The computed value is cached on the message so it can be shown again when the
             // binding returns.

@@ -28,7 +28,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 import java.util.HashMap;
 
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageBalloonBinding2;
+import unnamed.ChatMessageVvmOutgoingBinding;
 import unnamed.FileTransferHelper;
 import unnamed.ItemViewType;
 import unnamed.AudioSeekHelper;
@@ -87,7 +87,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
 
     @Override
     public final void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
-        ChatMessageBalloonBinding2 binding2 = (ChatMessageBalloonBinding2) binding;
+        ChatMessageVvmOutgoingBinding binding2 = (ChatMessageVvmOutgoingBinding) binding;
         this.binding = binding2;
         this.position = position;
         Object[] formatArgs = new Object[1];
@@ -290,7 +290,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
     @Override
     @Nullable
     public final View getBalloonView(@NonNull MotionEvent motionEvent) {
-        ChatMessageBalloonBinding2 dataBinding = (ChatMessageBalloonBinding2) binding;
+        ChatMessageVvmOutgoingBinding dataBinding = (ChatMessageVvmOutgoingBinding) binding;
         if (dataBinding == null) {
             return null;
         } else {
@@ -313,7 +313,7 @@ public final class VoicemailFileTransferMessage extends BaseChatMessage implemen
     @Nullable
     @ItemViewType
     public final ImageView getAvatarView() {
-        ChatMessageBalloonBinding2 dataBinding = (ChatMessageBalloonBinding2) binding;
+        ChatMessageVvmOutgoingBinding dataBinding = (ChatMessageVvmOutgoingBinding) binding;
         if (dataBinding == null) {
             return null;
         } else {

@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Base binding for the chat balloon layout. It holds the views by role, all non-null; subclasses
  * bind the data.
  */
-public abstract class ChatMessageBalloonBinding2 extends ViewDataBinding {
+public abstract class ChatMessageVvmOutgoingBinding extends ViewDataBinding {
     @NonNull
     public final ChatMessageBalloonView balloonView;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class ChatMessageBalloonBinding2 extends ViewDataBinding {
     @NonNull
     public final RelativeLayout wrapper;
 
-    public ChatMessageBalloonBinding2(final Object bindingComponent, final View root, final ImageView topIcon, final ImageView bottomIcon, final ImageView statusIcon, final ChatMessageBalloonView balloonView, final ProgressWheel progressWheel, final RelativeLayout wrapper, final SeekBar seekBar, final FontTextView titleText, final FontTextView subtitleText, final FontTextView timeText, final FontTextView footerText, final ImageView thumbnail, final WMCLottieView lottieView, final FontTextView captionText, final FontTextView detailText, final FontTextView errorText) {
+    public ChatMessageVvmOutgoingBinding(final Object bindingComponent, final View root, final ImageView topIcon, final ImageView bottomIcon, final ImageView statusIcon, final ChatMessageBalloonView balloonView, final ProgressWheel progressWheel, final RelativeLayout wrapper, final SeekBar seekBar, final FontTextView titleText, final FontTextView subtitleText, final FontTextView timeText, final FontTextView footerText, final ImageView thumbnail, final WMCLottieView lottieView, final FontTextView captionText, final FontTextView detailText, final FontTextView errorText) {
         // 0 declares no observable local fields to the base class.
         super(bindingComponent, root, 0);
         this.topIcon = topIcon;
