@@ -78,7 +78,7 @@ public final class CardListAdapter extends RecyclerAdapterBase2 implements Recyc
             case 4:
                 return new CardViewHolder((MessageBalloonBinding) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_text_wit, viewGroup, false));
             case 5:
-                return new CardViewHolder((ChatMessageBalloonBinding3) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_media_wit, viewGroup, false));
+                return new CardViewHolder((ChatbotMessageCardMediaWitBinding) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_media_wit, viewGroup, false));
             case 6:
                 return new CardViewHolder((ChatItemYoutubeBinding) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_youtube_wit, viewGroup, false));
         }

@@ -21,7 +21,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Data binding for the card media balloon; dirtyFlags bit 1 is selected, bit 2 message, bit 4
  * invalidate-all.
  */
-public final class CardMediaBinding extends ChatMessageBalloonBinding3 {
+public final class CardMediaBinding extends ChatbotMessageCardMediaWitBinding {
     @Nullable
     public static final SparseIntArray viewIdIndex;
     public long dirtyFlags;

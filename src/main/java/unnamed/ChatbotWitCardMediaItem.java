@@ -17,7 +17,7 @@ import com.dortatra.wcl.HistoryID;
  * Media card of a full screen (wit) chatbot card message: the card's file with its transfer
  * state above title, subtitle and suggestions (card type 5, chatbot_message_card_media_wit).
  */
-public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessageBalloonBinding3> {
+public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatbotMessageCardMediaWitBinding> {
 
     public ChatbotWitCardMediaItem(@NonNull Context context, @NonNull BaseChatFragment chatContext, @NonNull HistoryEntry entry,
                                    @NonNull LayoutSpec layoutSpec, @NonNull String serviceId, @NonNull HistoryID historyId) {
@@ -34,7 +34,7 @@ public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessag
         // As the other media card: no transfer updates reach a recycled item.
         ChatbotChatMessageCache.getInstance().fileTransferListeners.remove(this);
         unsubscribeProgress();
-        ChatMessageBalloonBinding3 binding = getBinding();
+        ChatbotMessageCardMediaWitBinding binding = getBinding();
         if (!leaveCache && binding != null) {
             binding.overlayImageView.setTag(R.id.tag_glide_discard, null);
         }
@@ -44,12 +44,12 @@ public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessag
     @Override
     @Nullable
     public RecyclerView getSuggestionsRecyclerView() {
-        ChatMessageBalloonBinding3 binding = getBinding();
+        ChatbotMessageCardMediaWitBinding binding = getBinding();
         return binding == null ? null : binding.listRecyclerView;
     }
 
     @Override
-    public void bindChatbotFlags(@NonNull ChatMessageBalloonBinding3 binding, int position, int selectedPosition, boolean isLast,
+    public void bindChatbotFlags(@NonNull ChatbotMessageCardMediaWitBinding binding, int position, int selectedPosition, boolean isLast,
                                  boolean showAvatar, boolean showBalloon, boolean showTime, boolean showStatus,
                                  boolean hideStatusIcon, boolean showSwipeToReply, boolean isWitStyle) {
         super.bindChatbotFlags(binding, position, selectedPosition, isLast, false, false, false, showStatus,
@@ -66,7 +66,7 @@ public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessag
 
     @Override
     public void onItemChanged(int position) {
-        ChatMessageBalloonBinding3 binding = getBinding();
+        ChatbotMessageCardMediaWitBinding binding = getBinding();
         // Progress updates that arrive after recycle are ignored.
         if (binding != null) {
             showTransferProgress(binding.progressWheel, position);
@@ -79,7 +79,7 @@ public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessag
      */
     @Override
     public void onFileTransferBound(@Nullable FileTransferInfo fileTransfer) {
-        ChatMessageBalloonBinding3 binding = getBinding();
+        ChatbotMessageCardMediaWitBinding binding = getBinding();
         if (binding == null) {
             return;
         }
@@ -90,7 +90,7 @@ public final class ChatbotWitCardMediaItem extends FileTransferBinder<ChatMessag
     @Override
     @Nullable
     public View getBalloonView(@NonNull MotionEvent motionEvent) {
-        ChatMessageBalloonBinding3 binding = getBinding();
+        ChatbotMessageCardMediaWitBinding binding = getBinding();
         return binding == null ? null : binding.balloonView;
     }
 }

@@ -18,7 +18,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 /**
  * Data-binding base for the message balloon layout. The bound views are fixed at construction.
  */
-public abstract class ChatMessageBalloonBinding3 extends ViewDataBinding {
+public abstract class ChatbotMessageCardMediaWitBinding extends ViewDataBinding {
 
     @Bindable
     public LayoutSpec message;
@@ -59,7 +59,7 @@ public abstract class ChatMessageBalloonBinding3 extends ViewDataBinding {
      * The argument order matches the view fields in the order they are declared. Each field takes
      * the argument one place after its own name, for example imageView1 takes imageView2.
      */
-    public ChatMessageBalloonBinding3(Object obj, View view, ImageView imageView, ChatMessageBalloonView chatMessageBalloonView, ConstraintLayout constraintLayout, FontTextView fontTextView, OverlayImageView overlayImageView2, ImageView imageView2, ImageView imageView3, ProgressWheel progressWheel2, ImageView imageView4, View view2, ListRecyclerView listRecyclerView2, FontTextView fontTextView2) {
+    public ChatbotMessageCardMediaWitBinding(Object obj, View view, ImageView imageView, ChatMessageBalloonView chatMessageBalloonView, ConstraintLayout constraintLayout, FontTextView fontTextView, OverlayImageView overlayImageView2, ImageView imageView2, ImageView imageView3, ProgressWheel progressWheel2, ImageView imageView4, View view2, ListRecyclerView listRecyclerView2, FontTextView fontTextView2) {
         super(obj, view, 0);
         this.imageView = imageView;
         this.balloonView = chatMessageBalloonView;
