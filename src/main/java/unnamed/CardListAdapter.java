@@ -67,7 +67,7 @@ public final class CardListAdapter extends RecyclerAdapterBase2 implements Recyc
         // Types 0, 1 and 3–6 choose a layout; type 2 and any other value throw.
         switch (i) {
             case 0:
-                return new CardViewHolder((ChatMessageBalloonBinding4) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_text, viewGroup, false));
+                return new CardViewHolder((ChatbotMessageCardTextBindingImpl) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_text, viewGroup, false));
             case 1:
                 return new CardViewHolder((ChatMessageItemBinding2) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_media, viewGroup, false));
             case 2:

@@ -76,7 +76,7 @@ import unnamed.ChatListEntryBinding;
 import unnamed.ChatListEntryGroupChatBindingImpl;
 import unnamed.ChatMessageAudioIncomingBinding;
 import unnamed.ChatMessageBalloonBinding;
-import unnamed.ChatMessageBalloonBinding4;
+import unnamed.ChatbotMessageCardTextBindingImpl;
 import unnamed.ChatMessageBalloonBinding6;
 import unnamed.ChatMessageBinding5;
 import unnamed.ChatMessageCallSeparatorBinding;
@@ -1512,7 +1512,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_text is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, ChatMessageBalloonBinding4.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, ChatbotMessageCardTextBindingImpl.sViewsWithIds);
         Space space5 = (Space) bindings[5];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -1520,7 +1520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text2 = (FontTextView) bindings[2];
         FontTextView text6 = (FontTextView) bindings[6];
         ImageView image4 = (ImageView) bindings[4];
-        ChatMessageBalloonBinding4 binding = new ChatMessageBalloonBinding4(component, view, space5, balloon1,
+        ChatbotMessageCardTextBindingImpl binding = new ChatbotMessageCardTextBindingImpl(component, view, space5, balloon1,
             constraintLayout0, list3, text2, text6, image4);
         binding.dirtyFlags = -1L;
         binding.messageBalloon.setTag(null);

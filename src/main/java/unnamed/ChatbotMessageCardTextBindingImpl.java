@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 /**
  * Data binding for a balloon whose sizes, text and line limit all come from a LayoutSpec.
  */
-public final class ChatMessageBalloonBinding4
+public final class ChatbotMessageCardTextBindingImpl
         extends FileBinding
 {
     @Nullable
@@ -37,7 +37,7 @@ public final class ChatMessageBalloonBinding4
         sViewsWithIds.put( R.id.card_timestamp, 6 );
     }
 
-    public ChatMessageBalloonBinding4( Object bindingComponent,
+    public ChatbotMessageCardTextBindingImpl( Object bindingComponent,
                                        View root,
                                        Space space,
                                        ChatMessageBalloonView balloonView,
