@@ -77,7 +77,7 @@ import unnamed.ChatListEntryGroupChatBindingImpl;
 import unnamed.ChatMessageAudioIncomingBinding;
 import unnamed.ChatMessageBalloonBinding;
 import unnamed.ChatbotMessageCardTextBindingImpl;
-import unnamed.ChatMessageBalloonBinding6;
+import unnamed.ChatMessageMmsPartVideoBindingImpl;
 import unnamed.ChatMessageBinding5;
 import unnamed.ChatMessageCallSeparatorBinding;
 import unnamed.ChatMessageEmojisOutgoingBinding;
@@ -1031,7 +1031,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_video is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ChatMessageBalloonBinding6(view, component);
+        return new ChatMessageMmsPartVideoBindingImpl(view, component);
       }
       case 43: {
         if (!"layout/chat_message_post_call_audio_incoming_0".equals(tag)) {

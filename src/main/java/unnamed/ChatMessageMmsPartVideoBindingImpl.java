@@ -16,7 +16,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
  * Balloon binding for an MMS video item: slot 0 is the balloon, slot 1 the preview image, slot 2
  * the overlay.
  */
-public final class ChatMessageBalloonBinding6 extends ItemImageBinding {
+public final class ChatMessageMmsPartVideoBindingImpl extends ItemImageBinding {
     @Nullable
     public static final SparseIntArray VIEW_IDS;
     @NonNull
@@ -29,12 +29,12 @@ public final class ChatMessageBalloonBinding6 extends ItemImageBinding {
         VIEW_IDS.put(R.id.iv_mms_video_overlay, 2);
     }
 
-    public ChatMessageBalloonBinding6(@NonNull View root, @Nullable DataBindingComponent component) {
+    public ChatMessageMmsPartVideoBindingImpl(@NonNull View root, @Nullable DataBindingComponent component) {
         // Three slots are mapped from the root, with no included layouts.
         this(root, component, ViewDataBinding.mapBindings(component, root, 3, (ViewDataBinding.IncludedLayouts)null, VIEW_IDS));
     }
 
-    private ChatMessageBalloonBinding6(@NonNull View root, @Nullable DataBindingComponent component, Object[] bindings) {
+    private ChatMessageMmsPartVideoBindingImpl(@NonNull View root, @Nullable DataBindingComponent component, Object[] bindings) {
         super(component, root, (ImageView)bindings[1]);
         // Starts fully dirty so the first executeBindings applies everything.
         this.dirtyFlags = -1;
