@@ -21,7 +21,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Data binding for a text message balloon with one included tap-to-preview layout.
  */
-public final class ChatMessageBinding5 extends ChatMessageBaseBinding2 {
+public final class ChatMessageBinding5 extends ChatMessageTextIncomingBinding {
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes;
 	@Nullable

@@ -55,7 +55,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 				ChatMessage message = (ChatMessage) payload;
 				HistoryEntryUtils.updateMessage(messageView.historyEntry, message);
 				// The row is refreshed only while the view is still bound.
-				if ((ChatMessageBaseBinding2) messageView.binding != null) {
+				if ((ChatMessageTextIncomingBinding) messageView.binding != null) {
 					messageView.chatContext.messageAdapter.refreshItem(messageView.position);
 				}
 				return;

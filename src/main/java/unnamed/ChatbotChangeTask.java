@@ -17,7 +17,7 @@ public final class ChatbotChangeTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.view.binding;
+        ChatMessageTextIncomingBinding binding = (ChatMessageTextIncomingBinding) this.view.binding;
         // A view that is not bound has no header to update; the next bind shows the chatbot.
         if (binding == null) {
             UiLog.debug(this.view.logTag, "onChatbotChanged.runnable", "View not bound. kind=" + this.kind);

@@ -77,7 +77,7 @@ public final class ChatbotMessageView extends TextIncomingMessageItem
     }
 
     @Override
-    public final void bindView(@NonNull ChatMessageBaseBinding2 binding, int itemPosition) {
+    public final void bindView(@NonNull ChatMessageTextIncomingBinding binding, int itemPosition) {
         super.bindView(binding, itemPosition);
         ServiceFeatures.isChatbotMsgTechEnabled();
         // Subscribes only once per binding life; onRecycle clears the field so the next bind

@@ -43,7 +43,7 @@ import unnamed.LinkPressMovementMethod;
 import unnamed.TechUtils;
 import unnamed.BaseChatFragment;
 import unnamed.ChatMessageTextViewModel;
-import unnamed.ChatMessageBaseBinding2;
+import unnamed.ChatMessageTextIncomingBinding;
 import unnamed.PhoneNumber;
 
 public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding> {
@@ -78,12 +78,12 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding rawBinding, int gPosition) {
-        bindView((ChatMessageBaseBinding2) rawBinding, gPosition);
+        bindView((ChatMessageTextIncomingBinding) rawBinding, gPosition);
     }
 
     @Override
     public final boolean onPartialUpdate(@NonNull ViewDataBinding rawBinding, int position, @NonNull List<?> payloads) {
-        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) rawBinding;
+        ChatMessageTextIncomingBinding binding = (ChatMessageTextIncomingBinding) rawBinding;
         boolean partialUpdate = false;
         // Only payload 1 is handled here; for any other payload this returns false, so the caller
         // falls back to a full bind.
@@ -241,7 +241,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
      * Full bind. The early return when all links are loaded leaves the status, text and gesture
      * bindings as they were from the earlier bind of this view.
      */
-    public void bindView(@NonNull ChatMessageBaseBinding2 binding, int position) {
+    public void bindView(@NonNull ChatMessageTextIncomingBinding binding, int position) {
         super.bindViewHolder(binding, position);
         ChatMessage message = getChatMessage();
 
@@ -314,7 +314,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
     @Override
     public final View getBalloonView(@NonNull MotionEvent event) {
         // this.binding is null until a view is bound; the getters below then return null.
-        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
+        ChatMessageTextIncomingBinding binding = (ChatMessageTextIncomingBinding) this.binding;
         View result;
         if (binding == null) {
             result = null;
@@ -327,7 +327,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
     @Nullable
     @Override
     public final TextView getMessageTextView() {
-        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
+        ChatMessageTextIncomingBinding binding = (ChatMessageTextIncomingBinding) this.binding;
         TextView result;
         if (binding == null) {
             result = null;
@@ -340,7 +340,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
     @Nullable
     @Override
     public final ViewGroup getTouchParent(@NonNull MotionEvent event) {
-        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
+        ChatMessageTextIncomingBinding binding = (ChatMessageTextIncomingBinding) this.binding;
         ViewGroup result;
         if (binding == null) {
             result = null;
@@ -354,7 +354,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
 
     @Override
     public final ImageView getAvatarView() {
-        ChatMessageBaseBinding2 binding = (ChatMessageBaseBinding2) this.binding;
+        ChatMessageTextIncomingBinding binding = (ChatMessageTextIncomingBinding) this.binding;
         ImageView result;
         if (binding == null) {
             result = null;

@@ -15,7 +15,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Common base for chat message bindings, holding the shared views.
  */
-public abstract class ChatMessageBaseBinding2 extends ViewDataBinding
+public abstract class ChatMessageTextIncomingBinding extends ViewDataBinding
 {
     @NonNull
     public final RelativeLayout bubbleLayout;
@@ -56,7 +56,7 @@ public abstract class ChatMessageBaseBinding2 extends ViewDataBinding
     @NonNull
     public final WMCLottieView lottieAnimation;
 
-    public ChatMessageBaseBinding2(Object bindingComponent, View root,
+    public ChatMessageTextIncomingBinding(Object bindingComponent, View root,
         ImageView iconView,
         LinearLayout wrapperLayout,
         RelativeLayout headerLayout,
