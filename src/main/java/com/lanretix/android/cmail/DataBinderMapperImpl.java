@@ -78,7 +78,7 @@ import unnamed.ChatMessageAudioIncomingBinding;
 import unnamed.ChatMessageBalloonBinding;
 import unnamed.ChatbotMessageCardTextBindingImpl;
 import unnamed.ChatMessageMmsPartVideoBindingImpl;
-import unnamed.ChatMessageBinding5;
+import unnamed.ChatMessageTextIncomingBindingImpl;
 import unnamed.ChatMessageCallSeparatorBinding;
 import unnamed.ChatMessageEmojisOutgoingBinding;
 import unnamed.ChatMessageFileTransferBinding;
@@ -1245,7 +1245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_text_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ChatMessageBinding5(view, component);
+        return new ChatMessageTextIncomingBindingImpl(view, component);
       }
       case 56: {
         if (!"layout/chat_message_text_outgoing_0".equals(tag)) {

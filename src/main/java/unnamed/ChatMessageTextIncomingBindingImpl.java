@@ -21,7 +21,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Data binding for a text message balloon with one included tap-to-preview layout.
  */
-public final class ChatMessageBinding5 extends ChatMessageTextIncomingBinding {
+public final class ChatMessageTextIncomingBindingImpl extends ChatMessageTextIncomingBinding {
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes;
 	@Nullable
@@ -31,13 +31,13 @@ public final class ChatMessageBinding5 extends ChatMessageTextIncomingBinding {
 	 */
 	public long mDirtyFlags = -1L;
 
-	public ChatMessageBinding5(@NonNull View view, @Nullable DataBindingComponent bindingComponent)
+	public ChatMessageTextIncomingBindingImpl(@NonNull View view, @Nullable DataBindingComponent bindingComponent)
 	{
 		// 14 matches the number of bound view slots, 0 to 13.
 		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 14, sIncludes, sViewsWithIds));
 	}
 
-	private ChatMessageBinding5(DataBindingComponent bindingComponent, View view, Object[] bindings)
+	private ChatMessageTextIncomingBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings)
 	{
 		// Slot 2 is the included tap-to-preview binding; the other slots come from the ID table
 		// below.
