@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding of the outgoing sticker row (chat_message_sticker_outgoing). The layout has no
  * variables, so binding only tracks whether a rebind is pending.
  */
-public final class FileTransferMessageBinding3 extends ChatMessageBinding3 {
+public final class FileTransferMessageBinding3 extends ChatMessageStickerOutgoingBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

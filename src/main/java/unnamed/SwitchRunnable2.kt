@@ -191,7 +191,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 val stickerMessage = kind as StickerOutgoingMessage
                 // Without a bound view there is nothing to draw into, so the sticker image is
                 // skipped.
-                val msgView = stickerMessage.binding as ChatMessageBinding3?
+                val msgView = stickerMessage.binding as ChatMessageStickerOutgoingBinding?
                 if (msgView != null) {
                     val fileInfo = (stickerMessage.historyEntry as HistoryEntryData<*>).data as FileTransferInfo
                     stickerMessage.setMessageStickerImage(msgView.stateIcon, fileInfo)

@@ -16,7 +16,7 @@ import com.dortatra.wcl.HistoryEntryData;
 
 import unnamed.BaseChatFragment;
 import unnamed.BaseStickerMessageHolder;
-import unnamed.ChatMessageBinding3;
+import unnamed.ChatMessageStickerOutgoingBinding;
 import unnamed.ItemViewType;
 import unnamed.RecipientSelectionListener;
 import unnamed.StatusCodes;
@@ -37,7 +37,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
 
     @Override
     public final void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int i) {
-        ChatMessageBinding3 chatMessageBinding3 = (ChatMessageBinding3) viewDataBinding;
+        ChatMessageStickerOutgoingBinding chatMessageBinding3 = (ChatMessageStickerOutgoingBinding) viewDataBinding;
         this.binding = chatMessageBinding3;
         this.position = i;
         FileTransferInfo fileTransferInfo = (FileTransferInfo) ((HistoryEntryData) this.historyEntry).getData();
@@ -120,7 +120,7 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
         if (viewDataBinding == null) {
             return null;
         }
-        return ((ChatMessageBinding3) viewDataBinding).animation;
+        return ((ChatMessageStickerOutgoingBinding) viewDataBinding).animation;
     }
 
     @Override
@@ -130,13 +130,13 @@ public final class StickerOutgoingMessage extends BaseStickerMessageHolder imple
         if (viewDataBinding == null) {
             return null;
         }
-        return ((ChatMessageBinding3) viewDataBinding).balloon;
+        return ((ChatMessageStickerOutgoingBinding) viewDataBinding).balloon;
     }
 
     @Override
     @NonNull
     public final ImageView getImageView(@NonNull ViewDataBinding viewDataBinding) {
-        return ((ChatMessageBinding3) viewDataBinding).stateIcon;
+        return ((ChatMessageStickerOutgoingBinding) viewDataBinding).stateIcon;
     }
 
     @Override

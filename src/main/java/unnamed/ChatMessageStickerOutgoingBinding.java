@@ -14,7 +14,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Data binding for a chat message row; the constructor passes 0 as the local field count.
  */
-public abstract class ChatMessageBinding3 extends ViewDataBinding {
+public abstract class ChatMessageStickerOutgoingBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView leftIcon;
@@ -49,7 +49,7 @@ public abstract class ChatMessageBinding3 extends ViewDataBinding {
     /** Read status text (tv_message_read_status); set by the concrete binding. */
     public FontTextView statusIndicator;
 
-    public ChatMessageBinding3(Object obj, View view, ImageView imageView, ImageView imageView2, ImageView imageView3, ChatMessageBalloonView chatMessageBalloonView, RelativeLayout relativeLayout, FontTextView fontTextView, ImageView imageView4, WMCLottieView wMCLottieView, FontTextView fontTextView2) {
+    public ChatMessageStickerOutgoingBinding(Object obj, View view, ImageView imageView, ImageView imageView2, ImageView imageView3, ChatMessageBalloonView chatMessageBalloonView, RelativeLayout relativeLayout, FontTextView fontTextView, ImageView imageView4, WMCLottieView wMCLottieView, FontTextView fontTextView2) {
         super(obj, view, 0);
         this.leftIcon = imageView;
         this.rightIcon = imageView2;
