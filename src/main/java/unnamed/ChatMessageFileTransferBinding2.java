@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding for a chat message layout with file transfer views. It binds no variables
  * and only tracks a dirty flag.
  */
-public final class ChatMessageFileTransferBinding2 extends ChatMessageItemBinding4 {
+public final class ChatMessageFileTransferBinding2 extends ChatMessageMmsOutgoingBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**

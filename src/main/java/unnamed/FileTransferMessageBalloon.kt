@@ -381,7 +381,7 @@ abstract class FileTransferMessageBalloon<T : ViewDataBinding> : BaseChatMessage
                 val incomingBinding = binding as FileTransferItemBinding?
                 super.applySelectedMaskColor(incomingBinding!!.balloon, position)
             } else {
-                val outgoingBinding = binding as ChatMessageItemBinding4?
+                val outgoingBinding = binding as ChatMessageMmsOutgoingBinding?
                 super.applySelectedMaskColor(outgoingBinding!!.balloonView, position)
             }
         }

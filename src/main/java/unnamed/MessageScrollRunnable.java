@@ -21,7 +21,7 @@ public final class MessageScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // The holder may have been recycled or unbound, leaving no binding.
-        final ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) holder.binding;
+        final ChatMessageMmsOutgoingBinding binding = (ChatMessageMmsOutgoingBinding) holder.binding;
 
         if (binding != null) {
             // Cached on the holder so a rebind can show the last value without recalculating.

@@ -25,7 +25,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageItemBinding4;
+import unnamed.ChatMessageMmsOutgoingBinding;
 import unnamed.FileTransferHelper;
 import unnamed.FileTransferMessageBalloon;
 import unnamed.ItemViewType;
@@ -73,7 +73,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     {
         // The binding stays null until bindViewHolder has run at least once, so the view getters
         // return null before that.
-        ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) this.binding;
+        ChatMessageMmsOutgoingBinding binding = (ChatMessageMmsOutgoingBinding) this.binding;
 
         if (binding == null)
         {
@@ -87,7 +87,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     @Nullable
     public final View getBalloonView(@NonNull MotionEvent event)
     {
-        ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) this.binding;
+        ChatMessageMmsOutgoingBinding binding = (ChatMessageMmsOutgoingBinding) this.binding;
 
         if (binding == null)
         {
@@ -101,7 +101,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     @Override
     public final RecyclerView getRecyclerView()
     {
-        ChatMessageItemBinding4 itemBinding = (ChatMessageItemBinding4) binding;
+        ChatMessageMmsOutgoingBinding itemBinding = (ChatMessageMmsOutgoingBinding) binding;
         if (itemBinding != null)
         {
             return itemBinding.recyclerView;
@@ -114,7 +114,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
     {
         // The binding and position are stored first because the helpers called below read them
         // from the fields.
-        final ChatMessageItemBinding4 binding = (ChatMessageItemBinding4) db;
+        final ChatMessageMmsOutgoingBinding binding = (ChatMessageMmsOutgoingBinding) db;
         this.binding = binding;
         this.position = position;
 
@@ -367,7 +367,7 @@ public final class FileTransferMessageHolder extends FileTransferMessageBalloon 
         }
     }
 
-    public final void showFailedMessage(@NonNull ChatMessageItemBinding4 binding, @NonNull String error, boolean showOptionals)
+    public final void showFailedMessage(@NonNull ChatMessageMmsOutgoingBinding binding, @NonNull String error, boolean showOptionals)
     {
         binding.recyclerView.setVisibility(View.GONE);
         binding.footerLayout.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data-binding holder for a chat message row; every view field is final and assigned once, so the
  * layout must contain each referenced view.
  */
-public abstract class ChatMessageItemBinding4 extends ViewDataBinding {
+public abstract class ChatMessageMmsOutgoingBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout frameContainer;
@@ -70,7 +70,7 @@ public abstract class ChatMessageItemBinding4 extends ViewDataBinding {
      * Parameter order must match the generated subclass call exactly; swapping two views of the
      * same type compiles but binds the wrong widget.
      */
-    public ChatMessageItemBinding4(Object _bindingComponent,
+    public ChatMessageMmsOutgoingBinding(Object _bindingComponent,
                                              View _root,
                                              FrameLayout frameContainer,
                                              ImageView leftIcon,
