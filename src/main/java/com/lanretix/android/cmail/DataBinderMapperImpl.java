@@ -82,7 +82,7 @@ import unnamed.ChatMessageTextIncomingBindingImpl;
 import unnamed.ChatMessageCallSeparatorBinding;
 import unnamed.ChatMessageEmojisOutgoingBinding;
 import unnamed.ChatMessageFileTransferBinding;
-import unnamed.ChatMessageFileTransferBinding2;
+import unnamed.ChatMessageMmsOutgoingBindingImpl;
 import unnamed.ChatMessageFileTransferBinding3;
 import unnamed.ChatMessageFileTransferOutgoingBinding;
 import unnamed.ChatMessageInfoBinding;
@@ -721,7 +721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 18, null, ChatMessageFileTransferBinding2.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 18, null, ChatMessageMmsOutgoingBindingImpl.sViewsWithIds);
         FrameLayout frameLayout5 = (FrameLayout) bindings[5];
         ImageView image6 = (ImageView) bindings[6];
         ImageView image9 = (ImageView) bindings[9];
@@ -740,7 +740,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ImageView image15 = (ImageView) bindings[15];
         WMCLottieView lottie16 = (WMCLottieView) bindings[16];
         FontTextView text14 = (FontTextView) bindings[14];
-        ChatMessageFileTransferBinding2 binding = new ChatMessageFileTransferBinding2(component, view, frameLayout5,
+        ChatMessageMmsOutgoingBindingImpl binding = new ChatMessageMmsOutgoingBindingImpl(component, view, frameLayout5,
             image6, image9, image8, relativeLayout0, linearLayout12, balloon2, progressWheel7, relativeLayout1,
             relativeLayout3, recyclerView11, text13, text10, text4, text17, image15, lottie16, text14);
         binding.mDirtyFlags = -1L;

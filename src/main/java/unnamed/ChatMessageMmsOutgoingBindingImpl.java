@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding for a chat message layout with file transfer views. It binds no variables
  * and only tracks a dirty flag.
  */
-public final class ChatMessageFileTransferBinding2 extends ChatMessageMmsOutgoingBinding {
+public final class ChatMessageMmsOutgoingBindingImpl extends ChatMessageMmsOutgoingBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
@@ -48,7 +48,7 @@ public final class ChatMessageFileTransferBinding2 extends ChatMessageMmsOutgoin
     sViewsWithIds.put(R.id.tv_message_read_status, 17);
   }
 
-  public ChatMessageFileTransferBinding2(Object bindingComponent, View root, FrameLayout flDeliveredHeader, ImageView ivAvatar, ImageView ivProjectIcon, ImageView ivSimCard, RelativeLayout rlBalloonWrapper, LinearLayout llMessageInfoContainer, ChatMessageBalloonView balloonView, ProgressWheel pwFtInfoProgressbar, RelativeLayout rlPendingContainer, RelativeLayout rlActionsContainer, RecyclerView rvMmsBody, FontTextView tvFileTransferMessage, FontTextView tvMessageTime, FontTextView tvMessageStatus, FontTextView tvFileTransferMessageInfo, ImageView ivMessageReadStatus, WMCLottieView wmclvSendingMessageAnimation, FontTextView tvMessageSimCardInfo) {
+  public ChatMessageMmsOutgoingBindingImpl(Object bindingComponent, View root, FrameLayout flDeliveredHeader, ImageView ivAvatar, ImageView ivProjectIcon, ImageView ivSimCard, RelativeLayout rlBalloonWrapper, LinearLayout llMessageInfoContainer, ChatMessageBalloonView balloonView, ProgressWheel pwFtInfoProgressbar, RelativeLayout rlPendingContainer, RelativeLayout rlActionsContainer, RecyclerView rvMmsBody, FontTextView tvFileTransferMessage, FontTextView tvMessageTime, FontTextView tvMessageStatus, FontTextView tvFileTransferMessageInfo, ImageView ivMessageReadStatus, WMCLottieView wmclvSendingMessageAnimation, FontTextView tvMessageSimCardInfo) {
     super(bindingComponent, root, flDeliveredHeader, ivAvatar, ivProjectIcon, ivSimCard, rlBalloonWrapper, llMessageInfoContainer, balloonView, pwFtInfoProgressbar, rlPendingContainer, rlActionsContainer, rvMmsBody, tvFileTransferMessage, tvMessageTime, tvMessageStatus, tvFileTransferMessageInfo, ivMessageReadStatus, wmclvSendingMessageAnimation, tvMessageSimCardInfo);
   }
   @Override
