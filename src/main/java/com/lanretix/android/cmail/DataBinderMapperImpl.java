@@ -83,7 +83,7 @@ import unnamed.ChatMessageCallSeparatorBinding;
 import unnamed.ChatMessageEmojisOutgoingBinding;
 import unnamed.ChatMessageFileTransferBinding;
 import unnamed.ChatMessageMmsOutgoingBindingImpl;
-import unnamed.ChatMessageFileTransferBinding3;
+import unnamed.ChatMessageLocationOutgoingBindingImpl;
 import unnamed.ChatMessageFileTransferOutgoingBinding;
 import unnamed.ChatMessageInfoBinding;
 import unnamed.ChatMessageItemBinding;
@@ -658,7 +658,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_location_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 12, null, ChatMessageFileTransferBinding3.viewIndexById);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 12, null, ChatMessageLocationOutgoingBindingImpl.viewIndexById);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image10 = (ImageView) bindings[10];
         ImageView image2 = (ImageView) bindings[2];
@@ -671,7 +671,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ImageView image8 = (ImageView) bindings[8];
         WMCLottieView lottie9 = (WMCLottieView) bindings[9];
         FontTextView text7 = (FontTextView) bindings[7];
-        ChatMessageFileTransferBinding3 binding = new ChatMessageFileTransferBinding3(component, view, image5, image10,
+        ChatMessageLocationOutgoingBindingImpl binding = new ChatMessageLocationOutgoingBindingImpl(component, view, image5, image10,
             image2, balloon1, progressWheel4, relativeLayout0, text3, text11, image8, lottie9, text7);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);

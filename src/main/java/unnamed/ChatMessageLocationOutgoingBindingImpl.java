@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Location message binding with no variables; every setVariable call reports success and changes
  * nothing.
  */
-public final class ChatMessageFileTransferBinding3 extends LocationMessageBinding {
+public final class ChatMessageLocationOutgoingBindingImpl extends LocationMessageBinding {
     /**
      * Maps layout view ids to their indexes in the view array; filled once when the class loads.
      */
@@ -25,7 +25,7 @@ public final class ChatMessageFileTransferBinding3 extends LocationMessageBindin
     public static final SparseIntArray viewIndexById = new SparseIntArray();
     public long dirtyFlags;
 
-    public ChatMessageFileTransferBinding3(final Object o, final View view, final ImageView imageView, final ImageView imageView2, final ImageView imageView3, final ChatMessageBalloonView chatMessageBalloonView, final ProgressWheel progressWheel, final RelativeLayout relativeLayout, final FontTextView fontTextView, final FontTextView fontTextView2, final ImageView imageView4, final WMCLottieView wmcLottieView, final FontTextView fontTextView3) {
+    public ChatMessageLocationOutgoingBindingImpl(final Object o, final View view, final ImageView imageView, final ImageView imageView2, final ImageView imageView3, final ChatMessageBalloonView chatMessageBalloonView, final ProgressWheel progressWheel, final RelativeLayout relativeLayout, final FontTextView fontTextView, final FontTextView fontTextView2, final ImageView imageView4, final WMCLottieView wmcLottieView, final FontTextView fontTextView3) {
         super(o, view, imageView, imageView2, imageView3, chatMessageBalloonView, progressWheel, relativeLayout, fontTextView, fontTextView2, imageView4, wmcLottieView, fontTextView3);
     }
 
@@ -69,16 +69,16 @@ public final class ChatMessageFileTransferBinding3 extends LocationMessageBindin
     }
 
     static {
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.ll_message_wrapper, 1);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.iv_map, 2);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.tv_location_name, 3);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.pb_ft_progressbar, 4);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.bt_file_transfer_resume, 5);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.ll_message_info_container, 6);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.tv_message_time, 7);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.tv_message_sim_card_info, 8);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.tv_message_status, 9);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.iv_broadcast_info, 10);
-        ChatMessageFileTransferBinding3.viewIndexById.put(R.id.tv_message_read_status, 11);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.ll_message_wrapper, 1);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.iv_map, 2);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.tv_location_name, 3);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.pb_ft_progressbar, 4);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.bt_file_transfer_resume, 5);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.ll_message_info_container, 6);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.tv_message_time, 7);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.tv_message_sim_card_info, 8);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.tv_message_status, 9);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.iv_broadcast_info, 10);
+        ChatMessageLocationOutgoingBindingImpl.viewIndexById.put(R.id.tv_message_read_status, 11);
     }
 }
