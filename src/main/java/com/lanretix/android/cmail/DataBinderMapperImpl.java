@@ -87,7 +87,7 @@ import unnamed.ChatMessageLocationOutgoingBindingImpl;
 import unnamed.ChatMessageFileTransferOutgoingBinding;
 import unnamed.ChatMessageInfoBinding;
 import unnamed.ChatMessageItemBinding;
-import unnamed.ChatMessageItemBinding3;
+import unnamed.ChatMessageYoutubeIncomingBindingImpl;
 import unnamed.ChatMessageItemBinding5;
 import unnamed.ChatMessageLinkPreviewIncomingBinding;
 import unnamed.ChatMessageLinkPreviewOutgoingBinding;
@@ -1316,7 +1316,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_youtube_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 10, null, ChatMessageItemBinding3.VIEW_ID_MAP);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 10, null, ChatMessageYoutubeIncomingBindingImpl.VIEW_ID_MAP);
         ImageView image1 = (ImageView) bindings[1];
         OverlayImageView overlayImage4 = (OverlayImageView) bindings[4];
         LinearLayout linearLayout5 = (LinearLayout) bindings[5];
@@ -1327,7 +1327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ImageView image7 = (ImageView) bindings[7];
         WMCLottieView lottie6 = (WMCLottieView) bindings[6];
         FontTextView text8 = (FontTextView) bindings[8];
-        ChatMessageItemBinding3 binding = new ChatMessageItemBinding3(component, view, image1, overlayImage4, balloon3,
+        ChatMessageYoutubeIncomingBindingImpl binding = new ChatMessageYoutubeIncomingBindingImpl(component, view, image1, overlayImage4, balloon3,
             relativeLayout0, text2, text9, image7, lottie6, text8);
         binding.dirtyFlags = -1L;
         binding.rootLayout.setTag(null);

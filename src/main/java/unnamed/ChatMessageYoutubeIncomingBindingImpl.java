@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no bound variables: every update only clears or sets the dirty flag.
  */
-public final class ChatMessageItemBinding3 extends ChatMessageYoutubeIncomingBinding {
+public final class ChatMessageYoutubeIncomingBindingImpl extends ChatMessageYoutubeIncomingBinding {
 
     /**
      * Maps layout view ids to the binding's internal view indexes.
@@ -84,7 +84,7 @@ public final class ChatMessageItemBinding3 extends ChatMessageYoutubeIncomingBin
         return true;
     }
 
-    public ChatMessageItemBinding3(
+    public ChatMessageYoutubeIncomingBindingImpl(
             final Object bindingComponent,
             final View root,
             final ImageView avatar,
