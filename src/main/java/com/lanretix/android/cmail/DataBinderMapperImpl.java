@@ -88,7 +88,7 @@ import unnamed.ChatMessageFileTransferOutgoingBinding;
 import unnamed.ChatMessageInfoBinding;
 import unnamed.ChatMessageItemBinding;
 import unnamed.ChatMessageYoutubeIncomingBindingImpl;
-import unnamed.ChatMessageItemBinding5;
+import unnamed.ChatMessageEmojisIncomingBindingImpl;
 import unnamed.ChatMessageLinkPreviewIncomingBinding;
 import unnamed.ChatMessageLinkPreviewOutgoingBinding;
 import unnamed.ChatMessageLinksBinding;
@@ -422,7 +422,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_emojis_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ChatMessageItemBinding5(view, component);
+        return new ChatMessageEmojisIncomingBindingImpl(view, component);
       }
       case 13: {
         if (!"layout/chat_message_emojis_outgoing_0".equals(tag)) {

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatMessageItemBinding5 extends MessageBalloonItemBinding {
+public final class ChatMessageEmojisIncomingBindingImpl extends MessageBalloonItemBinding {
 
 	@Nullable
 	public static final SparseIntArray idToIndexMap;
@@ -38,13 +38,13 @@ public final class ChatMessageItemBinding5 extends MessageBalloonItemBinding {
 
 	public long dirtyFlags = -1L;
 
-	public ChatMessageItemBinding5(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+	public ChatMessageEmojisIncomingBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
 		// 11 is the slot count, covering root plus ten views, and must match the highest index
 		// plus one.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, idToIndexMap));
 	}
 
-	private ChatMessageItemBinding5(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
+	private ChatMessageEmojisIncomingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
 		// Each slot's cast must match the view type declared in the layout, or binding fails with
 		// a ClassCastException.
 		super(bindingComponent, root, (ImageView) bindings[1], (ChatMessageBalloonView) bindings[4],
