@@ -15,7 +15,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no variables; dirtyFlags only tracks whether a rebind is pending.
  */
-public final class FileTransferMessageBinding2 extends ChatMessageMmsBinding2 {
+public final class FileTransferMessageBinding2 extends ChatMessageSharedSketchAndMapIncomingBinding {
 
     /**
      * Maps view ids to indices in the binding's view array; index 0 is the root.

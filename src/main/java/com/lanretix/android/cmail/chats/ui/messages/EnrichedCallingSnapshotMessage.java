@@ -22,7 +22,7 @@ import com.dortatra.wcl.sdk.filestore.FileStore;
 import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageMmsBinding2;
+import unnamed.ChatMessageSharedSketchAndMapIncomingBinding;
 import unnamed.MultiClickListener3;
 import unnamed.AttributeManager;
 
@@ -46,7 +46,7 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
     public final void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int i) {
         // The cast assumes the adapter inflated the layout for view type 29; any other binding
         // would throw here.
-        ChatMessageMmsBinding2 snapshotBinding = (ChatMessageMmsBinding2) viewDataBinding;
+        ChatMessageSharedSketchAndMapIncomingBinding snapshotBinding = (ChatMessageSharedSketchAndMapIncomingBinding) viewDataBinding;
         // Stored so getBalloonView and getAvatarView can reach the views later; until the first
         // bind they return null.
         this.binding = snapshotBinding;
@@ -88,7 +88,7 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
         if (viewDataBinding == null) {
             return null;
         }
-        return ((ChatMessageMmsBinding2) viewDataBinding).balloonView;
+        return ((ChatMessageSharedSketchAndMapIncomingBinding) viewDataBinding).balloonView;
     }
 
     @Override
@@ -99,6 +99,6 @@ public final class EnrichedCallingSnapshotMessage extends BaseChatMessage {
             return null;
         }
         // The status icon view is what is handed out as the avatar view.
-        return ((ChatMessageMmsBinding2) viewDataBinding).lottieView;
+        return ((ChatMessageSharedSketchAndMapIncomingBinding) viewDataBinding).lottieView;
     }
 }

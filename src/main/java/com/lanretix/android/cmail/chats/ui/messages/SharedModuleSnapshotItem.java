@@ -23,7 +23,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 import unnamed.AttributeManager;
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageMmsBinding2;
+import unnamed.ChatMessageSharedSketchAndMapIncomingBinding;
 import unnamed.ClickHandler8;
 
 /**
@@ -41,7 +41,7 @@ public final class SharedModuleSnapshotItem extends BaseChatMessage
     @Override
     public final void bindViewHolder (@NonNull final ViewDataBinding binding, final int position)
     {
-        final ChatMessageMmsBinding2 b = (ChatMessageMmsBinding2) binding;
+        final ChatMessageSharedSketchAndMapIncomingBinding b = (ChatMessageSharedSketchAndMapIncomingBinding) binding;
         this.binding = b;
         this.position = position;
 
@@ -80,7 +80,7 @@ public final class SharedModuleSnapshotItem extends BaseChatMessage
     @Nullable
     public final ImageView getAvatarView ()
     {
-        final ChatMessageMmsBinding2 localBinding = (ChatMessageMmsBinding2) binding;
+        final ChatMessageSharedSketchAndMapIncomingBinding localBinding = (ChatMessageSharedSketchAndMapIncomingBinding) binding;
         return localBinding == null ? null : localBinding.lottieView;
     }
 
@@ -88,7 +88,7 @@ public final class SharedModuleSnapshotItem extends BaseChatMessage
     @Nullable
     public final View getBalloonView (@NonNull final MotionEvent ev)
     {
-        final ChatMessageMmsBinding2 localBinding = (ChatMessageMmsBinding2) binding;
+        final ChatMessageSharedSketchAndMapIncomingBinding localBinding = (ChatMessageSharedSketchAndMapIncomingBinding) binding;
         return localBinding == null ? null : localBinding.balloonView;
     }
 

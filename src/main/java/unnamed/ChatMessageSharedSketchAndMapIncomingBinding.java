@@ -14,7 +14,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Holds the views of the MMS message layout; each field is declared non-null.
  */
-public abstract class ChatMessageMmsBinding2 extends ViewDataBinding {
+public abstract class ChatMessageSharedSketchAndMapIncomingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivBalloonBackground;
     @NonNull
@@ -28,7 +28,7 @@ public abstract class ChatMessageMmsBinding2 extends ViewDataBinding {
     @NonNull
     public final FontTextView tvMms;
 
-    public ChatMessageMmsBinding2(
+    public ChatMessageSharedSketchAndMapIncomingBinding(
         Object bindingComponent,
         View root,
         ImageView ivBalloonBackground,
