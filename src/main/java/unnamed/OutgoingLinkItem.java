@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Outgoing MMS text part without a subject line (chat_message_mms_part_text_no_subject_outgoing).
  */
-public final class OutgoingLinkItem extends LinkPreviewItem<ChatMessageMmsBindingImpl2> {
+public final class OutgoingLinkItem extends LinkPreviewItem<ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl> {
 
     public OutgoingLinkItem(boolean incoming, @Nullable MmsPart mmsPart, boolean isLastMessage, boolean isFirstMessage,
                             @NonNull BaseChatFragment chatFragment, @Nullable String text, @Nullable String subject,
@@ -33,7 +33,7 @@ public final class OutgoingLinkItem extends LinkPreviewItem<ChatMessageMmsBindin
     }
 
     @Override
-    public final void bindView(@NonNull ChatMessageMmsBindingImpl2 binding) {
+    public final void bindView(@NonNull ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl binding) {
         super.bindView(binding);
         bindView(binding.imageView, (ChatMessageBalloonView) binding.getRoot(), null);
     }

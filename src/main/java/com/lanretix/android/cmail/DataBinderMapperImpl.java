@@ -96,7 +96,7 @@ import unnamed.ChatMessageLoadMoreBinding;
 import unnamed.ChatMessageLocationIncomingBinding;
 import unnamed.ChatMessageMmsBinding;
 import unnamed.ChatMessageMmsBindingImpl;
-import unnamed.ChatMessageMmsBindingImpl2;
+import unnamed.ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl;
 import unnamed.ChatMessageMmsIncomingBinding;
 import unnamed.ChatMessageMmsPartAudioOutgoingBinding;
 import unnamed.ChatMessageMmsPartFileIncomingBinding;
@@ -934,13 +934,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for chat_message_mms_part_text_no_subject_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 5, ChatMessageMmsBindingImpl2.sIncludes,
-            ChatMessageMmsBindingImpl2.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 5, ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl.sIncludes,
+            ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl.sViewsWithIds);
         FrameLayout frameLayout2 = (FrameLayout) bindings[2];
         ImageView image4 = (ImageView) bindings[4];
         ChatMessageTapToPreviewBinding textContent1 = (ChatMessageTapToPreviewBinding) bindings[1];
         FontTextView text3 = (FontTextView) bindings[3];
-        ChatMessageMmsBindingImpl2 binding = new ChatMessageMmsBindingImpl2(component, view, image4, textContent1, text3);
+        ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl binding = new ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl(component, view, image4, textContent1, text3);
         binding.mDirtyFlags = -1L;
         ((ChatMessageBalloonView) bindings[0]).setTag(null);
         BindingAccess.setContainedBinding(binding, binding.tapToPreviewBinding);

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.lanretix.android.cmail.R;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatMessageMmsBindingImpl2 extends ChatMessageBaseBinding {
+public final class ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl extends ChatMessageBaseBinding {
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -115,7 +115,7 @@ public final class ChatMessageMmsBindingImpl2 extends ChatMessageBaseBinding {
         sViewsWithIds.put(R.id.iv_mms_more, 4);
     }
 
-    public ChatMessageMmsBindingImpl2(Object bindingComponent, View root, ImageView ivBalloonBackground, ChatMessageTapToPreviewBinding tapToPreview, FontTextView tvSent) {
+    public ChatMessageMmsPartTextNoSubjectOutgoingBindingImpl(Object bindingComponent, View root, ImageView ivBalloonBackground, ChatMessageTapToPreviewBinding tapToPreview, FontTextView tvSent) {
         super(bindingComponent, root, ivBalloonBackground, tapToPreview, tvSent);
     }
 }
