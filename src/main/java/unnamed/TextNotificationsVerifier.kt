@@ -10,7 +10,7 @@ import com.dortatra.wcl.GroupChatMessage
  * Decides asynchronously whether an incoming chat message should raise a notification; this policy
  * is always enabled.
  */
-class TextNotificationsVerifier(val junkController: ChatNotificationHandler2)
+class TextNotificationsVerifier(val junkController: ChatMessageJunkHandler)
     : NotificationPolicy<ChatMessage>() {
 
     override fun isEnabled() = true

@@ -23,7 +23,7 @@ import unnamed.ChatMessageHistoryItem
 import unnamed.TextNotificationsVerifier
 import unnamed.ChatModule
 import unnamed.ChatNotificationAction
-import unnamed.ChatNotificationHandler2
+import unnamed.ChatMessageJunkHandler
 import unnamed.ChatUtils
 import unnamed.ConversationHistoryListener
 import unnamed.DebugStrings
@@ -65,7 +65,7 @@ object ChatManager {
     @Volatile
     var instance: ChatManagerImpl? = null
     @JvmField
-    val requestHelper = TextNotificationsVerifier(ChatNotificationHandler2())
+    val requestHelper = TextNotificationsVerifier(ChatMessageJunkHandler())
     @JvmField
     val groupRequestHelper = GroupChatInviteVerifier(PeerInfoHandler())
     @JvmField

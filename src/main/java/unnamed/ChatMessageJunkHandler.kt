@@ -4,7 +4,7 @@ import com.dortatra.wcl.ChatMessage
 import com.dortatra.wcl.GroupChatMessage
 import com.dortatra.wcl.URI
 
-class ChatNotificationHandler2 : CalendarBuilderBase<ChatMessage>() {
+class ChatMessageJunkHandler : CalendarBuilderBase<ChatMessage>() {
     public override fun handleJunk(params: EventParams<out ChatMessage>) {
         val data: Any? = params.value
         // Group messages pass the sender to the junk check; one-to-one messages pass the peer.
