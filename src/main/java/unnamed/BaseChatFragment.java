@@ -374,7 +374,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * Chat controller that sends messages of this conversation type.
      */
     @NonNull
-    public abstract ChatSession2 getMessageProvider();
+    public abstract BaseChatSession getMessageProvider();
 
     /**
      * File transfer controller that reports the conversation's transfers to this fragment.
@@ -3171,7 +3171,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Chat header provider: what the conversation's session (ChatSession2) tells this screen
+    // Chat header provider: what the conversation's session (BaseChatSession) tells this screen
     // ---------------------------------------------------------------------------------------------
 
     /**

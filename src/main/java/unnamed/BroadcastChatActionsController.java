@@ -16,7 +16,7 @@ public final class BroadcastChatActionsController extends ChatActionsController
 {
 	public BroadcastChatActionsController(URI id, int serviceType, @NonNull ChatListEntryController entryView,
 	                               @NonNull LocationController locationController,
-	                               @NonNull ChatSession2 baseChatController,
+	                               @NonNull BaseChatSession baseChatController,
 	                               @NonNull FileTransferBase baseFileTransferController,
 	                               @NonNull ChatActionsCallback dataController,
 	                               @NonNull RevokeState retryControls)

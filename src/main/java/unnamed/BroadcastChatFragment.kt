@@ -42,7 +42,7 @@ class BroadcastChatFragment
     val eventListener = ParticipantStateProvider()
     lateinit var presenter2: SingleChatRevokeUIHelper
 
-    override fun getMessageProvider(): ChatSession2 = ChatController(this, chatUri)
+    override fun getMessageProvider(): BaseChatSession = ChatController(this, chatUri)
 
     override fun getMessageLoader(): FileTransferBase = BroadcastFileTransferController(chatUri, this)
 

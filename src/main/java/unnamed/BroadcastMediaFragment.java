@@ -130,7 +130,7 @@ public final class BroadcastMediaFragment extends ViewHost implements OnIndexCha
 
 	@Override
 	@NonNull
-	public final ChatSession2 createSession() {
+	public final BaseChatSession createSession() {
 		return new ChatController(this, chatUri);
 	}
 

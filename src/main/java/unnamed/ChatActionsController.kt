@@ -21,7 +21,7 @@ import com.dortatra.wcl.sdk.filestore.FileStore
  * Resend actions for one conversation, selected by history entry type: 1 chat message, 2 file
  * transfer, 16384 location, 131072 post-call file transfer.
  */
-open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatListEntryController, locationController: LocationController, chatController: ChatSession2, fileTransferController: FileTransferBase, callbackController: ChatActionsCallback, resendHandler: RevokeState?) {
+open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatListEntryController, locationController: LocationController, chatController: BaseChatSession, fileTransferController: FileTransferBase, callbackController: ChatActionsCallback, resendHandler: RevokeState?) {
     @JvmField
     val uri: URI
 
@@ -32,7 +32,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     val callbackController: ChatActionsCallback
 
     @JvmField
-    val chatController: ChatSession2
+    val chatController: BaseChatSession
 
     @JvmField
     val entryController: ChatListEntryController
@@ -505,7 +505,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         var callbackController: ChatActionsCallback? = null
 
         @JvmField
-        var chatController: ChatSession2? = null
+        var chatController: BaseChatSession? = null
 
         @JvmField
         var chatType: Int = 0

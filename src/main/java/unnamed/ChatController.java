@@ -26,7 +26,7 @@ import java.util.Set;
  * answer completes such a send, failed entries are sent again to the participants they failed for,
  * and message updates and group info changes of chatUri reach the screen.
  */
-public final class ChatController extends ChatSession2
+public final class ChatController extends BaseChatSession
         implements BroadcastAPI.EventMessageUpdatedCallback, GroupChatListener {
 
     /**

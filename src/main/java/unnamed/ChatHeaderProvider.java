@@ -71,7 +71,7 @@ public interface ChatHeaderProvider {
     void showSendBlockedDialog();
 
     /**
-     * New group info of the conversation (ChatSession2.updateGroupChatInfo). Optional: only
+     * New group info of the conversation (BaseChatSession.updateGroupChatInfo). Optional: only
      * group chat screens take it, so the default does nothing.
      */
     default void onUpdateGroupChatInfo(@NonNull GroupChatData info) {

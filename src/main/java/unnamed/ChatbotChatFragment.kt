@@ -1603,7 +1603,7 @@ class ChatbotChatFragment : BaseChatFragment(), DeviceUtils.ConnectivityListener
         )
     }
 
-    override fun getMessageProvider(): ChatSession2 {
+    override fun getMessageProvider(): BaseChatSession {
         return SingleChatPresenter(this, this.chatUri)
     }
 

@@ -26,7 +26,7 @@ public final class EnrichedCallingPostCallController extends ChatActionsControll
 		}
 	}
 
-	public EnrichedCallingPostCallController(URI uri, int chatType, ChatListEntryController entryController, LocationController locationController, ChatSession2 chatController, FileTransferBase fileTransferController, ChatActionsCallback callbackController, RevokeState entryResendController) {
+	public EnrichedCallingPostCallController(URI uri, int chatType, ChatListEntryController entryController, LocationController locationController, BaseChatSession chatController, FileTransferBase fileTransferController, ChatActionsCallback callbackController, RevokeState entryResendController) {
 		super(uri, chatType, entryController, locationController, chatController, fileTransferController, callbackController, entryResendController);
 	}
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Relays group chat message events for chatUri to the header provider and receives group info sync
  * results.
  */
-public final class GroupChatController extends ChatSession2
+public final class GroupChatController extends BaseChatSession
 implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback, SyncCallback,
         GroupChatListener {
 

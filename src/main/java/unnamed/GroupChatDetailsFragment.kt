@@ -44,7 +44,7 @@ class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Tool
     var groupChatData: GroupChatData? = null
 
     @JvmField
-    var presenter: ChatSession2? = null
+    var presenter: BaseChatSession? = null
 
     @JvmField
     var groupChatType: GroupChatInfo.GroupChatType? = null

@@ -90,7 +90,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferC
 
     public override fun getMenuResId() = R.menu.group_chat_menu
 
-    override fun getMessageProvider(): ChatSession2 = GroupChatPresenter(this, chatUri)
+    override fun getMessageProvider(): BaseChatSession = GroupChatPresenter(this, chatUri)
 
     override fun getMessageLoader(): FileTransferBase = FileTransferController(chatUri, this)
 

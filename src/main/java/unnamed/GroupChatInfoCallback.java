@@ -19,7 +19,7 @@ public final class GroupChatInfoCallback implements ChatInfoListener {
     public final Bundle extras;
     public final boolean isEnabled;
 
-    public final ChatSession2 owner;
+    public final BaseChatSession owner;
 
   public GroupChatInfoCallback(ProfileImagePreviewFragment fragment) {
     this.fragment = fragment;
@@ -48,7 +48,7 @@ public final class GroupChatInfoCallback implements ChatInfoListener {
         this.owner = null;
     }
 
-    public GroupChatInfoCallback(ChatSession2 owner) {
+    public GroupChatInfoCallback(BaseChatSession owner) {
         this.owner = owner;
         this.fragment = null;
         this.listFragment = null;

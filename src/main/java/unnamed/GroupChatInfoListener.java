@@ -9,7 +9,7 @@ public final class GroupChatInfoListener implements ChatInfoListener {
 
 	@Override
 	public final void onResult(GroupChatData groupChatData) {
-		ChatSession2 chatSession = this.presenter;
+		BaseChatSession chatSession = this.presenter;
 		String tag = chatSession.logTag;
 		if (groupChatData == null) {
 			UiLog.debug(tag, "loadGroupChatInfo.getGroupChatInfo", "Invalid group chat info!");

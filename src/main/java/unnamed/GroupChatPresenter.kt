@@ -12,7 +12,7 @@ import com.dortatra.wcl.api.GroupChatAPI
  * Presenter for a group chat conversation.
  */
 class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
-    : ChatSession2(injectedProvider, uri), GroupChatAPI.EventGroupChatMessageAddedCallback,
+    : BaseChatSession(injectedProvider, uri), GroupChatAPI.EventGroupChatMessageAddedCallback,
     GroupChatAPI.EventGroupChatMessageUpdatedCallback, UriUpdateListener, GroupChatListener,
     GroupPhotoListener {
 

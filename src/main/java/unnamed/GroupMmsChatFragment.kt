@@ -405,7 +405,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransf
 
     override fun onChatbotMessage(message: ChatbotMessage) {}
 
-    override fun getMessageProvider(): ChatSession2 {
+    override fun getMessageProvider(): BaseChatSession {
         return GroupChatController(this, chatUri)
     }
 

@@ -15,7 +15,7 @@ class MessageUpdatedRunnable(
 ) : Runnable {
 
     override fun run() {
-        val presenter = target as ChatSession2
+        val presenter = target as BaseChatSession
         val message = payload as ChatMessage
         val content = ChatUtils.formatMessageContent(COMLibApp.getContext(), message)
         // Without a header provider (the chat view is gone) the update is dropped.

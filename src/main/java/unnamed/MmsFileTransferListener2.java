@@ -14,7 +14,7 @@ import java.util.HashSet;
  */
 public final class MmsFileTransferListener2 implements ResultAttachment
 {
-	public final ChatSession2 chatSession;
+	public final BaseChatSession chatSession;
 	public final Pair<ResultCallback4, String> holder;
 	
 	@Override
@@ -137,7 +137,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
-	public MmsFileTransferListener2(ChatSession2 c, Pair<ResultCallback4, String> resultHolder)
+	public MmsFileTransferListener2(BaseChatSession c, Pair<ResultCallback4, String> resultHolder)
 	{
 		super();
 		this.chatSession = c;

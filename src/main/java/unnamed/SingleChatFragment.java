@@ -139,7 +139,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
     }
 
     @Override
-    public final ChatSession2 getMessageProvider() {
+    public final BaseChatSession getMessageProvider() {
         return new SingleChatPresenter(this, chatUri);
     }
 

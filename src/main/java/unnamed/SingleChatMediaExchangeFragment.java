@@ -71,7 +71,7 @@ public final class SingleChatMediaExchangeFragment extends ViewHost implements O
 
     @NonNull
     @Override
-    public final ChatSession2 createSession() {
+    public final BaseChatSession createSession() {
         return new SingleChatPresenter(this, chatUri);
     }
 

@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  * Presenter for one-to-one chats; it bridges host UI requests and conversation API events for the
  * single chat named by chatUri.
  */
-class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : ChatSession2(host,
+class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseChatSession(host,
     openChatUri
 ), UriUpdateListener, ConversationAPI.EventMessageAddedCallback, ConversationAPI.EventMessageUpdatedCallback,
     ConversationAPI.EventChatbotMessageCallback {

@@ -58,7 +58,7 @@ class SwitchRunnable(
                 // Both chat presenters post added messages here (GroupChatPresenter with group chat
                 // messages, SingleChatPresenter with one-to-one messages), so the shared session
                 // type and message type are used.
-                val host = target as ChatSession2
+                val host = target as BaseChatSession
                 val incoming = payload as ChatMessage
                 val uiMessage = UiChatMessage(incoming, ChatUtils.formatMessageContent(COMLibApp.getContext(), incoming).toString())
                 // If the chat view is null, the message is not shown.

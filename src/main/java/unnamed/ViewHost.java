@@ -355,7 +355,7 @@ public class ViewHost extends MediaExchangeFragment implements LocationCallbacks
     }
 
     @NonNull
-    public ChatSession2 createSpecificChatController() {
+    public BaseChatSession createSpecificChatController() {
         // Only type 3 (group) and type 6 are supported; any other type throws.
         switch (this.chatType) {
             case 3:

@@ -16,7 +16,7 @@ import java.util.List;
  * pauses and resumes the conversation's event subscriptions with the screen. Each subclass serves
  * one chat type.
  */
-public abstract class ChatSession2 {
+public abstract class BaseChatSession {
 
     /**
      * A repeated "is typing" state goes out again only after this time, as the refresh of the
@@ -40,7 +40,7 @@ public abstract class ChatSession2 {
      */
     public long lastEventTime;
 
-    public ChatSession2(@Nullable ChatHeaderProvider headerProvider, @Nullable URI chatUri) {
+    public BaseChatSession(@Nullable ChatHeaderProvider headerProvider, @Nullable URI chatUri) {
         this.headerProvider = headerProvider;
         this.chatUri = chatUri;
     }
