@@ -55,7 +55,7 @@ public final class ChatbotInformationParser {
             if (version == null || version.getVersion() == null) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "No version found. Parsing UP20 chatbot details");
                 final PublicAccountProfile publicAccountProfile = (PublicAccountProfile) gson.fromJson(chatbotDetailedJson, PublicAccountProfile.class);
-                return ChatbotDetailsParser2.parseChatbotDetails(publicAccountProfile);
+                return ChatbotDetailsParserUp20.parseChatbotDetails(publicAccountProfile);
             }
             // A non-numeric version throws NumberFormatException, an IllegalArgumentException,
             // which the catch below handles.

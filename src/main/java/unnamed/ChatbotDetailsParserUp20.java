@@ -14,7 +14,7 @@ import java.util.List;
  * Class responsible for parsing the chatbot details contained inside the UP 2.0 information into a {@link Chatbot}
  * object that can be consumed by the UI.
  */
-final class ChatbotDetailsParser2
+final class ChatbotDetailsParserUp20
 {
     /**
      * Parser from a public account profile to a Chatbot; only the service id is required, all
@@ -40,7 +40,7 @@ final class ChatbotDetailsParser2
 
     private static final Gson menuParser = new Gson();
 
-    private ChatbotDetailsParser2()
+    private ChatbotDetailsParserUp20()
     {
     }
 
