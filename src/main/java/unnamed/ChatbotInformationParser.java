@@ -67,7 +67,7 @@ public final class ChatbotInformationParser {
             }
             if (3 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP24 chatbot details");
-                return ChatbotDetailsParser3.parseChatbotDetails((BusinessProfile) gson.fromJson(chatbotDetailedJson, BusinessProfile.class));
+                return ChatbotDetailsParserUp24.parseChatbotDetails((BusinessProfile) gson.fromJson(chatbotDetailedJson, BusinessProfile.class));
             }
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;

@@ -13,7 +13,7 @@ import java.util.List;
  * Turns chatbot details into a Chatbot. Only the path down to a non-empty service id is required;
  * other missing parts are logged and skipped.
  */
-final class ChatbotDetailsParser3 {
+final class ChatbotDetailsParserUp24 {
     private static final String TAG = "ParserChatbotDetailsUP24";
     private static final String BUSINESS_LOCATION = "BusinessLocation";
     private static final String SMS = "SMS";
@@ -22,7 +22,7 @@ final class ChatbotDetailsParser3 {
     private static final String OFFICIAL_NAME = "OfficialName";
     private static final Gson converter = new Gson();
 
-    private ChatbotDetailsParser3() {
+    private ChatbotDetailsParserUp24() {
     }
 
     private static boolean isEmpty(@Nullable List<?> list) {
