@@ -30,7 +30,7 @@ public final class ChatMessageUpdateRunnable implements Runnable {
             // its message from the chatbot content entry, so that entry is replaced by one carrying
             // the updated message, and the row is refreshed while it is still bound.
             case 2: {
-                final ChatbotMessageItem2 item = (ChatbotMessageItem2) target;
+                final ChatbotEmojisMessageItem item = (ChatbotEmojisMessageItem) target;
                 final ChatMessage message = (ChatMessage) payload;
                 final HistoryEntry historyEntry = item.historyEntry;
                 final ChatbotMessage chatbotMessage = (ChatbotMessage) ((HistoryEntryData) historyEntry).getData();

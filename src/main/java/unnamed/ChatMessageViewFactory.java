@@ -112,7 +112,7 @@ public final class ChatMessageViewFactory {
                     final BaseChatMessage messageView;
                     // Emoji-only content uses a list view rather than the text view.
                     if (CountryFlagMapper.isEmoji(message.getContent())) {
-                        messageView = new ChatbotMessageItem2(context, baseChatFragment, historyEntry);
+                        messageView = new ChatbotEmojisMessageItem(context, baseChatFragment, historyEntry);
                         messageView.logTag = "ChatbotChatMessageEmojis";
                     } else {
                         messageView = new ChatbotMessageView(context, baseChatFragment, historyEntry);

@@ -36,7 +36,7 @@ public final class TaskRunnable31 implements java.lang.Runnable {
                 return;
             }
             case 1: {
-                BaseChatMessage basePlayerItem = (ChatbotMessageItem2) this.target;
+                BaseChatMessage basePlayerItem = (ChatbotEmojisMessageItem) this.target;
                 MessageBalloonItemBinding messageBalloonItemBinding = (MessageBalloonItemBinding) basePlayerItem.binding;
                 // When the binding is null, the chatbot view is not bound at all.
                 if (messageBalloonItemBinding != null) {

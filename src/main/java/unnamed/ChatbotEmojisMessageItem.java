@@ -18,10 +18,10 @@ import com.dortatra.wcl.HistoryEntryData;
 import com.dortatra.wcl.api.ConversationAPI;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatbotMessageItem2 extends EmojiItem implements TransferListener, ConversationAPI.EventMessageUpdatedCallback{
+public final class ChatbotEmojisMessageItem extends EmojiItem implements TransferListener, ConversationAPI.EventMessageUpdatedCallback{
     public EventSubscription eventSubscription;
 
-    public ChatbotMessageItem2(final Context context, final BaseChatFragment chatContext, final HistoryEntry historyEntry) {
+    public ChatbotEmojisMessageItem(final Context context, final BaseChatFragment chatContext, final HistoryEntry historyEntry) {
         super(context, chatContext, historyEntry);
     }
 
