@@ -121,7 +121,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
                     with(checkBox) {
                         if (hasCheckbox) {
                             visibility = View.VISIBLE
-                            setOnClickListener(ClickHandler5(action, checkBox))
+                            setOnClickListener(OptionCheckBoxClickHandler(action, checkBox))
                         } else {
                             visibility = View.GONE
                             isClickable = false

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
  * state is copied into the option, which keeps it across rebinding (the same copy OptionClickListener
  * makes when the row itself is tapped). The dialog's listener is not told.
  */
-class ClickHandler5(private val option: ChatOption, private val checkBox: CompoundButton) : View.OnClickListener {
+class OptionCheckBoxClickHandler(private val option: ChatOption, private val checkBox: CompoundButton) : View.OnClickListener {
 
     override fun onClick(view: View) {
         option.isChecked = checkBox.isChecked
