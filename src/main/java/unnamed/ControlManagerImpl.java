@@ -29,7 +29,7 @@ import com.dortatra.wcl.api.settings.Settings;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's control centre: starts COMLib (through ComLibInitTask2), tracks the COMLib and control
+ * The app's control centre: starts COMLib (through ComLibStartupTask), tracks the COMLib and control
  * states, the session registration, the master switch and the reconfigure state, and tells the
  * registered listeners about each change.
  */
@@ -46,7 +46,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
 
     /**
      * The EUCR system request the server sends to log this client out (subscribed in
-     * ComLibInitTask2).
+     * ComLibStartupTask).
      */
     private static final String SYSTEM_REQUEST_LOGOUT = "urn:wit:rcs:logout";
 
@@ -153,7 +153,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
         UiLog.debug(TAG, "initialize", "reconfigure=" + reconfigure + ", reconfigureState=" + reconfigureState);
         WmcTask.TaskBuilder builder = new WmcTask.TaskBuilder(TAG + ".initialize");
         builder.setStrand(Strand.StrandFactory.getOrCreate(TAG));
-        builder.withRunnable(new ComLibInitTask2(this, reconfigure, reconfigureState));
+        builder.withRunnable(new ComLibStartupTask(this, reconfigure, reconfigureState));
         SettingAction.submitTask(builder);
     }
 
@@ -375,7 +375,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      * The engine's SIM manager state while a reconfiguration is asked of it: its configuring
      * moves 1 to 2; the end of its part then moves 2 on, to the app-data steps (3) when the
      * account's configuration was dropped (not configured), else to 7 (failed). A reconfiguration
-     * resumed at start (ComLibInitTask2) left the control state to it, which moves on at that end.
+     * resumed at start (ComLibStartupTask) left the control state to it, which moves on at that end.
      */
     @Override
     public void onStateChanged(SIMManagerDefinitions.State simState, SIMManagerDefinitions.Reason reason) {

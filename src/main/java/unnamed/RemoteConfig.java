@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The application configuration as COMLib delivers it (provisioning, or the local configuration
- * before that), read by path. ComLibInitTask2 subscribes the single instance to the config changed
+ * before that), read by path. ComLibStartupTask subscribes the single instance to the config changed
  * event; each new configuration is passed on to the availability listeners. Values set with
  * setValue stay local to the app and take precedence over the delivered configuration.
  */

@@ -17,7 +17,7 @@ import com.dortatra.wcl.api.COMLibCore
 import com.dortatra.wcl.api.settings.AppSettingsDefinitions
 import java.io.File
 
-class ComLibInitTask2(
+class ComLibStartupTask(
     @JvmField val control: ControlManagerImpl,
     @JvmField val reconfigure: Boolean,
     @JvmField val reconfigureState: Int
