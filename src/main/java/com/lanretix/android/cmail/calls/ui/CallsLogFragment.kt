@@ -98,7 +98,7 @@ import unnamed.ChatLifecycleListener
 import unnamed.ChatStateSource
 import unnamed.ConferenceCallLogEntry
 import unnamed.ConferenceCallValidator
-import unnamed.ConferenceCallValidator2
+import unnamed.CallsLogConferenceCallRunnable
 import unnamed.ConfigurationRunnable
 import unnamed.ConnectivityStateMachine
 import unnamed.Contact
@@ -1052,7 +1052,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
          if (!CallActionHelper.checkVideoCallPermissions(this, ConferenceCallValidator(this, list, callType, subject, 1))) {
             return
          }
-      } else if (!CallActionHelper.checkVoiceCallPermissions(this, ConferenceCallValidator2(this, list, callType, subject))) {
+      } else if (!CallActionHelper.checkVoiceCallPermissions(this, CallsLogConferenceCallRunnable(this, list, callType, subject))) {
          return
       }
 

@@ -10,13 +10,13 @@ import java.util.List;
  * Starts the voice conference call of the calls log again once the voice call checks let it
  * through.
  */
-public final class ConferenceCallValidator2 implements Runnable {
+public final class CallsLogConferenceCallRunnable implements Runnable {
     public final CallsLogFragment fragment;
     public final List<URI> participants;
     public final CallDefinitions.CallType callType;
     public final String subject;
 
-    public ConferenceCallValidator2(CallsLogFragment fragment, List<URI> participants, CallDefinitions.CallType callType,
+    public CallsLogConferenceCallRunnable(CallsLogFragment fragment, List<URI> participants, CallDefinitions.CallType callType,
                                     String subject) {
         this.fragment = fragment;
         this.participants = participants;
