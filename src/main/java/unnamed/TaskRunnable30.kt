@@ -84,7 +84,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
                 ((target as ResultForwardingFragment) as SettingsListener).refreshData()
             }
             5 -> {
-                val fragment = this.target as ConferenceParticipantsFragment3
+                val fragment = this.target as ConferenceParticipantsScreenFragment
                 fragment.populateParticipantsGrid()
             }
             6 -> {

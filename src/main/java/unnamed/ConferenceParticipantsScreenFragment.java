@@ -22,7 +22,7 @@ import java.util.Set;
 /**
  * Group call participants fragment
  */
-public final class ConferenceParticipantsFragment3 extends ResultForwardingFragment implements FileIdsListener {
+public final class ConferenceParticipantsScreenFragment extends ResultForwardingFragment implements FileIdsListener {
 
     public HashSet<URI> participants;
 
@@ -30,7 +30,7 @@ public final class ConferenceParticipantsFragment3 extends ResultForwardingFragm
      * The log tag keeps the name ConferenceParticipantsFragment, so log filters written for that
      * name still match this class.
      */
-    public ConferenceParticipantsFragment3() {
+    public ConferenceParticipantsScreenFragment() {
         logTag = "ConferenceParticipantsFragment";
     }
 
