@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ConfigUpdateParam implements Refreshable
 {
-    public final ConfigUpdate2 outer;
+    public final UriFileProcessingListener outer;
     public final OperationToken state;
 
-    public ConfigUpdateParam(final ConfigUpdate2 callback,
+    public ConfigUpdateParam(final UriFileProcessingListener callback,
                              final OperationToken state) {
         this.outer = callback;
         this.state = state;

@@ -23,7 +23,7 @@ public final class OperationStateHandler implements TransferController {
             case 1:
                 final FtUriProcessedState currentUriFtOperation = (FtUriProcessedState) operation;
                 new ArrayList<>();
-                final FileProcessorListener blockingListener = new ConfigUpdate2(currentUriFtOperation, listener);
+                final FileProcessorListener blockingListener = new UriFileProcessingListener(currentUriFtOperation, listener);
 
                 boolean debuggable = WmcApplication.debuggable;
                 final Context context = COMLibApp.getContext();

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Turns processing events into one result for the callback: success, error or cancel.
  */
-public final class ConfigUpdate2 implements FileProcessorListener
+public final class UriFileProcessingListener implements FileProcessorListener
 {
     public final FtUriProcessedState host;
     public final ResultCallback12 callback;
@@ -16,7 +16,7 @@ public final class ConfigUpdate2 implements FileProcessorListener
     /**
      * The callback gets the next state, or an error result.
      */
-    public ConfigUpdate2(final FtUriProcessedState host, final ResultCallback12 callback) {
+    public UriFileProcessingListener(final FtUriProcessedState host, final ResultCallback12 callback) {
         this.host = host;
         this.callback = callback;
     }
@@ -50,7 +50,7 @@ public final class ConfigUpdate2 implements FileProcessorListener
 
             @Override
             public void handleHide() {
-                ConfigUpdate2.this.onCancel();
+                UriFileProcessingListener.this.onCancel();
             }
         }));
     }
