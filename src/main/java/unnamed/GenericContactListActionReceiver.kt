@@ -243,7 +243,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 			UiLog.error(TAG, "startContactAction", "Unexpected contact item type")
 			return
 		}
-		resolveContactThen(contactItem, ContactActionHandler2(this))
+		resolveContactThen(contactItem, SingleContactActionHandler(this))
 	}
 
 	/**

@@ -2,10 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
-public final class ContactActionHandler2 extends GenericContactListActionReceiver.ContactResultCallback {
+public final class SingleContactActionHandler extends GenericContactListActionReceiver.ContactResultCallback {
     public final GenericContactListActionReceiver receiver;
 
-    public ContactActionHandler2(GenericContactListActionReceiver receiver) {
+    public SingleContactActionHandler(GenericContactListActionReceiver receiver) {
         this.receiver = receiver;
     }
 
