@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Decodes stored contact photos into thumbnails, then notifies every callback.
  */
-public final class BitmapDecodeTask extends ContactPhotoTask2 {
+public final class BitmapDecodeTask extends ContactThumbnailTask {
 
     public final ContactPhotoManager callback;
 
@@ -26,9 +26,9 @@ public final class BitmapDecodeTask extends ContactPhotoTask2 {
     public final void run() {
         HashSet<Long> found = new HashSet<>();
 
-        Iterator<ContactPhotoTask2.RequestData> it = this.mRequestsData.iterator();
+        Iterator<ContactThumbnailTask.RequestData> it = this.mRequestsData.iterator();
         while (it.hasNext()) {
-            ContactPhotoTask2.RequestData currentRequest = it.next();
+            ContactThumbnailTask.RequestData currentRequest = it.next();
             found.add(currentRequest.contactId);
             BaseContactPhotoManager baseContactPhotoManager = this.callback;
             baseContactPhotoManager.getClass();

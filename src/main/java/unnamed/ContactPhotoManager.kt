@@ -127,7 +127,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
         contactId: Long, contentPath: FileStorePath, callback: CallbackAdapter2?
     ) {
         val requestData =
-            ContactPhotoTask2.RequestData(
+            ContactThumbnailTask.RequestData(
                 contactId, contentPath
             )
         val requestCallback = ChatIdNotifier(contactId, callback)
@@ -141,7 +141,7 @@ class ContactPhotoManager : BaseContactPhotoManager() {
                 "runThumbnailTask",
                 "Task already exists. Reusing the existing request"
             )
-            val taskRunnable = task.runnable as ContactPhotoTask2
+            val taskRunnable = task.runnable as ContactThumbnailTask
             taskRunnable.listeners.add(requestCallback)
         } else {
             val builder =

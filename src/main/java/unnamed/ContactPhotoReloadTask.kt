@@ -44,7 +44,7 @@ internal class ContactPhotoReloadTask(
 
         val thumbnailsTask = BitmapDecodeTask(
             manager,
-            arrayListOf(ContactPhotoTask2.RequestData(lId, photoPath)),
+            arrayListOf(ContactThumbnailTask.RequestData(lId, photoPath)),
             null
         )
 

@@ -7,15 +7,15 @@ import java.util.List;
 /**
  * Base task holding contact photo requests
  */
-public abstract class ContactPhotoTask2 extends BaseContactPhotoTask {
+public abstract class ContactThumbnailTask extends BaseContactPhotoTask {
 
-    public ContactPhotoTask2() {
+    public ContactThumbnailTask() {
         super((ContactPhotosLoadedCallback) null);
         // The no-argument constructor always throws after calling super.
         throw null;
     }
 
-    public ContactPhotoTask2(ContactPhotosLoadedCallback callback) {
+    public ContactThumbnailTask(ContactPhotosLoadedCallback callback) {
         super(callback);
     }
 
@@ -26,7 +26,7 @@ public abstract class ContactPhotoTask2 extends BaseContactPhotoTask {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        ContactPhotoTask2 that = (ContactPhotoTask2) o;
+        ContactThumbnailTask that = (ContactThumbnailTask) o;
 
         return mRequestsData.equals(that.mRequestsData);
     }
