@@ -44,7 +44,7 @@ class AndroidContactPhotoManager : BaseContactPhotoManager() {
             val avatars = ListUtils2.setOf(AvatarSize(photoEntry.bitmap.width))
             val map = HashMap<Long, Set<AvatarSize>>()
             map[contactId] = avatars
-            val runnable = ContactPhotoTask3(this, null, map)
+            val runnable = AndroidContactPhotoLoadTask(this, null, map)
             val task = WmcTask.TaskBuilder("AndroidContactPhotoTask")
             task.runnable = runnable
             task.setStrand(strand)

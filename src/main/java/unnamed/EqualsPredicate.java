@@ -10,7 +10,7 @@ public final class EqualsPredicate implements Function1 {
 
     public final ContactPhotoTask4 target;
 
-    public EqualsPredicate(ContactPhotoTask3 loadContactRunnable) {
+    public EqualsPredicate(AndroidContactPhotoLoadTask loadContactRunnable) {
         this.target = loadContactRunnable;
     }
 

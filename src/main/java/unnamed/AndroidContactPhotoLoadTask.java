@@ -20,12 +20,12 @@ import java.util.Set;
  * Loads contact display photos for every requested id and size, hands each one to the manager, and
  * only then fires every non-null action callback.
  */
-public final class ContactPhotoTask3
+public final class AndroidContactPhotoLoadTask
         extends ContactPhotoTask4
 {
     public final AndroidContactPhotoManager callback;
 
-    public ContactPhotoTask3( AndroidContactPhotoManager callback, ContactPhotosLoadedCallback listener, HashMap<Long, Set<AvatarSize>> param )
+    public AndroidContactPhotoLoadTask( AndroidContactPhotoManager callback, ContactPhotosLoadedCallback listener, HashMap<Long, Set<AvatarSize>> param )
     {
         super( listener );
         this.callback = callback;
