@@ -21,7 +21,7 @@ import java.util.Set;
  * only then fires every non-null action callback.
  */
 public final class AndroidContactPhotoLoadTask
-        extends ContactPhotoTask4
+        extends BaseAndroidContactPhotoTask
 {
     public final AndroidContactPhotoManager callback;
 

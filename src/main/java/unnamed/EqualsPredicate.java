@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class EqualsPredicate implements Function1 {
 
-    public final ContactPhotoTask4 target;
+    public final BaseAndroidContactPhotoTask target;
 
     public EqualsPredicate(AndroidContactPhotoLoadTask loadContactRunnable) {
         this.target = loadContactRunnable;

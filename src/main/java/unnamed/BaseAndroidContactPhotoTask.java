@@ -7,11 +7,11 @@ import java.util.Set;
  * Base for tasks keyed by contact id, each with the set of avatar sizes wanted; equality and
  * hashing rest only on that map.
  */
-public abstract class ContactPhotoTask4 extends BaseContactPhotoTask
+public abstract class BaseAndroidContactPhotoTask extends BaseContactPhotoTask
 {
    public Map<Long, Set<AvatarSize>> mContactIds;
 
-   public ContactPhotoTask4(ContactPhotosLoadedCallback actionCallback3)
+   public BaseAndroidContactPhotoTask(ContactPhotosLoadedCallback actionCallback3)
    {
       super(actionCallback3);
    }
@@ -25,7 +25,7 @@ public abstract class ContactPhotoTask4 extends BaseContactPhotoTask
       if (o == null || getClass() != o.getClass())
          return false;
 
-      ContactPhotoTask4 that = (ContactPhotoTask4) o;
+      BaseAndroidContactPhotoTask that = (BaseAndroidContactPhotoTask) o;
 
       // Throws if mContactIds is null, since the map is dereferenced without a check.
       return mContactIds.equals(that.mContactIds);
