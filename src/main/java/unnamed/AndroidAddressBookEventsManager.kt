@@ -172,7 +172,7 @@ open class AndroidAddressBookEventsManager : AddressBookContentObserver.Contacts
           .id
     for (curr in tempCurrent) {
       // A derived contact whose contact id was absent before is new regardless of its row id.
-      if (curr is ConversationItem2 && findContactById(previousContacts, curr.contactId) == null) {
+      if (curr is PlaceholderRawContact && findContactById(previousContacts, curr.contactId) == null) {
         contactIdsAdded.add(curr.contactId)
         continue
       }

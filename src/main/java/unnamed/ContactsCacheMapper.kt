@@ -327,7 +327,7 @@ object ContactsCacheMapper {
             // Each placeholder is inserted at index 0, so placeholders end up ahead of the real
             // raw-contacts and in reverse order of this loop. They always carry version 1 and
             // extra data "0".
-            contacts.add(0, ConversationItem2(missingId, contactId, lookupKey!!, 1L, "0"))
+            contacts.add(0, PlaceholderRawContact(missingId, contactId, lookupKey!!, 1L, "0"))
         }
         TagLogger.appendAndLog(StringBuilder()
                 .append(contacts.size)
