@@ -56,7 +56,7 @@ class ActionClickListener9(val mode: Int, val target: Any, val extra: Any) : Vie
                 }
             }
             2 -> {
-                val b = target as ConversationView2
+                val b = target as StorePackagesAdapter
                 val item = (extra as ActionHolder).data
                 val identifier = item.id
                 val version = item.version

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.store.ui.components.StoreImageView;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 /**
- * Store list adapter of chatbot rows (view type 7), the chatbot twin of ConversationView2: the
+ * Store list adapter of chatbot rows (view type 7), the chatbot twin of StorePackagesAdapter: the
  * row shows avatar, title with verified badge, subtitle and the subscribe action button; a tap on
  * the row opens the bot's chat, a tap on the button subscribes or unsubscribes.
  */

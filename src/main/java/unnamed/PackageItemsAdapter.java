@@ -118,7 +118,7 @@ public final class PackageItemsAdapter extends StoreItemViewHolder<StorePackageD
             ContactGroup section = (ContactGroup) items.get(position);
             StoreItemsAdapter2<?> adapter = (StoreItemsAdapter2<?>) sectionHolder.itemList.getAdapter();
             if (adapter == null) {
-                adapter = new ConversationView2(host, false, false);
+                adapter = new StorePackagesAdapter(host, false, false);
                 sectionHolder.itemList.setAdapter(adapter);
             }
             adapter.setStoreItems(section.members);

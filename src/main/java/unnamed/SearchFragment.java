@@ -204,7 +204,7 @@ public abstract class SearchFragment<T extends Presenter> extends StoreListFragm
 		emptyStateLabel = emptyStateView.findViewById(R.id.tv_empty_state_label);
 		emptyStateLabel.setText(R.string.store_no_packages);
 		// Create and link list store adapter
-		final ConversationView2 packagesAdapter = new ConversationView2(this, false, true);
+		final StorePackagesAdapter packagesAdapter = new StorePackagesAdapter(this, false, true);
 		adapter = packagesAdapter;
 		recyclerView.setAdapter(packagesAdapter);
 		// Keep local reference to scroll state

@@ -24,7 +24,7 @@ public final class StoreAdapter extends StickerSectionAdapter<StoreListFragment2
      */
     @Override
     public final StoreItemsAdapter2 createItemAdapter() {
-        return new ConversationView2(fragment, false, false);
+        return new StorePackagesAdapter(fragment, false, false);
     }
 
     @Override

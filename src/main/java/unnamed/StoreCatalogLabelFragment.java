@@ -82,8 +82,8 @@ public final class StoreCatalogLabelFragment extends StoreListFragment implement
 
         // The first flag is set only for the "top" label, and the second is set for every label
         // except "new".
-        adapter = new ConversationView2(this, "top".equals(storeLabel), !"new".equals(storeLabel));
-        itemsList.setAdapter((ConversationView2) adapter);
+        adapter = new StorePackagesAdapter(this, "top".equals(storeLabel), !"new".equals(storeLabel));
+        itemsList.setAdapter((StorePackagesAdapter) adapter);
     }
 
     @Override

@@ -40,8 +40,8 @@ public final class StoreCategoryFragment extends StoreListFragment<StoreControll
     @Override
     public final void bindViews() {
         super.bindViews();
-        adapter = new ConversationView2(this, false, true);
-        itemsList.setAdapter((ConversationView2) adapter);
+        adapter = new StorePackagesAdapter(this, false, true);
+        itemsList.setAdapter((StorePackagesAdapter) adapter);
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.lanretix.android.cmail.store.ui.components.StoreFontTextView;
 import com.lanretix.android.cmail.store.ui.components.StoreImageView;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ConversationView2 extends StoreItemViewHolder<StoreListFragment2> {
+public final class StorePackagesAdapter extends StoreItemViewHolder<StoreListFragment2> {
 
     public final boolean showNumbers;
     public final boolean showLabels;
 
-    public ConversationView2(@NonNull StoreListFragment2 fragment, boolean showNumbers, boolean showLabels) {
+    public StorePackagesAdapter(@NonNull StoreListFragment2 fragment, boolean showNumbers, boolean showLabels) {
         super(fragment);
         this.showNumbers = showNumbers;
         this.showLabels = showLabels;
