@@ -17,7 +17,7 @@ class ActionRunnable9(
      */
     override fun run() {
         when (action) {
-            0 -> (target as DeferredAction2).reportContactsCapabilities()
+            0 -> (target as AnalyticsReportManager).reportContactsCapabilities()
             1 -> (target as BaseChatFragment).consumeShareAction()
             2 -> (target as HeartbeatScheduler).loadContactAvatar()
             // The input service is passed to the control manager before the service is stopped, so

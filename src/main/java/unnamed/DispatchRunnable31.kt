@@ -31,7 +31,7 @@ class DispatchRunnable31(val action: Int, val target: Any, val payload: Any) : R
     override fun run() {
         when (action) {
             0 -> {
-                val reportComponent = target as DeferredAction2
+                val reportComponent = target as AnalyticsReportManager
                 val data = payload as ReportGenericData
                 val apiReport: ReportAPI = COMLibApp.comLibInstance().apis().report()
                 // While the report API is disabled, the report is held in the component's cache

@@ -15,11 +15,11 @@ import java.util.ArrayList
 class DispatchRunnable9(private val target: Any, private val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0 -> with(target as DeferredAction2) {
+            0 -> with(target as AnalyticsReportManager) {
                 val id = "pinned-chats"
                 val totalSize: Int = ChatListManager.getInstance().pinnedIds.size
-                val newPayload = DeferredAction2.toJsonPayload(Pair("total-pinned-chats", totalSize))
-                val lastPinnedPayload = DeferredAction2.loadLastEvent("analytics_last_event_ux-chat-$id")
+                val newPayload = AnalyticsReportManager.toJsonPayload(Pair("total-pinned-chats", totalSize))
+                val lastPinnedPayload = AnalyticsReportManager.loadLastEvent("analytics_last_event_ux-chat-$id")
                 // A report is sent only when the payload differs from the last one stored, so an
                 // unchanged pinned count is not reported again.
                 if (lastPinnedPayload == null || !lastPinnedPayload.equals(newPayload)) {
@@ -54,11 +54,11 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                         }
                     }
                 }
-                val str = DeferredAction2.toJsonPayload(
+                val str = AnalyticsReportManager.toJsonPayload(
                     Pair("total-muted-single-chats", mutedSingleChatCount),
                     Pair("total-muted-group-chats", mutedGroupChatCount)
                 )
-                val lastMutedPayload = DeferredAction2.loadLastEvent("analytics_last_event_ux-chat-$id2")
+                val lastMutedPayload = AnalyticsReportManager.loadLastEvent("analytics_last_event_ux-chat-$id2")
                 // Same rule as for pinned chats: the report is sent only when either muted count
                 // has changed.
                 if (lastMutedPayload == null || !lastMutedPayload.equals(str)) {

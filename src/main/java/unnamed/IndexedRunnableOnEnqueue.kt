@@ -11,7 +11,7 @@ class IndexedRunnableOnEnqueue(val target: Any, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> with(target as DeferredAction2) {
+            0 -> with(target as AnalyticsReportManager) {
                 val reportApi = COMLibApp.comLibInstance().apis().report()
                 val heldReports = reportCache.snapshot()
                 reportCache.evictAll()
@@ -21,7 +21,7 @@ class IndexedRunnableOnEnqueue(val target: Any, val kind: Int) : Runnable {
                     reportApi.reportGeneric(report)
                 }
                 for ((key, pending) in pendingReports.snapshot()) {
-                    if (DeferredAction2.reportToEndpoint(reportApi, pending.first!!, pending.second!!)) {
+                    if (AnalyticsReportManager.reportToEndpoint(reportApi, pending.first!!, pending.second!!)) {
                         pendingReports.remove(key)
                     }
                 }

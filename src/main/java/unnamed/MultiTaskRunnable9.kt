@@ -18,12 +18,12 @@ import com.dortatra.wcl.api.report.ReportGenericData
 class MultiTaskRunnable9(val owner: Any?, val firstArg: Any?, val taskType: Int, val secondArg: Any?) : Runnable {
     override fun run() {
         when(taskType) {
-            0 -> with(owner as DeferredAction2) {
+            0 -> with(owner as AnalyticsReportManager) {
                 val reportApi = COMLibApp.comLibInstance().apis().report()
                 val enabled = reportApi.isEnabled
                 val params = firstArg as AnalyticsApiParams?
                 val reportData = secondArg as ReportGenericData?
-                val shouldReport = enabled && DeferredAction2.reportToEndpoint(reportApi, params!!, reportData!!)
+                val shouldReport = enabled && AnalyticsReportManager.reportToEndpoint(reportApi, params!!, reportData!!)
                 if (!shouldReport) {
                     // Both arguments are dereferenced with !! here, so a null params or reportData
                     // throws instead of being cached.

@@ -15,7 +15,7 @@ class TaskRunnable30(val target: Any, val caseId: Int) : Runnable {
     override fun run() {
         when (this.caseId) {
             0 -> {
-                (target as DeferredAction2).runOnWorker()
+                (target as AnalyticsReportManager).runOnWorker()
                 target.reportContactsCapabilities()
             }
             1 -> {

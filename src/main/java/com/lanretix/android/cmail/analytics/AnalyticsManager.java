@@ -1,12 +1,12 @@
 package com.lanretix.android.cmail.analytics;
 
-import unnamed.DeferredAction2;
+import unnamed.AnalyticsReportManager;
 import androidx.annotation.Keep;
 import unnamed.ReportCallback;
 
 @Keep
 public class AnalyticsManager {
-   public static volatile DeferredAction2 instance;
+   public static volatile AnalyticsReportManager instance;
 
    public AnalyticsManager() {
    }
@@ -18,7 +18,7 @@ public class AnalyticsManager {
       if(instance == null) {
          synchronized(AnalyticsManager.class) {
             if(instance == null) {
-               instance = new DeferredAction2();
+               instance = new AnalyticsReportManager();
             }
          }
       }

@@ -35,7 +35,7 @@ import unnamed.UxReportFactory.makeUxReport
 /**
  * Report manager.
  */
-class DeferredAction2 : ReportCallback, WorkerTask2, PollingCallback,
+class AnalyticsReportManager : ReportCallback, WorkerTask2, PollingCallback,
     ReportAPI.EventAvailabilityChangedCallback, CapabilityObserver,
     RemoteConfig.AvailabilityListener {
     /**
