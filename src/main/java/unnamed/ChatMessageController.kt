@@ -81,7 +81,7 @@ class ChatMessageController : PushPluginAPI.TokenStateChangedEventCallback {
                 UiLog.debug(TAG, "doDeleteRequest.retry", "nextRetry= #" + nextRetry + " in " + delay + " seconds")
                 // The callback runs off the main thread, so the retry is posted to the main looper
                 // with the delay converted from seconds to milliseconds.
-                Handler(Looper.getMainLooper()).postDelayed(DeferredCallRunnable2(this, nextRetry), delay * 1000L)
+                Handler(Looper.getMainLooper()).postDelayed(DeleteRequestRetryRunnable(this, nextRetry), delay * 1000L)
             } else {
                 UiLog.debug(TAG, "doDeleteRequest.retry", "reached max retries")
                 finishDelete(false)

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Runnable that defers a call back into the controller, carrying the index it was created with.
  */
-class DeferredCallRunnable2(
+class DeleteRequestRetryRunnable(
     private val owner: ChatMessageController,
     private val index: Int
 ) : Runnable {
