@@ -27,7 +27,7 @@ public final class PhotoFromUriCallback implements ItemDataListener {
             FileOperationHelper.hideDownloadingRemoteResourcesDialog(chatController2);
         } else {
             // The cast assumes the controller passed in is always a ConfigUpdateParam.
-            chatController2.runOnUiThread(new DeferredTask2(this, hasRemoteFiles, (ConfigUpdateParam) controller));
+            chatController2.runOnUiThread(new FileProcessingDialogTask(this, hasRemoteFiles, (ConfigUpdateParam) controller));
         }
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Shows or hides the file processing dialog of the callback's controller.
  */
-public final class DeferredTask2 implements Runnable {
+public final class FileProcessingDialogTask implements Runnable {
     public final PhotoFromUriCallback callback;
     public final boolean show;
     public final Refreshable progressInfo;
 
-    public DeferredTask2(PhotoFromUriCallback photoFromUriCallback, boolean z, ConfigUpdateParam configUpdateParam) {
+    public FileProcessingDialogTask(PhotoFromUriCallback photoFromUriCallback, boolean z, ConfigUpdateParam configUpdateParam) {
         this.callback = photoFromUriCallback;
         this.show = z;
         this.progressInfo = configUpdateParam;
