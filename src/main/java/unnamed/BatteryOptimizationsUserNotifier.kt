@@ -161,7 +161,7 @@ class BatteryOptimizationsUserNotifier : DeviceUtils.ChargerListener, RemoteConf
             // With push enabled the reminder is needed only when the device support info asks for
             // push whitelisting.
             if (AppUtils.isPushNotificationEnabled() &&
-                    !(DeviceSupportManager.getInstance() as DeviceSupportManager2).deviceInfo.hasAggressiveBatteryOptimizations) {
+                    !(DeviceSupportManager.getInstance() as DeviceSupportInfoManager).deviceInfo.hasAggressiveBatteryOptimizations) {
                 UiLog.debug(TAG, "hasGeneralConditions", "Push notifications enabled - no need to whitelist")
                 return false
             }

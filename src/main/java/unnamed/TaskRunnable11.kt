@@ -83,7 +83,7 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
             }
             // Reads the device support file and picks the info matching this device.
             3 -> {
-                val deviceSupportManagerImpl = taskTarget as DeviceSupportManager2
+                val deviceSupportManagerImpl = taskTarget as DeviceSupportInfoManager
 
                 val startTime = System.currentTimeMillis()
 

@@ -69,7 +69,7 @@ import unnamed.CoreUserInputImpl
 import unnamed.DatabaseLogging
 import unnamed.ConfigUtils
 import unnamed.DebugStrings
-import unnamed.DeviceSupportManager2
+import unnamed.DeviceSupportInfoManager
 import unnamed.AttrResources
 import unnamed.CountryFlagMapper
 import unnamed.EmojiMatcher
@@ -327,7 +327,7 @@ class WmcApplication : COMLibApp() {
 
         val deviceSupport = DeviceSupportManager.getInstance()
         val deviceSupportListener = ForegroundConfigListener()
-        val deviceSupportListeners = (deviceSupport as DeviceSupportManager2).listeners
+        val deviceSupportListeners = (deviceSupport as DeviceSupportInfoManager).listeners
         // The listener is added only if an equal one is not already registered.
         if (!deviceSupportListeners.contains(deviceSupportListener)) {
             deviceSupportListeners.add(deviceSupportListener)

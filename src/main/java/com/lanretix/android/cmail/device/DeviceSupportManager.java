@@ -1,22 +1,22 @@
 package com.lanretix.android.cmail.device;
 
 import androidx.annotation.Keep;
-import unnamed.DeviceSupportManager2;
+import unnamed.DeviceSupportInfoManager;
 
 @Keep
 public class DeviceSupportManager {
     /**
      * Volatile so the unlocked read in getInstance never sees a partly built object.
      */
-    public static volatile DeviceSupportManager2 instance;
+    public static volatile DeviceSupportInfoManager instance;
 
     @Keep
-    public static DeviceSupportManager2 getInstance() {
+    public static DeviceSupportInfoManager getInstance() {
         // Second null test under the lock keeps creation to one object.
         if (instance == null) {
             synchronized (DeviceSupportManager.class) {
                 if (instance == null) {
-                    instance = new DeviceSupportManager2();
+                    instance = new DeviceSupportInfoManager();
                 }
             }
         }

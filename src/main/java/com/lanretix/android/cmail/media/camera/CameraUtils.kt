@@ -24,7 +24,7 @@ import unnamed.AudioPlaybackCompletionListener
 import unnamed.AudioPlaybackPreparedListener
 import unnamed.AvailabilityListener
 import unnamed.ContentBuilder
-import unnamed.DeviceSupportManager2
+import unnamed.DeviceSupportInfoManager
 import unnamed.LogHelper
 import unnamed.TypedBundle
 import unnamed.UiLog
@@ -52,7 +52,7 @@ object CameraUtils {
         when (videoQuality) {
             CameraBase.VideoQuality.HIGH -> {
                 // The device support manager excludes this model from camcorder profiles
-                DeviceSupportManager.getInstance() as DeviceSupportManager2
+                DeviceSupportManager.getInstance() as DeviceSupportInfoManager
                 // This model gets no profile at all for HIGH, not even the lower fallbacks.
                 if ("U9202L-4" == Build.MODEL) {
                     return null

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.CopyOnWriteArrayList
 
-class DeviceSupportManager2 {
+class DeviceSupportInfoManager {
     /**
      * Starts uninitialized; the submitted task is what fills this in.
      */
@@ -17,7 +17,7 @@ class DeviceSupportManager2 {
             strand = Strand.StrandFactory.getOrCreate("DeviceSupportManagerImpl")
             duplicatedPolicy = 2
             // Id 3 selects which action TaskRunnable11 performs against this manager.
-            runnable = TaskRunnable11(this@DeviceSupportManager2, 3)
+            runnable = TaskRunnable11(this@DeviceSupportInfoManager, 3)
             SettingAction.submitTask(this)
         }
     }
