@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public final class BottomDividerItemDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
 
     @Override
