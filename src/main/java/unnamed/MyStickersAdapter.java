@@ -51,7 +51,7 @@ public final class MyStickersAdapter extends StoreItemViewHolder<StoreMyStickers
         holder.container.setAlpha(AppUtils.isDateBefore(false, item.data.expirationDate) ? 0.5F : 1.0F);
 
         if (isEditMode()) {
-            holder.container.setOnTouchListener(new DragTouchListener2(this, holder));
+            holder.container.setOnTouchListener(new StickerDragTouchListener(this, holder));
             holder.status.setVisibility(View.VISIBLE);
             holder.status.setEnabled(true);
             holder.status.setText(R.string.dialog_delete);

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Starts a drag of one sticker item as soon as it is touched.
  */
-public final class DragTouchListener2 implements View.OnTouchListener {
+public final class StickerDragTouchListener implements View.OnTouchListener {
 
     public final MyStickersAdapter owner;
     public final MyStickersAdapter.DragCallback dragCallback;
 
-    public DragTouchListener2(MyStickersAdapter owner, MyStickersAdapter.DragCallback dragCallback) {
+    public StickerDragTouchListener(MyStickersAdapter owner, MyStickersAdapter.DragCallback dragCallback) {
         this.owner = owner;
         this.dragCallback = dragCallback;
     }
