@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  * One binding to a service, shared by several client connections; connectionState is set to 3
  * while binding, 1 once connected and 2 when not connected.
  */
-public final class BindingConnection implements ServiceConnection, EmptyCallbackMarker2 {
+public final class BindingConnection implements ServiceConnection, UntrackedServiceConnection {
    public final ConnectionParams connectionParams;
    public final HashMap connections;
    public final ServiceConnectionManager manager;

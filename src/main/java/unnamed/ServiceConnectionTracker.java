@@ -65,7 +65,7 @@ public final class ServiceConnectionTracker {
     public final void unbindService(@NonNull Context context,
             @NonNull ServiceConnection conn) {
         // Connections of this marker type are never tracked and are unbound directly.
-        if (!(conn instanceof EmptyCallbackMarker2)) {
+        if (!(conn instanceof UntrackedServiceConnection)) {
             ConcurrentHashMap connections = this.boundConnections;
             if (connections.containsKey(conn)) {
                 try {
@@ -116,7 +116,7 @@ public final class ServiceConnectionTracker {
             }
         }
 
-        if (!(conn instanceof EmptyCallbackMarker2)) {
+        if (!(conn instanceof UntrackedServiceConnection)) {
             ConcurrentHashMap connections = this.boundConnections;
             ServiceConnection existingConnection = (ServiceConnection) connections
                     .putIfAbsent(conn, conn);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker interface with no members; it only tags types.
  */
-public interface EmptyCallbackMarker2 {
+public interface UntrackedServiceConnection {
 }
