@@ -21,7 +21,7 @@ public abstract class AbstractFlowable<T> implements Publisher<T> {
             throw e;
         } catch (Throwable th) {
             SocialInviteUtils.rethrowFatal(th);
-            ErrorHandler2.onError(th);
+            UndeliverableErrorHandler.onError(th);
             NullPointerException nullPointerException2 = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             nullPointerException2.initCause(th);
             throw nullPointerException2;

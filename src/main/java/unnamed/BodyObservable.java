@@ -47,7 +47,7 @@ public final class BodyObservable<T> extends Observable<T> {
                 // Fatal errors are rethrown; others are combined with the original error and sent
                 // to the global handler, because the downstream already failed.
                 SocialInviteUtils.rethrowFatal(t2);
-                ErrorHandler2.onError(new CombinedException(t, t2));
+                UndeliverableErrorHandler.onError(new CombinedException(t, t2));
             }
         }
 
@@ -65,7 +65,7 @@ public final class BodyObservable<T> extends Observable<T> {
             } else {
                 AssertionError error = new AssertionError("This should never happen! Report as a bug with the full stacktrace.");
                 error.initCause(throwable);
-                ErrorHandler2.onError(error);
+                UndeliverableErrorHandler.onError(error);
             }
         }
     }

@@ -32,9 +32,9 @@ public final class CallObservable<T> extends Observable<Response<T>> {
         } catch (Throwable t) {
             SocialInviteUtils.rethrowFatal(t);
             // Once onComplete has run, the observer can no longer take an error, so the error goes
-            // to ErrorHandler2.
+            // to UndeliverableErrorHandler.
             if (complete) {
-                ErrorHandler2.onError(t);
+                UndeliverableErrorHandler.onError(t);
             } else if (!disposable.disposed) {
                 // If onError itself throws, both throwables are reported together so neither is
                 // lost.
@@ -42,7 +42,7 @@ public final class CallObservable<T> extends Observable<Response<T>> {
                     observer.onError(t);
                 } catch (Throwable inner) {
                     SocialInviteUtils.rethrowFatal(inner);
-                    ErrorHandler2.onError(new CompositeException(t, inner));
+                    UndeliverableErrorHandler.onError(new CompositeException(t, inner));
                 }
             }
         }

@@ -52,7 +52,7 @@ public final class FutureRunnableHolder extends AtomicReferenceArray<Object> imp
         try {
             runnable.run();
         } catch (Throwable e) {
-            ErrorHandler2.onError(e);
+            UndeliverableErrorHandler.onError(e);
         } finally {
             lazySet(2, null);
 

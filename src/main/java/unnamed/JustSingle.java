@@ -90,7 +90,7 @@ public final class JustSingle<T> extends UpstreamFlowable<T, T> {
             if (done) {
                 // An error after termination goes to the global handler instead of a second
                 // terminal signal downstream.
-                ErrorHandler2.onError(t);
+                UndeliverableErrorHandler.onError(t);
             } else {
                 done = true;
                 downstream.onError(t);

@@ -85,7 +85,7 @@ public final class JustSingle3<T> extends AbstractObservable<T> implements Reque
             {
                 // An error that arrives after termination cannot reach downstream and goes to the
                 // global handler instead.
-                ErrorHandler2.onError(throwable);
+                UndeliverableErrorHandler.onError(throwable);
                 return;
             }
             this.done = true;

@@ -12,7 +12,7 @@ public abstract class Observable<T> {
 			throw tException;
 		} catch (Throwable tMessage) {
 			SocialInviteUtils.rethrowFatal(tMessage);
-			ErrorHandler2.onError(tMessage);
+			UndeliverableErrorHandler.onError(tMessage);
 			NullPointerException tCause = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
 			tCause.initCause(tMessage);
 			throw tCause;

@@ -43,7 +43,7 @@ public final class ResultObservable<T> extends Observable<ErrorHolder<T>> {
                     // Fatal errors are rethrown; any other double failure is reported as a
                     // composite of both errors.
                     SocialInviteUtils.rethrowFatal(th3);
-                    ErrorHandler2.onError(new CompositeError(th2, th3));
+                    UndeliverableErrorHandler.onError(new CompositeError(th2, th3));
                 }
                 return;
             }

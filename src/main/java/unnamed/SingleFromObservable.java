@@ -42,7 +42,7 @@ public final class SingleFromObservable<T> extends AbstractObservable<T> {
             // A second subscription is disposed and reported, keeping the first upstream.
             if (this.upstream != null) {
                 d.dispose();
-                ErrorHandler2.onError(new InvalidStateException2("Disposable already set!"));
+                UndeliverableErrorHandler.onError(new InvalidStateException2("Disposable already set!"));
             } else {
                 upstream = d;
                 downstream.onSubscribe(this);
@@ -77,7 +77,7 @@ public final class SingleFromObservable<T> extends AbstractObservable<T> {
             // Errors after a terminal event cannot reach downstream, so they go to the global
             // handler.
             if (done) {
-                ErrorHandler2.onError(t);
+                UndeliverableErrorHandler.onError(t);
                 return;
             }
             done = true;

@@ -82,7 +82,7 @@ public final class SingleScheduler extends Scheduler {
       decoratedRun.setFuture(f);
       return decoratedRun;
     } catch (RejectedExecutionException e) {
-      ErrorHandler2.onError(e);
+      UndeliverableErrorHandler.onError(e);
       return EmptyDisposable.INSTANCE;
     }
   }
@@ -132,7 +132,7 @@ public final class SingleScheduler extends Scheduler {
         sr.setFuture(f);
       } catch (RejectedExecutionException ex) {
         dispose();
-        ErrorHandler2.onError(ex);
+        UndeliverableErrorHandler.onError(ex);
         return EmptyDisposable.INSTANCE;
       }
 

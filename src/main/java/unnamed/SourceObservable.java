@@ -53,7 +53,7 @@ public final class SourceObservable<T> extends Observable<HttpResponse<T>> {
                 // After onComplete a second terminal event is not allowed, so the error goes to
                 // the global handler instead of onError.
                 if (this.completed) {
-                    ErrorHandler2.onError(e);
+                    UndeliverableErrorHandler.onError(e);
                     return;
                 }
                 if (this.disposed) return;
@@ -61,7 +61,7 @@ public final class SourceObservable<T> extends Observable<HttpResponse<T>> {
                     this.downstream.onError(e);
                 } catch (Throwable onErrorFailure) {
                     SocialInviteUtils.rethrowFatal(onErrorFailure);
-                    ErrorHandler2.onError(new CompositeException(e, onErrorFailure));
+                    UndeliverableErrorHandler.onError(new CompositeException(e, onErrorFailure));
                 }
             }
         }
@@ -73,7 +73,7 @@ public final class SourceObservable<T> extends Observable<HttpResponse<T>> {
                 this.downstream.onError(throwable);
             } catch (Throwable onErrorFailure) {
                 SocialInviteUtils.rethrowFatal(onErrorFailure);
-                ErrorHandler2.onError(new CompositeException(throwable, onErrorFailure));
+                UndeliverableErrorHandler.onError(new CompositeException(throwable, onErrorFailure));
             }
         }
     }

@@ -56,7 +56,7 @@ public final class TrampolineScheduler extends Scheduler
 		catch (InterruptedException ex)
 		{
 			Thread.currentThread().interrupt();
-			ErrorHandler2.onError(ex);
+			UndeliverableErrorHandler.onError(ex);
 		}
 		return EmptyDisposable.INSTANCE;
 	}
@@ -185,7 +185,7 @@ public final class TrampolineScheduler extends Scheduler
 					catch (InterruptedException ex)
 					{
 						Thread.currentThread().interrupt();
-						ErrorHandler2.onError(ex);
+						UndeliverableErrorHandler.onError(ex);
 						return;
 					}
 				}

@@ -4,9 +4,9 @@ package unnamed;
  * Takes the errors of the reactive streams that can no longer reach an observer: the stream has
  * ended or was disposed, or the observer itself failed.
  */
-public final class ErrorHandler2 {
+public final class UndeliverableErrorHandler {
 
-    private ErrorHandler2() {
+    private UndeliverableErrorHandler() {
     }
 
     /**
