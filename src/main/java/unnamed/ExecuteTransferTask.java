@@ -30,7 +30,7 @@ public final class ExecuteTransferTask implements ProcessCallback {
     if (!this.direct) {
       runnable.onComplete();
     } else {
-      final ErrorHandler3 resultItem = (ErrorHandler3) ctrl;
+      final RecipientOperationErrorSink resultItem = (RecipientOperationErrorSink) ctrl;
       final ListItem3 item = resultItem.source;
       final String requestTag = item.name;
       resultItem.callback.store(requestTag, item);

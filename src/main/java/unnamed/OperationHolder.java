@@ -11,7 +11,7 @@ import java.util.List;
 public final class OperationHolder {
 
     /** Ends the operation with an error. */
-    public ErrorHandler3 errorHandler;
+    public RecipientOperationErrorSink errorHandler;
 
     public List<RouteResponse> recipients;
 

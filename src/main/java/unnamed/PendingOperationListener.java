@@ -5,11 +5,11 @@ package unnamed;
  * operation is either continued or canceled with an error.
  */
 public final class PendingOperationListener implements Refreshable {
-    public final ErrorHandler3 parent;
+    public final RecipientOperationErrorSink parent;
     public final String operationId;
     public final ProcessCallback resultCallback;
 
-    public PendingOperationListener(ErrorHandler3 parent, String operationId, ProcessCallback resultCallback) {
+    public PendingOperationListener(RecipientOperationErrorSink parent, String operationId, ProcessCallback resultCallback) {
         this.parent = parent;
         this.operationId = operationId;
         this.resultCallback = resultCallback;

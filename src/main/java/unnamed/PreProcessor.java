@@ -26,7 +26,7 @@ public final class PreProcessor {
 
     /**
      * Runs the transfer task right away, or, when the request needs confirmation, only after the
-     * attachment's confirmation listener fires. The sink must be an ErrorHandler3 whenever
+     * attachment's confirmation listener fires. The sink must be an RecipientOperationErrorSink whenever
      * confirmation is required, or the cast throws.
      */
     public static void notifyUser(SketchRequest request, @NonNull ResultSink sink, @NonNull FallbackCallback fallback) {
@@ -43,7 +43,7 @@ public final class PreProcessor {
                 fallback
         );
         if (request.containsEmptyFiles) {
-            ErrorHandler3 wrapper = ((ErrorHandler3) sink);
+            RecipientOperationErrorSink wrapper = ((RecipientOperationErrorSink) sink);
             ListItem3 params = wrapper.source;
             final String providerId = params.name;
 
@@ -108,7 +108,7 @@ public final class PreProcessor {
         }
 
         // The listener of the holder's error handler must be an OperationManager.ResultListener.
-        ErrorHandler3 est = holder.errorHandler;
+        RecipientOperationErrorSink est = holder.errorHandler;
         ListItem3 s = est.source;
         FTPreProcessedOperationState item = new FTPreProcessedOperationState(s.id, s.name, s.description);
         item.preProcessedTransfers = o;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class ResizeOptionCallback implements ResizeCallback
 {
-	public final ErrorHandler3 errorHandler;
+	public final RecipientOperationErrorSink errorHandler;
 	public final String pendingId;
 	public final PendingRequestData preProcessor;
 
@@ -19,7 +19,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 	{
 		// On cancel the pending operation is closed first and the listener then receives an error
 		// result.
-		final ErrorHandler3 errorHandler = this.errorHandler;
+		final RecipientOperationErrorSink errorHandler = this.errorHandler;
 		errorHandler.callback.endPendingOperation( pendingId );
 		errorHandler.callback.onResult( ErrorResult2.create( errorHandler.source, new RuntimeException( "User canceled operation" ) ) );
 	}
@@ -27,7 +27,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 	@Override
 	public final void onResizeOption( final FileTransferResize.ResizeOption resizeSize )
 	{
-		final ErrorHandler3 errorHandler = this.errorHandler;
+		final RecipientOperationErrorSink errorHandler = this.errorHandler;
 		final boolean stillPending = errorHandler.callback.endPendingOperation( pendingId );
 		LogHelper.debug( stillPending, "endingPendingOperation stillPending=", "TransferFileOperationHandler", "processRecipientState.onResizeOptionNeeded.onResizeOptionSelected" );
 		// If the operation was no longer pending, for example already ended elsewhere, the
@@ -54,7 +54,7 @@ public final class ResizeOptionCallback implements ResizeCallback
 		PreProcessor.notifyUser( request, holder.errorHandler, new ResizeFallbackHandler( holder, sketchRequest, origin, resizeSize ) );
 	}
 
-	public ResizeOptionCallback( final ErrorHandler3 errorHandler, final String pendingId, final PendingRequestData preProcessor )
+	public ResizeOptionCallback( final RecipientOperationErrorSink errorHandler, final String pendingId, final PendingRequestData preProcessor )
 	{
 		this.errorHandler = errorHandler;
 		this.pendingId = pendingId;

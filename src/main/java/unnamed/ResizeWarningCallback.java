@@ -5,7 +5,7 @@ package unnamed;
  * pending operation.
  */
 public final class ResizeWarningCallback implements FileConfirmCallback {
-    public ResizeWarningCallback(ErrorHandler3 owner, String recipientKey, FallbackCallback callback) {
+    public ResizeWarningCallback(RecipientOperationErrorSink owner, String recipientKey, FallbackCallback callback) {
         this.owner = owner;
         this.recipientKey = recipientKey;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class ResizeWarningCallback implements FileConfirmCallback {
         owner.callback.onResult(ErrorResult2.create(owner.source, new RuntimeException("User canceled operation")));
     }
 
-    public final ErrorHandler3 owner;
+    public final RecipientOperationErrorSink owner;
     public final String recipientKey;
     public final FallbackCallback callback;
 }

@@ -13,7 +13,7 @@ import java.util.Objects;
 public final class SketchSyncTask implements ProcessCallback
 {
     /**
-     * Cast to ErrorHandler3 in execute, so any other ResultSink fails there with a
+     * Cast to RecipientOperationErrorSink in execute, so any other ResultSink fails there with a
      * ClassCastException.
      */
     public final ResultSink mapSession;
@@ -47,7 +47,7 @@ public final class SketchSyncTask implements ProcessCallback
             // Wi-Fi, or when the check is not requested, the fallback runs directly.
             if (!DeviceUtils.isWifiConnected())
             {
-                ErrorHandler3 session = (ErrorHandler3) mapSession;
+                RecipientOperationErrorSink session = (RecipientOperationErrorSink) mapSession;
                 ListItem3 listItem = session.source;
                 String text = listItem.name;
                 // The listener is notified before the attachment handles the result.

@@ -6,9 +6,9 @@ package unnamed;
 public final class TransferConfirmationHandler implements Refreshable {
     public final String recipientId;
     public final ProcessCallback continuation;
-    public final ErrorHandler3 host;
+    public final RecipientOperationErrorSink host;
 
-    public TransferConfirmationHandler(ErrorHandler3 conversationViewControl, String recipientIdentifier, ProcessCallback nextStateTrigger) {
+    public TransferConfirmationHandler(RecipientOperationErrorSink conversationViewControl, String recipientIdentifier, ProcessCallback nextStateTrigger) {
         host = conversationViewControl;
         recipientId = recipientIdentifier;
         continuation = nextStateTrigger;
@@ -31,7 +31,7 @@ public final class TransferConfirmationHandler implements Refreshable {
     public final void onDismiss() {
         // On cancel, the pending operation is ended first, then a failure result wrapping the
         // cancellation is delivered.
-        ErrorHandler3 control = host;
+        RecipientOperationErrorSink control = host;
         ResultCallback12 callback = control.callback;
         callback.endPendingOperation(recipientId);
 

@@ -82,7 +82,7 @@ class TransferFileOperationHandler : TransferController {
             3 -> {
                 val resolvedState = operation as RecipientOperationState
                 ArrayList<Any>()
-                val errorHandler = ErrorHandler3(resolvedState, resultListener)
+                val errorHandler = RecipientOperationErrorSink(resolvedState, resultListener)
                 val recipients = resolvedState.recipients
                 // An empty recipient list is rejected before anything is scheduled.
                 if (recipients.isEmpty()) {

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ErrorHandler3 implements ResultSink {
+public final class RecipientOperationErrorSink implements ResultSink {
 
     public final RecipientOperationState source;
     public final ResultCallback12 callback;
 
-    public ErrorHandler3(RecipientOperationState state, ResultCallback12 listener) {
+    public RecipientOperationErrorSink(RecipientOperationState state, ResultCallback12 listener) {
         this.source = state;
         this.callback = listener;
     }
