@@ -697,13 +697,13 @@ abstract class ChatDetailsFragment : ResultForwardingFragment(), SettingsListene
                         backgroundChoosing = true
                     }
                 }
-                // Gallery results go through a file transfer request, and FileDownloadCallback2
+                // Gallery results go through a file transfer request, and ChatBackgroundFileCallback
                 // receives the outcome. backgroundChoosing remains set until that path reaches
                 // handleChatBackground.
                 val uris = ListUtils2.listOf(data!!.getData())
                 val uriList = filterExternalUris(uris)
 
-                val listener = FileDownloadCallback2(this)
+                val listener = ChatBackgroundFileCallback(this)
                 val selectedUris: MutableList<URI> = ArrayList<URI>()
                 val stringUris = UriUtils.toStringList(uriList)
                 val request = FileTransferStartState(1, "", "")

@@ -17,7 +17,7 @@ class DispatchRunnable15(val id: Int, val thisRef: Any?, val argument: Any?) : R
         // message's enriched content, and 3 shows a toast and finishes the activity. Any other id
         // loads location markers.
         when (id) {
-            0 -> FileOperationHelper.showDownloadConfirmationDialog((thisRef as FileDownloadCallback2).host, argument as FileConfirmCallback)
+            0 -> FileOperationHelper.showDownloadConfirmationDialog((thisRef as ChatBackgroundFileCallback).host, argument as FileConfirmCallback)
             1 -> {
                 run {
                     val sketch = argument as EnrichedCallingSharedSketch

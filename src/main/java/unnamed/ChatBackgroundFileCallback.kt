@@ -4,7 +4,7 @@ package unnamed
  * Result of fetching the picture the user chose as chat background: a download that needs the
  * user's consent is confirmed first, and the fetched file becomes the background.
  */
-class FileDownloadCallback2(@JvmField val host: ChatDetailsFragment) : ItemDataListener {
+class ChatBackgroundFileCallback(@JvmField val host: ChatDetailsFragment) : ItemDataListener {
 
     override fun onDataReceived(show: Boolean, preloader: Refreshable) {
         LogHelper.debug(show, "getFile.showDownloadingDialog show=", host.logTag, "getFileForBackground.showDownloadingDialog")
