@@ -6,11 +6,11 @@ import java.util.List;
 
 public final class BackgroundUpdateTask implements Runnable {
 
-    public final FileDownloadCallback3 owner;
+    public final DefaultBackgroundFileCallback owner;
     public final boolean hasItems;
     public final List items;
 
-    public BackgroundUpdateTask(FileDownloadCallback3 fileDownloadCallback3, boolean hasItems, List list) {
+    public BackgroundUpdateTask(DefaultBackgroundFileCallback fileDownloadCallback3, boolean hasItems, List list) {
         this.owner = fileDownloadCallback3;
         this.hasItems = hasItems;
         this.items = list;

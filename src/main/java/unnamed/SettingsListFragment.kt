@@ -289,9 +289,9 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
 
     fun uploadSelectedFiles(uris: ArrayList<Uri>) {
         // Only the external URIs from the selection are described and sent. The transfer reports
-        // back through FileDownloadCallback3.
+        // back through DefaultBackgroundFileCallback.
         val externalUris = filterExternalUris(uris)
-        val callback = FileDownloadCallback3(this)
+        val callback = DefaultBackgroundFileCallback(this)
         val fileTransferParams = ArrayList<Any>()
         val fileDescriptions = ResourceFactory.createUriResources(externalUris)
         val options = FileTransferStartState(1, "", "")

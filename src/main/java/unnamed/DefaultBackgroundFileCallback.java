@@ -4,11 +4,11 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-public final class FileDownloadCallback3 implements ItemDataListener {
+public final class DefaultBackgroundFileCallback implements ItemDataListener {
     public final SettingsListFragment owner;
     public final int operation;
 
-    public FileDownloadCallback3(SettingsListFragment wmcAdapteeFragment) {
+    public DefaultBackgroundFileCallback(SettingsListFragment wmcAdapteeFragment) {
         this.owner = wmcAdapteeFragment;
         this.operation = 1;
     }
