@@ -21,11 +21,11 @@ class ChatMuteManager : ResultCallback6 {
     // Java reads these both as fields (ChatRunnable, DispatchTask5) and through getters
     // (ChatMuteRemover, ChatStateNotifier).
     @JvmField val activeMutes = ArrayList<ChatMute>()
-    @JvmField val subscribers = CopyOnWriteArrayList<FileTransferCallback2?>()
+    @JvmField val subscribers = CopyOnWriteArrayList<ChatMuteStateListener?>()
 
     fun getActiveMutes(): ArrayList<ChatMute> = activeMutes
 
-    fun getSubscribers(): CopyOnWriteArrayList<FileTransferCallback2?> = subscribers
+    fun getSubscribers(): CopyOnWriteArrayList<ChatMuteStateListener?> = subscribers
 
     private var muteModes: List<MuteValue>? = null
     init {
@@ -341,7 +341,7 @@ class ChatMuteManager : ResultCallback6 {
     /**
      * Duplicate and null callbacks are ignored, so each subscriber is notified once.
      */
-    fun subscribeChatMuteStateChanged(callback: FileTransferCallback2?) {
+    fun subscribeChatMuteStateChanged(callback: ChatMuteStateListener?) {
         UiLog.debug("ChatMuteManager", "subscribeChatMuteStateChanged", "")
         if (callback != null && !subscribers.contains(callback)) {
             subscribers.add(callback)
@@ -355,7 +355,7 @@ class ChatMuteManager : ResultCallback6 {
         SettingAction.submitTask(task)
     }
 
-    fun unsubscribeChatMuteStateChanged(callback: FileTransferCallback2?) {
+    fun unsubscribeChatMuteStateChanged(callback: ChatMuteStateListener?) {
         UiLog.debug("ChatMuteManager", "unsubscribeChatMuteStateChanged", "")
         if (callback != null && subscribers.contains(callback)) {
             subscribers.remove(callback)

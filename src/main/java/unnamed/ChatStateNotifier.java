@@ -28,7 +28,7 @@ public final class ChatStateNotifier implements Runnable {
         UiLog.debug("ChatMuteManager", "notifyChatStateChanged.runnable", "uri=" + uri + " isMuted=" + isMuted);
         // Iterating the CopyOnWriteArrayList walks a snapshot, so subscribers may unsubscribe
         // during the callback.
-        for (FileTransferCallback2 subscriber : manager.getSubscribers()) {
+        for (ChatMuteStateListener subscriber : manager.getSubscribers()) {
             if (subscriber != null) {
                 subscriber.onTransferFinished(uri, isMuted);
             }

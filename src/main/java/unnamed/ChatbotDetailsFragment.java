@@ -35,7 +35,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ChatbotDetailsFragment extends ChatDetailsFragment implements TransferListener, SessionListener, FileTransferCallback2, FileStatusListener {
+public final class ChatbotDetailsFragment extends ChatDetailsFragment implements TransferListener, SessionListener, ChatMuteStateListener, FileStatusListener {
 
     public ConversationId conversationId;
 

@@ -34,7 +34,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
 
-class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatDetailsListener, ContactsCacheListener, ProgressListener, FileTransferCallback2, RemoteConfig.AvailabilityListener {
+class GroupChatDetailsFragment : ChatDetailsFragment(), ChatHeaderProvider, Toolbar.OnMenuItemClickListener, ChatDetailsListener, ContactsCacheListener, ProgressListener, ChatMuteStateListener, RemoteConfig.AvailabilityListener {
     @JvmField
     var groupChatUri: URI? = null
 

@@ -30,7 +30,7 @@ import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
 import java.util.concurrent.CopyOnWriteArrayList
 
-class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2, GroupInvitationListener {
+class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteStateListener, GroupInvitationListener {
 
     @JvmField
     var groupChatInfo: GroupChatData? = null

@@ -116,8 +116,8 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     @Override
     public final void onDetached(final ResultForwardingFragment resultForwardingFragment) {
         final Map<Class<?>, Object> listeners = this.listeners;
-        // The listener was stored under FileTransferCallback2.class by registerListeners.
-        final FileTransferCallback2 muteListener = (FileTransferCallback2)listeners.get(FileTransferCallback2.class);
+        // The listener was stored under ChatMuteStateListener.class by registerListeners.
+        final ChatMuteStateListener muteListener = (ChatMuteStateListener)listeners.get(ChatMuteStateListener.class);
         ConversationRegistry.getInstance().unsubscribeChatMuteStateChanged(muteListener);
         // Clearing afterwards means a second call unsubscribes null.
         listeners.clear();
@@ -127,7 +127,7 @@ public final class GroupChatMuteSetting extends ListProperty.ListItemBinder
     public final void onAttached(final ResultForwardingFragment resultForwardingFragment) {
         final ScreenFinishListener muteListener = new ScreenFinishListener(this, resultForwardingFragment);
         // Stored so unregisterListeners can unsubscribe this exact instance.
-        this.listeners.put(FileTransferCallback2.class, muteListener);
+        this.listeners.put(ChatMuteStateListener.class, muteListener);
         ConversationRegistry.getInstance().subscribeChatMuteStateChanged(muteListener);
     }
     

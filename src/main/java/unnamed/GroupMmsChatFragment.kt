@@ -23,7 +23,7 @@ import com.dortatra.wcl.Location
 import com.dortatra.wcl.PresenceData
 import com.dortatra.wcl.URI
 
-class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, FileTransferCallback2, MmsCache.MmsCacheListener {
+class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteStateListener, MmsCache.MmsCacheListener {
 
     @JvmField
     var groupChatInfo: GroupChatData? = null

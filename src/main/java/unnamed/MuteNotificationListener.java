@@ -3,10 +3,10 @@ package unnamed;
 import com.dortatra.wcl.URI;
 
 /**
- * Implementation of {@link FileTransferCallback2} that triggers the mute notification action
+ * Implementation of {@link ChatMuteStateListener} that triggers the mute notification action
  * for the owning conversation.
  */
-public final class MuteNotificationListener implements FileTransferCallback2 {
+public final class MuteNotificationListener implements ChatMuteStateListener {
 
     public final ResultForwardingFragment muteTarget;
 

@@ -14,7 +14,7 @@ import java.util.Date
 import kotlin.math.abs
 
 class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : SessionListener, JunkStateListener,
-    FileTransferCallback2, PreferencesManager.PreferenceChangeListener {
+    ChatMuteStateListener, PreferencesManager.PreferenceChangeListener {
 
     /**
      * Holds remote changes that were applied locally and whose local callback has not yet arrived.

@@ -5,7 +5,7 @@ import com.dortatra.wcl.URI;
 /**
  * Transfer listener that ignores completion and only reacts to cancellation.
  */
-public final class ScreenFinishListener implements FileTransferCallback2 {
+public final class ScreenFinishListener implements ChatMuteStateListener {
 
     public final GroupChatMuteSetting setting;
     public final ResultForwardingFragment fragment;

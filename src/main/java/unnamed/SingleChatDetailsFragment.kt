@@ -42,7 +42,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
     Toolbar.OnMenuItemClickListener, RemoteConfig.AvailabilityListener, ContactsCacheListener,
-    SessionListener, FileTransferCallback2, ProgressListener, ChangeListener {
+    SessionListener, ChatMuteStateListener, ProgressListener, ChangeListener {
     /**
      * Set when a starred toggle has been sent to ContactManager. While it is set, onMenuItemClick
      * sends no second request.

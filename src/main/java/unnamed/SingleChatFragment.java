@@ -62,7 +62,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public final class SingleChatFragment extends BaseChatFragment implements DeviceUtils.ConnectivityListener, SessionListener,
-        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, FileTransferCallback2, LocationCallbacks, ChatbotSmsDiscoveredListener, SingleChatEventListener, MmsCache.MmsCacheListener {
+        SessionAPI.EventRegistrationCallback, FileTransferCallback, EnrichedCallingListener, ChatDetailsListener, OnIndexChangedListener, ChatMuteStateListener, LocationCallbacks, ChatbotSmsDiscoveredListener, SingleChatEventListener, MmsCache.MmsCacheListener {
 
     public boolean ignoreFetchCapabilities;
 

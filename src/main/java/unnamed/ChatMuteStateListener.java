@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dortatra.wcl.URI;
 
-public interface FileTransferCallback2 {
+public interface ChatMuteStateListener {
     /**
      * isExistingFile marks that the URI refers to a file that was already present.
      */
