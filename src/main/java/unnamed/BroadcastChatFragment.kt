@@ -640,7 +640,7 @@ class BroadcastChatFragment
         val chatController = chatSession.chatController as ChatController
         val id = info.id
         val task = LocationResendTask(chatController, info, false)
-        FeatureGate2.broadcastApi().loadLocation(FileTransferCallback3(task, false), id)
+        FeatureGate2.broadcastApi().loadLocation(BroadcastParticipantsCallback(task, false), id)
     }
 
     // An MMS whose contents finished loading is redrawn in place when its row is shown.

@@ -5,7 +5,7 @@ import com.dortatra.wcl.GroupChatMessage;
 import com.dortatra.wcl.api.BroadcastAPI;
 
 /**
- * Hands the participants of a loaded broadcast message to the listener, as FileTransferCallback3
+ * Hands the participants of a loaded broadcast message to the listener, as BroadcastParticipantsCallback
  * does for files.
  */
 public final class GroupChatMessageListener implements BroadcastAPI.MessageCallback {

@@ -5,7 +5,7 @@ import com.dortatra.wcl.URI
 
 /**
  * Resend of a broadcast location row (BroadcastChatFragment.resendLocationMessage): once the
- * location is loaded (FileTransferCallback3) its participants come here and the broadcast chat
+ * location is loaded (BroadcastParticipantsCallback) its participants come here and the broadcast chat
  * controller sends the location to them again, converted to SMS when [sendAsSms] is set.
  */
 class LocationResendTask(

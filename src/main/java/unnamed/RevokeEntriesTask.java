@@ -31,12 +31,12 @@ public final class RevokeEntriesTask extends RevokeState {
     @Override
     public final void revokeLocationMessage(int i, @Nullable OnCompleteCallback callbackAdapter7) {
         RevokeLocationHandler revokeLocationHandler = new RevokeLocationHandler(this, i, callbackAdapter7);
-        FeatureGate2.broadcastApi().loadLocation(new FileTransferCallback3(revokeLocationHandler, true), i);
+        FeatureGate2.broadcastApi().loadLocation(new BroadcastParticipantsCallback(revokeLocationHandler, true), i);
     }
 
     @Override
     public final void revokeFileMessage(int i, @Nullable OnCompleteCallback historyEntryCallback) {
         RevokeFileUrisCallback revokeFileUrisCallback = new RevokeFileUrisCallback(this, i, historyEntryCallback);
-        FeatureGate2.broadcastApi().loadFile(new FileTransferCallback3(revokeFileUrisCallback, true), i);
+        FeatureGate2.broadcastApi().loadFile(new BroadcastParticipantsCallback(revokeFileUrisCallback, true), i);
     }
 }

@@ -4,11 +4,11 @@ import com.dortatra.wcl.FileTransferInfo;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.api.BroadcastAPI;
 
-public final class FileTransferCallback3 implements BroadcastAPI.FileCallback, BroadcastAPI.LocationCallback {
+public final class BroadcastParticipantsCallback implements BroadcastAPI.FileCallback, BroadcastAPI.LocationCallback {
     public final ParticipantUrisCallback listener;
     public final boolean includeSelf;
     
-    public FileTransferCallback3(final ParticipantUrisCallback listener, final boolean includeSelf) {
+    public BroadcastParticipantsCallback(final ParticipantUrisCallback listener, final boolean includeSelf) {
         this.listener = listener;
         this.includeSelf = includeSelf;
     }
