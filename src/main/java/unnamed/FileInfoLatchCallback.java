@@ -9,11 +9,11 @@ import java.util.concurrent.CountDownLatch;
  * Hands the file result to a waiting thread: the value is stored before the latch opens, so a
  * waiter sees it once await returns.
  */
-public final class FileTransferCallback4 implements ConversationAPI.FileCallback {
+public final class FileInfoLatchCallback implements ConversationAPI.FileCallback {
     public final ApduResponse holder;
     public final CountDownLatch latch;
 
-    public FileTransferCallback4(ApduResponse holder, CountDownLatch latch) {
+    public FileInfoLatchCallback(ApduResponse holder, CountDownLatch latch) {
         this.holder = holder;
         this.latch = latch;
     }
