@@ -60,7 +60,7 @@ public final class WclFileSender extends FileTransferUtils2 {
                             + DebugStrings.fileDataToString(fileData));
             final Object fileSentLock = new Object();
             final ApduResponse result = new ApduResponse();
-            final ConversationAPI.FileCallback fileCallback = new FileTransferCallback5(result, fileSentLock, 1);
+            final ConversationAPI.FileCallback fileCallback = new FileSentWaitCallback(result, fileSentLock, 1);
             // The lock is taken before sendFile, so a callback that fires immediately blocks until
             // wait releases the monitor and cannot be lost.
             synchronized (fileSentLock) {

@@ -7,7 +7,7 @@ import com.dortatra.wcl.api.ConversationAPI;
  * File transfer callback that stores the reported file info in the result holder and wakes up
  * the thread waiting on the lock.
  */
-public final class FileTransferCallback5 implements ConversationAPI.FileCallback {
+public final class FileSentWaitCallback implements ConversationAPI.FileCallback {
     /**
      * The callback only fills this holder's file info; the waiting caller reads it after being
      * woken.
@@ -16,7 +16,7 @@ public final class FileTransferCallback5 implements ConversationAPI.FileCallback
     public final Object lock;
     public final int callbackType;
 
-    public FileTransferCallback5(ApduResponse apduResponse, Object obj, int i) {
+    public FileSentWaitCallback(ApduResponse apduResponse, Object obj, int i) {
         this.callbackType = i;
         this.result = apduResponse;
         this.lock = obj;
