@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.chats.ui.messages.BaseChatMessage;
 import com.dortatra.wcl.FileTransferInfo;
 import com.calmetra.wmc.uicomponents.ProgressWheel;
 
-public final class FileTransferClickListener4 implements View.OnClickListener {
+public final class FileTransferAcceptClickListener implements View.OnClickListener {
 
     public final BaseChatMessage messageItem;
     public final int position;
@@ -15,7 +15,7 @@ public final class FileTransferClickListener4 implements View.OnClickListener {
     public final ProgressWheel progressWheel;
     public final View button;
 
-    public FileTransferClickListener4(BaseChatMessage messageItem, int position, View view, FileTransferInfo transferInfo, ProgressWheel progressWheel, View button) {
+    public FileTransferAcceptClickListener(BaseChatMessage messageItem, int position, View view, FileTransferInfo transferInfo, ProgressWheel progressWheel, View button) {
         this.messageItem = messageItem;
         this.position = position;
         this.view = view;
