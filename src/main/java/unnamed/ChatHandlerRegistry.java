@@ -38,7 +38,7 @@ public final class ChatHandlerRegistry
         FileTransferUtils2 groupMmsHandler = new FileSendOperation();
         groupMmsHandler.filePath = "GroupMmsChatSenderHandler";
         senderHandlerList.add(groupMmsHandler);
-        FileTransferUtils2 groupChatHandler = new FileTransferHandler2();
+        FileTransferUtils2 groupChatHandler = new GroupChatFileSender();
         groupChatHandler.filePath = "GroupChatSenderHandler";
         senderHandlerList.add(groupChatHandler);
         FileTransferUtils2 singleChatHandler = new WclFileSender();

@@ -12,7 +12,7 @@ import com.dortatra.wcl.URI;
  * Sends a file to a single URI recipient and blocks until the conversation API returns the
  * transfer entry.
  */
-public final class FileTransferHandler2 extends FileTransferUtils2 {
+public final class GroupChatFileSender extends FileTransferUtils2 {
 
     @Override
     public boolean matches(@NonNull Recipient recipient) {
