@@ -27,7 +27,7 @@ object FileActions {
     @JvmStatic
     fun getChatbotMediaHistoryID(pt: MediaExchangeBaseItem): HistoryID {
         return when (pt.viewType) {
-            1 -> (pt as FileTransferHistoryItem2).historyEntry.getHistoryId()
+            1 -> (pt as ChatbotFileItem).historyEntry.getHistoryId()
             3 -> (pt as MediaExchangeHistoryItem).historyEntry.getHistoryId()
             5 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
             7 -> (pt as FileTransferHistoryItem4).historyEntry.getHistoryId()

@@ -6,7 +6,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 /**
  * Media exchange item of any other file sent in a chat or as the single part of an MMS (view
- * type 0, generic layout; the chatbot counterpart is FileTransferHistoryItem2, type 1).
+ * type 0, generic layout; the chatbot counterpart is ChatbotFileItem, type 1).
  */
 public final class MediaExchangeFileItem extends MediaExchangeBaseItem {
 

@@ -71,8 +71,8 @@ public final class MediaExchangeItemBuilder {
                                     UiLog.warn("MediaExchangeItemBuilder", "buildMediaExchangeGeneralMediaChatbotItem",
                                             "buildMediaExchangeMediaChatbotItem. Chatbots cannot share MMS");
                                 } else {
-                                    result = new FileTransferHistoryItem2(chatbotEntry, senderName, info);
-                                    ((FileTransferHistoryItem2) result).historyEntry = historyEntry;
+                                    result = new ChatbotFileItem(chatbotEntry, senderName, info);
+                                    ((ChatbotFileItem) result).historyEntry = historyEntry;
                                 }
                             }
                         }

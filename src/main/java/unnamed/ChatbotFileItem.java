@@ -7,7 +7,7 @@ import com.dortatra.wcl.HistoryEntry;
  * A file transfer item built from a history entry. It reports its own view type so adapters can
  * pick its layout.
  */
-public final class FileTransferHistoryItem2 extends MediaExchangeBaseItem
+public final class ChatbotFileItem extends MediaExchangeBaseItem
 {
     public HistoryEntry historyEntry;
 
@@ -18,7 +18,7 @@ public final class FileTransferHistoryItem2 extends MediaExchangeBaseItem
         return 1;
     }
 
-    public FileTransferHistoryItem2(HistoryEntry historyEntry, String humanReadableTimestamp, FileTransferInfo fileTransferInfo) {
+    public ChatbotFileItem(HistoryEntry historyEntry, String humanReadableTimestamp, FileTransferInfo fileTransferInfo) {
         super(historyEntry, humanReadableTimestamp, fileTransferInfo);
     }
 }
