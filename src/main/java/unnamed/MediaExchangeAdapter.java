@@ -305,7 +305,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                     equals = ((FileTransferHistoryItem4) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 case 9:
-                    equals = ((FileTransferHistoryItem3) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((ChatbotVideoItem) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 case 11:
                     equals = ((HistoryFileTransferItem) item).historyEntry.getHistoryId().equals(entryToFind);

@@ -59,8 +59,8 @@ public final class MediaExchangeItemBuilder {
                                     result = new FileTransferItem3(chatbotEntry, senderName, info);
                                     ((FileTransferItem3) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isVideo(info)) {
-                                    result = new FileTransferHistoryItem3(chatbotEntry, senderName, info);
-                                    ((FileTransferHistoryItem3) result).historyEntry = historyEntry;
+                                    result = new ChatbotVideoItem(chatbotEntry, senderName, info);
+                                    ((ChatbotVideoItem) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isAudio(info)) {
                                     result = new FileTransferHistoryItem4(chatbotEntry, senderName, info);
                                     ((FileTransferHistoryItem4) result).historyEntry = historyEntry;

@@ -7,7 +7,7 @@ import com.dortatra.wcl.HistoryEntry;
  * Chatbot video item: a video transfer shown with view type 9, keeping the original history
  * entry.
  */
-public final class FileTransferHistoryItem3 extends VideoTransferItem
+public final class ChatbotVideoItem extends VideoTransferItem
 {
     public HistoryEntry historyEntry;
 
@@ -17,7 +17,7 @@ public final class FileTransferHistoryItem3 extends VideoTransferItem
         return 9;
     }
 
-    public FileTransferHistoryItem3(HistoryEntry historyEntry, String title, FileTransferInfo fileTransferInfo)
+    public ChatbotVideoItem(HistoryEntry historyEntry, String title, FileTransferInfo fileTransferInfo)
     {
         super(historyEntry, title, fileTransferInfo);
     }
