@@ -30,7 +30,7 @@ object FileActions {
             1 -> (pt as ChatbotFileItem).historyEntry.getHistoryId()
             3 -> (pt as MediaExchangeHistoryItem).historyEntry.getHistoryId()
             5 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
-            7 -> (pt as FileTransferHistoryItem4).historyEntry.getHistoryId()
+            7 -> (pt as ChatbotAudioItem).historyEntry.getHistoryId()
             9 -> (pt as ChatbotVideoItem).historyEntry.getHistoryId()
             11 -> (pt as HistoryFileTransferItem).historyEntry.getHistoryId()
             else -> throw IllegalArgumentException("getChatbotMediaHistoryID. Media Exchange entry type must be from chatbot")

@@ -302,7 +302,7 @@ public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
                     equals = ((MediaExchangeBaseItem) item).entry.getHistoryId().equals(entryToFind);
                     break;
                 case 7:
-                    equals = ((FileTransferHistoryItem4) item).historyEntry.getHistoryId().equals(entryToFind);
+                    equals = ((ChatbotAudioItem) item).historyEntry.getHistoryId().equals(entryToFind);
                     break;
                 case 9:
                     equals = ((ChatbotVideoItem) item).historyEntry.getHistoryId().equals(entryToFind);

@@ -62,8 +62,8 @@ public final class MediaExchangeItemBuilder {
                                     result = new ChatbotVideoItem(chatbotEntry, senderName, info);
                                     ((ChatbotVideoItem) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isAudio(info)) {
-                                    result = new FileTransferHistoryItem4(chatbotEntry, senderName, info);
-                                    ((FileTransferHistoryItem4) result).historyEntry = historyEntry;
+                                    result = new ChatbotAudioItem(chatbotEntry, senderName, info);
+                                    ((ChatbotAudioItem) result).historyEntry = historyEntry;
                                 } else if (UriChecks.isVCard(info)) {
                                     result = new MediaExchangeHistoryItem(chatbotEntry, senderName, info);
                                     ((MediaExchangeHistoryItem) result).historyEntry = historyEntry;

@@ -6,11 +6,11 @@ import com.dortatra.wcl.HistoryEntry;
 /**
  * History item for a file transfer that reports its own view type.
  */
-public final class FileTransferHistoryItem4 extends MediaExchangeAudioItem {
+public final class ChatbotAudioItem extends MediaExchangeAudioItem {
 
 	public HistoryEntry historyEntry;
 
-	public FileTransferHistoryItem4(HistoryEntry entry, String queryConversation, FileTransferInfo item) {
+	public ChatbotAudioItem(HistoryEntry entry, String queryConversation, FileTransferInfo item) {
 		super(entry, queryConversation, item);
 	}
 
