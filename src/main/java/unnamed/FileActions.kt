@@ -29,7 +29,7 @@ object FileActions {
         return when (pt.viewType) {
             1 -> (pt as ChatbotFileItem).historyEntry.getHistoryId()
             3 -> (pt as MediaExchangeHistoryItem).historyEntry.getHistoryId()
-            5 -> (pt as FileTransferItem3).historyEntry.getHistoryId()
+            5 -> (pt as ChatbotImageItem).historyEntry.getHistoryId()
             7 -> (pt as ChatbotAudioItem).historyEntry.getHistoryId()
             9 -> (pt as ChatbotVideoItem).historyEntry.getHistoryId()
             11 -> (pt as HistoryFileTransferItem).historyEntry.getHistoryId()

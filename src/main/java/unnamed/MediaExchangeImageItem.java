@@ -7,7 +7,7 @@ import com.dortatra.wcl.sdk.filestore.FileStorePath;
 
 /**
  * Media exchange item of an image sent in a chat or as the single part of an MMS (view type 4;
- * the chatbot counterpart is FileTransferItem3, type 5).
+ * the chatbot counterpart is ChatbotImageItem, type 5).
  */
 public final class MediaExchangeImageItem extends MediaExchangeBaseItem {
 

@@ -56,8 +56,8 @@ public final class MediaExchangeItemBuilder {
                                 if (FileTransferUtils.isImage(info)) {
                                     // Each chatbot item keeps the original chatbot entry as
                                     // sourceEntry, while its main entry is the target.
-                                    result = new FileTransferItem3(chatbotEntry, senderName, info);
-                                    ((FileTransferItem3) result).historyEntry = historyEntry;
+                                    result = new ChatbotImageItem(chatbotEntry, senderName, info);
+                                    ((ChatbotImageItem) result).historyEntry = historyEntry;
                                 } else if (FileTransferUtils.isVideo(info)) {
                                     result = new ChatbotVideoItem(chatbotEntry, senderName, info);
                                     ((ChatbotVideoItem) result).historyEntry = historyEntry;

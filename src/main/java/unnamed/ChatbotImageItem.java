@@ -6,7 +6,7 @@ import com.dortatra.wcl.HistoryEntry;
 /**
  * File transfer chat item.
  */
-public final class FileTransferItem3 extends MediaExchangeBaseItem {
+public final class ChatbotImageItem extends MediaExchangeBaseItem {
 
     /**
      * History entry of this item.
@@ -23,11 +23,11 @@ public final class FileTransferItem3 extends MediaExchangeBaseItem {
     }
 
     /**
-     * Constructs a {@code FileTransferItem3}.
+     * Constructs a {@code ChatbotImageItem}.
      *
      * @param historyEntry the history item to which the message is associated
      */
-    public FileTransferItem3(final HistoryEntry historyEntry, final String conversationId,
+    public ChatbotImageItem(final HistoryEntry historyEntry, final String conversationId,
             final FileTransferInfo fileTransferInfo) {
         // All three arguments go to MediaExchangeBaseItem. The historyEntry field declared here is not assigned
         // by this constructor.
