@@ -142,7 +142,7 @@ import unnamed.EnrichedCallToolbarBinding;
 import unnamed.EnrichedCallViewBinding;
 import unnamed.ErrorLogger;
 import unnamed.FileTransferMessageBinding;
-import unnamed.FileTransferMessageBinding2;
+import unnamed.ChatMessageSharedSketchAndMapIncomingBindingImpl;
 import unnamed.FileTransferMessageBinding3;
 import unnamed.FileTransferMessageBinding4;
 import unnamed.FrameLayoutBinding;
@@ -1185,7 +1185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               "The tag for chat_message_shared_sketch_and_map_incoming is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, FileTransferMessageBinding2.viewIdToIndex);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 7, null, ChatMessageSharedSketchAndMapIncomingBindingImpl.viewIdToIndex);
         ImageView image2 = (ImageView) bindings[2];
         LinearLayout linearLayout3 = (LinearLayout) bindings[3];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
@@ -1193,7 +1193,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ImageView image5 = (ImageView) bindings[5];
         WMCLottieView lottie4 = (WMCLottieView) bindings[4];
         FontTextView text6 = (FontTextView) bindings[6];
-        FileTransferMessageBinding2 binding = new FileTransferMessageBinding2(component, view, image2, balloon1,
+        ChatMessageSharedSketchAndMapIncomingBindingImpl binding = new ChatMessageSharedSketchAndMapIncomingBindingImpl(component, view, image2, balloon1,
             relativeLayout0, image5, lottie4, text6);
         binding.dirtyFlags = -1L;
         binding.flMmsText.setTag(null);

@@ -15,7 +15,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no variables; dirtyFlags only tracks whether a rebind is pending.
  */
-public final class FileTransferMessageBinding2 extends ChatMessageSharedSketchAndMapIncomingBinding {
+public final class ChatMessageSharedSketchAndMapIncomingBindingImpl extends ChatMessageSharedSketchAndMapIncomingBinding {
 
     /**
      * Maps view ids to indices in the binding's view array; index 0 is the root.
@@ -33,7 +33,7 @@ public final class FileTransferMessageBinding2 extends ChatMessageSharedSketchAn
     }
     public long dirtyFlags;
 
-    public FileTransferMessageBinding2(Object _bindingComponent, View _root,
+    public ChatMessageSharedSketchAndMapIncomingBindingImpl(Object _bindingComponent, View _root,
                                        ImageView message, ChatMessageBalloonView mms, RelativeLayout fileTransferWrapper,  ImageView balloonBackground,
                                        WMCLottieView loader, FontTextView status
     ) {
