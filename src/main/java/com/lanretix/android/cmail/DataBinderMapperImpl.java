@@ -143,7 +143,7 @@ import unnamed.EnrichedCallViewBinding;
 import unnamed.ErrorLogger;
 import unnamed.FileTransferMessageBinding;
 import unnamed.ChatMessageSharedSketchAndMapIncomingBindingImpl;
-import unnamed.FileTransferMessageBinding3;
+import unnamed.ChatMessageStickerOutgoingBindingImpl;
 import unnamed.FileTransferMessageBinding4;
 import unnamed.FrameLayoutBinding;
 import unnamed.GroupChatInfoBinding;
@@ -1231,7 +1231,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_sticker_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new FileTransferMessageBinding3(view, component);
+        return new ChatMessageStickerOutgoingBindingImpl(view, component);
       }
       case 54: {
         if (!"layout/chat_message_tap_to_preview_0".equals(tag)) {

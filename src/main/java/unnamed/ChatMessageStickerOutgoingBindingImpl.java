@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding of the outgoing sticker row (chat_message_sticker_outgoing). The layout has no
  * variables, so binding only tracks whether a rebind is pending.
  */
-public final class FileTransferMessageBinding3 extends ChatMessageStickerOutgoingBinding {
+public final class ChatMessageStickerOutgoingBindingImpl extends ChatMessageStickerOutgoingBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -38,11 +38,11 @@ public final class FileTransferMessageBinding3 extends ChatMessageStickerOutgoin
 
     public long dirtyFlags = -1L;
 
-    public FileTransferMessageBinding3(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+    public ChatMessageStickerOutgoingBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private FileTransferMessageBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatMessageStickerOutgoingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Views in the base class order: accept, cancel, preview image, balloon, root container,
         // transfer message, SIM icon, status animation, time.
         super(bindingComponent, root, (ImageView) bindings[3], (ImageView) bindings[4], (ImageView) bindings[2],
