@@ -144,7 +144,7 @@ import unnamed.ErrorLogger;
 import unnamed.FileTransferMessageBinding;
 import unnamed.ChatMessageSharedSketchAndMapIncomingBindingImpl;
 import unnamed.ChatMessageStickerOutgoingBindingImpl;
-import unnamed.FileTransferMessageBinding4;
+import unnamed.ChatMessageAudioOutgoingBindingImpl;
 import unnamed.FrameLayoutBinding;
 import unnamed.GroupChatInfoBinding;
 import unnamed.ItemLayoutBinding;
@@ -383,7 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new FileTransferMessageBinding4(view, component);
+        return new ChatMessageAudioOutgoingBindingImpl(view, component);
       }
       case 9: {
         if (!"layout/chat_message_call_composer_incoming_0".equals(tag)) {

@@ -22,7 +22,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Data binding for the audio file-transfer message layout; it has no bound variables, so executing
  * the bindings only clears the dirty flags.
  */
-public final class FileTransferMessageBinding4 extends ChatMessageAudioOutgoingBinding {
+public final class ChatMessageAudioOutgoingBindingImpl extends ChatMessageAudioOutgoingBinding {
     @Nullable
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public long dirtyFlags = -1L;
@@ -46,7 +46,7 @@ public final class FileTransferMessageBinding4 extends ChatMessageAudioOutgoingB
         viewIdMap.put(R.id.tv_message_read_status, 16);
     }
 
-    public FileTransferMessageBinding4(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
+    public ChatMessageAudioOutgoingBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         // Every entry in the array comes back from mapBindings, so the casts in the private
         // constructor must match the view types in the layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, viewIdMap));
@@ -58,7 +58,7 @@ public final class FileTransferMessageBinding4 extends ChatMessageAudioOutgoingB
         this.invalidateAll();
     }
 
-    private FileTransferMessageBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChatMessageAudioOutgoingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[6], (ImageView) bindings[7], (ImageView) bindings[9],
                 (ImageView) bindings[15], (ImageView) bindings[2], (ChatMessageBalloonView) bindings[1],
                 (ProgressWheel) bindings[8], (RelativeLayout) bindings[0], (SeekBar) bindings[4],
