@@ -153,7 +153,7 @@ public final class ChatMessageViewFactory {
                         ServiceFeatures.getInstance();
                         stickerView.presenter = new FileTransferPresenter(chatbotHistoryEntry, false);
                     } else if (FileTransferUtils.isAudio(fileTransferInfo)) {
-                        final FileTransferMessageView2 audioView = new FileTransferMessageView2(context, baseChatFragment, historyEntry);
+                        final ChatbotAudioMessageView audioView = new ChatbotAudioMessageView(context, baseChatFragment, historyEntry);
                         chatbotFileTransferView = audioView;
                         chatbotFileTransferView.logTag = "ChatbotChatMessageAudio";
                         final HistoryEntry chatbotHistoryEntry = chatbotFileTransferView.historyEntry;

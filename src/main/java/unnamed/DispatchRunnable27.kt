@@ -38,7 +38,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
                 }
             }
             5 -> {
-                val baseChatView = target as FileTransferMessageView2
+                val baseChatView = target as ChatbotAudioMessageView
                 // Nothing is bound until the view's binding exists.
                 val message = baseChatView.binding as ChatMessageAudioIncomingBinding?
                 if (message != null) {

@@ -16,7 +16,7 @@ import com.dortatra.wcl.HistoryEntry;
 import com.dortatra.wcl.HistoryEntryData;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class FileTransferMessageView2 extends AudioIncomingMessageItem implements FileTransferPresenter.FileTransferView {
+public final class ChatbotAudioMessageView extends AudioIncomingMessageItem implements FileTransferPresenter.FileTransferView {
     public FileTransferPresenter presenter;
 
     @UiThread
@@ -29,7 +29,7 @@ public final class FileTransferMessageView2 extends AudioIncomingMessageItem imp
     }
 
 
-    public FileTransferMessageView2(Context context, BaseChatFragment callback, HistoryEntry historyEntry) {
+    public ChatbotAudioMessageView(Context context, BaseChatFragment callback, HistoryEntry historyEntry) {
         super(context, callback, historyEntry);
     }
 
