@@ -151,7 +151,7 @@ class ChatbotChatMessageCache : ConversationAPI.EventFileTransferChangedCallback
         taskBuilder.setStrand(Strand.StrandFactory.getOrCreate(TAG + ".events"))
         taskBuilder.setDuplicatedPolicy(2)
         taskBuilder.setRunnable(
-            FileTransferNotifier2(
+            ChatbotFileTransferUpdatedNotifier(
                 this,
                 chatbotMessageHistoryId
             )

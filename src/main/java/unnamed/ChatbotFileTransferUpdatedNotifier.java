@@ -5,11 +5,11 @@ import com.dortatra.wcl.FileTransferInfo;
 import java.util.Map;
 import java.util.Set;
 
-public final class FileTransferNotifier2 implements Runnable {
+public final class ChatbotFileTransferUpdatedNotifier implements Runnable {
     public final ChatbotChatMessageCache messageCache;
     public final int fileTransferId;
 
-    public FileTransferNotifier2(ChatbotChatMessageCache chatbotChatMessageCache, int fileTransferId) {
+    public ChatbotFileTransferUpdatedNotifier(ChatbotChatMessageCache chatbotChatMessageCache, int fileTransferId) {
         this.messageCache = chatbotChatMessageCache;
         this.fileTransferId = fileTransferId;
     }
