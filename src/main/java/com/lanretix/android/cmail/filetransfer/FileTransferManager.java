@@ -44,7 +44,7 @@ import unnamed.FileTransferHelper;
 import unnamed.FileTransferHistoryItem;
 import unnamed.FileTransferHistoryListener;
 import unnamed.FileTransferNotificationValidator;
-import unnamed.FileTransferNotifier3;
+import unnamed.GroupedFileTransferNotifier;
 import unnamed.FileTransferNotifier4;
 import unnamed.FileTransferPolicy;
 import unnamed.GroupChatInfoCache;
@@ -176,7 +176,7 @@ public class FileTransferManager {
         notification.sound = NotificationUtils.getNotificationSoundType();
         ChatNotificationUtils.setupNotificationActions(notification);
         if (GroupChatUtils.isGroupChatURI(info.getPeer())) {
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(info.getPeer(), new FileTransferNotifier3(info, notification));
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(info.getPeer(), new GroupedFileTransferNotifier(info, notification));
             return;
         }
         notification.contentIntent = NotificationUtils.getChatIntent(info.getPeer());

@@ -6,14 +6,14 @@ import com.lanretix.android.cmail.filetransfer.FileTransferManager;
 import com.lanretix.android.cmail.notifications.AppNotificationManager;
 import com.dortatra.wcl.FileTransferInfo;
 
-public final class FileTransferNotifier3 implements ChatInfoListener {
+public final class GroupedFileTransferNotifier implements ChatInfoListener {
     public final BaseNotification notification;
     public final FileTransferInfo transferInfo;
 
     /**
      * Holds an error notification whose tap target is filled in only once the chat data arrives.
      */
-    public FileTransferNotifier3(FileTransferInfo fileTransferInfo, ResponseCode fileTransferErrorNotification) {
+    public GroupedFileTransferNotifier(FileTransferInfo fileTransferInfo, ResponseCode fileTransferErrorNotification) {
         this.transferInfo = fileTransferInfo;
         this.notification = fileTransferErrorNotification;
     }
