@@ -45,7 +45,7 @@ import unnamed.FileTransferHistoryItem;
 import unnamed.FileTransferHistoryListener;
 import unnamed.FileTransferNotificationValidator;
 import unnamed.GroupedFileTransferNotifier;
-import unnamed.FileTransferNotifier4;
+import unnamed.GroupChatFileTransferNotifier;
 import unnamed.FileTransferPolicy;
 import unnamed.GroupChatInfoCache;
 import unnamed.HistoryEntryUtils;
@@ -250,7 +250,7 @@ public class FileTransferManager {
 
     /**
      * Group chat transfers are notified once the group chat info is known (vCards by
-     * VcardNotificationTask, other files by FileTransferNotifier4; both entries build their own
+     * VcardNotificationTask, other files by GroupChatFileTransferNotifier; both entries build their own
      * ticker and text); single chat transfers right away.
      */
     private static void showFileTransferNotification(@NonNull FileTransferInfo info, boolean forceUpdate,
@@ -259,7 +259,7 @@ public class FileTransferManager {
         if (GroupChatUtils.isGroupChatURI(peer)) {
             ChatInfoListener task = MediaTypeUtils.isVCard(info.getFileType())
                     ? new VcardNotificationTask(handler, info, "", "", replies, forceUpdate)
-                    : new FileTransferNotifier4(handler, info, "", "", replies, forceUpdate);
+                    : new GroupChatFileTransferNotifier(handler, info, "", "", replies, forceUpdate);
             GroupChatInfoCache.getInstance().requestGroupChatInfo(peer, task);
             return;
         }

@@ -11,7 +11,7 @@ import com.dortatra.wcl.sdk.filestore.FileStore;
 
 import java.util.List;
 
-public final class FileTransferNotifier4 implements ChatInfoListener {
+public final class GroupChatFileTransferNotifier implements ChatInfoListener {
   public final FileTransferInfo transferInfo;
   public final List recipients;
   public final String tickerText;
@@ -19,7 +19,7 @@ public final class FileTransferNotifier4 implements ChatInfoListener {
   public final boolean allowDownload;
   public final NotificationHandler callback;
 
-  public FileTransferNotifier4(NotificationHandler callback, FileTransferInfo transferInfo, String tickerText, String contentText, List recipients, boolean allowDownload) {
+  public GroupChatFileTransferNotifier(NotificationHandler callback, FileTransferInfo transferInfo, String tickerText, String contentText, List recipients, boolean allowDownload) {
     this.transferInfo = transferInfo;
     this.recipients = recipients;
     this.tickerText = tickerText;
