@@ -146,7 +146,7 @@ object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkState
 
     override fun onContentProviderStateChanged(state: Int) {
         val builder = WmcTask.TaskBuilder("$TAG.onContentProviderStateChanged")
-        builder.runnable = FlushTask2()
+        builder.runnable = BadgesCacheRefreshTask()
         SettingAction.submitTask(builder)
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlushTask2 implements Runnable {
+public final class BadgesCacheRefreshTask implements Runnable {
     /**
      * Runs on whichever thread executes it, against the shared manager instance.
      */
