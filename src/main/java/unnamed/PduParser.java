@@ -75,7 +75,7 @@ public class PduParser {
                     }
                     PduBody body = new String(contentType).startsWith("application/vnd.wap.multipart")
                         ? parseBody() : singlePartBody(contentType);
-                    return type == 128 ? new MultipartPdu(headers, body) : new GenericPdu2(headers, body);
+                    return type == 128 ? new MultipartPdu(headers, body) : new RetrieveConfPdu(headers, body);
                 }
                 case 129:
                     return new SendConf(headers);

@@ -132,7 +132,7 @@ public class PduPersister {
                 case 130:
                     return new ReadReqPdu(headers);
                 case 132:
-                    return new GenericPdu2(headers, loadParts(msgId));
+                    return new RetrieveConfPdu(headers, loadParts(msgId));
                 case 134:
                     return new DeliveryIndPdu(headers);
                 case 135:

@@ -26,7 +26,7 @@ import java.io.IOException;
 import unnamed.ApplicationException;
 import unnamed.EncodedStringValue;
 import unnamed.GenericPdu;
-import unnamed.GenericPdu2;
+import unnamed.RetrieveConfPdu;
 import unnamed.MmsContract;
 import unnamed.PduParser;
 import unnamed.PduPersister;
@@ -100,7 +100,7 @@ public class MmsBroadcastReceiver extends SafeBroadcastReceiver {
             if (resultCode != Activity.RESULT_OK || file == null) {
                 ReportManagerAPI.error(TAG, "handleReceived | download failed | uri=" + notificationUri + " | resultCode=" + resultCode);
             } else {
-                GenericPdu2 retrieveConf = (GenericPdu2) new PduParser(readFile(file)).parse();
+                RetrieveConfPdu retrieveConf = (RetrieveConfPdu) new PduParser(readFile(file)).parse();
                 if (retrieveConf == null) {
                     throw new ApplicationException("Invalid M-Retrieve.conf PDU");
                 }

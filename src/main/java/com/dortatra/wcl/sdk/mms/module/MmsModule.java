@@ -60,7 +60,7 @@ import unnamed.MmsContract;
 import unnamed.GenericPdu;
 import unnamed.LogStringAppender;
 import unnamed.MultipartPdu;
-import unnamed.GenericPdu2;
+import unnamed.RetrieveConfPdu;
 
 /**
  * Bridges the platform MMS store and the native XMS agent: keeps per-type handler counts, replays
@@ -380,7 +380,7 @@ public class MmsModule {
         // Addresses are normalized only for type 132 PDUs, before from and to are read from the
         // PDU, so invalid addresses are already anonymized here.
         if (pdu.getMessageType() == 132) {
-            normalizeRetrieveConfAddress((GenericPdu2)pdu, slotId);
+            normalizeRetrieveConfAddress((RetrieveConfPdu)pdu, slotId);
         }
 
         final String from = Utils.getPduFrom(pdu);
@@ -691,7 +691,7 @@ public class MmsModule {
      * Each invalid To address is replaced with the anonymous placeholder at the same position.
      * Null entries stay null in the rebuilt array. The same check then runs on From.
      */
-    private void normalizeRetrieveConfAddress(final GenericPdu2 retriveConf, int slotId) {
+    private void normalizeRetrieveConfAddress(final RetrieveConfPdu retriveConf, int slotId) {
         // To addresses
         EncodedStringValue[] arrayEncodedStringValue = retriveConf.getTo();
         PduHeaders pduHeaders = retriveConf.headers;
@@ -1232,7 +1232,7 @@ public class MmsModule {
             }
 
             case 132: {
-                final GenericPdu2 retrieveConf = (GenericPdu2) pdu;
+                final RetrieveConfPdu retrieveConf = (RetrieveConfPdu) pdu;
                 if (isRunning) { normalizeRetrieveConfAddress(retrieveConf, slotId); }
 
                 final EncodedStringValue[] to = retrieveConf.getTo();

@@ -13,7 +13,7 @@ import java.io.IOException;
 import unnamed.AcknowledgeInd;
 import unnamed.ApplicationException;
 import unnamed.GenericPdu;
-import unnamed.GenericPdu2;
+import unnamed.RetrieveConfPdu;
 import unnamed.PduComposer;
 import unnamed.PduPersister;
 import unnamed.SqliteWrapper;
@@ -50,7 +50,7 @@ public class AcknowledgeNotificationTransaction extends NotificationTransaction 
             PduPersister persister = PduPersister.getPduPersister(mContext, mDeviceController, mSqliteWrapper);
             // mUri is dereferenced here before the null check on the next line, so the check does
             // not protect this load.
-            GenericPdu mmsPdu = (GenericPdu2) persister.load(mUri);
+            GenericPdu mmsPdu = (RetrieveConfPdu) persister.load(mUri);
             // Deletion happens only after sendPdu returns without throwing, because an IOException
             // skips straight to the catch blocks.
             if (mUri != null && mmsPdu.headers.getOctet(144) == 129) {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.EncodedStringValue;
-import unnamed.GenericPdu2;
+import unnamed.RetrieveConfPdu;
 import unnamed.PduComposer;
 import unnamed.PduPersister;
 import unnamed.ReadRecIndPdu;
@@ -63,7 +63,7 @@ public class ReadRecTransaction extends Transaction {
 
     try {
       // Any failure from loading, composing or sending is caught below and leaves the state at 2.
-      GenericPdu2 pdu = (GenericPdu2) persister.load(mReadReportURI);
+      RetrieveConfPdu pdu = (RetrieveConfPdu) persister.load(mReadReportURI);
       // 300 is the core setting holding the own number of the slot
       String mSelfNumber = COMLibApp.comLibCoreInstance().apis().coreSettings().getStringValue(300, Integer.toString(mSlotId));
       if (TextUtils.isEmpty(mSelfNumber)) {
@@ -110,7 +110,7 @@ public class ReadRecTransaction extends Transaction {
   }
 
   @SuppressWarnings("unchecked")
-  private EncodedStringValue getOriginator(GenericPdu2 msg) {
+  private EncodedStringValue getOriginator(RetrieveConfPdu msg) {
     EncodedStringValue found = null;
     ArrayList<Pair<Long, EncodedStringValue>> recs =
         (ArrayList<Pair<Long, EncodedStringValue>>) ((HashMap) msg.headers.headerMap).get(160);

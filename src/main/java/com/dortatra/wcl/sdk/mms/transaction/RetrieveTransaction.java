@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 import unnamed.ApplicationException;
 import unnamed.EncodedStringValue;
 import unnamed.GenericPdu;
-import unnamed.GenericPdu2;
+import unnamed.RetrieveConfPdu;
 import unnamed.MmsContract;
 import unnamed.PduParser;
 import unnamed.PduPersister;
@@ -153,7 +153,7 @@ public class RetrieveTransaction extends Transaction {
      * A retrieved message is a duplicate when a stored message of type 132 has the same message id
      * and its subject matches. A response without a message id is never a duplicate.
      */
-    public static boolean isDuplicateMessage(Context context, GenericPdu2 retrieveConf, SqliteWrapper sqliteWrapper) {
+    public static boolean isDuplicateMessage(Context context, RetrieveConfPdu retrieveConf, SqliteWrapper sqliteWrapper) {
         byte[] rawMessageId = retrieveConf.getMessageId();
         if (rawMessageId != null) {
             String messageId = new String(rawMessageId);
@@ -183,7 +183,7 @@ public class RetrieveTransaction extends Transaction {
         return false;
     }
 
-    private static boolean isDuplicateMessageExtra(Cursor cursor, GenericPdu2 retrieveConf) {
+    private static boolean isDuplicateMessageExtra(Cursor cursor, RetrieveConfPdu retrieveConf) {
         EncodedStringValue subject = retrieveConf.headers.getEncodedStringValue(150);
         EncodedStringValue encodedOldSubject = null;
         String encodedSubject = null;
@@ -306,7 +306,7 @@ public class RetrieveTransaction extends Transaction {
             byte[] respData = getPdu(mContentLocation);
 
             // Parse M-Retrieve.conf
-            GenericPdu2 retrieveConf = (GenericPdu2) new PduParser(respData).parse();
+            RetrieveConfPdu retrieveConf = (RetrieveConfPdu) new PduParser(respData).parse();
 
             // A parser result of null is turned into an exception so the catch block decides the
             // final state.

@@ -58,7 +58,7 @@ import unnamed.SqliteWrapper;
 import unnamed.TagLogger;
 import unnamed.GenericPdu;
 import unnamed.MultipartPdu;
-import unnamed.GenericPdu2;
+import unnamed.RetrieveConfPdu;
 
 /**
  * Static helpers for building, reading and persisting MMS PDUs and for deciding whether a
@@ -305,7 +305,7 @@ public class Utils
         return COMLibApp.getFileIO().nativePath(filepath);
     }
 
-    public static String printMmsPartCharset(GenericPdu2 pdu)
+    public static String printMmsPartCharset(RetrieveConfPdu pdu)
     {
         return printMmsPartCharset(pdu.body);
     }
@@ -365,7 +365,7 @@ public class Utils
             break;
             case 132:
 
-                encodedValues = ((GenericPdu2)pdu).getTo();
+                encodedValues = ((RetrieveConfPdu)pdu).getTo();
 
             break;
             case 128:
@@ -524,7 +524,7 @@ public class Utils
      * Header 153 of 0 or 128 maps to state 2, 224 to 227 map to 3, anything else to 4; a null PDU
      * gives 0.
      */
-    public static int getMmsStateFromRetrieveConf(GenericPdu2 pdu)
+    public static int getMmsStateFromRetrieveConf(RetrieveConfPdu pdu)
     {
         if(pdu == null)
         {
@@ -640,7 +640,7 @@ public class Utils
         switch(pdu.getMessageType())
         {
             case 132:
-                time = ((GenericPdu2)pdu).getDate();
+                time = ((RetrieveConfPdu)pdu).getDate();
                 break;
             case 128:
                 time = ((MultipartPdu)pdu).getDate();
@@ -699,7 +699,7 @@ public class Utils
             break;
             case 132:
 
-                ((GenericPdu2)pdu).headers.setTo(recipients);
+                ((RetrieveConfPdu)pdu).headers.setTo(recipients);
 
             break;
             case 128:

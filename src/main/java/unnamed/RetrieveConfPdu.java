@@ -4,8 +4,8 @@ package unnamed;
  * M-Retrieve.conf PDU (message type 132): a message retrieved from the MMSC, with its headers
  * and multipart body.
  */
-public class GenericPdu2 extends SessionInfoBase {
-    public GenericPdu2(PduHeaders headers, PduBody body) {
+public class RetrieveConfPdu extends SessionInfoBase {
+    public RetrieveConfPdu(PduHeaders headers, PduBody body) {
         super(headers, body);
     }
 
