@@ -24,7 +24,7 @@ import com.lanretix.android.cmail.social.imagesearch.googleimages.entities.Googl
  * Adapter for image search results that sizes every cell to a fixed height and keeps the image's
  * aspect ratio.
  */
-public final class GoogleImagesAdapter extends LoadMoreAdapter<GoogleImage, GoogleImagesController2> {
+public final class GoogleImagesAdapter extends LoadMoreAdapter<GoogleImage, GoogleImagesSearchPresenter> {
     public GoogleImagesAdapter(BaseImageSearchFragment fragment) {
         super(fragment);
     }

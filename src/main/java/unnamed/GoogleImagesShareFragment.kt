@@ -7,15 +7,15 @@ import com.lanretix.android.cmail.social.imagesearch.googleimages.entities.Googl
 /**
  * Quick share web fragment implementation for the Google Images service.
  */
-class GoogleImagesShareFragment : BaseImageSearchFragment<GoogleImage, GoogleImagesController2>() {
+class GoogleImagesShareFragment : BaseImageSearchFragment<GoogleImage, GoogleImagesSearchPresenter>() {
 
-    public override fun createPresenter(savedInstanceState: Bundle?): GoogleImagesController2 {
-        return GoogleImagesController2(savedInstanceState, context, this)
+    public override fun createPresenter(savedInstanceState: Bundle?): GoogleImagesSearchPresenter {
+        return GoogleImagesSearchPresenter(savedInstanceState, context, this)
     }
 
     override fun getHintResId(): Int = R.string.quick_share_web_google_images
 
-    public override fun createAdapter(): LoadMoreAdapter<GoogleImage, GoogleImagesController2> {
+    public override fun createAdapter(): LoadMoreAdapter<GoogleImage, GoogleImagesSearchPresenter> {
         // Height in pixels is taken from the item-height dimension, rounded down.
         val adapter: GoogleImagesAdapter = GoogleImagesAdapter(this)
         // Throws if the fragment is not attached to a context.
@@ -26,7 +26,7 @@ class GoogleImagesShareFragment : BaseImageSearchFragment<GoogleImage, GoogleIma
 
     public override fun onSaveInstanceState(bundle: Bundle) {
         super.onSaveInstanceState(bundle)
-        val presenter = presenter as GoogleImagesController2
+        val presenter = presenter as GoogleImagesSearchPresenter
 
         // Saves the API key and package and certificate headers so a recreated presenter can reuse
         // them; missing entries are stored as null.

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.social.imagesearch.googleimages.entities.Googl
  * screen saves the three in its state, so a recreated presenter reuses them. The screen passes
  * itself as [listener] here and again to each [loadPage], which is where results are delivered.
  */
-class GoogleImagesController2(
+class GoogleImagesSearchPresenter(
     savedInstanceState: Bundle?,
     context: Context?,
     listener: SearchResultListener<GoogleImage>
