@@ -38,7 +38,7 @@ public final class ActionRunnable18 implements Runnable {
                 chatManagerImpl.addToCache(groupChatInfo.getUri(), decodeBitmap);
                 return;
             case 2:
-                FragmentHost groupChatComposerFragment = ((GroupChatCreationCallback2) this.target).fragment;
+                FragmentHost groupChatComposerFragment = ((GroupMmsCreationCallback) this.target).fragment;
                 // Re-enables the done action, opens the new group chat and finishes the composer
                 // activity.
                 groupChatComposerFragment.toolbar.setMenuItemEnabled(R.id.action_done, true);

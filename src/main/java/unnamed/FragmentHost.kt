@@ -536,7 +536,7 @@ class FragmentHost : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener
 
                     // validate participants
                     val invitees = HashSet(recipientInput.validPeers)
-                    ParticipantUtils.applySelection(-1, GroupChatCreationCallback2(this), invitees)
+                    ParticipantUtils.applySelection(-1, GroupMmsCreationCallback(this), invitees)
                 }
                 else -> activity?.finish()
             }

@@ -8,11 +8,11 @@ import com.dortatra.wcl.api.report.ReportGenericData;
  * Reports analytics for a new group MMS and forwards the creation result to the composer on the UI
  * thread.
  */
-public final class GroupChatCreationCallback2 implements SelectionListener {
+public final class GroupMmsCreationCallback implements SelectionListener {
 
     public final FragmentHost fragment;
 
-    public GroupChatCreationCallback2(FragmentHost fragment) {
+    public GroupMmsCreationCallback(FragmentHost fragment) {
         this.fragment = fragment;
     }
 
