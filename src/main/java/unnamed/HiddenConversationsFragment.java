@@ -55,7 +55,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
         }
         else
         {
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(peer, new GroupChatInfoCallback2(this, conversationType, conversationDescription));
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(peer, new HiddenGroupChatOpenCallback(this, conversationType, conversationDescription));
         }
     }
 

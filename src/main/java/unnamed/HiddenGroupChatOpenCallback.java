@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Callback that opens the group chat once its chat info is retrieved.
  */
-public final class GroupChatInfoCallback2 implements ChatInfoListener
+public final class HiddenGroupChatOpenCallback implements ChatInfoListener
 {
     public final HiddenConversationsFragment fragment;
     public final int chatThreadMode;
     public final String chatId;
 
-    public GroupChatInfoCallback2(HiddenConversationsFragment fragment,
+    public HiddenGroupChatOpenCallback(HiddenConversationsFragment fragment,
                                   int chatThreadMode,
                                   String chatId)
     {
