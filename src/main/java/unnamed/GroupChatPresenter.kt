@@ -45,7 +45,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
     }
 
     override fun refresh() {
-        GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoCallback3(this))
+        GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatPresenterInfoCallback(this))
     }
 
     override fun pauseSession() {

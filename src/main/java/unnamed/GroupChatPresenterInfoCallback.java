@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Listener for group chat info loading
  */
-public final class GroupChatInfoCallback3 implements ChatInfoListener
+public final class GroupChatPresenterInfoCallback implements ChatInfoListener
 {
 
     public final GroupChatPresenter controller;
 
-    public GroupChatInfoCallback3(GroupChatPresenter controller)
+    public GroupChatPresenterInfoCallback(GroupChatPresenter controller)
     {
         this.controller = controller;
     }
