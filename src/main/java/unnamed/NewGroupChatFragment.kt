@@ -240,7 +240,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
             }
         } else if (contactUri != null) {
             // Mode 4 loads the existing group's info for contactUri instead of the local avatar.
-            GroupChatInfoCache.getInstance().requestGroupChatInfo(contactUri!!, GroupChatInfoCallback6(this))
+            GroupChatInfoCache.getInstance().requestGroupChatInfo(contactUri!!, NewGroupChatInfoCallback(this))
         }
 
         backgroundPath?.let {

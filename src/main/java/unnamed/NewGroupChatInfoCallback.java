@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class GroupChatInfoCallback6 implements ChatInfoListener {
+public final class NewGroupChatInfoCallback implements ChatInfoListener {
 
     public final NewGroupChatFragment host;
 
-    public GroupChatInfoCallback6(NewGroupChatFragment hostFragment) {
+    public NewGroupChatInfoCallback(NewGroupChatFragment hostFragment) {
         this.host = hostFragment;
     }
 
