@@ -38,7 +38,7 @@ class RichCardNotificationBuilder(pushData: PushMessage) :
             }
             // The notification id is the hash of the group data, so later cards for the same group
             // share one id.
-            val notification = GroupChatNotification2(
+            val notification = GroupChatMessageNotification(
                 passAlongData.convClean.hashCode(),
                 richCardData.senderPeer,
                 richCardData.messageId,

@@ -99,8 +99,8 @@ class TextPushNotification(pushMessage: PushMessage) : PushNotificationActions(p
     /**
      * The id is derived from convClean, so pushes to the same group share one notification id.
      */
-    fun buildConversationNotification(message: String?, sender: SenderPeer, convClean: String, subject: String, messageId: String, timestamp: Long): GroupChatNotification2 {
-        val notification2 = GroupChatNotification2(convClean.hashCode(), sender, messageId, timestamp, ConversationId(convClean), subject, 1)
+    fun buildConversationNotification(message: String?, sender: SenderPeer, convClean: String, subject: String, messageId: String, timestamp: Long): GroupChatMessageNotification {
+        val notification2 = GroupChatMessageNotification(convClean.hashCode(), sender, messageId, timestamp, ConversationId(convClean), subject, 1)
         notification2.setSmallIconID(AttributeManager.INSTANCE.getResourceId(R.attr.applicationNotificationNewMessageIcon))
         notification2.setNumber(1)
         notification2.setText(message)

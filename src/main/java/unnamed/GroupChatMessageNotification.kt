@@ -6,7 +6,7 @@ import com.lanretix.android.cmail.privacy.AppPrivacyManager
 import com.dortatra.wcl.COMLibApp
 import com.dortatra.wcl.ConversationId
 
-class GroupChatNotification2(
+class GroupChatMessageNotification(
         id: Int,
         senderPeer: SenderPeer,
         syncId: String,
