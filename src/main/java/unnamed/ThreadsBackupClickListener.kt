@@ -35,7 +35,7 @@ class ThreadsBackupClickListener(private val owner: BackupSettingsFragment) : Vi
 		if (mainChatListSortMode != null) {
 			when (mainChatListSortMode) {
 				"FAVOURITES" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator(callGroupCallbackAdapter, starredFilter)
-				"TIME" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryComparator2(callGroupCallbackAdapter)
+				"TIME" -> BackupThreadInfoMapper.defaultInstance = HistoryEntryTimeComparator(callGroupCallbackAdapter)
 				"UNREAD" -> BackupThreadInfoMapper.defaultInstance = ConversationHistoryComparator(callGroupCallbackAdapter, threadUnreadCounts)
 			}
 		}

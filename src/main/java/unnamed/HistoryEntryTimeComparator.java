@@ -5,9 +5,9 @@ import com.dortatra.wcl.HistoryEntry;
 /**
  * Orders history entries with favorites first, then by the usual entry order.
  */
-public final class HistoryEntryComparator2 extends ConversationFavoriteComparator
+public final class HistoryEntryTimeComparator extends ConversationFavoriteComparator
 {
-	public HistoryEntryComparator2(CallGroupListener callGroupListener)
+	public HistoryEntryTimeComparator(CallGroupListener callGroupListener)
 	{
 		super(callGroupListener);
 	}
