@@ -83,7 +83,7 @@ class ProfileImagePreviewFragment : ResultForwardingFragment(), ContactEditorCal
         }
         // Without an image file id the avatar is loaded by contact id or peer uri
         val builder = AvatarRequest.AvatarRequestBuilder()
-        builder.callback = ImageLoadCallback2(this)
+        builder.callback = ProfileImageLoadCallback(this)
         builder.capabilities = 0
         builder.size = AvatarSize(imageSize, imageSize)
         // A contact id of -1 means no contact. The uri is used only then, and with neither of them

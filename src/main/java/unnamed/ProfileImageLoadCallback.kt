@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.lanretix.android.cmail.R
 import uk.co.senab.photoview.PhotoViewAttacher
 
-class ImageLoadCallback2(private val fragment: ProfileImagePreviewFragment) : AvatarCallback {
+class ProfileImageLoadCallback(private val fragment: ProfileImagePreviewFragment) : AvatarCallback {
     override fun onResult(drawable: OverlayDrawable, isPlaceholder: Boolean) {
         // A placeholder has no real image to save or share, so both actions are disabled. The
         // latch is not counted down and avatarPending stays set.
