@@ -7,10 +7,10 @@ import com.lanretix.android.cmail.R;
 /**
  * Shows the loaded bitmap. A null bitmap falls back to the theme's vCard share icon.
  */
-public final class ImageLoadCallback4 implements BitmapCallback {
+public final class SharePreviewBitmapCallback implements BitmapCallback {
     public final ChatEntry.ShareViewHolder holder;
 
-    public ImageLoadCallback4(ChatEntry.ShareViewHolder holder) {
+    public SharePreviewBitmapCallback(ChatEntry.ShareViewHolder holder) {
         this.holder = holder;
     }
 
