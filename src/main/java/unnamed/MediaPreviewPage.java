@@ -71,7 +71,7 @@ public final class MediaPreviewPage extends BaseGalleryPreviewFragment {
             RequestOptions k = placeholderOptions.signature(new MediaStoreSignature(mimeType, modifiedTimestamp, 0)).lock();
             RequestBuilder<Drawable> L = Glide.with(this.thumbnailView.getContext()).load(filePath);
             L.apply(k);
-            L.listener(new ImageLoadListener2(this)).into(this.thumbnailView);
+            L.listener(new MediaPreviewThumbnailLoadListener(this)).into(this.thumbnailView);
         }
     }
 

@@ -6,11 +6,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-public final class ImageLoadListener2 extends ImageLoadListener4
+public final class MediaPreviewThumbnailLoadListener extends ImageLoadListener4
 {
 	public final MediaPreviewPage owner;
 
-	public ImageLoadListener2( MediaPreviewPage owner )
+	public MediaPreviewThumbnailLoadListener( MediaPreviewPage owner )
 	{
 		this.owner = owner;
 	}
