@@ -117,7 +117,7 @@ public final class EnrichedCallUtils {
          RequestBuilder<Drawable> request = requestManager.load(url);
          RequestOptions options = new RequestOptions();
          request.apply(options.clone());
-         request.listener(new ImageLoadListener3(callback)).into(view);
+         request.listener(new CallComposerMapLoadListener(callback)).into(view);
       }
    }
 

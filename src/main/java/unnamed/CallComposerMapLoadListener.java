@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
  * Reports call composer image load results to the controller behind the relay; a null callback
  * makes both outcomes no-ops.
  */
-public final class ImageLoadListener3 extends ImageLoadListener4 {
+public final class CallComposerMapLoadListener extends ImageLoadListener4 {
     public final CallbackRelay callback;
 
-    public ImageLoadListener3(CallbackRelay callback) {
+    public CallComposerMapLoadListener(CallbackRelay callback) {
         this.callback = callback;
     }
 
