@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Passes load results to the avatar callback; both methods return false so the default target
  * handling still runs.
  */
-public final class AvatarLoadListener extends ImageLoadListener4 {
+public final class AvatarLoadListener extends BaseImageLoadListener {
 
     public final AvatarBuilder avatar;
 

@@ -112,7 +112,7 @@ public final class AvatarLoader {
             drawableRequest.transform(createShapeTransformation(context, avatar));
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
             return (Drawable) drawableRequest
-                    .listener(new ImageLoadListener4<>())
+                    .listener(new BaseImageLoadListener<>())
                     .submit(avatar.size.width, avatar.size.height)
                     .get();
         } catch (ExecutionException | InterruptedException exception) {
@@ -265,7 +265,7 @@ public final class AvatarLoader {
             drawableRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
             return (Drawable) drawableRequest
-                    .listener(new ImageLoadListener4<>())
+                    .listener(new BaseImageLoadListener<>())
                     .submit(size.width, size.height)
                     .get();
         } catch (ExecutionException | InterruptedException exception) {
@@ -282,7 +282,7 @@ public final class AvatarLoader {
             drawableRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
             return (Drawable) drawableRequest
-                    .listener(new ImageLoadListener4<>())
+                    .listener(new BaseImageLoadListener<>())
                     .submit(avatar.size.width, avatar.size.height)
                     .get();
         } catch (ExecutionException | InterruptedException exception) {

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Reports call composer image load results to the controller behind the relay; a null callback
  * makes both outcomes no-ops.
  */
-public final class CallComposerMapLoadListener extends ImageLoadListener4 {
+public final class CallComposerMapLoadListener extends BaseImageLoadListener {
     public final CallbackRelay callback;
 
     public CallComposerMapLoadListener(CallbackRelay callback) {

@@ -110,7 +110,7 @@ object ChatImageHelper {
         requestBuilder
             .thumbnail(null as RequestBuilder<Drawable>?)
             .apply(RequestOptions.signatureOf(ObjectKey(info.id)).lock())
-            .listener(object : ImageLoadListener4<Drawable>() {
+            .listener(object : BaseImageLoadListener<Drawable>() {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // The tag is read again at callback time because the view may have been
                     // rebound; clearing both fields lets the same model be requested again after a

@@ -11,7 +11,7 @@ class ChatImageLoadListener(
     val imageView: ImageView,
     val callback: ImageLoadCallback?,
     val thumbnailTag: String?
-) : ImageLoadListener4<Drawable>() {
+) : BaseImageLoadListener<Drawable>() {
 
     /**
      * On failure, the thumbnail and requested model recorded in the view's tag are cleared, so the

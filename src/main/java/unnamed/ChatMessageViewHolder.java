@@ -234,7 +234,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         // Captured so a failure can tell whether the index already moved on since this request
         // started.
         final String expectedUrl = url;
-        request.listener(new ImageLoadListener4<Drawable>() {
+        request.listener(new BaseImageLoadListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                 // Retries only for a real URL while online; offline failures keep the placeholder

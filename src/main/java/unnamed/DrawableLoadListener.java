@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class DrawableLoadListener extends ImageLoadListener4 {
+public final class DrawableLoadListener extends BaseImageLoadListener {
 
     public final AvatarBuilder owner;
 

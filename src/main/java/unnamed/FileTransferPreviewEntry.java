@@ -72,7 +72,7 @@ public final class FileTransferPreviewEntry extends ChatEntry {
         // The overlay is applied on both success and failure, so a video or GIF badge still shows
         // when the thumbnail fails to load. Returning false lets the image loader go on with its
         // normal handling of the target.
-        builder.listener(new ImageLoadListener4() {
+        builder.listener(new BaseImageLoadListener() {
             @Override
             public final boolean onLoadFailed(@Nullable GlideException e,
                                               @NonNull Object model,

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 /**
  * Hides the placeholder once the gif resource is ready.
  */
-public final class GifLoadListener extends ImageLoadListener4 {
+public final class GifLoadListener extends BaseImageLoadListener {
   public final GiphyGifsAdapter.GifViewHolder viewHolder;
 
   public GifLoadListener(GiphyGifsAdapter.GifViewHolder gifViewHolder) {
     this.viewHolder = gifViewHolder;
   }
 
-  @Override // unnamed.ImageLoadListener4
+  @Override // unnamed.BaseImageLoadListener
   public final boolean onResourceReady(
       @NonNull Object resource,
       @NonNull Object model,

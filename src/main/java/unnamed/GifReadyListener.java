@@ -4,7 +4,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.load.DataSource;
 import androidx.annotation.NonNull;
 
-public final class GifReadyListener extends ImageLoadListener4 {
+public final class GifReadyListener extends BaseImageLoadListener {
 
     public final MediaPreviewMmsFragment target;
 

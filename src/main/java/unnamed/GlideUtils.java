@@ -50,7 +50,7 @@ public final class GlideUtils {
         // same path instead of the cached one.
         request.apply(RequestOptions.signatureOf(new ObjectKey(iconRev)).lock());
 
-        request.addListener(new ImageLoadListener4<>()).into(target);
+        request.addListener(new BaseImageLoadListener<>()).into(target);
         return target;
     }
 
@@ -70,7 +70,7 @@ public final class GlideUtils {
             request.apply(RequestOptions.signatureOf(new ObjectKey(iconRev)).lock());
             request.load(basePath);
             return (Bitmap) request
-                    .addListener(new ImageLoadListener4<>())
+                    .addListener(new BaseImageLoadListener<>())
                     .submit(width, height)
                     .get();
         } catch (InterruptedException | ExecutionException e) {
@@ -180,7 +180,7 @@ public final class GlideUtils {
                     .as(WmcGifDrawable.class);
             request.load(resolvedPath);
             return ((WmcGifDrawable) request
-                    .addListener(new ImageLoadListener4<>())
+                    .addListener(new BaseImageLoadListener<>())
                     .submit(width, height).get())
                     .seekToFrameAndGet(0);
         } catch (InterruptedException | ExecutionException e) {

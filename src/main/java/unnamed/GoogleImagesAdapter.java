@@ -72,7 +72,7 @@ public final class GoogleImagesAdapter extends LoadMoreAdapter<GoogleImage, Goog
                     .override(layoutParams.width, layoutParams.height)
                     .diskCacheStrategy(DiskCacheStrategy.DATA));
 
-            request.listener(new ImageLoadListener4() {
+            request.listener(new BaseImageLoadListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
                     super.onLoadFailed(e, model, target, isFirstResource);

@@ -26,7 +26,7 @@ class ImageFetchRunnable(val owner: VCardManager.LoadVCardPhotoRunnable, val pho
         }
         Glide.with(COMLibApp.getContext()).asBitmap().load(photoData)
             .apply(RequestOptions().override(request.size.width, request.size.height))
-            .listener(object : ImageLoadListener4<Bitmap>() {
+            .listener(object : BaseImageLoadListener<Bitmap>() {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                     super.onLoadFailed(e, model, target, isFirstResource)
                     request.callbackRef.get()?.onBitmapReady(null)

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * Reports the image decode result to an optional callback.
  */
-public final class ImageLoadListener extends ImageLoadListener4 {
+public final class ImageLoadListener extends BaseImageLoadListener {
     public final CallbackAdapter6 callback;
     public ImageLoadListener(CallbackAdapter6 callback) {
         this.callback = callback;

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.R;
  * Swaps a loading placeholder for the real image and picks a scale type from the drawable's
  * opacity.
  */
-public final class ImageLoadListener5 extends ImageLoadListener4 {
+public final class ImageLoadListener5 extends BaseImageLoadListener {
     public final ImageView loadingView;
     public final ImageView imageView;
 

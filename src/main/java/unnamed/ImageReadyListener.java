@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.components.OverlayImageView;
  * type 0 shows an overlay when the image is ready; any other type starts a GIF in a media preview
  * page.
  */
-public final class ImageReadyListener extends ImageLoadListener4 {
+public final class ImageReadyListener extends BaseImageLoadListener {
     public final int type;
     public final Object target;
 

@@ -12,7 +12,7 @@ class LinkImageListener(
     val thumbnailView: ImageView,
     val gifView: ImageView,
     val linkData: LinkData,
-) : ImageLoadListener4<Any>() {
+) : BaseImageLoadListener<Any>() {
 
     /**
      * Shows the placeholder and schedules a GIF load on the UI thread; returning true marks the

@@ -90,7 +90,7 @@ public final class MediaPreviewItem extends RevokedEntry<RevokedEntry.RevokeEntr
     final RequestBuilder<Drawable> builder = Glide.with(holder.preview.getContext()).load(fileName);
     builder.apply(options);
     builder
-        .listener(new ImageLoadListener4() {
+        .listener(new BaseImageLoadListener() {
           @Override
           public boolean onLoadFailed(@Nullable GlideException e, @NonNull Object model, @NonNull Target target, boolean isFirstResource) {
             super.onLoadFailed(e, model, target, isFirstResource);

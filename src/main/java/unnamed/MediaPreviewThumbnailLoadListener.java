@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-public final class MediaPreviewThumbnailLoadListener extends ImageLoadListener4
+public final class MediaPreviewThumbnailLoadListener extends BaseImageLoadListener
 {
 	public final MediaPreviewPage owner;
 

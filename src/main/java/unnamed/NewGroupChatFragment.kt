@@ -375,7 +375,7 @@ class NewGroupChatFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClick
         }
 
         class PictureLoadListener(private val task: NewGroupChatFragment.PictureLoadTask)
-            : ImageLoadListener4<Drawable>() {
+            : BaseImageLoadListener<Drawable>() {
 
             override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>,
                                          dataSource: DataSource, isFirstResource: Boolean): Boolean {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Listener for image loads
  */
-public final class PhotoLoadListener extends ImageLoadListener4 {
+public final class PhotoLoadListener extends BaseImageLoadListener {
     public final BaseMediaPreviewFragment holder;
 
     public PhotoLoadListener(final BaseMediaPreviewFragment holder) {

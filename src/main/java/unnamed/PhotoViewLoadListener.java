@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
-public final class PhotoViewLoadListener extends ImageLoadListener4<Drawable> {
+public final class PhotoViewLoadListener extends BaseImageLoadListener<Drawable> {
 	public final ProfileImagePreviewFragment photoViewHolder;
 
 	public PhotoViewLoadListener(ProfileImagePreviewFragment photoViewHolder) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Hides the placeholder once an image load succeeds.
  */
-public final class PreviewImageListener extends ImageLoadListener4 {
+public final class PreviewImageListener extends BaseImageLoadListener {
     public final MediaExchangeAdapter.ImageViewHolder imageHolder;
 
     public PreviewImageListener(MediaExchangeAdapter.ImageViewHolder imageViewHolder) {

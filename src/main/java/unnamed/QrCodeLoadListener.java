@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.R;
 import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
 
-public final class QrCodeLoadListener extends ImageLoadListener4<Drawable> {
+public final class QrCodeLoadListener extends BaseImageLoadListener<Drawable> {
    
    public final MyQrCodeFragment host;
    

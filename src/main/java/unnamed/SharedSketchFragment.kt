@@ -196,7 +196,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
             .asBitmap()
             .load(uri)
             .apply(RequestOptions.centerCropTransform())
-            .listener(object : ImageLoadListener4<Bitmap>() {
+            .listener(object : BaseImageLoadListener<Bitmap>() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

@@ -85,7 +85,7 @@ public final class ThumbnailSizeCallback implements ItemRangeListener {
                         zoom,
                         viewHeight - textView.getHeight()));
         requestBuilder.apply(new RequestOptions());
-        requestBuilder.addListener(new ImageLoadListener4() {
+        requestBuilder.addListener(new BaseImageLoadListener() {
 
                     @Override
                     public final boolean onResourceReady(@NonNull final Object resource,

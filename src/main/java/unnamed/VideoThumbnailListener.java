@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 /**
  * Hides the video placeholder icon once an image is loaded.
  */
-public final class VideoThumbnailListener extends ImageLoadListener4
+public final class VideoThumbnailListener extends BaseImageLoadListener
 {
 	public final MediaExchangeAdapter.VideoViewHolder holder;
 

@@ -64,7 +64,7 @@ import unnamed.IdResources;
 import unnamed.ImageCropCallback;
 import unnamed.CropOverlayCallback;
 import unnamed.ImageInfoProvider;
-import unnamed.ImageLoadListener4;
+import unnamed.BaseImageLoadListener;
 import unnamed.ImageViewListener;
 import com.calmetra.wmc.R;
 import unnamed.LimitViewsTask;
@@ -1184,7 +1184,7 @@ public class WMCImageView<T extends ImageViewListener>
         .asBitmap()
         .load(path)
         .apply(imageOptions)
-        .listener(new ImageLoadListener4<Bitmap>() {
+        .listener(new BaseImageLoadListener<Bitmap>() {
       @Override
       public final boolean onLoadFailed(
           @Nullable GlideException e, @NonNull Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {

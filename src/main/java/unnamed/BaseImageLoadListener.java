@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.Target;
  * The app's base Glide request listener: logs failed loads and leaves both outcomes to the target
  * (returns false). Subclasses override the outcomes they react to.
  */
-public class ImageLoadListener4<R> implements RequestListener<R> {
+public class BaseImageLoadListener<R> implements RequestListener<R> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource) {
