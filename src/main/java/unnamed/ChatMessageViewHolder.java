@@ -191,7 +191,7 @@ public abstract class ChatMessageViewHolder<T extends ViewDataBinding> extends B
         request.transition(DrawableTransitionOptions.withCrossFade());
         request.apply(new RequestOptions().dontTransform()
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
-        request.listener(new ImageLoadListener5(loadingView, preview)).into(preview);
+        request.listener(new LinkPreviewImageLoadListener(loadingView, preview)).into(preview);
     }
 
     @UiThread

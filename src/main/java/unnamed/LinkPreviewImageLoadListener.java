@@ -15,11 +15,11 @@ import com.lanretix.android.cmail.R;
  * Swaps a loading placeholder for the real image and picks a scale type from the drawable's
  * opacity.
  */
-public final class ImageLoadListener5 extends BaseImageLoadListener {
+public final class LinkPreviewImageLoadListener extends BaseImageLoadListener {
     public final ImageView loadingView;
     public final ImageView imageView;
 
-    public ImageLoadListener5(ImageView imageView, ImageView imageView2) {
+    public LinkPreviewImageLoadListener(ImageView imageView, ImageView imageView2) {
         this.loadingView = imageView;
         this.imageView = imageView2;
     }
