@@ -42,7 +42,7 @@ public final class SingleFromObservable<T> extends AbstractObservable<T> {
             // A second subscription is disposed and reported, keeping the first upstream.
             if (this.upstream != null) {
                 d.dispose();
-                UndeliverableErrorHandler.onError(new InvalidStateException2("Disposable already set!"));
+                UndeliverableErrorHandler.onError(new ProtocolViolationException("Disposable already set!"));
             } else {
                 upstream = d;
                 downstream.onSubscribe(this);

@@ -129,7 +129,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                         // A negative result means more items were produced than requested; this is
                         // reported and clamped to 0.
                         if (u < 0) {
-                            UndeliverableErrorHandler.onError(new InvalidStateException2(ChatUtils2.appendLong(u, "More produced than requested: ")));
+                            UndeliverableErrorHandler.onError(new ProtocolViolationException(ChatUtils2.appendLong(u, "More produced than requested: ")));
                             u = 0;
                         }
                     }
