@@ -55,7 +55,7 @@ class NotificationBannerItemsAdapter : PagerAdapter() {
         closeBtn.setOnClickListener(NotificationCloseClickListener(this, guide))
 
         val notificationImage = imageView.findViewById<ImageView>(R.id.notification_image)
-        notificationImage.setOnClickListener(ItemClickListener2(this, guide))
+        notificationImage.setOnClickListener(NotificationBannerActionClickListener(this, guide))
         // Loading and error placeholders come from theme attributes, so the current theme decides
         // them.
         val requestOptions: RequestOptions = RequestOptions

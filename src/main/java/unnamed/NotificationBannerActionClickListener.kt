@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class ItemClickListener2 (val owner: NotificationBannerItemsAdapter, val item: ImageActionData) :
+class NotificationBannerActionClickListener (val owner: NotificationBannerItemsAdapter, val item: ImageActionData) :
     View.OnClickListener {
     /**
      * Fired when someone clicks on an action button
