@@ -145,7 +145,7 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
                                                       final int viewType) {
         final View view = SettingsToggleAction
                 .inflateView(parent, R.layout.gallery_item, parent, false);
-        view.setOnClickListener(new ItemClickListener4(this, view));
+        view.setOnClickListener(new GalleryItemClickListener(this, view));
         view.setOnLongClickListener(new ItemLongClickListener3(this, view));
         return new GalleryItemViewHolder(view);
     }

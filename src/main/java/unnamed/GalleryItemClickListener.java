@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener for one gallery cell that looks up the position when clicked, so it stays right
  * after items move.
  */
-public final class ItemClickListener4 implements View.OnClickListener {
+public final class GalleryItemClickListener implements View.OnClickListener {
     public final GalleryGridAdapter owner;
     public final View itemView;
 
-    public ItemClickListener4(final GalleryGridAdapter owner, final View itemView) {
+    public GalleryItemClickListener(final GalleryGridAdapter owner, final View itemView) {
         this.owner = owner;
         this.itemView = itemView;
     }
