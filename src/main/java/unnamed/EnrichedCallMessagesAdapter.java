@@ -28,7 +28,7 @@ public final class EnrichedCallMessagesAdapter extends RecyclerAdapterBase2 {
         // The click listener is set once per holder, not per bind.
         final View view = SettingsToggleAction.inflateView(parent, R.layout.enriched_call_messages_item, parent, false);
         MessageViewHolder holder = new MessageViewHolder(view);
-        holder.itemView.setOnClickListener(new ItemClickListener5(this, holder));
+        holder.itemView.setOnClickListener(new EnrichedCallMessageClickListener(this, holder));
         return holder;
     }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemClickListener5 implements View.OnClickListener {
+public final class EnrichedCallMessageClickListener implements View.OnClickListener {
 
     public final EnrichedCallMessagesAdapter adapter;
     public final EnrichedCallMessagesAdapter.MessageViewHolder viewHolder;
 
-    public ItemClickListener5(EnrichedCallMessagesAdapter adapter2, EnrichedCallMessagesAdapter.MessageViewHolder messageViewHolder) {
+    public EnrichedCallMessageClickListener(EnrichedCallMessagesAdapter adapter2, EnrichedCallMessagesAdapter.MessageViewHolder messageViewHolder) {
         this.adapter = adapter2;
         this.viewHolder = messageViewHolder;
     }
