@@ -34,7 +34,7 @@ public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends
             loadCategoryIcon(categoryHolder.image, category);
             // A new listener is attached on every bind, so a recycled row never keeps a listener
             // for the category it showed before.
-            categoryHolder.container.setOnClickListener(new ItemClickListener6(this, category));
+            categoryHolder.container.setOnClickListener(new StoreCategoryClickListener(this, category));
         } else {
             super.onBindViewHolder(holder, position);
         }

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemClickListener6 implements View.OnClickListener {
+public final class StoreCategoryClickListener implements View.OnClickListener {
     public final StoreCategoryAdapter owner;
     public final NotificationKey item;
 
-    public ItemClickListener6 (StoreCategoryAdapter subcategoryAdapter, NotificationKey subcategory) {
+    public StoreCategoryClickListener (StoreCategoryAdapter subcategoryAdapter, NotificationKey subcategory) {
         this.owner = subcategoryAdapter;
         this.item = subcategory;
     }
