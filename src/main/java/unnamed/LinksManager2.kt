@@ -27,7 +27,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
      * Maps each URL being fetched to its waiting entry; guarded by synchronizing on this map
      * together with memoryCache, so a URL is never both cached and pending.
      */
-    val pendingLinks = HashMap<URL, ItemList2>()
+    val pendingLinks = HashMap<URL, PendingLinkEntry>()
     val linkListeners = ArrayList<LinkListener>()
     /**
      * Copy-on-write so callbacks can be iterated from notifyOrLoadLinks without a lock while
@@ -191,7 +191,7 @@ class LinksManager2 : ItemDescriptor, ConversationHistoryListener {
                 } else {
                     val pl = pendingLinks[url]
                     if (pl == null) {
-                        val objJ: ItemList2 = ItemList2()
+                        val objJ: PendingLinkEntry = PendingLinkEntry()
                         // changed records whether a fetch on cache miss was requested for this
                         // pending URL.
                         val changed = loadIfCacheMiss

@@ -71,7 +71,7 @@ class LinksTask : Runnable {
                         // Drop the URLs still pending unless their entry is flagged.
                         for (downloadedUrl in pendingUrlList) {
 
-                            val values: ItemList2? = linksManager.pendingLinks.get(downloadedUrl)
+                            val values: PendingLinkEntry? = linksManager.pendingLinks.get(downloadedUrl)
                             if (values != null && values.changed) continue
                             linksManager.pendingLinks.remove(downloadedUrl)
                         }

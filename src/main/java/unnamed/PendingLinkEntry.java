@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Items list with a flag for whether it has changed.
  */
-public final class ItemList2 {
+public final class PendingLinkEntry {
 
     @NonNull
     public final ArrayList<LinkListener> items = new ArrayList<>();
