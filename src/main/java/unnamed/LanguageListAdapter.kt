@@ -40,7 +40,7 @@ class LanguageListAdapter(val listener: ContactEventListener) :
         } else {
             holder as LanguageViewHolder
             holder.nameLabel.text = items[position].languageItem.description
-            holder.nameContainer.setOnLongClickListener(ItemLongClickListener2(this, position))
+            holder.nameContainer.setOnLongClickListener(LanguageItemLongClickListener(this, position))
             holder.nameContainer.setOnClickListener(ItemClickListener3(this, position))
             // Selection state reflects the listener's answer at bind time; a change there needs a
             // rebind to show.

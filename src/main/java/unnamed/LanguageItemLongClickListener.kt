@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-internal class ItemLongClickListener2 constructor(
+internal class LanguageItemLongClickListener constructor(
     val owner: LanguageListAdapter,
     val position: Int
 ) : View.OnLongClickListener {
