@@ -146,7 +146,7 @@ public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
         final View view = SettingsToggleAction
                 .inflateView(parent, R.layout.gallery_item, parent, false);
         view.setOnClickListener(new GalleryItemClickListener(this, view));
-        view.setOnLongClickListener(new ItemLongClickListener3(this, view));
+        view.setOnLongClickListener(new GalleryItemLongClickListener(this, view));
         return new GalleryItemViewHolder(view);
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-public final class ItemLongClickListener3 implements View.OnLongClickListener {
+public final class GalleryItemLongClickListener implements View.OnLongClickListener {
     public final GalleryGridAdapter presenter;
     public final View itemView;
 
-    public ItemLongClickListener3(GalleryGridAdapter presenter, View itemView) {
+    public GalleryItemLongClickListener(GalleryGridAdapter presenter, View itemView) {
         this.presenter = presenter;
         this.itemView = itemView;
     }
