@@ -36,7 +36,7 @@ public final class EntryListFactory {
                 new IndexedStep(5002005, new NoOpDbHook()),
                 new IndexedStep(5002006, new ContactStep()),
                 new IndexedStep(5002007, new DatabaseMigration2(1)),
-                new IndexedStep(5002008, new KnownGroupChatMigration2()),
+                new IndexedStep(5002008, new KnownGroupChatCreateTableMigration()),
                 new IndexedStep(5002009, new KnownGroupChatMigration()),
                 new IndexedStep(5002010, new AddMigratedColumnMigration()),
                 new IndexedStep(5002011, new GroupStep()),

@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.sqlite.db.SupportSQLiteDatabase
 
-class KnownGroupChatMigration2 : DatabaseMigration {
+class KnownGroupChatCreateTableMigration : DatabaseMigration {
 
     /**
      * Always returns false, so this step is never reported as needed.
