@@ -58,7 +58,7 @@ public final class SpringSystem {
     public final void advance(double deltaMillis) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((LifecycleCallbacks2) it.next()).onStart();
+            ((SpringSystemListener) it.next()).onStart();
         }
         Iterator it2 = this.activeSprings.iterator();
         while (it2.hasNext()) {
@@ -161,7 +161,7 @@ public final class SpringSystem {
         }
         Iterator it4 = this.listeners.iterator();
         while (it4.hasNext()) {
-            ((LifecycleCallbacks2) it4.next()).onStop();
+            ((SpringSystemListener) it4.next()).onStop();
         }
         if (this.idle) {
             this.host.stop();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Start and stop hooks, in that order, for an owner's lifecycle.
  */
-public interface LifecycleCallbacks2 {
+public interface SpringSystemListener {
     void onStart();
 
     void onStop();
