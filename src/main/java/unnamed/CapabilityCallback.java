@@ -8,11 +8,11 @@ import com.dortatra.wcl.URI;
  */
 public final class CapabilityCallback implements ExtendedCallback {
    public final GenericContactListActionReceiver presenter;
-   public final ListItem2 handler;
+   public final BaseContactsListItem handler;
    public final ContactChannel listener;
    public final int requestCode;
 
-   public CapabilityCallback(GenericContactListActionReceiver presenter, ListItem2 handler, ContactChannel listener, int requestCode) {
+   public CapabilityCallback(GenericContactListActionReceiver presenter, BaseContactsListItem handler, ContactChannel listener, int requestCode) {
       this.presenter = presenter;
       this.handler = handler;
       this.listener = listener;

@@ -13,13 +13,13 @@ public final class CapabilityCheckListener implements BlackListListener {
 
     public final URI uri;
 
-    public final ListItem2 item;
+    public final BaseContactsListItem item;
 
     public final ContactChannel channel;
 
     public final int action;
 
-    public CapabilityCheckListener(GenericContactListActionReceiver receiver, URI uri, ListItem2 item, ContactChannel channel, int action) {
+    public CapabilityCheckListener(GenericContactListActionReceiver receiver, URI uri, BaseContactsListItem item, ContactChannel channel, int action) {
         this.receiver = receiver;
         this.uri = uri;
         this.item = item;

@@ -7,11 +7,11 @@ package unnamed;
  */
 public final class CapabilityResultTask implements Runnable {
     public final GenericContactListActionReceiver receiver;
-    public final ListItem2 item;
+    public final BaseContactsListItem item;
     public final ContactChannel channel;
     public final int position;
 
-    public CapabilityResultTask(GenericContactListActionReceiver receiver, ListItem2 item, ContactChannel channel, int position) {
+    public CapabilityResultTask(GenericContactListActionReceiver receiver, BaseContactsListItem item, ContactChannel channel, int position) {
         this.receiver = receiver;
         this.item = item;
         this.channel = channel;

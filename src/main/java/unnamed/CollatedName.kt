@@ -2,7 +2,7 @@ package unnamed
 
 import java.text.CollationKey
 
-class CollatedName(name: ChipIcon) : ListItem2(name),
+class CollatedName(name: ChipIcon) : BaseContactsListItem(name),
     ListItem {
     /**
      * Built from an empty string, so every instance has the same key and sorts as equal by

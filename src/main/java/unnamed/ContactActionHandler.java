@@ -11,9 +11,9 @@ public interface ContactActionHandler
     /**
      * Called for an action on an item through the given channel at its list position.
      */
-    void onContactItemAction(@NonNull ListItem2 item, @NonNull ContactChannel channel, int position);
+    void onContactItemAction(@NonNull BaseContactsListItem item, @NonNull ContactChannel channel, int position);
 
-    void onLocalItemAction(@NonNull ListItem2 contact);
+    void onLocalItemAction(@NonNull BaseContactsListItem contact);
 
-    void onChatbotItemAction(@NonNull ListItem2 contact);
+    void onChatbotItemAction(@NonNull BaseContactsListItem contact);
 }

@@ -33,7 +33,7 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
     fun addContacts(candidates: Set<Contact>, picked: HashSet<Contact>) = collectMatches(candidates, picked)
 
     /** Marks the selected rows of the built list (replace: swap changed rows for copies). */
-    fun applyGrouping(items: ArrayList<ListItem2>, replace: Boolean) = updateSelection(items, replace)
+    fun applyGrouping(items: ArrayList<BaseContactsListItem>, replace: Boolean) = updateSelection(items, replace)
 
     private fun copyEmails(contact: Contact, copy: Contact): Boolean {
         if (representationController.isContactPointChatAllowed()) {

@@ -17,7 +17,7 @@ abstract class ContactItem(
     var archived: Boolean,
     /** True if this item is from someone who is blocked.  */
     var blocked: Boolean
-) : ListItem2(name), ReadableSource, ListItem {
+) : BaseContactsListItem(name), ReadableSource, ListItem {
 
     /**
      * Sort order: pinned first, then favorites, then ContactUtils2.compareItems; collated names and

@@ -223,8 +223,8 @@ class ContactListTask(
                 }
                 val startTimestamp = System.currentTimeMillis()
                 UiLog.debug("ContactListItemsLoader", "getContactListItems", "Sorting contacts by name")
-                val items = ArrayList<ListItem2>()
-                val entries = ArrayList<ListItem2>()
+                val items = ArrayList<BaseContactsListItem>()
+                val entries = ArrayList<BaseContactsListItem>()
                 val listFilter = contactsFilterConfig.params
                 val countryFilter = listFilter.listType
                 val showContacts = contactsFilterConfig.request
@@ -449,7 +449,7 @@ class ContactListTask(
                     val modeOrdinal = showContacts.listMode.ordinal
                     // Starred contacts are not added on top for the list mode with ordinal 1
                     if (modeOrdinal != 1) {
-                        val startItems = ArrayList<ListItem2>()
+                        val startItems = ArrayList<BaseContactsListItem>()
                         if (modeOrdinal == 0 || modeOrdinal == 2 || modeOrdinal == 3) {
                             val isShowPhones = contactsFilterConfig.isShowPhones()
                             val isShowNumbers = contactsFilterConfig.isRoamingMode()

@@ -84,7 +84,7 @@ class ContactMatchResolver(
      * @param uri The match uri
      * @param list The contact list
      */
-    fun replaceFirstHiddenMatch(uri: URI, list: ArrayList<ListItem2>) {
+    fun replaceFirstHiddenMatch(uri: URI, list: ArrayList<BaseContactsListItem>) {
         // Walk the list contents looking for the first matching item.
         list.forEachIndexed { index, item ->
             if (item is ContactPointListItem && item.isHidden) {
@@ -129,7 +129,7 @@ class ContactMatchResolver(
      * @param list The contact list
      * @return true if the uri is my own uri
      */
-    fun replaceMatchingItem(uri: URI, list: ArrayList<ListItem2>): Boolean {
+    fun replaceMatchingItem(uri: URI, list: ArrayList<BaseContactsListItem>): Boolean {
         // Check if we're searching for myself.
         if (uri == AppUtils.getMyUri()) {
             // Walk the list contents looking for the first profile item.
@@ -177,7 +177,7 @@ class ContactMatchResolver(
          * @param contact The contact to match against.
          * @return true if item and contact point have same identity.
          */
-        fun isSameIdentity(item: ListItem2, contact: Contact) =
+        fun isSameIdentity(item: BaseContactsListItem, contact: Contact) =
             item is ContactItem && item.contactId == contact.id
 
         /**
@@ -186,7 +186,7 @@ class ContactMatchResolver(
          * @param contactPoint The contact point listitem to match against.
          * @return true if item and contact point are the same.
          */
-        fun isSameContact(item: ListItem2, contactPoint: ContactPointListItem) : Boolean =
+        fun isSameContact(item: BaseContactsListItem, contactPoint: ContactPointListItem) : Boolean =
             when {
                 /**
                  * If the two items are the same item, they are obviously the same.

@@ -11,7 +11,7 @@ class ContactRowItem constructor(
         private val isChecked: Boolean,
         val avatar: RecyclerViewIndicator<*>?,
         var selected: Boolean) :
-        ListItem2(CharSequenceUiText(botName)), BlockableContact, ReadableSource, ListItem {
+        BaseContactsListItem(CharSequenceUiText(botName)), BlockableContact, ReadableSource, ListItem {
 
     override fun isChecked(): Boolean = isChecked
     override fun isActive(): Boolean = selected

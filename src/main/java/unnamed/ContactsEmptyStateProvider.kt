@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.R
 class ContactsEmptyStateProvider(representer: ContactListRepresenter, capabilities: ContactCapabilitiesCache?) :
         ContactsProviderBase(representer, capabilities) {
 
-    override fun addStatusItem(contacts: ArrayList<ListItem2>, isLoading: Boolean) {
+    override fun addStatusItem(contacts: ArrayList<BaseContactsListItem>, isLoading: Boolean) {
         // Remove existed status item if any
         if (contacts.isNotEmpty() && contacts.last() is NoContactsItem) {
             contacts.removeAt(contacts.size - 1)

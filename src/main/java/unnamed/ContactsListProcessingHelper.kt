@@ -77,8 +77,8 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
             //show cached items immediately
             val contactListRepresenter = ContactListRepresenter(loadingParams, rcsInfoProvider, contactListData)
             val contactsEmptyStateProvider = ContactsEmptyStateProvider(contactListRepresenter, rcsInfoProvider)
-            val oldItems: List<ListItem2>? = contactItems?.items
-            val newItems = ArrayList<ListItem2>()
+            val oldItems: List<BaseContactsListItem>? = contactItems?.items
+            val newItems = ArrayList<BaseContactsListItem>()
             // Only the leading ProfileListItem and the CollatedName row right after it are kept,
             // so the user sees the header while the new load runs; every other cached row is
             // dropped.
@@ -155,7 +155,7 @@ class ContactsListProcessingHelper(val contactListData: ContactActionParams) :
     }
 
     fun postNewValues(loadingParams: ContactsLoadingParams) {
-        val newItems = ArrayList<ListItem2>()
+        val newItems = ArrayList<BaseContactsListItem>()
         var position = 0
         contactItems?.run {
             UiLog.debug("ContactsListProcessingHelper", "postNewValues.runIfNotNull", "Adding ${items.size} contacts")

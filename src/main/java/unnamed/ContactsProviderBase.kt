@@ -11,7 +11,7 @@ abstract class ContactsProviderBase(
     /**
      * Adds the provider's status row to the list rows; isLoading tells that rows are still loading.
      */
-    abstract fun addStatusItem(contacts: ArrayList<ListItem2>, isLoading: Boolean)
+    abstract fun addStatusItem(contacts: ArrayList<BaseContactsListItem>, isLoading: Boolean)
 
     fun areAllPermissionsGranted(permission: String): Boolean = PermissionUtils.areAllPermissionsGranted(permission)
 

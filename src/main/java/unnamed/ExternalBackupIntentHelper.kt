@@ -19,7 +19,7 @@ object ExternalBackupIntentHelper {
      * @return  true表示ProfileListItem且非个人
      */
     @JvmStatic
-    fun isNonPersonalContact(contactItem: ListItem2): Boolean {
+    fun isNonPersonalContact(contactItem: BaseContactsListItem): Boolean {
         return contactItem is ProfileListItem && !contactItem.personal
     }
 

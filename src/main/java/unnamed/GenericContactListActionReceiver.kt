@@ -39,7 +39,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	 * Does nothing when no fragment is attached or it is no longer alive; selectionMode 1 picks
 	 * the single-item path, anything else the multi-selection path with the item position.
 	 */
-	override fun onContactItemAction(contactItem: ListItem2, supportedChannel: ContactChannel, itemPosition: Int) {
+	override fun onContactItemAction(contactItem: BaseContactsListItem, supportedChannel: ContactChannel, itemPosition: Int) {
 		contactListFragment?.let { anyListener ->
 			if (!FragmentUtils.isFragmentAlive(anyListener)) return@let
 			val isSingleActionMode = actionParams.minSelection == 1
@@ -61,7 +61,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		}
 	}
 
-	override fun onLocalItemAction(contactItem: ListItem2) {
+	override fun onLocalItemAction(contactItem: BaseContactsListItem) {
 		val fragment = contactListFragment
 		if (contactItem is CollatedName) {
 			// Only ordinals 1 and 2 act on a collated name; any other local action type returns
@@ -125,7 +125,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		})
 	}
 
-	override fun onChatbotItemAction(contactItem: ListItem2) {
+	override fun onChatbotItemAction(contactItem: BaseContactsListItem) {
 		val analyticsManager = AnalyticsManager.getInstance()
 		analyticsManager.onReportSubmitted(UxReportFactory.chatOpened(1, "bots"))
 		// A null or non-BaseActivity host is silently ignored; on success the hosting activity is
@@ -137,7 +137,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		activity.finish()
 	}
 
-	private fun startManageBlockedContactAction(contactItem: ListItem2) {
+	private fun startManageBlockedContactAction(contactItem: BaseContactsListItem) {
 		if (contactItem !is BlockableContact || !contactItem.isChecked()) {
 			UiLog.debug(TAG, "startManageBlockedContactAction", "Ignoring since contact was not blocked")
 			return
@@ -173,7 +173,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		}
 	}
 
-	private fun startMultiContactAction(contactItem: ListItem2, position: Int) {
+	private fun startMultiContactAction(contactItem: BaseContactsListItem, position: Int) {
 		if (contactItem !is ContactItem) {
 			UiLog.error(TAG, "startMultiContactAction", "Unexpected contact item type")
 			return
@@ -181,7 +181,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		resolveContactThen(contactItem, MultiContactActionCallback(this, position))
 	}
 
-	fun startMultiContactPointAction(contactItem: ListItem2, supportedChannel: ContactChannel, position: Int) {
+	fun startMultiContactPointAction(contactItem: BaseContactsListItem, supportedChannel: ContactChannel, position: Int) {
 		if (contactItem !is ContactPointListItem && !ExternalBackupIntentHelper.isNonPersonalContact(contactItem)) {
 			UiLog.error(TAG, "startMultiContactPointAction", "Unexpected contact item type")
 			return
@@ -238,7 +238,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 		contactActionSender.onContactPointPickedAt(position, contactPoint)
 	}
 
-	private fun startContactAction(contactItem: ListItem2) {
+	private fun startContactAction(contactItem: BaseContactsListItem) {
 		if (contactItem !is ContactItem) {
 			UiLog.error(TAG, "startContactAction", "Unexpected contact item type")
 			return
@@ -250,7 +250,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	 * Single-selection counterpart of startMultiContactPointAction; blocking is checked later in
 	 * pickContactPoint.
 	 */
-	private fun startContactPointAction(contactItem: ListItem2, supportedChannel: ContactChannel) {
+	private fun startContactPointAction(contactItem: BaseContactsListItem, supportedChannel: ContactChannel) {
 
 		if (contactItem is ContactPointListItem || ExternalBackupIntentHelper.isNonPersonalContact(contactItem)) {
 			var contactPoint: ContactPoint? = null
@@ -313,7 +313,7 @@ class GenericContactListActionReceiver : ContactActionHandler {
 	 */
 	fun resolveContactThen(item: ContactItem, callback: ContactResultCallback) {
 		val contact: Contact?
-		if (ExternalBackupIntentHelper.isNonPersonalContact(item as ListItem2)) {
+		if (ExternalBackupIntentHelper.isNonPersonalContact(item as BaseContactsListItem)) {
 			contact = ContactUtils2.getMyContact()
 		} else {
 			contact = ContactManager.getInstance().getContactById(item.contactId)

@@ -7,10 +7,10 @@ abstract class ItemSelectionController(
     val itemLoader = ContactItemFactory(representationController, ContactUtils2.getMode1Setting())
 
     /**
-     * @param items ArrayList<ListItem2>: List of items to be updated
+     * @param items ArrayList<BaseContactsListItem>: List of items to be updated
      * @param replaceListItem Boolean: True to replace the items in the passed array, False to just set selection
      */
-    fun updateSelection(items: ArrayList<ListItem2>, replaceListItem: Boolean) {
+    fun updateSelection(items: ArrayList<BaseContactsListItem>, replaceListItem: Boolean) {
         // With selection off, every contact item is cleared in place, even when replaceListItem is
         // true.
         if (!representationController.contactListData.selectionEnabled) {
@@ -67,7 +67,7 @@ abstract class ItemSelectionController(
         /**
          * @param selected Boolean: True for selected, False for non-selected
          * @param item ContactItem: Item to be un/selected
-         * @param items ArrayList<ListItem2>: Reference to the item array
+         * @param items ArrayList<BaseContactsListItem>: Reference to the item array
          * @param idx Int: Index of the item in the array
          * @param replaceListItem Boolean: True to replace the item in the passed array, False to just set selection
          */
@@ -75,7 +75,7 @@ abstract class ItemSelectionController(
         fun setItemSelected(
             selected: Boolean,
             item: ContactItem,
-            items: ArrayList<ListItem2>,
+            items: ArrayList<BaseContactsListItem>,
             idx: Int,
             replaceListItem: Boolean
         ) {

@@ -6,6 +6,6 @@ import java.util.ArrayList
  * Both values default to empty, so an instance can be created with no arguments.
  */
 open class LoadedItems(
-    val items: List<ListItem2> = ArrayList(),
+    val items: List<BaseContactsListItem> = ArrayList(),
     val loadingParams: ContactsLoadingParams = ContactsLoadingParams()
 )

@@ -6,9 +6,9 @@ public final class MessageSendCallback2 implements BlackListListener {
     public final ContactChannel callback;
     public final int id;
     public final GenericContactListActionReceiver owner;
-    public final ListItem2 store;
+    public final BaseContactsListItem store;
 
-    public MessageSendCallback2(GenericContactListActionReceiver genericContactListActionReceiver, ListItem2 listItem2, ContactChannel contactChannel, int i) {
+    public MessageSendCallback2(GenericContactListActionReceiver genericContactListActionReceiver, BaseContactsListItem listItem2, ContactChannel contactChannel, int i) {
         this.owner = genericContactListActionReceiver;
         this.store = listItem2;
         this.callback = contactChannel;

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
  */
 class MultiContactPointBlockCallback(
     private val receiver: GenericContactListActionReceiver,
-    private val contactItem: ListItem2,
+    private val contactItem: BaseContactsListItem,
     private val supportedChannel: ContactChannel,
     private val position: Int
 ) : BlackListListener {

@@ -8,7 +8,7 @@ package unnamed
 class NoContactsItem(
     val text: ChipIcon,
     val isSelectable: Boolean
-) : ListItem2(text) {
+) : BaseContactsListItem(text) {
 
     /**
      * The animation is shown while the state is not final.

@@ -1,6 +1,6 @@
 package unnamed
 
-class SeparatorTextSpan(separatorText: ChipIcon) : ListItem2(separatorText) {
+class SeparatorTextSpan(separatorText: ChipIcon) : BaseContactsListItem(separatorText) {
     override fun clone(): Any {
         val txt: ChipIcon = this.name
         return SeparatorTextSpan(txt)

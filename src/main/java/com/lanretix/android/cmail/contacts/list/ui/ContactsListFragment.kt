@@ -508,7 +508,7 @@ open class ContactsListFragment : ResultForwardingFragment(), AdapterView.OnItem
                 viewModel.activePeerId = item.contactId
             }
 
-            actionHandler.onContactItemAction(item as unnamed.ListItem2, viewModel.selectionContext(), index)
+            actionHandler.onContactItemAction(item as unnamed.BaseContactsListItem, viewModel.selectionContext(), index)
         }
     }
 

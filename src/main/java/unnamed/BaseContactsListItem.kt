@@ -1,6 +1,6 @@
 package unnamed
 
-abstract class ListItem2(
+abstract class BaseContactsListItem(
     name: ChipIcon,
 ) : Cloneable {
 
@@ -15,7 +15,7 @@ abstract class ListItem2(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
-        other as ListItem2
+        other as BaseContactsListItem
         if (name != other.name) return false
         return true
     }
