@@ -38,7 +38,7 @@ class BroadcastChatRevokeCallback(private val handler: Any?) : BroadcastAPI.Even
      */
     fun onSingleSendComplete(result: SendResult, extraInfo: String?) {
         @Suppress("UNCHECKED_CAST")
-        (handler as ListItem3<ResultAttachment>).data!!.onIdentityChanged(result, extraInfo)
+        (handler as BaseFileOperationState<ResultAttachment>).data!!.onIdentityChanged(result, extraInfo)
     }
 
     companion object {

@@ -42,7 +42,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
     @Override
     public final void onRequireHeadset(@NonNull BluetoothHeadsetCallback operation) {
-        ListItem3 state = this.request;
+        BaseFileOperationState state = this.request;
         String str = state.name;
         ((ResultCallback12) this.callback).store(str, state);
         ((ResultAttachment) state.data).onError(new FileTransferHandler(this, str, operation));
@@ -50,7 +50,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
     @Override
     public final void onNotWhitelisted(int i, @NonNull ArrayList arrayList, @NonNull FileMediaVerifier itemsLoadedCallback) {
-        ListItem3 state = this.request;
+        BaseFileOperationState state = this.request;
         String str = state.name;
         ((ResultCallback12) this.callback).store(str, state);
         ((ResultAttachment) state.data).onItemsLoaded(i, arrayList, new TransferUriCallback(this, str, itemsLoadedCallback));
@@ -67,7 +67,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
             @Override
             public final int hashCode() {
-                ListItem3 state = ChatOperationCallback.this.request;
+                BaseFileOperationState state = ChatOperationCallback.this.request;
                 return state.data.hashCode();
             }
 

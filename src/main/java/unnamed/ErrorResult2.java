@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
  * operation's kind, key, description and requester, plus the error. FileSender ends the chain on
  * it and reports the failure to the requester.
  */
-public final class ErrorResult2 extends ListItem3<Object> {
+public final class ErrorResult2 extends BaseFileOperationState<Object> {
 
     /** State kind of a failed operation; no step handler accepts it as input. */
     public static final int VIEW_TYPE = 6;
@@ -15,7 +15,7 @@ public final class ErrorResult2 extends ListItem3<Object> {
     @NonNull
     public final Exception error;
 
-    public ErrorResult2(@NonNull ListItem3<?> operation, @NonNull Exception error) {
+    public ErrorResult2(@NonNull BaseFileOperationState<?> operation, @NonNull Exception error) {
         super(operation.id, operation.name, operation.description);
         this.data = operation.data;
         this.error = error;
@@ -25,7 +25,7 @@ public final class ErrorResult2 extends ListItem3<Object> {
      * The error state of {@code operation}.
      */
     @NonNull
-    public static ErrorResult2 create(@NonNull ListItem3<?> operation, @NonNull Exception error) {
+    public static ErrorResult2 create(@NonNull BaseFileOperationState<?> operation, @NonNull Exception error) {
         return new ErrorResult2(operation, error);
     }
 

@@ -31,7 +31,7 @@ public final class ExecuteTransferTask implements ProcessCallback {
       runnable.onComplete();
     } else {
       final RecipientOperationErrorSink resultItem = (RecipientOperationErrorSink) ctrl;
-      final ListItem3 item = resultItem.source;
+      final BaseFileOperationState item = resultItem.source;
       final String requestTag = item.name;
       resultItem.callback.store(requestTag, item);
       final ResultAttachment resizeListener = (ResultAttachment) item.data;

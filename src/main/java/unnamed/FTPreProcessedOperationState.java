@@ -8,7 +8,7 @@ import java.util.List;
  * Attachment list item that carries preprocessed transfers plus a resize choice.
  */
 public final class FTPreProcessedOperationState
-        extends ListItem3<ResultAttachment>
+        extends BaseFileOperationState<ResultAttachment>
 {
     @NonNull
     public List<PreProcessedItem> preProcessedTransfers;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * File operation state with the processed files, whose recipients are resolved next (view type 2).
  */
-public final class FTRecipientState extends ListItem3<ResultAttachment> {
+public final class FTRecipientState extends BaseFileOperationState<ResultAttachment> {
     public int chatType;
     @NonNull
     public List<URI> uris;

@@ -10,7 +10,7 @@ import java.util.List;
  * File operation state whose files are processed next (view type 1); the chat settings of the
  * start state travel with it to the recipient step.
  */
-public final class FTTransferOperationState extends ListItem3<ResultAttachment> {
+public final class FTTransferOperationState extends BaseFileOperationState<ResultAttachment> {
     public int chatType;
     @NonNull
     public List<URI> uris;

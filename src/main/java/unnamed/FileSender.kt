@@ -24,11 +24,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 class FileSender : FileTransferManagerInstance {
 
     lateinit var handlers: ArrayList<TransferController>
-    lateinit var pendingOperations: ConcurrentHashMap<String, ListItem3<*>>
+    lateinit var pendingOperations: ConcurrentHashMap<String, BaseFileOperationState<*>>
     lateinit var stateObservers: CopyOnWriteArrayList<FileStateObserver>
     lateinit var listeners: CopyOnWriteArrayList<ResultCallback17>
 
-    fun executeOperation(operationState: ListItem3<*>) {
+    fun executeOperation(operationState: BaseFileOperationState<*>) {
         UiLog.debug(
             TAG, "executeOperation", "fileOperationState" + operationState
         )
@@ -45,7 +45,7 @@ class FileSender : FileTransferManagerInstance {
 
         opHandler.start(operationState, object : ResultCallback12 {
 
-            override fun store(operationKey: String, fileOperationState: ListItem3<*>) {
+            override fun store(operationKey: String, fileOperationState: BaseFileOperationState<*>) {
                 // Operations with an empty key cannot be resumed, so they are not stored.
                 if (!TextUtils.isEmpty(operationKey)) {
                     FileTransferManager.getInstance()
@@ -64,7 +64,7 @@ class FileSender : FileTransferManagerInstance {
                 return pendingOperations.remove(operationKey) != null
             }
 
-            override fun onResult(fo: ListItem3<*>) {
+            override fun onResult(fo: BaseFileOperationState<*>) {
                 // Errors end the chain at once. Observers are not notified and the requester gets
                 // a failure.
                 if (fo is ErrorResult2) {
@@ -264,7 +264,7 @@ class FileSender : FileTransferManagerInstance {
         // The new attachment replaces the stored data, so the resumed chain reports to this
         // caller.
         @Suppress("UNCHECKED_CAST")
-        (fileOperationState as ListItem3<ResultAttachment>).data = resultAttachment
+        (fileOperationState as BaseFileOperationState<ResultAttachment>).data = resultAttachment
         executeOperation(fileOperationState)
         return true
     }
@@ -285,7 +285,7 @@ class FileSender : FileTransferManagerInstance {
     }
 
     // Logs the operation state and notifies the state observers
-    fun updateFileOperationState(listItem: ListItem3<*>) {
+    fun updateFileOperationState(listItem: BaseFileOperationState<*>) {
         val operationKey = listItem.name
         val operationType = listItem.id
         val state = listItem.viewType
@@ -477,7 +477,7 @@ class FileSender : FileTransferManagerInstance {
         private const val TAG = "FileTransferManagerImpl"
 
         @JvmStatic
-        fun dispatchTerminated(manager: FileSender, success: Boolean, operationState: ListItem3<*>) {
+        fun dispatchTerminated(manager: FileSender, success: Boolean, operationState: BaseFileOperationState<*>) {
             UiLog.debug(
                 "FileTransferManagerImpl",
                 "fileOperationTerminated",

@@ -8,7 +8,7 @@ import java.util.List;
  * List item holding the start state of a file transfer. The toString labels map id, name and files
  * to their names in the output.
  */
-public final class FileTransferStartState extends ListItem3<ItemDataListener> {
+public final class FileTransferStartState extends BaseFileOperationState<ItemDataListener> {
 
     @NonNull
     public List<ParcelableHolder> files;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * State for starting a file transfer operation
  */
-public final class FtStartOperationState extends ListItem3<ResultAttachment> {
+public final class FtStartOperationState extends BaseFileOperationState<ResultAttachment> {
 
 	/**
 	 * Builder for a file transfer start state; list fields begin empty and outputDataType defaults

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Operation state holding the processed file transfer URIs.
  */
-public final class FtUriProcessedState extends ListItem3<ItemDataListener> {
+public final class FtUriProcessedState extends BaseFileOperationState<ItemDataListener> {
     @NonNull
     public List<FileResult> uriFiles;
     public int status;

@@ -17,7 +17,7 @@ public final class OperationStateHandler implements TransferController {
      * log an error, and any other type is reported as an assertion.
      */
     @Override
-    public void start(@NonNull ListItem3 operation, @NonNull ResultCallback12 listener) {
+    public void start(@NonNull BaseFileOperationState operation, @NonNull ResultCallback12 listener) {
         String assertionMessage = null;
         switch (operation.getViewType()) {
             case 1:
@@ -82,7 +82,7 @@ public final class OperationStateHandler implements TransferController {
      * Only view type 2 counts as queued.
      */
     @Override
-    public boolean isQueued(@NonNull ListItem3 operation) {
+    public boolean isQueued(@NonNull BaseFileOperationState operation) {
         return 2 == operation.getViewType();
     }
 
@@ -90,7 +90,7 @@ public final class OperationStateHandler implements TransferController {
      * This compares the operation's id field, not its view type, with 1.
      */
     @Override
-    public boolean isActive(@NonNull ListItem3 operation) {
+    public boolean isActive(@NonNull BaseFileOperationState operation) {
         return 1 == operation.id;
     }
 

@@ -44,7 +44,7 @@ public final class PreProcessor {
         );
         if (request.containsEmptyFiles) {
             RecipientOperationErrorSink wrapper = ((RecipientOperationErrorSink) sink);
-            ListItem3 params = wrapper.source;
+            BaseFileOperationState params = wrapper.source;
             final String providerId = params.name;
 
             wrapper.callback.store(providerId, params);
@@ -109,7 +109,7 @@ public final class PreProcessor {
 
         // The listener of the holder's error handler must be an OperationManager.ResultListener.
         RecipientOperationErrorSink est = holder.errorHandler;
-        ListItem3 s = est.source;
+        BaseFileOperationState s = est.source;
         FTPreProcessedOperationState item = new FTPreProcessedOperationState(s.id, s.name, s.description);
         item.preProcessedTransfers = o;
         item.selectedSize = selected;

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public final class RecipientListResult implements RecipientHandlerListener {
     @NonNull
-    public final ListItem3<?> request;
+    public final BaseFileOperationState<?> request;
     @NonNull
     public final ResultCallback12 callback;
 
-    public RecipientListResult(@NonNull ListItem3<?> request, @NonNull ResultCallback12 callback) {
+    public RecipientListResult(@NonNull BaseFileOperationState<?> request, @NonNull ResultCallback12 callback) {
         this.request = request;
         this.callback = callback;
     }

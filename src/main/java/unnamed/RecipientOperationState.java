@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Recipient list item for a file operation, with its own view type.
  */
-public final class RecipientOperationState extends ListItem3<ResultAttachment>
+public final class RecipientOperationState extends BaseFileOperationState<ResultAttachment>
 {
    @NonNull
    public List<RouteResponse> recipients;

@@ -14,7 +14,7 @@ public interface ResultCallback12 {
      * @param operationKey the key of the pending operation
      * @param state the state to resume from
      */
-    void store(String operationKey, @NonNull ListItem3 state);
+    void store(String operationKey, @NonNull BaseFileOperationState state);
 
     /**
      * Ends a pending operation
@@ -29,5 +29,5 @@ public interface ResultCallback12 {
      *
      * @param state the next state, or an {@link ErrorResult2}
      */
-    void onResult(@NonNull ListItem3 state);
+    void onResult(@NonNull BaseFileOperationState state);
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Operation state that always reports view type 5; toString prints id and name under the older
  * field labels.
  */
-public final class SendResultImpl extends ListItem3<ResultAttachment> {
+public final class SendResultImpl extends BaseFileOperationState<ResultAttachment> {
     @Override
     public final int getViewType() {
         return 5;

@@ -48,7 +48,7 @@ public final class SketchSyncTask implements ProcessCallback
             if (!DeviceUtils.isWifiConnected())
             {
                 RecipientOperationErrorSink session = (RecipientOperationErrorSink) mapSession;
-                ListItem3 listItem = session.source;
+                BaseFileOperationState listItem = session.source;
                 String text = listItem.name;
                 // The listener is notified before the attachment handles the result.
                 session.callback.store(text, listItem);

@@ -14,7 +14,7 @@ public interface TransferController {
      * @param listItem the file to transfer
      * @param callback the {@link ResultCallback12} of the operation
      */
-    void start(@NonNull ListItem3 listItem, @NonNull ResultCallback12 callback);
+    void start(@NonNull BaseFileOperationState listItem, @NonNull ResultCallback12 callback);
 
     /**
      * Checks if the listItem transfer is queued
@@ -22,7 +22,7 @@ public interface TransferController {
      * @param listItem the file to check
      * @return {@code true} if the listItem transfer is queued, {@code false} otherwise
      */
-    boolean isQueued(@NonNull ListItem3 listItem);
+    boolean isQueued(@NonNull BaseFileOperationState listItem);
 
     /**
      * Checks if the listItem transfer is active
@@ -30,6 +30,6 @@ public interface TransferController {
      * @param listItem the file to check
      * @return {@code true} if the listItem transfer is active, {@code false} otherwise
      */
-    boolean isActive(@NonNull ListItem3 listItem);
+    boolean isActive(@NonNull BaseFileOperationState listItem);
 
 }

@@ -7,13 +7,13 @@ import com.dortatra.wcl.COMLibApp
  * Drives a file operation one step at a time, choosing the step from its viewType.
  */
 class TransferFileOperationHandler : TransferController {
-    override fun isActive(operation: ListItem3<*>): Boolean {
+    override fun isActive(operation: BaseFileOperationState<*>): Boolean {
         // Only operations whose id is 0 are routed here.
         return operation.id == 0
     }
 
     override fun start(
-        operation: ListItem3<*>, resultListener: ResultCallback12) {
+        operation: BaseFileOperationState<*>, resultListener: ResultCallback12) {
         // The viewType selects which concrete state class the operation is cast to below.
         val state = operation.viewType
         LogHelper.debug(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
@@ -195,7 +195,7 @@ class TransferFileOperationHandler : TransferController {
     /**
      * State 5 is the only terminal state; 6 and unknown states are left non-terminal.
      */
-    override fun isQueued(operation: ListItem3<*>): Boolean {
+    override fun isQueued(operation: BaseFileOperationState<*>): Boolean {
         return operation.viewType == 5
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Last state of a get-file operation: the processed files of the operation's URIs. View type 2 is
  * the final one for OperationStateHandler, so FileSender reports these files to the requester.
  */
-public final class UriProcessingResult extends ListItem3<ItemDataListener> {
+public final class UriProcessingResult extends BaseFileOperationState<ItemDataListener> {
 
     /** The processed files (FileResult), in the order of the operation's URIs. */
     @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  * @param <T> the requester: a ResultAttachment when files are sent, an ItemDataListener when a
  *            file is got
  */
-public abstract class ListItem3<T> {
+public abstract class BaseFileOperationState<T> {
 
     /** File process type: 0 sends files, 1 gets (downloads) a file. */
     public final int id;
@@ -25,7 +25,7 @@ public abstract class ListItem3<T> {
     @Nullable
     public T data;
 
-    public ListItem3(int id, String name, String description) {
+    public BaseFileOperationState(int id, String name, String description) {
         this.id = id;
         this.name = name;
         this.description = description;
