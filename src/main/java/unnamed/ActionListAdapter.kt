@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ActionListAdapter(val listener: OptionSelectionListener,
                         val actions: List<ChatOption>) : RecyclerAdapterBase2<ActionListAdapter.ActionViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder =
-            ActionViewHolder(DataBindingUtil.inflate<ListItemBinding3>(LayoutInflater.from(parent.context), R.layout.wmc_dialog_option, parent, false))
+            ActionViewHolder(DataBindingUtil.inflate<WmcDialogOptionBinding>(LayoutInflater.from(parent.context), R.layout.wmc_dialog_option, parent, false))
 
     override fun getItemCount(): Int = actions.size
 
@@ -132,7 +132,7 @@ class ActionListAdapter(val listener: OptionSelectionListener,
         }
     }
 
-    class ActionViewHolder(val binding: ListItemBinding3) :
+    class ActionViewHolder(val binding: WmcDialogOptionBinding) :
             RecyclerView.ViewHolder(binding.root) {
         val defaultDescriptionColors = binding.description.textColors
         val defaultSingleLine = binding.description.isSingleLine

@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
  * Binding of wmc_dialog_option as the dialogs' DataBinderMapperImpl builds it. The layout has no
  * variables; ActionListAdapter fills the views.
  */
-public final class OptionBinding extends ListItemBinding3 {
+public final class OptionBinding extends WmcDialogOptionBinding {
 
     /** No view is looked up by id; the bound views are found through their binding tags. */
     @Nullable

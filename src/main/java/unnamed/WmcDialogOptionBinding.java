@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Holds the views of a list row: icon, title, subtitle, description, checkbox and progress wheel
  * inside a container and frame.
  */
-public abstract class ListItemBinding3 extends ViewDataBinding
+public abstract class WmcDialogOptionBinding extends ViewDataBinding
 {
     @NonNull
     public final RelativeLayout container;
@@ -46,7 +46,7 @@ public abstract class ListItemBinding3 extends ViewDataBinding
      * The parameter order differs from the field order; generated callers must pass views in this
      * order.
      */
-    public ListItemBinding3(Object c, View root, RelativeLayout container, FontTextView title,
+    public WmcDialogOptionBinding(Object c, View root, RelativeLayout container, FontTextView title,
                             AppCompatImageView icon, ProgressWheel progress, FrameLayout frame,
                             FontTextView subtitle, FontCheckBox checkBox, FontTextView description)
     {
