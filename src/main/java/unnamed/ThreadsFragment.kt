@@ -27,7 +27,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
         logTag = "ThreadsFragment"
     }
 
-    private lateinit var binding: ListLayoutBinding2
+    private lateinit var binding: BackupThreadsFragmentBinding
 
     private lateinit var threads: List<ThreadInfo>
     private lateinit var selectedThreads: List<ThreadInfo>
@@ -45,7 +45,7 @@ internal class ThreadsFragment : ResultForwardingFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ListLayoutBinding2.inflate(inflater)
+        binding = BackupThreadsFragmentBinding.inflate(inflater)
 
         return binding.root
     }

@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.R;
  * View binding for a list screen whose root is a LinearLayout holding the recycler view and a
  * nested binding.
  */
-public final class ListLayoutBinding2 implements ViewBinding {
+public final class BackupThreadsFragmentBinding implements ViewBinding {
 	@NonNull
 	public final LinearLayout rootLayout;
 	@NonNull
@@ -22,7 +22,7 @@ public final class ListLayoutBinding2 implements ViewBinding {
 	@NonNull
 	public final ToolbarBinding emptyState;
 	
-	public ListLayoutBinding2(
+	public BackupThreadsFragmentBinding(
 		@NonNull LinearLayout rootLayout, @NonNull ListRecyclerView recyclerView,
 		@NonNull ToolbarBinding emptyState) {
 		this.rootLayout = rootLayout;
@@ -42,10 +42,10 @@ public final class ListLayoutBinding2 implements ViewBinding {
 	 * list.
 	 */
 	@NonNull
-	public static ListLayoutBinding2 inflate(@NonNull LayoutInflater inflater) {
+	public static BackupThreadsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
 		LinearLayout root = (LinearLayout) inflater.inflate(R.layout.backup_threads_fragment, null, false);
 		ListRecyclerView recyclerView = root.findViewById(R.id.recycler_view);
 		ToolbarBinding toolbar = ToolbarBinding.bind(root.findViewById(R.id.toolbar_binding));
-		return new ListLayoutBinding2(root, recyclerView, toolbar);
+		return new BackupThreadsFragmentBinding(root, recyclerView, toolbar);
 	}
 }
