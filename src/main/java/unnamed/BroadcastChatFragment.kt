@@ -184,10 +184,10 @@ class BroadcastChatFragment
         toolbar.setSubtitle(GroupChatUtils2.buildRecipientsLabel(context!!, groupChatInfo!!))
         setupToolbar()
         if (!isShareMode) {
-            val listener = ListenerAdapter2(this@BroadcastChatFragment)
+            val listener = BroadcastAvatarCallback(this@BroadcastChatFragment)
             val logoSize = toolbar.logoSize
             // The builder is set up inside apply and then handed to runAsync. The avatar is drawn
-            // from all participants, and ListenerAdapter2 receives the result.
+            // from all participants, and BroadcastAvatarCallback receives the result.
             AvatarRequest.AvatarRequestBuilder().apply {
                 callback = listener
                 size = AvatarSize(logoSize, logoSize)

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Callback for broadcast callback.
  */
-public final class ListenerAdapter2 implements AvatarCallback {
+public final class BroadcastAvatarCallback implements AvatarCallback {
     public final BroadcastChatFragment owner;
 
-    public ListenerAdapter2(BroadcastChatFragment owner) {
+    public BroadcastAvatarCallback(BroadcastChatFragment owner) {
         this.owner = owner;
     }
 
