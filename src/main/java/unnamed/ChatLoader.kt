@@ -6,7 +6,7 @@ import com.dortatra.wcl.URI
  * chatResult always holds this URI with no participants. Loaded data arrives through the adapter
  * callback instead.
  */
-class ChatLoader(chatURI: URI) : Loader2<ChatParticipants> {
+class ChatLoader(chatURI: URI) : ObservableLoader<ChatParticipants> {
 
     val chatResult: ChatParticipants
     val chatURI: URI

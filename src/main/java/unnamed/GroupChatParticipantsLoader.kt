@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI
  * chatbot list is requested when the group offers call-a-bot, else an empty list is delivered
  * (see ResultCallback's loader kind).
  */
-class GroupChatParticipantsLoader(val chatURI: URI) : Loader2<List<Chatbot>> {
+class GroupChatParticipantsLoader(val chatURI: URI) : ObservableLoader<List<Chatbot>> {
 
     override fun observe(callback: LoaderCallback) {
         GroupChatInfoCache.getInstance().requestGroupChatInfo(chatURI, ResultCallback(1, callback, this))

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 /**
  * A loader that also exposes its results as a mutable live data holder.
  */
-public interface LiveDataSource<T> extends Loader2<T> {
+public interface LiveDataSource<T> extends ObservableLoader<T> {
     @NonNull
     MutableLiveData getLiveData();
 }

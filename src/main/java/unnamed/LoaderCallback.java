@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 /**
- * Receives what a Loader2 loaded (participants, chatbots, group chat info ...).
+ * Receives what a ObservableLoader loaded (participants, chatbots, group chat info ...).
  */
 public interface LoaderCallback {
 

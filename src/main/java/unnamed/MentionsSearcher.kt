@@ -39,10 +39,10 @@ class MentionsSearcher(
     var allMentionItem: AllMentionItem? = null
 
     @JvmField
-    val participantsRepo: Loader2<ChatParticipants> = participantsRepo
+    val participantsRepo: ObservableLoader<ChatParticipants> = participantsRepo
 
     @JvmField
-    val chatbotsRepo: Loader2<List<Chatbot>>
+    val chatbotsRepo: ObservableLoader<List<Chatbot>>
 
     @JvmField
     val groupChatInfoRepo: ChatGroupInfoRepository = groupChatInfoRepo

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * A source that delivers values to a subscriber until cleared.
  */
-public interface Loader2<T>
+public interface ObservableLoader<T>
 {
     void observe(@NotNull LoaderCallback onNext);
 
