@@ -42,7 +42,7 @@ public final class LocationUpdateHandler2 implements Function1<NotificationPolic
             List listeners = this.listeners;
             boolean forceFlag = this.forceFlag;
 
-            LocationAddressCallback2 addressResultCallback = new LocationAddressCallback2(outputLocation, forceFlag, forceUpdate, callback, (ArrayList) listeners);
+            LocationNotificationAddressCallback addressResultCallback = new LocationNotificationAddressCallback(outputLocation, forceFlag, forceUpdate, callback, (ArrayList) listeners);
             // With no stored address, the address is looked up from the coordinates and the
             // callback runs when the lookup answers. Otherwise the callback runs at once with the
             // stored address.

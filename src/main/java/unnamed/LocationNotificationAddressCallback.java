@@ -17,9 +17,9 @@ import kotlin.jvm.functions.Function1;
  * Receives the resolved address string for a location and then sends it. Chatbot conversations go
  * through the chatbot location sender, and all others post a location notification.
  */
-public final class LocationAddressCallback2 implements Function1 {
+public final class LocationNotificationAddressCallback implements Function1 {
 
-    public LocationAddressCallback2(Location location, boolean isCallABot, boolean sendNotification, NotificationHandler conversation, ArrayList recipients) {
+    public LocationNotificationAddressCallback(Location location, boolean isCallABot, boolean sendNotification, NotificationHandler conversation, ArrayList recipients) {
         this.location = location;
         this.isCallABot = isCallABot;
         this.sendNotification = sendNotification;
