@@ -13,10 +13,10 @@ public final class LocationAvailabilityCallback implements ListenerHolder2.Liste
     }
 
     /**
-     * Every listener handed to this notifier must be a LocationCallbackAdapter2, or the cast throws.
+     * Every listener handed to this notifier must be a LocationUpdatesCallback, or the cast throws.
      */
     @Override
     public final void notifyListener(Object obj) {
-        ((LocationCallbackAdapter2) obj).onLocationAvailability(this.availability);
+        ((LocationUpdatesCallback) obj).onLocationAvailability(this.availability);
     }
 }

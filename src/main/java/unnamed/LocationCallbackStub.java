@@ -5,9 +5,9 @@ package unnamed;
  * remote side exactly.
  */
 public final class LocationCallbackStub extends LocationCallbackStub2 {
-    public final ListenerHolder2<LocationCallbackAdapter2> callback;
+    public final ListenerHolder2<LocationUpdatesCallback> callback;
 
-    public LocationCallbackStub(ListenerHolder2<LocationCallbackAdapter2> callback) {
+    public LocationCallbackStub(ListenerHolder2<LocationUpdatesCallback> callback) {
         super("com.google.android.gms.location.ILocationCallback");
         this.callback = callback;
     }

@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationResult;
  * 	Empty default callbacks for location results and location availability changes.
  */
 
-public class LocationCallbackAdapter2 {
+public class LocationUpdatesCallback {
 	public void onLocationResult(LocationResult locationResult) {}
 
 	public void onLocationAvailability(LocationAvailability locationAvailability) {}
