@@ -51,7 +51,7 @@ public final class ClickDispatcher4 implements View.OnClickListener {
                 }
             } return;
             case 3:
-                ((LocationFragment2) owner).toggleInfoVisibility();
+                ((MediaExchangeLocationPreviewFragment) owner).toggleInfoVisibility();
                 return;
             // Any code above 3 closes the report issue activity.
             default:

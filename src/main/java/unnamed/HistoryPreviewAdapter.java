@@ -110,14 +110,14 @@ public final class HistoryPreviewAdapter extends TabPagerAdapter2
                 );
                 return fragment;
             case 10:
-                fragment = LocationFragment2.newInstance(
+                fragment = MediaExchangeLocationPreviewFragment.newInstance(
                     entry.getHistoryId().getEntryId(),
                     position,
                     false
                 );
                 return fragment;
             case 11:
-                fragment = LocationFragment2.newInstance(
+                fragment = MediaExchangeLocationPreviewFragment.newInstance(
                     entry.getHistoryId().getEntryId(),
                     position,
                     true

@@ -21,10 +21,10 @@ import com.dortatra.wcl.Location;
  * window.
  */
 public final class LocationMarkerCallback implements OnMapReadyCallback {
-    public final LocationFragment2 parent;
+    public final MediaExchangeLocationPreviewFragment parent;
     public final HistoryItemBase item;
 
-    public LocationMarkerCallback(LocationFragment2 parent, HistoryItemBase item) {
+    public LocationMarkerCallback(MediaExchangeLocationPreviewFragment parent, HistoryItemBase item) {
         this.parent = parent;
         this.item = item;
     }

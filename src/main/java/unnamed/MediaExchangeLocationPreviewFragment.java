@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.R;
 /**
  * Location preview page of the media exchange screen.
  */
-public final class LocationFragment2 extends MediaPreviewPage2 {
+public final class MediaExchangeLocationPreviewFragment extends MediaPreviewPage2 {
 
     /**
      * Create a new instance of the fragment with the following arguments:
@@ -23,11 +23,11 @@ public final class LocationFragment2 extends MediaPreviewPage2 {
      * @param currentItemId the current item id
      * @param currentPosition the current item position
      * @param fromChatbot whether the file is from chatbot
-     * @return a new instance of the {@link LocationFragment2} fragment
+     * @return a new instance of the {@link MediaExchangeLocationPreviewFragment} fragment
      */
-    public static LocationFragment2 newInstance(final int currentItemId, final int currentPosition, final boolean fromChatbot) {
+    public static MediaExchangeLocationPreviewFragment newInstance(final int currentItemId, final int currentPosition, final boolean fromChatbot) {
         // The Bundle capacity of 2 is only a sizing hint; it still holds all three arguments.
-        final LocationFragment2 fragment = new LocationFragment2();
+        final MediaExchangeLocationPreviewFragment fragment = new MediaExchangeLocationPreviewFragment();
         final Bundle args = new Bundle(2);
         args.putInt("media_exchanged_preview_current_item_id", currentItemId);
         args.putBoolean("media_exchanged_preview_is_from_chatbot", fromChatbot);
@@ -36,7 +36,7 @@ public final class LocationFragment2 extends MediaPreviewPage2 {
         return fragment;
     }
 
-    public LocationFragment2() {
+    public MediaExchangeLocationPreviewFragment() {
         logTag = "MediaExchangePreviewLocationPageFragment";
     }
 
