@@ -65,7 +65,7 @@ public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallba
         // Here the owner is the location manager, data is the location key and extra is the places
         // callback.
         FindCurrentPlaceResponse findCurrentPlaceResponse = (FindCurrentPlaceResponse) obj;
-        LocationManager2 manager = (LocationManager2) this.owner;
+        LocationManagerImpl manager = (LocationManagerImpl) this.owner;
         manager.getClass();
         UiLog.debug("LocationManager", "fetchCurrentPlaces.addOnSuccessListener", "findCurrentPlaceResponse=" + findCurrentPlaceResponse);
         ArrayList<Place> arrayList = new ArrayList<>();

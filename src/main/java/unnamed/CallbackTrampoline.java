@@ -50,7 +50,7 @@ public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.D
     @Override
     public void onSuccess(Object result) {
         FetchPlaceResponse response = (FetchPlaceResponse) result;
-        LocationManager2 locationManager = (LocationManager2) target;
+        LocationManagerImpl locationManager = (LocationManagerImpl) target;
         String placeId = (String) this.argument;
         PlacesCallback placesCallback = (PlacesCallback) this.callback;
 

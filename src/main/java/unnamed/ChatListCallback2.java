@@ -60,7 +60,7 @@ public final class ChatListCallback2 implements HistoryAPI.ChatListLoadedCallbac
     @Override
     public void onEventIncomingLocation(int i, Location location, int i2)
     {
-        LocationManager2 locationManager2 = LocationManager.instance;
+        LocationManagerImpl locationManager2 = LocationManager.instance;
         UiLog.debug("LocationManager", "subscribeNotifications.subscribeIncomingLocationEvent", location.getLocationLabel());
         // The location id is part of the strand key, so events for the same location are
         // serialised while different locations can run independently.

@@ -5,7 +5,7 @@ import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that empties the LOCATION_ADDRESS table, the reverse-geocoding cache that
- * LocationManager2.clearCaches drops as a whole; stored rows carry a timestamp, but nothing deletes
+ * LocationManagerImpl.clearCaches drops as a whole; stored rows carry a timestamp, but nothing deletes
  * them by age.
  */
 public final class ClearLocationAddressesStatement extends SharedSQLiteStatement {

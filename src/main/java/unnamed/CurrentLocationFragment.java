@@ -302,13 +302,13 @@ public final class CurrentLocationFragment extends BaseQuickShareFragment implem
     public void onCurrentLocationUpdated(@NonNull final Location location) {
         // A cached address is used straight away; otherwise the address is requested
         // asynchronously and delivered through CurrentLocationAddressCallback.
-        final LocationAddress locationAddress = ((LocationManager2) LocationManager.getInstance())
+        final LocationAddress locationAddress = ((LocationManagerImpl) LocationManager.getInstance())
                 .getAddress(location.getLatitude(), location.getLongitude());
         if (locationAddress != null) {
             setCurrentLocation(location, locationAddress.address);
             return;
         }
-        ((LocationManager2) LocationManager.getInstance())
+        ((LocationManagerImpl) LocationManager.getInstance())
                 .loadAddress(location.getLatitude(), location.getLongitude(), new CurrentLocationAddressCallback(this, location));
     }
 

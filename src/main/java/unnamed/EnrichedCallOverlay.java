@@ -265,11 +265,11 @@ public final class EnrichedCallOverlay extends OverlayView2 implements
 					LocationService instance = LocationManager.getInstance();
 					// A cached address is shown at once. Otherwise it is loaded in the background
 					// and StatusTextUpdater fills in the view.
-					LocationAddress address = ((LocationManager2) instance).getAddress(latitude, longitude);
+					LocationAddress address = ((LocationManagerImpl) instance).getAddress(latitude, longitude);
 					if (address == null) {
 						LocationService locationService = LocationManager.getInstance();
 						StatusTextUpdater listener = new StatusTextUpdater(this, locationView);
-						((LocationManager2) locationService).loadAddress(latitude, longitude, listener);
+						((LocationManagerImpl) locationService).loadAddress(latitude, longitude, listener);
 					} else {
 						String str = address.address;
 						// An empty cached address leaves the location view in its current

@@ -55,12 +55,12 @@ public class HistoryItemBase extends MediaExchangeBaseItem {
 				bottomHeader.setText(addressStr);
 			} else {
 				// Only non-null cached lookups are shown directly.
-				LocationManager2 locationManager = (LocationManager2) LocationManager.getInstance();
+				LocationManagerImpl locationManager = (LocationManagerImpl) LocationManager.getInstance();
 				LocationAddress locationAddress = locationManager.getAddress(location.getLatitude(), location.getLongitude());
 				if (locationAddress != null) {
 					bottomHeader.setText(locationAddress.address);
 				} else {
-					LocationManager2 locationManager2 = (LocationManager2) LocationManager.getInstance();
+					LocationManagerImpl locationManager2 = (LocationManagerImpl) LocationManager.getInstance();
 					double latitude = location.getLatitude();
 					double longitude = location.getLongitude();
 					// update the title once the address has been resolved

@@ -70,7 +70,7 @@ public final class LocationMarkerCallback implements OnMapReadyCallback {
             LocationService service = LocationManager.getInstance();
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
-            LocationAddress address = ((LocationManager2) service).getAddress(latitude, longitude);
+            LocationAddress address = ((LocationManagerImpl) service).getAddress(latitude, longitude);
             if (address != null) {
                 String str = address.address;
                 addressData.setTitle(str);
@@ -82,7 +82,7 @@ public final class LocationMarkerCallback implements OnMapReadyCallback {
                 // With no cached address a lookup is requested, and the callback sets the marker
                 // title once it arrives.
                 RemoteSessionWrapper addressCallback = new RemoteSessionWrapper(this, addressData);
-                ((LocationManager2) service1).loadAddress(latitude1, longitude1, addressCallback);
+                ((LocationManagerImpl) service1).loadAddress(latitude1, longitude1, addressCallback);
             }
         }
         // Zoom 15 is the fixed street level view used for the preview.

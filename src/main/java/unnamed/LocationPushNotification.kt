@@ -75,7 +75,7 @@ class LocationPushNotification(pushData: PushMessage) :
         // An empty or null address is resolved from the coordinates, and the notification is built
         // when the callback fires.
         if (TextUtils.isEmpty(address)) {
-            (LocationManager.getInstance() as LocationManager2).loadAddress(
+            (LocationManager.getInstance() as LocationManagerImpl).loadAddress(
                 locationInfo.latitude, locationInfo.longitude,
                 AddressCallback { loadedAddress, _, _ -> createNotification(loadedAddress.orEmpty()) })
         } else {

@@ -29,7 +29,7 @@ public final class LocationUpdateHandler2 implements Function1<NotificationPolic
     @Override
     public final Unit invoke(NotificationPolicy.Decision decision) {
         // A DONT_SHOW decision does nothing. Every path returns Unit.
-        LocationManager2 manager2 = LocationManager.instance;
+        LocationManagerImpl manager2 = LocationManager.instance;
         if (decision != NotificationPolicy.Decision.DONT_SHOW) {
             // An update is forced when updateFlag is set or the decision is FORCE_UPDATE.
             boolean forceUpdate = updateFlag || decision == NotificationPolicy.Decision.FORCE_UPDATE;
@@ -49,7 +49,7 @@ public final class LocationUpdateHandler2 implements Function1<NotificationPolic
             if (TextUtils.isEmpty(address)) {
                 LocationService service2 = LocationManager.getInstance();
                 AddressResultAdapter addressAdapter = new AddressResultAdapter(addressResultCallback);
-                LocationManager2 service = (LocationManager2) service2;
+                LocationManagerImpl service = (LocationManagerImpl) service2;
                 service.loadAddress(latitudeValue, longitudeValue, addressAdapter);
             } else {
                 addressResultCallback.invoke(address);

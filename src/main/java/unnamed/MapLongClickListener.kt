@@ -12,7 +12,7 @@ class MapLongClickListener(@JvmField val fragment: LocationFragment) : GoogleMap
 
     override fun onMapLongClick(latLng: LatLng) {
         UiLog.debug(fragment.logTag, "onMapLongClick", "Dropping a pin at $latLng")
-        (LocationManager.getInstance() as LocationManager2)
+        (LocationManager.getInstance() as LocationManagerImpl)
             .loadAddress(latLng.latitude, latLng.longitude, DroppedPinCallback(latLng, fragment.getViewModel()))
     }
 }

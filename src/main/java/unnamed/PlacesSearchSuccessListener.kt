@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 
 class PlacesSearchSuccessListener(
-    val locationSearch: LocationManager2,
+    val locationSearch: LocationManagerImpl,
     val constraint: String,
     val predictionsCallback: PredictionsCallback,
 ) : OnSuccessListener<Any> {

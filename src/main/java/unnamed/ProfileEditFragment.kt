@@ -861,7 +861,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             return
         }
         // use an already resolved address if there is one
-        val cachedAddress = (LocationManager.getInstance() as LocationManager2)
+        val cachedAddress = (LocationManager.getInstance() as LocationManagerImpl)
                 .getAddress(location.latitude, location.longitude)
         // A cached address is applied immediately; otherwise it is loaded asynchronously through
         // GeocodeCallback.
@@ -871,7 +871,7 @@ abstract class ProfileEditFragment : ResultForwardingFragment(),
             return
         }
         val callback = GeocodeCallback(this, location)
-        (LocationManager.getInstance() as LocationManager2)
+        (LocationManager.getInstance() as LocationManagerImpl)
                 .loadAddress(location.latitude, location.longitude, callback)
     }
 

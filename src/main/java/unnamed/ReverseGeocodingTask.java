@@ -106,7 +106,7 @@ public final class ReverseGeocodingTask implements Runnable {
     }
 
     public final void loadAddress(@Nullable final LocationAddress dbLocationAddress) {
-        final LocationManager2 locationManager = (LocationManager2) request.owner;
+        final LocationManagerImpl locationManager = (LocationManagerImpl) request.owner;
         // The step runs under the manager's lock: a second task for the same location waits until
         // the first has told its callbacks, so no callback list is overwritten or left untold.
         synchronized (locationManager) {
@@ -138,7 +138,7 @@ public final class ReverseGeocodingTask implements Runnable {
                     // country.
                     final String fallbackAddress = LocationUtils.formatCoordinates(latLng.latitude, latLng.longitude);
 
-                    LocationManager2.notifyListeners(cacheKey, fallbackAddress, null, null, callbacksByKey);
+                    LocationManagerImpl.notifyListeners(cacheKey, fallbackAddress, null, null, callbacksByKey);
                 } else {
                     UiLog.debug("LocationManager", "loadAddress",
                             StringBuilderUtils.appendAndBuild(new StringBuilder("dbLocationAddress="), dbLocationAddress.address, ", cacheKey=", cacheKey));
@@ -149,7 +149,7 @@ public final class ReverseGeocodingTask implements Runnable {
                     }
                     locationManager.addressCache.put(cacheKey, dbLocationAddress);
 
-                    LocationManager2.notifyListeners(cacheKey, dbLocationAddress.address, dbLocationAddress.locality, dbLocationAddress.country, callbacksByKey);
+                    LocationManagerImpl.notifyListeners(cacheKey, dbLocationAddress.address, dbLocationAddress.locality, dbLocationAddress.country, callbacksByKey);
                 }
             }
         }

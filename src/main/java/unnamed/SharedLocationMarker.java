@@ -144,7 +144,7 @@ public class SharedLocationMarker extends BooleanParcelable
             LocationService instance = LocationManager.getInstance();
             double latitude = point.latitude;
             double longitude = point.longitude;
-            final LocationAddress address = ((LocationManager2) instance).getAddress(latitude, longitude);
+            final LocationAddress address = ((LocationManagerImpl) instance).getAddress(latitude, longitude);
 
             // If we have the address already lets use it
             if (address != null)
@@ -156,7 +156,7 @@ public class SharedLocationMarker extends BooleanParcelable
             // Load the address asynchronously
             LocationService instance1 = LocationManager.getInstance();
             MarkerAddressCallback callback5 = new MarkerAddressCallback(this, map);
-            ((LocationManager2) instance1).loadAddress(point.latitude, point.longitude, callback5);
+            ((LocationManagerImpl) instance1).loadAddress(point.latitude, point.longitude, callback5);
             return;
         }
 

@@ -111,7 +111,7 @@ class SwitchRunnable2(@JvmField val kind: Any?, @JvmField val action: Int) : Run
                 }
                 val locationService = LocationManager.getInstance()
                 val addressRatingUpdater = CountryCodeTransformer(kind as NetworkRatingCallback<*>)
-                val locationManagerImpl = locationService as LocationManager2
+                val locationManagerImpl = locationService as LocationManagerImpl
                 // One count per coordinate; with zero rows the latch starts at 0 and await returns
                 // at once.
                 val latch = CountDownLatch(latLngs.size)

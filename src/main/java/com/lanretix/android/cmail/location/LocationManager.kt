@@ -22,7 +22,7 @@ import unnamed.LocationCoordinates
 import unnamed.GroupChatInfoCache
 import unnamed.HistoryEntryUtils
 import unnamed.LocationHistoryEntry
-import unnamed.LocationManager2
+import unnamed.LocationManagerImpl
 import unnamed.ModuleConfig
 import unnamed.LocationNotificationTask
 import unnamed.LocationUpdateHandler2
@@ -204,7 +204,7 @@ open class LocationManager {
         }
 
         @Volatile
-        @JvmField var instance: LocationManager2? = null
+        @JvmField var instance: LocationManagerImpl? = null
 
         /***
          * Singleton implementation using double check
@@ -224,7 +224,7 @@ open class LocationManager {
                     if (current == null) {
                         // The module check runs once, just before the single instance is created.
                         ProviderSettingsHelper.verifyAssertionsEnabled(ModuleConfig.location)
-                        current = LocationManager2()
+                        current = LocationManagerImpl()
                         instance = current
                     }
                 }

@@ -29,7 +29,7 @@ import unnamed.CallbackAdapter5;
 import unnamed.CountryFlagMapper;
 import unnamed.DisplayUtils;
 import unnamed.IntentCreator;
-import unnamed.LocationManager2;
+import unnamed.LocationManagerImpl;
 import unnamed.LocationService;
 import androidx.annotation.Keep;
 import unnamed.PresenceManagerImpl;
@@ -117,7 +117,7 @@ public class SettingMyProfile implements ICustomLayoutSettingProvider, View.OnCl
 		{
 			TextView tv_location = (TextView) view.findViewById(R.id.tv_location);
 			LocationService loc_manager = LocationManager.getInstance();
-			LocationAddress address = ((LocationManager2) loc_manager).getAddress(l.getLatitude(), l.getLongitude());
+			LocationAddress address = ((LocationManagerImpl) loc_manager).getAddress(l.getLatitude(), l.getLongitude());
 			if (address != null)
 			{
 				// Country and locality are joined skipping empty parts; if both are empty the row
@@ -136,7 +136,7 @@ public class SettingMyProfile implements ICustomLayoutSettingProvider, View.OnCl
 			else
 			{
 				loc_manager = LocationManager.getInstance();
-				((LocationManager2) loc_manager).loadAddress(l.getLatitude(), l.getLongitude(), new CallbackAdapter5(1, this,
+				((LocationManagerImpl) loc_manager).loadAddress(l.getLatitude(), l.getLongitude(), new CallbackAdapter5(1, this,
 				                                                                                               tv_location));
 			}
 		}

@@ -37,7 +37,7 @@ import unnamed.ChatMessageItemBindingBase;
 import unnamed.FileExistenceChecker;
 import unnamed.ItemViewType;
 import unnamed.LocationClickListener;
-import unnamed.LocationManager2;
+import unnamed.LocationManagerImpl;
 import unnamed.LocationPreviewTarget;
 import unnamed.LocationService;
 import unnamed.MapPreviewCallback;
@@ -143,7 +143,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
             double lon = geoLocation.getLongitude();
             // A cached address is shown at once; otherwise it is loaded async and the callback
             // fills the label and map later.
-            LocationAddress address = ((LocationManager2) locationService).getAddress(lat, lon);
+            LocationAddress address = ((LocationManagerImpl) locationService).getAddress(lat, lon);
             if (address != null)
             {
                 showLocation(mapView, locationLabel, geoLocation, address.address);
@@ -151,7 +151,7 @@ public final class ChatMessageEnrichedCallComposer extends BaseChatMessage
             else
             {
                 LocationService addressService = LocationManager.getInstance();
-                ((LocationManager2) addressService).loadAddress(geoLocation.getLatitude(), geoLocation.getLongitude(),
+                ((LocationManagerImpl) addressService).loadAddress(geoLocation.getLatitude(), geoLocation.getLongitude(),
                                             new MapPreviewCallback(this, mapView, locationLabel, geoLocation));
             }
             hasLocation = true;

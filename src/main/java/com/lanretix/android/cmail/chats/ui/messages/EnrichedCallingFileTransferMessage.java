@@ -37,7 +37,7 @@ import unnamed.FileExistenceChecker;
 import unnamed.ItemViewType;
 import unnamed.EnrichedCallAddressCallback;
 import unnamed.LocationClickListener;
-import unnamed.LocationManager2;
+import unnamed.LocationManagerImpl;
 import unnamed.LocationService;
 import unnamed.ClickDispatcher5;
 import unnamed.SizeDeterminer;
@@ -127,7 +127,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
             LocationService locationService = LocationManager.getInstance();
             double latitude = geoURI.getLatitude();
             double longitude = geoURI.getLongitude();
-            LocationAddress address = ((LocationManager2) locationService).getAddress(latitude, longitude);
+            LocationAddress address = ((LocationManagerImpl) locationService).getAddress(latitude, longitude);
             // With no cached address, the lookup runs asynchronously and the callback binds the
             // map later; otherwise it is bound at once.
             if (address == null) {
@@ -135,7 +135,7 @@ public final class EnrichedCallingFileTransferMessage extends BaseChatMessage {
                 latitude = geoURI.getLatitude();
                 longitude = geoURI.getLongitude();
                 EnrichedCallAddressCallback addressCallback = new EnrichedCallAddressCallback(this, mapImage, addressText, geoURI);
-                ((LocationManager2) locationService).loadAddress(latitude, longitude, addressCallback);
+                ((LocationManagerImpl) locationService).loadAddress(latitude, longitude, addressCallback);
             } else {
                 bindLocation(mapImage, addressText, geoURI, address.address);
             }

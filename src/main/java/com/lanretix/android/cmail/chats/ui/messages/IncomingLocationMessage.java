@@ -30,7 +30,7 @@ import unnamed.FileTransferHelper;
 import unnamed.ChatMessageLocationBinding;
 import unnamed.ItemViewType;
 import unnamed.TextViewCallback;
-import unnamed.LocationManager2;
+import unnamed.LocationManagerImpl;
 import unnamed.LocationTapListener;
 import unnamed.LocationSnapshotTarget;
 import unnamed.LocationUtils;
@@ -136,11 +136,11 @@ public class IncomingLocationMessage extends BaseChatMessage<ChatMessageLocation
             if (!TextUtils.isEmpty(eventData.getAddress())) {
                 locView.setText(eventData.getAddress());
             } else {
-                LocationAddress address = ((LocationManager2) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
+                LocationAddress address = ((LocationManagerImpl) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
                 if (address != null) {
                     locView.setText(address.address);
                 } else {
-                    ((LocationManager2) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new TextViewCallback(this, locView));
+                    ((LocationManagerImpl) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new TextViewCallback(this, locView));
                 }
             }
         } else {

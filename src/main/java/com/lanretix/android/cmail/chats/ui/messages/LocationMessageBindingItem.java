@@ -26,7 +26,7 @@ import com.dortatra.wcl.COMLibApp;
 import unnamed.BaseChatFragment;
 import unnamed.FileTransferHelper;
 import unnamed.ItemViewType;
-import unnamed.LocationManager2;
+import unnamed.LocationManagerImpl;
 import unnamed.LocationClickListener;
 import unnamed.ChatClickListener;
 import unnamed.TextViewCallback;
@@ -125,11 +125,11 @@ public final class LocationMessageBindingItem extends BaseChatMessage implements
             if (!TextUtils.isEmpty(eventData.getAddress())) {
                 locView.setText(eventData.getAddress());
             } else {
-                LocationAddress address = ((LocationManager2) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
+                LocationAddress address = ((LocationManagerImpl) LocationManager.getInstance()).getAddress(eventData.getLatitude(), eventData.getLongitude());
                 if (address != null) {
                     locView.setText(address.address);
                 } else {
-                    ((LocationManager2) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new TextViewCallback(this, locView));
+                    ((LocationManagerImpl) LocationManager.getInstance()).loadAddress(eventData.getLatitude(), eventData.getLongitude(), new TextViewCallback(this, locView));
                 }
             }
         } else {

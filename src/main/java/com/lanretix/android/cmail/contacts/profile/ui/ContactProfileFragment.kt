@@ -123,7 +123,7 @@ import unnamed.LastActiveUtils
 import unnamed.TaskRunnable30
 import unnamed.LocaleManagerImpl
 import unnamed.ContactProfileActionListener
-import unnamed.LocationManager2
+import unnamed.LocationManagerImpl
 import unnamed.UiLog
 import unnamed.ToolbarAvatarListener
 import androidx.annotation.Keep
@@ -1691,12 +1691,12 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
                 if (!locationData.isValid) {
                     presenceItem.title = null
                 } else {
-                    val address = (LocationManager.getInstance() as LocationManager2)
+                    val address = (LocationManager.getInstance() as LocationManagerImpl)
                         .getAddress(locationData.latitude, locationData.longitude)
                     if (address != null) {
                         setLocationText(address.country, address.locality)
                     } else {
-                        (LocationManager.getInstance() as LocationManager2).loadAddress(
+                        (LocationManager.getInstance() as LocationManagerImpl).loadAddress(
                             locationData.latitude, locationData.longitude,
                             ContactProfileActionListener(this)
                         )

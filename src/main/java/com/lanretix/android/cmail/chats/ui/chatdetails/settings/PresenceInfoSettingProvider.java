@@ -18,7 +18,7 @@ import com.dortatra.wcl.URI;
 
 import unnamed.ActionPanel;
 import unnamed.UriBackedKey;
-import unnamed.LocationManager2;
+import unnamed.LocationManagerImpl;
 import androidx.annotation.Keep;
 import unnamed.PresenceInfoUpdater;
 import unnamed.PresenceManagerImpl;
@@ -67,7 +67,7 @@ public class PresenceInfoSettingProvider implements ICustomLayoutSettingProvider
             } else {
                 // A cached address is shown at once. Otherwise the lookup runs asynchronously, and
                 // PresenceInfoUpdater fills the location view later.
-                LocationAddress address = ((LocationManager2) LocationManager.getInstance()).getAddress(location.getLatitude(), location.getLongitude());
+                LocationAddress address = ((LocationManagerImpl) LocationManager.getInstance()).getAddress(location.getLatitude(), location.getLongitude());
                 if (address != null) {
                     String addressToDisplay = PresenceUtils.joinNonEmpty(address.country, address.locality);
                     // Hidden when neither country nor locality has text, so the row leaves no
@@ -79,7 +79,7 @@ public class PresenceInfoSettingProvider implements ICustomLayoutSettingProvider
                         tvLocation.setText(addressToDisplay);
                     }
                 } else {
-                    ((LocationManager2) LocationManager.getInstance()).loadAddress(location.getLatitude(), location.getLongitude(),
+                    ((LocationManagerImpl) LocationManager.getInstance()).loadAddress(location.getLatitude(), location.getLongitude(),
                             new PresenceInfoUpdater(this, tvLocation));
                 }
             }

@@ -14,7 +14,7 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.concurrent.ConcurrentHashMap
 
-class LocationManager2 : LocationService, LocaleChangeCallback {
+class LocationManagerImpl : LocationService, LocaleChangeCallback {
     @JvmField var addressCache: LocationAddressCache? = null
 
     @JvmField var reverseCache: LocationCache? = null
