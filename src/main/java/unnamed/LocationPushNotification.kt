@@ -44,7 +44,7 @@ class LocationPushNotification(pushData: PushMessage) :
                     )
                 } else {
                     val sender = message.senderPeer
-                    LocationNotification2(
+                    SingleChatLocationNotification(
                         sender.uri.hashCode(),
                         sender,
                         message.botInfo != null && message.botInfo.type == 0,

@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.R
 import com.lanretix.android.cmail.WmcApplication
 import com.dortatra.wcl.COMLibApp
 
-class LocationNotification2(
+class SingleChatLocationNotification(
     chatId: Int,
     senderPeer: SenderPeer,
     isGroupChat: Boolean,
