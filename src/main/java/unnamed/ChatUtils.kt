@@ -548,7 +548,7 @@ object ChatUtils {
             16384 -> {
                 val location = (entry as HistoryEntryData<*>).data as Location
                 val uri = entry.getURI()
-                GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, LocationShareCallback2(view, uri, location))
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(uri, LocationDeliveryInfoCallback(view, uri, location))
             }
             131072 -> {
                 val postCall = (entry as HistoryEntryData<*>).data as EnrichedCallingPostCallFT

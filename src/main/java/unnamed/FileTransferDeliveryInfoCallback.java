@@ -9,7 +9,7 @@ import com.dortatra.wcl.URI;
 
 /**
  * Loads the latest state of a group file transfer and shows its delivery info, like
- * LocationShareCallback2 does for locations.
+ * LocationDeliveryInfoCallback does for locations.
  */
 public final class FileTransferDeliveryInfoCallback implements ChatInfoListener {
     public final ConversationView context;

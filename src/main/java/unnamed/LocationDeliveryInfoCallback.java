@@ -7,12 +7,12 @@ import com.dortatra.wcl.GroupChatInfo;
 import com.dortatra.wcl.Location;
 import com.dortatra.wcl.URI;
 
-public final class LocationShareCallback2 implements ChatInfoListener {
+public final class LocationDeliveryInfoCallback implements ChatInfoListener {
     public final ConversationView context;
     public final URI uri;
     public final Location location;
 
-    public LocationShareCallback2(ConversationView context, URI uri, Location location) {
+    public LocationDeliveryInfoCallback(ConversationView context, URI uri, Location location) {
         this.context = context;
         this.uri = uri;
         this.location = location;
