@@ -25,7 +25,7 @@ import unnamed.LocationHistoryEntry
 import unnamed.LocationManagerImpl
 import unnamed.ModuleConfig
 import unnamed.LocationNotificationTask
-import unnamed.LocationUpdateHandler2
+import unnamed.LocationNotificationDecisionHandler
 import unnamed.LocationService
 import unnamed.LocationStateListener
 import unnamed.UiLog
@@ -47,7 +47,7 @@ open class LocationManager {
         private val dispatcher = LocationNotificationsVerifier(FileTransferPolicy())
 
         /**
-         * Dispatches the location event and hands the result to [LocationUpdateHandler2].
+         * Dispatches the location event and hands the result to [LocationNotificationDecisionHandler].
          */
         @JvmStatic
         fun sendLocation(
@@ -68,9 +68,9 @@ open class LocationManager {
                 null
             )
 
-            // The dispatched event result is handed to LocationUpdateHandler2, which receives the
+            // The dispatched event result is handed to LocationNotificationDecisionHandler, which receives the
             // silent flag and pending items that EventParams does not carry.
-            dispatcher.verify(args).whenReady(LocationUpdateHandler2(
+            dispatcher.verify(args).whenReady(LocationNotificationDecisionHandler(
                 info,
                 showSlientNotification,
                 parentComponent,

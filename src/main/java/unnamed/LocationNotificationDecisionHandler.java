@@ -11,14 +11,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class LocationUpdateHandler2 implements Function1<NotificationPolicy.Decision, Unit> {
+public final class LocationNotificationDecisionHandler implements Function1<NotificationPolicy.Decision, Unit> {
     public final Location location;
     public final boolean forceFlag;
     public final boolean updateFlag;
     public final NotificationHandler callback;
     public final List listeners;
 
-    public LocationUpdateHandler2(Location location, boolean forceFlag, boolean updateFlag, NotificationHandler callback, ArrayList listeners) {
+    public LocationNotificationDecisionHandler(Location location, boolean forceFlag, boolean updateFlag, NotificationHandler callback, ArrayList listeners) {
         this.location = location;
         this.forceFlag = forceFlag;
         this.updateFlag = updateFlag;
