@@ -5,10 +5,10 @@ import com.adjust.sdk.LogLevel
 import java.util.IllegalFormatException
 
 /**
- * Routes every Adjust SDK log call into the Logger2 under fixed SDK and method tags, so all
+ * Routes every Adjust SDK log call into the LibraryLogger under fixed SDK and method tags, so all
  * Adjust output shares one tag pair.
  */
-class AdjustLoggerAdapter(val logger: Logger2) : ILogger {
+class AdjustLoggerAdapter(val logger: LibraryLogger) : ILogger {
     private fun formatMessage(message: String?, vararg parameters: Any): String {
         try {
             return String.format(message!!, *parameters)
@@ -56,7 +56,7 @@ class AdjustLoggerAdapter(val logger: Logger2) : ILogger {
     }
 
     /**
-     * Level settings from the SDK are ignored; filtering is left to the Logger2.
+     * Level settings from the SDK are ignored; filtering is left to the LibraryLogger.
      */
     override fun setLogLevel(logLevel: LogLevel, isProductionEnvironment: Boolean) {}
     override fun setLogLevelString(logLevelString: String, configLogLevelMissing: Boolean) {}

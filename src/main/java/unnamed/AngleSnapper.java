@@ -40,7 +40,7 @@ public final class AngleSnapper extends ScaleSnapGesture {
                 // The returned delta is the one that moves the detector's current rotation exactly
                 // onto the target.
                 f = f3 - f2;
-                Logger2 logger = AppLogger.INSTANCE;
+                LibraryLogger logger = AppLogger.INSTANCE;
                 logger.logDebug(this.name, "snapValueIfRequired", "Snap occurred! targetValue=" + f3 + ", currentAngle=" + f2 + ", mCorrectAngle=" + this.currentAngle + ", newDelta=" + f);
                 return f;
             }

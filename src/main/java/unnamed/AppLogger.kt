@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * The app's Logger2: hands the libraries' log calls to UiLog.
+ * The app's LibraryLogger: hands the libraries' log calls to UiLog.
  */
-object AppLogger : Logger2 {
+object AppLogger : LibraryLogger {
 
     override fun logDebug(tag: String, method: String, message: String) {
         UiLog.debug(tag, method, message)

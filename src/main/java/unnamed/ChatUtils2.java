@@ -20,7 +20,7 @@ public final class ChatUtils2 implements FeatureToggle, ChatbotSettingsListener 
       return builder.toString();
    }
 
-   public static void reportError(String message, Logger2 logger) {
+   public static void reportError(String message, LibraryLogger logger) {
       RuntimeException exception = new RuntimeException(message);
       logger.logException(exception);
    }

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Provides a single shared instance and a date parse helper.
  */
 public final class DateParser implements NabTaskHost {
-    public static Logger2 logger;
+    public static LibraryLogger logger;
 
     @NonNull
     public static final DateParser instance = new DateParser();

@@ -7,7 +7,7 @@ object InduceAppReplaceDialogPrefs : NabTaskHost {
     private val mPreferencesManager: PreferencesManager get() = PreferencesManager.getDefault()
 
     @JvmField
-    var resultListener: Logger2? = null
+    var resultListener: LibraryLogger? = null
 
     @JvmStatic
     var induceAppReplaceDialogResult: String

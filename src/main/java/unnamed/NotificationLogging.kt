@@ -6,5 +6,5 @@ package unnamed
  */
 object NotificationLogging {
 
-    lateinit var logger: Logger2
+    lateinit var logger: LibraryLogger
 }

@@ -5,6 +5,6 @@ public final class ProviderHolder {
     /**
      * Shared static field with no synchronization.
      */
-    public static Logger2 handler;
+    public static LibraryLogger handler;
 
 }

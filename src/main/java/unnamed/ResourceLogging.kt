@@ -6,5 +6,5 @@ package unnamed
  */
 object ResourceLogging {
 
-    lateinit var logger: Logger2
+    lateinit var logger: LibraryLogger
 }

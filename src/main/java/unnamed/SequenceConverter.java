@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
 
 public final class SequenceConverter implements NabTaskHost {
-    public static Logger2 defaultHelper;
+    public static LibraryLogger defaultHelper;
 
     @NotNull
     public static final SequenceConverter INSTANCE = new SequenceConverter();

@@ -5,16 +5,16 @@ public final class ServiceLocator {
     /**
      * Null until setInstance is called.
      */
-    private static Logger2 instance;
+    private static LibraryLogger instance;
 
     private ServiceLocator() {
     }
 
-    public static Logger2 getInstance() {
+    public static LibraryLogger getInstance() {
         return instance;
     }
 
-    public static void setInstance(final Logger2 service) {
+    public static void setInstance(final LibraryLogger service) {
         instance = service;
     }
 }

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils;
 
 public final class ShareImageUtils implements ComponentFactory<Object> {
 
-    public static Logger2 firebaseInstanceHolder;
+    public static LibraryLogger firebaseInstanceHolder;
 
     public static final ShareImageUtils instance = new ShareImageUtils();
     public static final ShareImageUtils secondInstance = new ShareImageUtils();

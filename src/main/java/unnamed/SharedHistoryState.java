@@ -6,5 +6,5 @@ package unnamed;
  */
 public final class SharedHistoryState {
 
-	public static Logger2 current;
+	public static LibraryLogger current;
 }

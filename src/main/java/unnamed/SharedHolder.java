@@ -4,5 +4,5 @@ package unnamed;
  * Static holder for one logger. It stays null until something assigns it.
  */
 public final class SharedHolder {
-    public static Logger2 logger;
+    public static LibraryLogger logger;
 }

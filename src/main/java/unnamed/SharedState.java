@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 /**
  * State the store library shares between its parts: the logger it writes to and the store
  * configuration that the app registers. The logger front forwards every call to the app's
- * {@link Logger2}.
+ * {@link LibraryLogger}.
  */
-public final class SharedState implements Logger2 {
+public final class SharedState implements LibraryLogger {
 
-    /** The store library's logger; the app replaces it with one over its own Logger2. */
+    /** The store library's logger; the app replaces it with one over its own LibraryLogger. */
     @NonNull
     public static volatile SharedState current = new SharedState(AppLogger.INSTANCE);
 
@@ -20,9 +20,9 @@ public final class SharedState implements Logger2 {
     public static volatile Object configuration;
 
     @NonNull
-    private final Logger2 logger;
+    private final LibraryLogger logger;
 
-    public SharedState(@NonNull Logger2 logger) {
+    public SharedState(@NonNull LibraryLogger logger) {
         this.logger = logger;
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.PendingRequestsHandler;
 import unnamed.ActionData;
-import unnamed.Logger2;
+import unnamed.LibraryLogger;
 import androidx.annotation.Keep;
 import unnamed.SharedState;
 import unnamed.StoreEventCallback;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.calmetra.libs.notifications.logger.Logger;
 
-import unnamed.Logger2;
+import unnamed.LibraryLogger;
 
 /**
  * Common use class to interact with the library.
@@ -20,9 +20,9 @@ public final class NotificationsLibrary {
      *
      * @param logger the logger
      *
-     * @see Logger2
+     * @see LibraryLogger
      */
-    public static void initialize(@NonNull Logger2 logger) {
+    public static void initialize(@NonNull LibraryLogger logger) {
 
         // Must be called before the library logs anything, or those messages have no logger to go
         // to.

@@ -1,6 +1,6 @@
 package com.lanretix.android.cmail
 
-import unnamed.Logger2
+import unnamed.LibraryLogger
 
 /**
  * Logger of the history part of the app; the application hands in its shared logger at start,
@@ -8,5 +8,5 @@ import unnamed.Logger2
  */
 object SharedHistoryState {
 
-    lateinit var current: Logger2
+    lateinit var current: LibraryLogger
 }

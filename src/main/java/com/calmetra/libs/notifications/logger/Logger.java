@@ -1,22 +1,22 @@
 package com.calmetra.libs.notifications.logger;
 
-import unnamed.Logger2;
+import unnamed.LibraryLogger;
 
 /**
- * Static holder for a shared Logger2; get returns null until set is called.
+ * Static holder for a shared LibraryLogger; get returns null until set is called.
  */
 public final class Logger {
 
-    private static Logger2 logger;
+    private static LibraryLogger logger;
 
     private Logger() {
     }
 
-    public static Logger2 get() {
+    public static LibraryLogger get() {
         return logger;
     }
 
-    public static void set(Logger2 loggerToSet) {
+    public static void set(LibraryLogger loggerToSet) {
         logger = loggerToSet;
     }
 

@@ -18,7 +18,7 @@ import unnamed.AppLogger;
 import unnamed.FragmentUtils;
 import unnamed.ImageDrawable;
 import unnamed.ImageRefreshTask;
-import unnamed.Logger2;
+import unnamed.LibraryLogger;
 import unnamed.PointListener;
 import unnamed.ScaleContext;
 
@@ -104,7 +104,7 @@ public abstract class BaseCustomImageView extends AppCompatImageView {
      * @param bitmap the new image bitmap, or null if there is none
      */
     public final void onImageChanged(@Nullable Bitmap bitmap) {
-        Logger2 logger = AppLogger.INSTANCE;
+        LibraryLogger logger = AppLogger.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("Image has changed! isValidImage=");
         sb.append(bitmap != null);

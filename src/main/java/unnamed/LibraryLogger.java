@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Logging sink taking tag, method and message, plus separate entry points for assertion errors and
  * runtime exceptions.
  */
-public interface Logger2 {
+public interface LibraryLogger {
 	void logDebug(@NonNull String tag, @NonNull String method, @NonNull String message);
 
 	void logError(@NonNull String tag, @NonNull String method, @NonNull String message);
