@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 
 public final class ServiceConnectionManager extends ConnectionManagerBase {
     public final Context appContext;
-    public volatile LooperHandler3 handler;
+    public volatile ServiceConnectionHandler handler;
     public final ServiceConnectionTracker connectionTracker = ServiceConnectionTracker.getInstance();
     /**
      * Retry delay of 5 seconds and longest wait of 300 seconds, in milliseconds.
@@ -22,7 +22,7 @@ public final class ServiceConnectionManager extends ConnectionManagerBase {
 
     public ServiceConnectionManager(Context context, Looper looper) {
         this.appContext = context.getApplicationContext();
-        this.handler = new LooperHandler3(looper, new HandlerCallback(this));
+        this.handler = new ServiceConnectionHandler(looper, new HandlerCallback(this));
     }
 
     @Override

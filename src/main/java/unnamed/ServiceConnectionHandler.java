@@ -6,12 +6,12 @@ import android.os.Looper;
 /**
  * Handler bound to the looper given; the callback is optional.
  */
-public class LooperHandler3 extends Handler {
-   public LooperHandler3(Looper looper) {
+public class ServiceConnectionHandler extends Handler {
+   public ServiceConnectionHandler(Looper looper) {
       super(looper);
    }
 
-   public LooperHandler3(Looper looper, Handler.Callback callback) {
+   public ServiceConnectionHandler(Looper looper, Handler.Callback callback) {
       super(looper, callback);
    }
 }
