@@ -107,7 +107,7 @@ public final class AvatarBitmapLoader extends BaseAvatarController {
             setDrawableToImageView(bitmapAvatarCollection, false);
             return bitmapAvatarCollection;
         }
-        MarkerInterface2 chatManager = ChatManager.getInstance();
+        ChatManagerApi chatManager = ChatManager.getInstance();
         ((ChatManagerImpl) chatManager).loadGroupChatPhoto(uri, null);
 
         GroupChatData photoFetcher = updateGroupChat(uri);

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Holds the open chat, a memory-bounded cache of group chat photos and who is typing in each
  * conversation, and fans photo and typing updates out to registered listeners.
  */
-class ChatManagerImpl : MarkerInterface2, GroupChatAPI.EventGroupChatUpdatedCallback,
+class ChatManagerImpl : ChatManagerApi, GroupChatAPI.EventGroupChatUpdatedCallback,
     GroupChatAPI.EventParticipantIsTypingCallback, LowMemoryAware,
     ConversationAPI.EventUserIsTypingCallback, RemoteConfig.AvailabilityListener {
     var currentChatContext: URI? = null

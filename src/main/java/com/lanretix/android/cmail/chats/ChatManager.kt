@@ -41,7 +41,7 @@ import unnamed.IntentLauncher
 import unnamed.ListUtils2
 import unnamed.ChatMessageAddedListener
 import androidx.annotation.Keep
-import unnamed.MarkerInterface2
+import unnamed.ChatManagerApi
 import unnamed.MessageFormatter2
 import unnamed.ListenerRegistrar
 import unnamed.ProviderSettingsHelper
@@ -198,7 +198,7 @@ object ChatManager {
 
     @Keep
     @JvmStatic
-    fun getInstance(): MarkerInterface2 {
+    fun getInstance(): ChatManagerApi {
         // Double-checked locking, the same pattern as the chatbots manager: the module is loaded
         // once before the single instance is created.
         if (instance == null) {

@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Marker type with no members; it is used only for type tagging.
  */
-public interface MarkerInterface2 {}
+public interface ChatManagerApi {}
