@@ -66,7 +66,7 @@ public final class UnknownFieldSet {
     /**
      * Serializes the set and writes it to {@code writer}.
      */
-    public final void writeTo(MarkerInterface3 writer)
+    public final void writeTo(UnknownFieldSetWriter writer)
             throws IOException {
         // An empty set writes nothing at all.
         if (count == 0) {

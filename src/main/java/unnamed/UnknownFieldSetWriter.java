@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker interface with no members.
  */
-public interface MarkerInterface3 {
+public interface UnknownFieldSetWriter {
 }
