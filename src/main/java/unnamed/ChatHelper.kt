@@ -85,7 +85,7 @@ class ChatHelper : NabTaskHost {
         @JvmStatic
         fun applySpans(contentToFormat: CharSequence,
                        highlightColor: Int,
-                       matchResult: MatchResult2): SpannableStringBuilder {
+                       matchResult: FieldMatchResult): SpannableStringBuilder {
             val formattedContent = SpannableStringBuilder(contentToFormat)
             // Apply a color span to each match
             for (span in matchResult.spans) {
@@ -304,7 +304,7 @@ class ChatHelper : NabTaskHost {
                 if (spans.isNotEmpty()) spans else null
             } else null
 
-            val matchResult = spans?.let { MatchResult2(MatchResult2.MatchType.MATCH_CONTENT, it) }
+            val matchResult = spans?.let { FieldMatchResult(FieldMatchResult.MatchType.MATCH_CONTENT, it) }
 
             return if (matchResult != null) {
                 // Offsets come from the normalized text but are applied to the original text;

@@ -7,5 +7,5 @@ public final class ComponentBundle {
      * Pairs a contact with its list of match entries.
      */
     public Contact data;
-    public List<MatchResult2.MatchType> entries;
+    public List<FieldMatchResult.MatchType> entries;
 }

@@ -225,20 +225,20 @@ class ContactFilter(representationController: ContactListRepresenter, rcsInfoPro
         )
         if (searchResult == null) return null
         val result: Contact = searchResult.data
-        val matchTypes: List<MatchResult2.MatchType> = searchResult.entries
+        val matchTypes: List<FieldMatchResult.MatchType> = searchResult.entries
         // A name-only match starts with no contact points; the copy steps below may refill them.
-        if (matchTypes.contains(MatchResult2.MatchType.MATCH_NAME) && 1 == matchTypes.size) {
+        if (matchTypes.contains(FieldMatchResult.MatchType.MATCH_NAME) && 1 == matchTypes.size) {
             result.phoneNumbers = ArrayList()
             result.setEmails(ArrayList())
             result.setAddresses(ArrayList())
         }
-        if (matchTypes.contains(MatchResult2.MatchType.MATCH_NUMBER)) {
+        if (matchTypes.contains(FieldMatchResult.MatchType.MATCH_NUMBER)) {
             result.setEmails(ArrayList())
             result.setAddresses(ArrayList())
-        } else if (matchTypes.contains(MatchResult2.MatchType.MATCH_EMAIL)) {
+        } else if (matchTypes.contains(FieldMatchResult.MatchType.MATCH_EMAIL)) {
             result.phoneNumbers = ArrayList()
             result.setAddresses(ArrayList())
-        } else if (matchTypes.contains(MatchResult2.MatchType.MATCH_ORGANIZATION)) {
+        } else if (matchTypes.contains(FieldMatchResult.MatchType.MATCH_ORGANIZATION)) {
             result.phoneNumbers = ArrayList()
             result.setEmails(ArrayList())
         }

@@ -42,21 +42,21 @@ class ContactMatchResolver(
             representationController.isListModeAllowed() -> {
                 // Check which type of match.
                 when {
-                    match!!.entries.contains(MatchResult2.MatchType.MATCH_NUMBER) ->
+                    match!!.entries.contains(FieldMatchResult.MatchType.MATCH_NUMBER) ->
                         itemLoader.buildContactPointItem(
                             contact,
                             match.data.numbers.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
-                    match.entries.contains(MatchResult2.MatchType.MATCH_EMAIL) ->
+                    match.entries.contains(FieldMatchResult.MatchType.MATCH_EMAIL) ->
                         itemLoader.buildContactPointItem(
                             contact,
                             match.data.emails.first(),
                             useSearchPrefixFilter,
                             isRcsEnabled = isRcsEnabled)
 
-                    match.entries.contains(MatchResult2.MatchType.MATCH_ORGANIZATION) ->
+                    match.entries.contains(FieldMatchResult.MatchType.MATCH_ORGANIZATION) ->
                         itemLoader.buildOrganizationItem(
                             contact,
                             match.data.organizations.first(),

@@ -81,7 +81,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                     }
 
                     // Filter by criteria
-                    val matchResult: MatchResult2? = if (criteriaIsDigits) {
+                    val matchResult: FieldMatchResult? = if (criteriaIsDigits) {
                         // Criteria consists of digits, try to match the name first, then the phone numbers
                         var result = PatternMatcher.findNameMatch(
                             ContactUtils2.truncateTo1000(clonedContact.displayName),
@@ -109,7 +109,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                         if (criteria.length < 1) {
                             escapedCriteria = "\\b$escapedCriteria\\b"
                         }
-                        var result: MatchResult2? = null
+                        var result: FieldMatchResult? = null
 
                         // Try to match words in the name first
                         var truncatedName =
@@ -134,7 +134,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                                     truncatedName
                                 )
                             )
-                            result = MatchResult2(MatchResult2.MatchType.MATCH_NAME, matchSpans)
+                            result = FieldMatchResult(FieldMatchResult.MatchType.MATCH_NAME, matchSpans)
                         }
 
                         // Try to match criteria in phone numbers
@@ -254,7 +254,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
 
                 // Find criteria spans in phone number
                 val phoneNumber = contactPoint.normalizedValue
-                var matchResult: MatchResult2? = null
+                var matchResult: FieldMatchResult? = null
                 // Starts true here, unlike the filter above, but this block runs only for
                 // non-empty criteria, so both checks agree.
                 var criteriaIsDigits = true
@@ -285,7 +285,7 @@ class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), C
                         }
                     }
                     if (!spans.isEmpty()) {
-                        matchResult = MatchResult2(MatchResult2.MatchType.MATCH_NUMBER, spans)
+                        matchResult = FieldMatchResult(FieldMatchResult.MatchType.MATCH_NUMBER, spans)
                     }
                 } else {
                     matchResult = PatternMatcher.findNumberMatch(

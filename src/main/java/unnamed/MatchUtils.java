@@ -13,7 +13,7 @@ public final class MatchUtils {
      * Normalizes the name with the given options and caps it at 1000 characters before matching;
      * returns null when no token matches.
      */
-    public static @Nullable MatchResult2 matchName(@NonNull String name, @NonNull String[] tokens, int options) {
+    public static @Nullable FieldMatchResult matchName(@NonNull String name, @NonNull String[] tokens, int options) {
 
         name = TextNormalizer.normalize(options, ContactUtils2.truncateTo1000(name));
 
@@ -24,7 +24,7 @@ public final class MatchUtils {
             return null;
         }
 
-        return new MatchResult2(MatchResult2.MatchType.MATCH_NAME, matchResults);
+        return new FieldMatchResult(FieldMatchResult.MatchType.MATCH_NAME, matchResults);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class MatchUtils {
      * later repeats of the same token are not recorded.
      */
     @Nullable
-    public static MatchResult2 matchNumber(@NonNull ContactPoint contact, @NonNull String[] tokens) {
+    public static FieldMatchResult matchNumber(@NonNull ContactPoint contact, @NonNull String[] tokens) {
 
         ArrayList<MatchSpan> spans = new ArrayList<>();
         for (String token : tokens) {
@@ -44,7 +44,7 @@ public final class MatchUtils {
             }
         }
 
-        return spans.isEmpty() ? null : new MatchResult2(MatchResult2.MatchType.MATCH_NUMBER, spans);
+        return spans.isEmpty() ? null : new FieldMatchResult(FieldMatchResult.MatchType.MATCH_NUMBER, spans);
     }
 
     /**
@@ -52,7 +52,7 @@ public final class MatchUtils {
      * give several spans.
      */
     @Nullable
-    public static MatchResult2 matchEmail(@NonNull Email email, @NonNull String[] tokens) {
+    public static FieldMatchResult matchEmail(@NonNull Email email, @NonNull String[] tokens) {
 
         ArrayList<MatchSpan> spans = new ArrayList<>();
 
@@ -67,7 +67,7 @@ public final class MatchUtils {
         }
 
         if (!spans.isEmpty()) {
-            return new MatchResult2(MatchResult2.MatchType.MATCH_EMAIL, spans);
+            return new FieldMatchResult(FieldMatchResult.MatchType.MATCH_EMAIL, spans);
         }
 
         return null;

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 public final class PatternMatcher {
 
     @Nullable
-    public static MatchResult2 findNameMatch(@NonNull String name, @NonNull String query) {
+    public static FieldMatchResult findNameMatch(@NonNull String name, @NonNull String query) {
         String normalizedName = TextNormalizer.normalize(2, name);
 
         IdentityCharMapping matcher = new IdentityCharMapping();
@@ -41,12 +41,12 @@ public final class PatternMatcher {
         if (matchedSpans.isEmpty()) {
             return null;
         }
-        return new MatchResult2(MatchResult2.MatchType.MATCH_NAME, (List) matchedSpans);
+        return new FieldMatchResult(FieldMatchResult.MatchType.MATCH_NAME, (List) matchedSpans);
     }
 
     @Nullable
-    public static MatchResult2 findNumberMatch(@NonNull PhoneNumber number, @NonNull String query, @NonNull Pattern pattern) {
-        MatchResult2 matchResult = null;
+    public static FieldMatchResult findNumberMatch(@NonNull PhoneNumber number, @NonNull String query, @NonNull Pattern pattern) {
+        FieldMatchResult matchResult = null;
 
         Matcher matcher = pattern.matcher(ContactUtils2.truncateTo254(number.normalizedValue));
 
@@ -58,7 +58,7 @@ public final class PatternMatcher {
         }
 
         if (!matchedSpans.isEmpty()) {
-            matchResult = new MatchResult2(MatchResult2.MatchType.MATCH_NUMBER, matchedSpans);
+            matchResult = new FieldMatchResult(FieldMatchResult.MatchType.MATCH_NUMBER, matchedSpans);
         }
 
         return matchResult;

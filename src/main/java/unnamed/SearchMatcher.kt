@@ -8,7 +8,7 @@ object SearchMatcher {
 	@JvmStatic
 	fun findMatch(contact: Contact, point: ContactPoint?, searchTerms: Array<String>, isStrict: Boolean): ComponentBundle? {
 		val remaining = ListUtils2.arrayToList(searchTerms)
-		val matches = ArrayList<MatchResult2>()
+		val matches = ArrayList<FieldMatchResult>()
 
 		// The name form follows the display order setting, so the term spans match the text that
 		// is shown.
@@ -23,7 +23,7 @@ object SearchMatcher {
 			// still unmatched.
 			if (isStrict && remaining.isNotEmpty()) {
 				// Chat Names (strict only)
-				var chatMatch: MatchResult2? = null
+				var chatMatch: FieldMatchResult? = null
 				for (chatName in contact.phoneNumbers) {
 					val displayName = ContactUtils2.truncateTo1000(ChatUtils.getDisplayName(ContactsUriCache.getUri(chatName), 0))
 					val matchFound = MatchUtils.matchName(displayName, searchTerms, 2)
@@ -68,7 +68,7 @@ object SearchMatcher {
 			}
 
 			// Phone numbers
-			val phones = ArrayList<MatchResult2>()
+			val phones = ArrayList<FieldMatchResult>()
 			for (phone in contact.phoneNumbers) {
 				val phoneMatch = MatchUtils.matchNumber(phone, searchTerms)
 				if (phoneMatch != null) {
@@ -80,7 +80,7 @@ object SearchMatcher {
 			addAllMatches(remaining, phones.ifEmpty { null }, matches)
 
 			// Email
-			val emails = ArrayList<MatchResult2>()
+			val emails = ArrayList<FieldMatchResult>()
 			for (email in contact.emails) {
 				val emailMatch = MatchUtils.matchEmail(email, searchTerms)
 				if (emailMatch != null) {
@@ -92,7 +92,7 @@ object SearchMatcher {
 		}
 
 		// organizations
-		var organization: ArrayList<MatchResult2>? = null
+		var organization: ArrayList<FieldMatchResult>? = null
 		if (contact.organizations.isNotEmpty()) {
 			val collator = ContactUtils2.collator
 			val array = ArrayList<String>(contact.organizations.size)
@@ -119,8 +119,8 @@ object SearchMatcher {
 				}
 
 				if (spans.isNotEmpty()) {
-					if (organization == null) organization = ArrayList<MatchResult2>()
-					organization.add(MatchResult2(MatchResult2.MatchType.MATCH_ORGANIZATION, spans))
+					if (organization == null) organization = ArrayList<FieldMatchResult>()
+					organization.add(FieldMatchResult(FieldMatchResult.MatchType.MATCH_ORGANIZATION, spans))
 				}
 			}
 		}
@@ -137,13 +137,13 @@ object SearchMatcher {
 		cloned.organizations = ArrayList<String>()
 		cloned.phoneNumbers = ArrayList<PhoneNumber>()
 
-		val types = ArrayList<MatchResult2.MatchType>()
+		val types = ArrayList<FieldMatchResult.MatchType>()
 
 		// Copy the matched entries and collect the match types
 		for (match in matches) {
 			match.spans.also {
 				when (match.type) {
-					MatchResult2.MatchType.MATCH_NUMBER -> {
+					FieldMatchResult.MatchType.MATCH_NUMBER -> {
 						for (phone in contact.phoneNumbers) {
 							// Only the first span's text identifies which entry the match belongs
 							// to.
@@ -152,14 +152,14 @@ object SearchMatcher {
 							}
 						}
 					}
-					MatchResult2.MatchType.MATCH_EMAIL -> {
+					FieldMatchResult.MatchType.MATCH_EMAIL -> {
 						for (email in contact.emails) {
 							if (email.equals(it[0].text)) {
 								cloned.addEmail(email)
 							}
 						}
 					}
-					MatchResult2.MatchType.MATCH_ORGANIZATION -> {
+					FieldMatchResult.MatchType.MATCH_ORGANIZATION -> {
 						for (organization in contact.organizations) {
 							// Organizations are compared in normalized form, because spans were
 							// built on normalized text.
@@ -186,7 +186,7 @@ object SearchMatcher {
 	}
 
 	@JvmStatic
-	fun addMatch(remaining: ArrayList<String>, match: MatchResult2?, matches: ArrayList<MatchResult2>) {
+	fun addMatch(remaining: ArrayList<String>, match: FieldMatchResult?, matches: ArrayList<FieldMatchResult>) {
 		if (match == null) return
 		matches.add(match)
 
@@ -199,7 +199,7 @@ object SearchMatcher {
 	}
 
 	@JvmStatic
-	fun addAllMatches(remaining: ArrayList<String>, matchList: ArrayList<MatchResult2>?, matches: ArrayList<MatchResult2>) {
+	fun addAllMatches(remaining: ArrayList<String>, matchList: ArrayList<FieldMatchResult>?, matches: ArrayList<FieldMatchResult>) {
 		if (matchList == null) return
 		if (matchList.size > 1) {
 			ListUtils2.sortList(matchList, MatchResultComparator)

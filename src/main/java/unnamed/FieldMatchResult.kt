@@ -3,7 +3,7 @@ package unnamed
 /**
  * The spans where search terms hit one field of a contact or chat, and which field it is.
  */
-class MatchResult2(@JvmField val type: MatchType, @JvmField val spans: List<MatchSpan>) {
+class FieldMatchResult(@JvmField val type: MatchType, @JvmField val spans: List<MatchSpan>) {
 
     enum class MatchType {
         MATCH_NAME,
