@@ -157,7 +157,7 @@ public final class HistoryPreviewAdapter extends TabPagerAdapter2
             case 15:
                 int entryId4 = entry.getHistoryId().getEntryId();
 
-                fragment = new MediaExchangePreviewFragment2();
+                fragment = new MediaExchangeSharedMapPreviewFragment();
                 Bundle args4 = new Bundle(1);
                 args4.putInt("media_exchanged_preview_current_item_id", entryId4);
                 args4.putInt("media_exchanged_preview_position", position);

@@ -12,13 +12,13 @@ import com.lanretix.android.cmail.R;
 /**
  * Preview page fragment for a shared map.
  */
-public final class MediaExchangePreviewFragment2 extends BaseMediaPreviewFragment
+public final class MediaExchangeSharedMapPreviewFragment extends BaseMediaPreviewFragment
 {
 
     /**
      * Creates a new fragment for the preview screen.
      */
-    public MediaExchangePreviewFragment2()
+    public MediaExchangeSharedMapPreviewFragment()
     {
         logTag = "MediaExchangePreviewSharedMapPageFragment";
     }
