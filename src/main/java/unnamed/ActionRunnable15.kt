@@ -20,7 +20,7 @@ class ActionRunnable15(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 activity.setErrorState(true)
             }
             4 -> {
-                val page = target as MediaPreviewPage2
+                val page = target as MediaExchangePreviewPage
                 val parentFragment = page.parentFragment
                 val initialized = page.initialized
                 (parentFragment as MediaExchangePreviewFragment).showCorruptedInfo(page.conversationId, initialized)

@@ -84,7 +84,7 @@ class ActionRunnable3(private val payload: Any, private val classId: Int) : Runn
             // treated as a SubmenuFragment.
             8 -> (payload as SingleRevokeEntriesFragment).finishIfAttached()
 
-            4 -> (payload as MediaPreviewPage2).loadContent()
+            4 -> (payload as MediaExchangePreviewPage).loadContent()
             else -> (payload as SubmenuFragment).buildMenuItems()
         }
     }

@@ -8,14 +8,14 @@ import android.view.View;
  */
 public final class ContainerClickListener implements View.OnClickListener {
 
-    public final MediaPreviewPage2 page;
+    public final MediaExchangePreviewPage page;
 
     /**
      * Click kind of the binding code; 1 is the only one used.
      */
     public final int kind;
 
-    public ContainerClickListener(MediaPreviewPage2 page, int kind) {
+    public ContainerClickListener(MediaExchangePreviewPage page, int kind) {
         this.page = page;
         this.kind = kind;
     }

@@ -37,7 +37,7 @@ class DeferredActionRunnable2(
                 return
             }
             2 -> {
-                val page = value as MediaPreviewPage2
+                val page = value as MediaExchangePreviewPage
                 // Stays true when the file is missing or its media can't be opened.
                 var error = true
                 val pageEntry = page.pageEntry

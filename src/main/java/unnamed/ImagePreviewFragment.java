@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import com.lanretix.android.cmail.R;
 
-public abstract class ImagePreviewFragment extends MediaPreviewPage2 {
+public abstract class ImagePreviewFragment extends MediaExchangePreviewPage {
 
   public ImageView imageView;
   public ImageView.ScaleType scaleType;

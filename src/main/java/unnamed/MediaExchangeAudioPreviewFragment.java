@@ -23,7 +23,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * This class is responsible for displaying audio files in Media Exchange fullscreen preview
  */
-public final class MediaExchangeAudioPreviewFragment extends MediaPreviewPage2 implements
+public final class MediaExchangeAudioPreviewFragment extends MediaExchangePreviewPage implements
         PlaybackListener, SeekBar.OnSeekBarChangeListener {
 
     /**

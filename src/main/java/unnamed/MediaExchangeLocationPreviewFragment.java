@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.R;
 /**
  * Location preview page of the media exchange screen.
  */
-public final class MediaExchangeLocationPreviewFragment extends MediaPreviewPage2 {
+public final class MediaExchangeLocationPreviewFragment extends MediaExchangePreviewPage {
 
     /**
      * Create a new instance of the fragment with the following arguments:

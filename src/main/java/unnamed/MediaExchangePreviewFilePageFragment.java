@@ -16,7 +16,7 @@ import java.io.File;
 /**
  * Preview page that shows a non-media file as a generic icon and its name.
  */
-public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage2 {
+public final class MediaExchangePreviewFilePageFragment extends MediaExchangePreviewPage {
     public ImageView previewImage;
 
     public MediaExchangePreviewFilePageFragment() {
@@ -35,7 +35,7 @@ public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage
         return fragment;
     }
 
-    @Override // unnamed.MediaPreviewPage2
+    @Override // unnamed.MediaExchangePreviewPage
     public final void loadContent() {
         // Does nothing until the view exists, so calling it early is harmless.
         if (getView() == null) {
@@ -51,7 +51,7 @@ public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage
         this.previewImage.setOnClickListener(new LinkClickListener(this, 2));
     }
 
-    @Override // unnamed.MediaPreviewPage2, androidx.fragment.app.Fragment
+    @Override // unnamed.MediaExchangePreviewPage, androidx.fragment.app.Fragment
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A key that is missing keeps the field's current value, not a default.
@@ -78,7 +78,7 @@ public final class MediaExchangePreviewFilePageFragment extends MediaPreviewPage
         return inflater.inflate(R.layout.media_exchange_file_preview, container, false);
     }
 
-    @Override // unnamed.MediaPreviewPage2, androidx.fragment.app.Fragment
+    @Override // unnamed.MediaExchangePreviewPage, androidx.fragment.app.Fragment
     public final void onResume() {
         super.onResume();
         // The image is only set in loadContent, so before that it can be null here.

@@ -181,7 +181,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             val adapter = adapter ?: return null
             // Pages are looked up by their position as a string key. The result is null until the
             // page fragment exists.
-            val p = adapter.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
+            val p = adapter.findFragment(viewPager!!, pagePosition.toString()) as MediaExchangePreviewPage?
             return if (p != null) {
                 p.pageEntry
             } else null
@@ -505,7 +505,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
                 if (isMmsPartMode || currentItemType == 18) {
                     UiLog.debug(logTag, "handleForwardPart", "")
                     if (FragmentUtils.isActivityAlive(activity)) {
-                        val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
+                        val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaExchangePreviewPage?
                         if (item != null) {
                             val filePath = item.mediaId
                             UiLog.debug(logTag, "handleForwardPart", "filePath=$filePath")
@@ -662,7 +662,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             }
             R.id.action_share -> {
                 if (isMmsPartMode || currentItemType == 18) {
-                    val page = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
+                    val page = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaExchangePreviewPage?
                     if (page != null) {
                         val media = page.mediaItem
                         val mimetype = if (media != null) media.toString(1) else MediaTypeUtils.getMimeType(page.mediaId)
@@ -697,7 +697,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             R.id.action_save -> {
                 pendingSaves = ArrayList()
                 if (isMmsPartMode || currentItemType == 18) {
-                    val page = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaPreviewPage2?
+                    val page = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as MediaExchangePreviewPage?
                             ?: return true
                     var mediaItem = page.mediaItem
                     if (mediaItem == null) {
@@ -941,7 +941,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
             UiLog.debug(logTag, "onPageSelected", "ignore on page selected")
             return
         }
-        (adapter!!.findFragment(viewPager!!, pagePosition.toString()) as? MediaPreviewPage2)?.onPageUnselected()
+        (adapter!!.findFragment(viewPager!!, pagePosition.toString()) as? MediaExchangePreviewPage)?.onPageUnselected()
         pagePosition = position
         currentItemId = adapter!!.getEntryId(pagePosition)
         // In part mode (adapterType 1), every page shares the type passed in the arguments. Only
@@ -949,7 +949,7 @@ class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCal
         if (adapterType != 1) {
             currentItemType = adapter!!.getViewType(pagePosition)
         }
-        val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as? MediaPreviewPage2
+        val item = adapter!!.findFragment(viewPager!!, pagePosition.toString()) as? MediaExchangePreviewPage
         if (item != null) {
             item.onPageSelected()
             showCorruptedInfo(currentItemId, item.initialized)

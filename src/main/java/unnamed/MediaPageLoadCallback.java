@@ -6,16 +6,16 @@ import com.dortatra.wcl.api.HistoryAPI;
 import java.util.List;
 
 /**
- * Receives the history entry a media preview page asked for (MediaPreviewPage2.loadPage): the
+ * Receives the history entry a media preview page asked for (MediaExchangePreviewPage.loadPage): the
  * entry becomes the page's media item, then the file behind it is checked and the page content
  * is loaded (DeferredActionRunnable2 kind 2, which posts the UI update). An entry that cannot be
  * found or shown leaves the page as it is.
  */
 public final class MediaPageLoadCallback implements HistoryAPI.ChatLoadedCallback {
 
-    private final MediaPreviewPage2 page;
+    private final MediaExchangePreviewPage page;
 
-    public MediaPageLoadCallback(MediaPreviewPage2 page) {
+    public MediaPageLoadCallback(MediaExchangePreviewPage page) {
         this.page = page;
     }
 

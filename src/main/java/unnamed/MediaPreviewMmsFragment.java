@@ -23,7 +23,7 @@ import pl.droidsonroids.gif.GifDrawable;
  * Preview page for one MMS attachment. It picks the renderer from the part's file path and media
  * type.
  */
-public final class MediaPreviewMmsFragment extends MediaPreviewPage2 {
+public final class MediaPreviewMmsFragment extends MediaExchangePreviewPage {
 
    public MediaPreviewMmsFragment() {
       this.logTag = "MediaExchangePreviewMMSPageFragment";

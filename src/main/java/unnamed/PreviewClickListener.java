@@ -33,7 +33,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                ((MediaPreviewPage2) target).toggleInfoVisibility();
+                ((MediaExchangePreviewPage) target).toggleInfoVisibility();
                 break;
             case 2: {
                 // The chat fragment's selected count is the chat type the preview screen takes.

@@ -158,7 +158,7 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
             }
             // Updates the header and toolbar of the parent preview fragment.
             7 -> {
-                val mediaPreviewPage = taskTarget as MediaPreviewPage2
+                val mediaPreviewPage = taskTarget as MediaExchangePreviewPage
                 val parent = mediaPreviewPage.parentFragment
 
                 if (parent is MediaExchangePreviewFragment) {

@@ -24,7 +24,7 @@ import java.util.List;
  * and the contact photo of a single card, or the themed vCard icons (VCardPreviewBinder). Adding
  * the contact or opening the list of contacts is done from the preview's toolbar.
  */
-public final class VCardImageOwner extends MediaPreviewPage2 {
+public final class VCardImageOwner extends MediaExchangePreviewPage {
 
     public ImageView previewImage;
 

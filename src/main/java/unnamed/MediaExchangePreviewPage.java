@@ -14,7 +14,7 @@ import com.dortatra.wcl.HistoryID;
 /**
  * Base class for pages within the Media Preview.
  */
-public abstract class MediaPreviewPage2 extends ResultForwardingFragment {
+public abstract class MediaExchangePreviewPage extends ResultForwardingFragment {
 
     /**
      * Holds the error flag of the page's file check (DeferredActionRunnable2): true when the file
