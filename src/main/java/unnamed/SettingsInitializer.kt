@@ -211,7 +211,7 @@ class SettingsInitializer
                 .setListener("setting_notification_mute_group_chat", MentionNotifyPreference(this))
         val settingItem: ToggleSetting = ToggleSetting("setting_notification_notify_if_mentioned")
         settingItem.featureToggle = StringUtils2(2)
-        settingItem.callbacks = MentionNotifyPreference2()
+        settingItem.callbacks = NotifyIfMentionedToggleCallback()
         settingItem.enabledCondition = NotifyIfMentionedExtra(2)
         return settingItem
     }

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
  * Toggle for the general "notify if mentioned" preference, shown only when chat mute and mentions
  * are both supported.
  */
-public final class MentionNotifyPreference2 extends ToggleSetting.ToggleCallback {
+public final class NotifyIfMentionedToggleCallback extends ToggleSetting.ToggleCallback {
     @Override
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
         PreferencesManager.getInstance(false).putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", isChecked);
