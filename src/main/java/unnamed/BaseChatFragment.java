@@ -1266,7 +1266,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
                         boolean showUnreachableContacts, boolean suppressReportsFromAttachment) {
         UiLog.debug(logTag, "sendMms", "simSlotId=" + simSlotId + " attachments=" + (attachments == null ? 0 : attachments.size())
                 + " showUnreachableContacts=" + showUnreachableContacts + " suppressReports=" + suppressReportsFromAttachment);
-        final MmsFileTransferListener2 listener = new MmsFileTransferListener2(chatSession.chatController,
+        final ChatMmsFileTransferListener listener = new ChatMmsFileTransferListener(chatSession.chatController,
                 new androidx.core.util.Pair<>(new TextMessageCallback(this, false), messageText));
         FileTransferManager.getInstance().sendComposedMmsFile(listener, chatSession.chatController.getChatType(),
                 ListUtils2.listOf(chatUri), subject, messageText, (List<AttachmentItem>) attachments, simSlotId);

@@ -138,7 +138,7 @@ public abstract class BaseChatSession {
      */
     public void sendAsMms(@NonNull URI uri, @NonNull String message, @Nullable ResultCallback4 callback, int simSlotId) {
         UiLog.debug(logTag, "sendAsMms", "uri=" + uri + " simSlotId=" + simSlotId);
-        MmsFileTransferListener2 listener = new MmsFileTransferListener2(this, new Pair<>(callback, message));
+        ChatMmsFileTransferListener listener = new ChatMmsFileTransferListener(this, new Pair<>(callback, message));
         FileTransferManager.getInstance().sendComposedMmsFile(listener, getChatType(),
                 ListUtils2.listOf(uri), null, message, null, simSlotId);
     }

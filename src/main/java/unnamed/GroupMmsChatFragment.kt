@@ -675,7 +675,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteSt
     ) {
         UiLog.debug(logTag, "sendComposedMms", "gcUri=$chatUri simSlotId=$simSlotId attachments=${attachments?.size ?: 0}")
         val session = chatSession.chatController
-        val listener = MmsFileTransferListener2(session, androidx.core.util.Pair<ResultCallback4, String>(callback, message))
+        val listener = ChatMmsFileTransferListener(session, androidx.core.util.Pair<ResultCallback4, String>(callback, message))
         com.lanretix.android.cmail.filetransfer.FileTransferManager.getInstance().sendComposedMmsFile(
             listener, session.chatType, ListUtils2.listOf(chatUri), subject, message,
             attachments as List<AttachmentItem>?, simSlotId

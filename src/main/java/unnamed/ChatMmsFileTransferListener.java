@@ -12,7 +12,7 @@ import java.util.HashSet;
  * Handles transfer events for MMS sends; the prompts it gets are accepted automatically, and
  * operations not expected here are reported as unsupported.
  */
-public final class MmsFileTransferListener2 implements ResultAttachment
+public final class ChatMmsFileTransferListener implements ResultAttachment
 {
 	public final BaseChatSession chatSession;
 	public final Pair<ResultCallback4, String> holder;
@@ -137,7 +137,7 @@ public final class MmsFileTransferListener2 implements ResultAttachment
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
-	public MmsFileTransferListener2(BaseChatSession c, Pair<ResultCallback4, String> resultHolder)
+	public ChatMmsFileTransferListener(BaseChatSession c, Pair<ResultCallback4, String> resultHolder)
 	{
 		super();
 		this.chatSession = c;
