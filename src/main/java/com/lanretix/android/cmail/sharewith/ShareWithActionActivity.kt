@@ -75,7 +75,7 @@ import unnamed.MmsContents
 import unnamed.MmsSimSlotCallback
 import unnamed.MmsUtils
 import unnamed.TypingNotificationHelper
-import unnamed.NetworkRatingDao2
+import unnamed.ShareTextMmsSimSlotListener
 import unnamed.OverlayBuilder
 import unnamed.PendingOperationListener
 import unnamed.PostRunnable
@@ -885,7 +885,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                         continue
                     }
 
-                    ChatUtils.requestSimSlotId(NetworkRatingDao2(this, target, text))
+                    ChatUtils.requestSimSlotId(ShareTextMmsSimSlotListener(this, target, text))
                     continue
                 }
 

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * Sends the shared text as an MMS from the SIM slot the user picks; the Object fields are cast to
  * match.
  */
-public final class NetworkRatingDao2 implements ActionListener
+public final class ShareTextMmsSimSlotListener implements ActionListener
 {
-    public NetworkRatingDao2(ShareWithActionActivity target, URI source, String payload)
+    public ShareTextMmsSimSlotListener(ShareWithActionActivity target, URI source, String payload)
     {
         this.owner = target;
         this.source = source;
