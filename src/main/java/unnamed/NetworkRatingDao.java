@@ -18,14 +18,14 @@ import java.util.ArrayList;
 public final class NetworkRatingDao {
     public final RoomDatabase database;
     public final NetworkRatingInsertionAdapter rowAdapter;
-    public final NetworkRatingInsertionAdapter2 insertAdapter;
+    public final NetworkRatingReplaceInsertionAdapter insertAdapter;
     public final NetworkRatingUpdateAdapter updateAdapter;
     public final NetworkRatingDeleteAdapter deleteAdapter;
 
     public NetworkRatingDao(WmcDatabase wmcDatabase) {
         this.database = wmcDatabase;
         this.rowAdapter = new NetworkRatingInsertionAdapter(wmcDatabase);
-        this.insertAdapter = new NetworkRatingInsertionAdapter2(wmcDatabase);
+        this.insertAdapter = new NetworkRatingReplaceInsertionAdapter(wmcDatabase);
         this.updateAdapter = new NetworkRatingUpdateAdapter(wmcDatabase);
         this.deleteAdapter = new NetworkRatingDeleteAdapter(wmcDatabase);
     }

@@ -4,8 +4,8 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class NetworkRatingInsertionAdapter2 extends EntityInsertionAdapter<NetworkRating> {
-    public NetworkRatingInsertionAdapter2(final RoomDatabase database) {
+public final class NetworkRatingReplaceInsertionAdapter extends EntityInsertionAdapter<NetworkRating> {
+    public NetworkRatingReplaceInsertionAdapter(final RoomDatabase database) {
         super(database);
     }
 
