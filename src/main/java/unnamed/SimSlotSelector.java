@@ -72,6 +72,6 @@ public final class SimSlotSelector extends CustomRequest.MenuAction implements F
             return;
         }
 
-        SimCardUtils.showMsisdnDialog(slotInfo, true, new NoOpCallback2());
+        SimCardUtils.showMsisdnDialog(slotInfo, true, new NoOpMsisdnCallback());
     }
 }

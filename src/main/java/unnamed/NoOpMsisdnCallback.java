@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpCallback2 implements SimCardUtils.MsisdnCallback {
+public final class NoOpMsisdnCallback implements SimCardUtils.MsisdnCallback {
 
     /**
      * Used where a result callback is required but the result is not needed.
