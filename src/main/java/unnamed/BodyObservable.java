@@ -12,16 +12,16 @@ public final class BodyObservable<T> extends Observable<T> {
     }
 
     @Override
-    public final void b(Observer2<? super T> observer) {
+    public final void b(ObservableObserver<? super T> observer) {
         BodyObserver<T> parent = new BodyObserver<>(observer);
         upstream.a(parent);
     }
 
-    public static final class BodyObserver<R> implements Observer2<Response<R>> {
+    public static final class BodyObserver<R> implements ObservableObserver<Response<R>> {
         public boolean terminated;
-        public final Observer2<? super R> downstream;
+        public final ObservableObserver<? super R> downstream;
 
-        public BodyObserver(Observer2<? super R> observer) {
+        public BodyObserver(ObservableObserver<? super R> observer) {
             this.downstream = observer;
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Observable<T> {
 	@SchedulerSupported
-	public final void subscribe(Observer2<? super T> observer) {
+	public final void subscribe(ObservableObserver<? super T> observer) {
 		// NullPointerExceptions pass through unchanged. Any other non-fatal throwable is reported
 		// and then wrapped in a NullPointerException, which becomes the only exception type
 		// subscribe throws.
@@ -19,5 +19,5 @@ public abstract class Observable<T> {
 		}
 	}
 
-	public abstract void subscribeActual(Observer2<? super T> observer);
+	public abstract void subscribeActual(ObservableObserver<? super T> observer);
 }

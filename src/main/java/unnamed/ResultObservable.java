@@ -12,14 +12,14 @@ public final class ResultObservable<T> extends Observable<ErrorHolder<T>> {
     }
 
     @Override
-    public final void subscribeActual(Observer2<? super ErrorHolder<T>> observer2) {
+    public final void subscribeActual(ObservableObserver<? super ErrorHolder<T>> observer2) {
         this.source.subscribe(new ResultObserver(observer2));
     }
 
-    public static final class ResultObserver<R> implements Observer2 {
-        public final Observer2<? super ErrorHolder<R>> downstream;
+    public static final class ResultObserver<R> implements ObservableObserver {
+        public final ObservableObserver<? super ErrorHolder<R>> downstream;
 
-        public ResultObserver(Observer2<? super ErrorHolder<R>> observer2) {
+        public ResultObserver(ObservableObserver<? super ErrorHolder<R>> observer2) {
             this.downstream = observer2;
         }
 
@@ -30,7 +30,7 @@ public final class ResultObservable<T> extends Observable<ErrorHolder<T>> {
 
         @Override
         public final void onError(Throwable th) {
-            Observer2<? super ErrorHolder<R>> observer2 = this.downstream;
+            ObservableObserver<? super ErrorHolder<R>> observer2 = this.downstream;
             try {
                 // The error is sent on as an item and then the stream completes.
                 observer2.onNext(new ErrorHolder(th));

@@ -20,11 +20,11 @@ public final class SingleFromObservable<T> extends AbstractObservable<T> {
 
     @Override
     public final void subscribeActual(FlowableSubscriber<? super T> observer) {
-        Observer2 parent = new SingleElementObserver<>(observer, defaultValue);
+        ObservableObserver parent = new SingleElementObserver<>(observer, defaultValue);
         source.subscribe(parent);
     }
 
-    public static final class SingleElementObserver<T> implements Observer2<T>, Disposable {
+    public static final class SingleElementObserver<T> implements ObservableObserver<T>, Disposable {
         public final FlowableSubscriber<? super T> downstream;
         public final T defaultValue;
 

@@ -7,7 +7,7 @@ public final class SingleObservable<T> extends AbstractFlowable<T>
      * ignored and every item is forwarded as it arrives.
      */
     public static final class SingleObserverAdapter<T>
-            implements Observer2<T>, Subscription
+            implements ObservableObserver<T>, Subscription
     {
 
         public final ResultObserver<? super T> downstream;

@@ -11,7 +11,7 @@ public final class SourceObservable<T> extends Observable<HttpResponse<T>> {
     }
 
     @Override
-    public void subscribeActual(Observer2<? super HttpResponse<T>> observer) {
+    public void subscribeActual(ObservableObserver<? super HttpResponse<T>> observer) {
         // Each subscriber gets its own duplicate, so the shared source call is never enqueued
         // itself.
         UploadCall<T> call = this.source.duplicate();
@@ -25,11 +25,11 @@ public final class SourceObservable<T> extends Observable<HttpResponse<T>> {
 
     public static final class SourceObserver<T> implements Disposable, Callback2<T> {
         public final UploadCall<?> upstream;
-        public final Observer2<? super HttpResponse<T>> downstream;
+        public final ObservableObserver<? super HttpResponse<T>> downstream;
         public volatile boolean disposed;
         public boolean completed = false;
 
-        public SourceObserver(UploadCall<?> upstream, Observer2<? super HttpResponse<T>> downstream) {
+        public SourceObserver(UploadCall<?> upstream, ObservableObserver<? super HttpResponse<T>> downstream) {
             this.upstream = upstream;
             this.downstream = downstream;
         }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Receives a subscription, any number of items, and then at most one error or completion.
  */
-public interface Observer2<T> {
+public interface ObservableObserver<T> {
     void onSubscribe(@NonNull Disposable d);
 
     void onNext(@NonNull T data);
