@@ -157,7 +157,7 @@ import unnamed.MessageMmsBinding;
 import unnamed.MessageSeparatorBinding;
 import unnamed.MessageUnreadSeparatorBinding;
 import unnamed.MsisdnProvisioningBinding;
-import unnamed.OnboardingDefaultFragmentBinding2;
+import unnamed.OnboardingDefaultFragmentBindingImpl;
 import unnamed.OnboardingDefaultPagerBinding;
 import unnamed.OverlayAppGuideScreenBinding;
 import unnamed.OverlayFlowActionBinding;
@@ -1852,7 +1852,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for onboarding_default_fragment is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 8, null, OnboardingDefaultFragmentBinding2.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 8, null, OnboardingDefaultFragmentBindingImpl.sViewsWithIds);
         ImageView image2 = (ImageView) bindings[2];
         ImageView image1 = (ImageView) bindings[1];
         WMCLottieView lottie4 = (WMCLottieView) bindings[4];
@@ -1860,7 +1860,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Space space7 = (Space) bindings[7];
         FontTextView text6 = (FontTextView) bindings[6];
         FontTextView text5 = (FontTextView) bindings[5];
-        OnboardingDefaultFragmentBinding2 binding = new OnboardingDefaultFragmentBinding2(component, view, image2,
+        OnboardingDefaultFragmentBindingImpl binding = new OnboardingDefaultFragmentBindingImpl(component, view, image2,
             image1, lottie4, space7, text6, text5);
         binding.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);

@@ -14,7 +14,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Binding of onboarding_default_fragment as DataBinderMapperImpl builds it. The layout has no
  * variables; OnboardingPageFragment fills the views.
  */
-public final class OnboardingDefaultFragmentBinding2 extends OnboardingDefaultFragmentBinding {
+public final class OnboardingDefaultFragmentBindingImpl extends OnboardingDefaultFragmentBinding {
 
     /** No view is looked up by id; the bound views are found through their binding tags. */
     @Nullable
@@ -22,7 +22,7 @@ public final class OnboardingDefaultFragmentBinding2 extends OnboardingDefaultFr
 
     public long dirtyFlags;
 
-    public OnboardingDefaultFragmentBinding2(Object bindingComponent, View root, ImageView background, ImageView image,
+    public OnboardingDefaultFragmentBindingImpl(Object bindingComponent, View root, ImageView background, ImageView image,
                                              WMCLottieView animation, Space container, FontTextView title,
                                              FontTextView subtitle) {
         super(bindingComponent, root, background, image, animation, container, title, subtitle);
