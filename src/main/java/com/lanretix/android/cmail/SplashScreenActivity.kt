@@ -28,7 +28,7 @@ import unnamed.FragmentUtils
 import unnamed.IntentCreator
 import unnamed.LogHelper
 import unnamed.InduceAppReplaceUtils
-import unnamed.OpenConversationAction2
+import unnamed.PushOpenConversationAction
 import unnamed.MsisdnPolicy
 import unnamed.ProvisioningManagerImpl
 import unnamed.ProvisioningListener
@@ -169,7 +169,7 @@ open class SplashScreenActivity : BaseSplashAnimationActivity(), ProvisioningLis
                         "handleClick",
                         "Click action received for info= $info"
                     )
-                    ConversationRouting.run { info.openConversation(OpenConversationAction2(handler, info, messageId)) }
+                    ConversationRouting.run { info.openConversation(PushOpenConversationAction(handler, info, messageId)) }
                 } else {
                     UiLog.warn(
                         "PushNotificationIntentHandler",

@@ -7,7 +7,7 @@ import com.dortatra.wcl.URI
  * Callback that opens a conversation for a resolved URI; group chats first fetch group info,
  * one-to-one types open the chat screen directly.
  */
-class OpenConversationAction2(
+class PushOpenConversationAction(
 	private val handler: PushNotificationInteractionHandler,
 	private val conversationInfo: PushConversationInfo,
 	private val messageInfo: PushMessageId
