@@ -345,7 +345,7 @@ class UiTaskRunnable2(
                 UiLog.debug(type, "showAppGuide", "appGuidesToBeShown=${appGuidesToBeShown.size} | appGuideItems=${appGuideItems.size}")
                 // With no buildable items, no overlay is created, even when guides were requested.
                 if (appGuideItems.isNotEmpty()) {
-                    val overlayBuilder = OverlayBuilder2(callback.chatId)
+                    val overlayBuilder = AppGuideOverlayBuilder(callback.chatId)
                     overlayBuilder.buttons = appGuideItems
                     // Items with their own close button must be closed through it
                     val closeable = appGuideItems.none { it.anchorId != 0 }

@@ -3,7 +3,7 @@ package unnamed
 import java.util.ArrayList
 
 /** Plain simple overlay builder */
-internal class OverlayBuilder2(val overlayId: String) : WMCOverlayBuilder() {
+internal class AppGuideOverlayBuilder(val overlayId: String) : WMCOverlayBuilder() {
     /**
      * Mutable so callers can add buttons before build; the same list instance is passed into the
      * preview.
