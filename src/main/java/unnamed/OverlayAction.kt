@@ -69,7 +69,7 @@ class OverlayAction(
         @JvmField
         val CREATOR: Parcelable.Creator<OverlayAction> = ActionCreator()
 
-        /** Starts the settings of a new action with the given id; OverlayBuilder3.addButton adds it. */
+        /** Starts the settings of a new action with the given id; WmcOverlayFlowBuilder.addButton adds it. */
         @JvmStatic
         fun create(actionId: String): NotificationSettings {
             return NotificationSettings(actionId)

@@ -105,8 +105,8 @@ class WmcOverlayFlow(
         val CREATOR: Parcelable.Creator<WmcOverlayFlow> = FlowCreator()
 
         @JvmStatic
-        fun newOverlayBuilder(overlayId: String): OverlayBuilder3 {
-            return OverlayBuilder3(overlayId)
+        fun newOverlayBuilder(overlayId: String): WmcOverlayFlowBuilder {
+            return WmcOverlayFlowBuilder(overlayId)
         }
     }
 }

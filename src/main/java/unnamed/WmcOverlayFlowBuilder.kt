@@ -6,7 +6,7 @@ import java.util.ArrayList
  * Builds an OverlayPreview with a title, a message and buttons added in call order. Title and
  * message default to empty.
  */
-class OverlayBuilder3(@JvmField val overlayId: String) : WMCOverlayBuilder() {
+class WmcOverlayFlowBuilder(@JvmField val overlayId: String) : WMCOverlayBuilder() {
 
     @JvmField
     var title = ""
