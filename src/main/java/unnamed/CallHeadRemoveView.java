@@ -24,7 +24,7 @@ import java.io.Serializable;
  * Overlay view used as the drop target for removing the call head.
  */
 
-public final class CallHeadRemoveView extends OverlayView2 implements SpringListener {
+public final class CallHeadRemoveView extends WindowOverlayView implements SpringListener {
 
     public Spring spring;
     public boolean visible;
@@ -110,7 +110,7 @@ public final class CallHeadRemoveView extends OverlayView2 implements SpringList
         iv.getHitRect(r);
 
         // Show spring action if call head overlaps that rect
-        if (OverlayView2.circlesOverlap(hitRect.bounds, ((OverlayPosition) data).bounds)) {
+        if (WindowOverlayView.circlesOverlap(hitRect.bounds, ((OverlayPosition) data).bounds)) {
             if (!visible) {
                 visible = true;
                 spring.setEndValue(1.0d);

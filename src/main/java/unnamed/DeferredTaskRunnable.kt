@@ -39,9 +39,9 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
                 val manager = this.target as NabContactManager
                 manager.startReplacingRemoteContacts()
             }
-            // OverlayView2
+            // WindowOverlayView
             3 -> {
-                val view = this.target as OverlayView2
+                val view = this.target as WindowOverlayView
                 val width = view.view.width
                 val height = view.view.height
                     // Excludes the whole view from system gestures, using the view's size at run

@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Overlay shown during an active call with the caller's name, number and call composer details.
  * For outgoing calls it can fade out on its own.
  */
-public final class EnrichedCallOverlay extends OverlayView2 implements
+public final class EnrichedCallOverlay extends WindowOverlayView implements
         EnrichedCallingAPI.EventIncomingCallComposerCallback,
         DeviceUtils.UiCallback,
         FileIdsListener,

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * It flies to the nearest screen edge when released and snaps into the remove view
  * when dragged over it.
  */
-public final class HeartbeatScheduler extends OverlayView2
+public final class HeartbeatScheduler extends WindowOverlayView
         implements ActivityHooks, FileIdsListener, ChatDetailsListener,
         ContactsCacheListener {
 
@@ -216,7 +216,7 @@ public final class HeartbeatScheduler extends OverlayView2
         if (isSnapping && springAnimation.wasAtRest()) {
             // While snapping, normal positioning stays suspended until the two circles stop
             // overlapping.
-            if (!OverlayView2.circlesOverlap(callHeadPosition.bounds, hitRect)) {
+            if (!WindowOverlayView.circlesOverlap(callHeadPosition.bounds, hitRect)) {
                 stopMoving(true);
                 super.updatePosition();
             }

@@ -6,15 +6,15 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * Root view of an {@link OverlayView2} window: the overlay inflates its content into it, and the
+ * Root view of an {@link WindowOverlayView} window: the overlay inflates its content into it, and the
  * touches its content leaves unhandled drive the overlay's drag helper.
  */
 @SuppressLint("ViewConstructor")
 public final class OverlayContainerView extends FrameLayout {
 
-    public final OverlayView2 overlay;
+    public final WindowOverlayView overlay;
 
-    public OverlayContainerView(OverlayView2 overlay, Context context) {
+    public OverlayContainerView(WindowOverlayView overlay, Context context) {
         super(context);
         this.overlay = overlay;
     }

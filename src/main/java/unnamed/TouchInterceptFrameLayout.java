@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 public final class TouchInterceptFrameLayout extends FrameLayout {
 
-    public final OverlayView2 overlay;
+    public final WindowOverlayView overlay;
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
@@ -30,7 +30,7 @@ public final class TouchInterceptFrameLayout extends FrameLayout {
         return true;
     }
 
-    public TouchInterceptFrameLayout(OverlayView2 overlay, Context context) {
+    public TouchInterceptFrameLayout(WindowOverlayView overlay, Context context) {
         super(context);
         this.overlay = overlay;
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.lanretix.android.cmail.overlays.engine.OverlayService;
 
 import unnamed.EnrichedCallOverlay;
-import unnamed.OverlayView2;
+import unnamed.WindowOverlayView;
 
 /**
  * A service that displays the overlay of an ongoing CS call (overlay id 3): the caller's name,
@@ -26,7 +26,7 @@ public class CallCSOverlayService extends OverlayService {
 
     @Override
     @NonNull
-    public final OverlayView2 createView(@NonNull Context context) {
+    public final WindowOverlayView createView(@NonNull Context context) {
         EnrichedCallOverlay overlayView = new EnrichedCallOverlay(context);
         overlayView.logTag = "CallCSOverlayView";
         overlayView.create();

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import unnamed.HeartbeatScheduler;
-import unnamed.OverlayView2;
+import unnamed.WindowOverlayView;
 
 /**
  * A service that displays the call head view.
@@ -14,7 +14,7 @@ public class CallHeadService extends OverlayService {
 
     @Override
     @NonNull
-    public final OverlayView2 createView(@NonNull Context context) {
+    public final WindowOverlayView createView(@NonNull Context context) {
         // Placed at origin with zero size and not draggable. Its position and size come from later
         // layout.
         HeartbeatScheduler overlayView = new HeartbeatScheduler(context);

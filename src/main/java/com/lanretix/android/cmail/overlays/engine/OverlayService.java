@@ -28,7 +28,7 @@ import unnamed.AppUtils;
 import unnamed.AttributeManager;
 import unnamed.FragmentUtils;
 import unnamed.LogHelper;
-import unnamed.OverlayView2;
+import unnamed.WindowOverlayView;
 import unnamed.ThemesManagerImpl;
 import unnamed.UiLog;
 
@@ -45,10 +45,10 @@ public abstract class OverlayService extends Service {
      */
     public static final SparseBooleanArray visibleOverlays = new SparseBooleanArray(3);
 
-    public SparseArray<OverlayView2> overlays;
+    public SparseArray<WindowOverlayView> overlays;
 
     /**
-     * Create the {@link OverlayView2} to be used by the service.
+     * Create the {@link WindowOverlayView} to be used by the service.
      *
      * @param uri        The {@link URI} to use to create the overlay service.
      * @param overlayId  The id to be associated to the overlay.
@@ -70,7 +70,7 @@ public abstract class OverlayService extends Service {
     }
 
     /**
-     * Destroy the {@link OverlayView2} used by the service.
+     * Destroy the {@link WindowOverlayView} used by the service.
      *
      * @param threadChild The class extending {@link OverlayService} to be destroyed.
      * @param overlayId   The id to be associated to the overlay.
@@ -90,7 +90,7 @@ public abstract class OverlayService extends Service {
     }
 
     /**
-     * Hides the {@link OverlayView2} on the screen used by the service.
+     * Hides the {@link WindowOverlayView} on the screen used by the service.
      *
      * @param threadChild The class extending {@link OverlayService} to be hidden.
      * @param overlayId   The id to be associated to the overlay.
@@ -105,7 +105,7 @@ public abstract class OverlayService extends Service {
     }
 
     /**
-     * Updates the {@link OverlayView2} used by the service.
+     * Updates the {@link WindowOverlayView} used by the service.
      *
      * @param threadChild The class extending {@link OverlayService} to be updated.
      * @param overlayId   The id to be associated to the overlay.
@@ -122,14 +122,14 @@ public abstract class OverlayService extends Service {
     }
 
     /**
-     * Method that returns a stored {@link OverlayView2} based on a unique identifier or creates a
+     * Method that returns a stored {@link WindowOverlayView} based on a unique identifier or creates a
      * new one and stores it as well.
      *
      * @param overlayId the overlay id to search for on the overlays store
      * @return the desired overlay view, or null if the service has already been destroyed
      */
     @Nullable
-    public final OverlayView2 getOrCreateOverlay(int overlayId) {
+    public final WindowOverlayView getOrCreateOverlay(int overlayId) {
         // overlays is null only after onDestroy. A late command then stops the service instead of
         // creating a view.
         if (overlays != null) {
@@ -149,7 +149,7 @@ public abstract class OverlayService extends Service {
                 context = FragmentUtils.createVisualContext(context, ((ThemesManagerImpl) ThemesManager.getInstance()).getThemeResId());
             }
 
-            OverlayView2 view = createView(context);
+            WindowOverlayView view = createView(context);
             overlays.put(overlayId, view);
             return view;
         } else {
@@ -159,7 +159,7 @@ public abstract class OverlayService extends Service {
     }
 
     @NonNull
-    public abstract OverlayView2 createView(@NonNull final Context context);
+    public abstract WindowOverlayView createView(@NonNull final Context context);
 
     /**
      * Propagate the configuration change to our overlays.
@@ -241,7 +241,7 @@ public abstract class OverlayService extends Service {
                 if (intent.hasExtra("data")) {
                     Serializable data = intent.getSerializableExtra("data");
                     if (overlays != null) {
-                        OverlayView2 overlay = overlays.get(overlayId);
+                        WindowOverlayView overlay = overlays.get(overlayId);
                         if (overlay != null) {
                             overlay.bindData(data);
                         }
@@ -254,7 +254,7 @@ public abstract class OverlayService extends Service {
             // Show the view in the current screen
             if ("show".equals(overlayAction)) {
                 if (overlays != null) {
-                    OverlayView2 view = overlays.get(overlayId);
+                    WindowOverlayView view = overlays.get(overlayId);
                     if (view == null) {
                         // The show action lazily creates a view when create never ran for this id.
                         view = getOrCreateOverlay(overlayId);
@@ -272,7 +272,7 @@ public abstract class OverlayService extends Service {
             if ("update".equals(overlayAction)) {
                 Serializable data = intent.getSerializableExtra("data");
                 if (overlays != null) {
-                    OverlayView2 overlay = overlays.get(overlayId);
+                    WindowOverlayView overlay = overlays.get(overlayId);
                     if (overlay != null) {
                         overlay.bindData(data);
                     }
@@ -284,7 +284,7 @@ public abstract class OverlayService extends Service {
             // Dismiss the view from the current screen
             if ("destroy".equals(overlayAction)) {
                 if (overlays != null) {
-                    OverlayView2 view = overlays.get(overlayId);
+                    WindowOverlayView view = overlays.get(overlayId);
                     if (view != null) {
                         view.destroy();
                     }
@@ -303,7 +303,7 @@ public abstract class OverlayService extends Service {
             // Hide the view from the current screen
             if ("hide".equals(overlayAction)) {
                 if (overlays != null) {
-                    OverlayView2 view = overlays.get(overlayId);
+                    WindowOverlayView view = overlays.get(overlayId);
                     if (view != null) {
                         UiLog.debug(view.logTag, "hide", "");
                         // The view is hidden only if it is both shown and attached. The visible

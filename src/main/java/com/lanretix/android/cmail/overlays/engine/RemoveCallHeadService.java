@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import unnamed.CallHeadRemoveView;
-import unnamed.OverlayView2;
+import unnamed.WindowOverlayView;
 
 /**
  * A service that displays the view used to remove the call head.
@@ -14,8 +14,8 @@ public class RemoveCallHeadService extends OverlayService {
 
     @Override
     @NonNull
-    public final OverlayView2 createView(@NonNull Context context) {
-        OverlayView2 overlayView = new CallHeadRemoveView(context);
+    public final WindowOverlayView createView(@NonNull Context context) {
+        WindowOverlayView overlayView = new CallHeadRemoveView(context);
         overlayView.logTag = "RemoveCallHeadView";
         overlayView.refreshFocusable();
         overlayView.setApplicationOverlay(false);

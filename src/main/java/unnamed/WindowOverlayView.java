@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
-public abstract class OverlayView2 implements DraggableOverlay, DragHandler {
+public abstract class WindowOverlayView implements DraggableOverlay, DragHandler {
 
     public final Context context;
     public final DragState dragState;
@@ -56,7 +56,7 @@ public abstract class OverlayView2 implements DraggableOverlay, DragHandler {
      */
     public int[] initialSize;
 
-    public OverlayView2(@NonNull Context context) {
+    public WindowOverlayView(@NonNull Context context) {
         this.context = context;
         this.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.dragState = new DragState();
