@@ -9,7 +9,7 @@ import com.dortatra.wcl.COMLibApp
  * configuration, and permission requests are reported as unsupported.
  */
 abstract class AbstractFeatureAction(@JvmField val TAG: String) :
-    PermissionChecker2 {
+    CallsPolicy {
     final override fun isAvailable(context: Context): Boolean {
         return isSupported(context) && isConfigured(context)
     }

@@ -194,7 +194,7 @@ public final class AppUtils {
      * True when the calls policy asks for the default dialer role and this app does not hold it.
      */
     public static boolean shouldShowDefaultDialerDialog(@Nullable Context context) {
-        final PermissionChecker2 callsPolicy = CallsPolicyHelper.getInstance();
+        final CallsPolicy callsPolicy = CallsPolicyHelper.getInstance();
         return callsPolicy.isEnabled() && !callsPolicy.isSupported(context);
     }
 

@@ -82,7 +82,7 @@ public final class CallAdapter extends RecyclerAdapterBase2 {
                     // When some call is in state 2, the calls policy must also support switching,
                     // otherwise the button stays disabled.
                     if (CallActionHelper.hasCallWithState(2)) {
-                        PermissionChecker2 policy = CallsPolicyHelper.getInstance();
+                        CallsPolicy policy = CallsPolicyHelper.getInstance();
                         boolean debuggable = WmcApplication.debuggable;
                         if (!policy.isSupported(COMLibApp.getContext())) {
                             z = false;

@@ -116,7 +116,7 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
       // Without the explicit request, CALL is used only when the policy supports it; otherwise the
       // dialer opens.
       if (!useActionCall) {
-         PermissionChecker2 policy = CallsPolicyHelper.getInstance();
+         CallsPolicy policy = CallsPolicyHelper.getInstance();
          boolean debuggable = WmcApplication.debuggable;
          if (!policy.isSupported(COMLibApp.getContext())) {
             action = "android.intent.action.DIAL";

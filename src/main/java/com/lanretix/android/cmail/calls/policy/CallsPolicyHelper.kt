@@ -1,16 +1,16 @@
 package com.lanretix.android.cmail.calls.policy
 
 import unnamed.Marker
-import unnamed.PermissionChecker2
+import unnamed.CallsPolicy
 
 @Marker
 object CallsPolicyHelper {
 
-	@JvmField var instance: PermissionChecker2? = null
+	@JvmField var instance: CallsPolicy? = null
 
 	@JvmStatic
 	@Marker
-	fun getInstance(): PermissionChecker2 {
+	fun getInstance(): CallsPolicy {
 			// Double-checked lazy creation; the result is always the disabled implementation.
 			if (instance == null) {
 				synchronized(CallsPolicyHelper::class.java) {

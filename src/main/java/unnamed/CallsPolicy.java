@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
 
-public interface PermissionChecker2 {
+public interface CallsPolicy {
     boolean hasPermission(@NonNull Context context, @NonNull String permission);
 
     boolean isAvailable(@NonNull Context context);
