@@ -28,7 +28,7 @@ public final class PhotoViewLoadListener extends BaseImageLoadListener<Drawable>
 		fragment.setPhotoAttacher(attacher);
 		// Zoom levels are checked before the maximum is changed to 2.0.
 		attacher.setMaximumScale(2.0F);
-		fragment.getPhotoAttacher().setOnViewTapListener(new PhotoViewListener2(fragment));
+		fragment.getPhotoAttacher().setOnViewTapListener(new ProfileImageTapListener(fragment));
 		fragment.getPhotoAttacher().update();
 
 		return false;

@@ -25,7 +25,7 @@ class ProfileImageLoadCallback(private val fragment: ProfileImagePreviewFragment
         fragment.photoAttacher!!.setMaximumScale(
             2.0f
         )
-        fragment.photoAttacher!!.setOnViewTapListener(PhotoViewListener2(fragment))
+        fragment.photoAttacher!!.setOnViewTapListener(ProfileImageTapListener(fragment))
         fragment.photoAttacher!!.update()
 
         // The image is saved temporarily only when there is no file id yet. Every path either

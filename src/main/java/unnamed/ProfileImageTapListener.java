@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the profile image shows or hides the preview's toolbar, the screen's only control.
  */
-public final class PhotoViewListener2 implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
+public final class ProfileImageTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 
 	public final ProfileImagePreviewFragment fragment;
 
-	public PhotoViewListener2(ProfileImagePreviewFragment fragment) {
+	public ProfileImageTapListener(ProfileImagePreviewFragment fragment) {
 		this.fragment = fragment;
 	}
 
