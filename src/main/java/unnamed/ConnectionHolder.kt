@@ -10,7 +10,7 @@ class ConnectionHolder(val target: Any) : PlacesCallback {
         val viewModel = target as LocationViewModel
         // Clearing first replaces the old search markers instead of appending to them.
         viewModel.searchMarkers.clear()
-        viewModel.searchMarkers.addAll(places.asSequence().map(PlaceMapper2).toList())
+        viewModel.searchMarkers.addAll(places.asSequence().map(PlaceToSearchMarkerMapper).toList())
         viewModel.entries.postValue(viewModel.buildEntries())
     }
 }

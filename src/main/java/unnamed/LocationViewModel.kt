@@ -156,7 +156,7 @@ class LocationViewModel(
     fun requestLocation(location: android.location.Location) {
         repository.searchPlacesNear(location, NearbyPlacesCallback { _, places ->
             searchMarkers.clear()
-            searchMarkers.addAll(places.map(PlaceMapper2))
+            searchMarkers.addAll(places.map(PlaceToSearchMarkerMapper))
             entries.postValue(buildEntries())
         })
     }
