@@ -21,6 +21,6 @@ public final class ConnectivityChangeRunnable implements Runnable {
             return;
         }
         UiLog.debug(fragment.logTag, "onConnectivityChanged", "Connected. Fetching new premium services list.");
-        ((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
+        ((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
     }
 }

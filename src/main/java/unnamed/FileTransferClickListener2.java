@@ -63,7 +63,7 @@ public final class FileTransferClickListener2 implements View.OnClickListener {
 				Fragment fragment = (PremiumTermsFragment)target;
 				PremiumServicesApi servicesApi = PremiumServicesManager.getInstance();
 				String serviceId = ((PremiumService)payload).productCode;
-				((PremiumServicesManager2)servicesApi).subscribePremiumService(serviceId);
+				((PremiumServicesApiImpl)servicesApi).subscribePremiumService(serviceId);
 				// Closes the hosting activity right after the subscription request.
 				fragment.getActivity().finish();
 			}

@@ -34,7 +34,7 @@ public final class PremiumServiceDetailsCallback implements Callback {
             TagLogger.appendAndLog(builder, code, "PremiumServicesManagerImpl", "loadPremiumServiceDetails.onResponse");
             // A null body (error status) skips the service update.
             PremiumServiceDetails details = (PremiumServiceDetails)response.body();
-            PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
+            PremiumServicesApiImpl servicesManager = (PremiumServicesApiImpl)this.manager;
             CopyOnWriteArrayList services = servicesManager.premiumServices;
             if (services != null && details != null) {
                 // Only the first service with a matching product code is updated
@@ -89,7 +89,7 @@ public final class PremiumServiceDetailsCallback implements Callback {
         @Override
         public void onFailure(Call apiCall, Throwable error) {
             UiLog.warn("PremiumServicesManagerImpl", "loadPremiumServiceDetails.onFailure", (new StringBuilder("Unable to get premium service details for product=")).append((String)this.productCode).append(". Reason=").append(error.getMessage()).toString());
-            PremiumServicesManager2 servicesManager = (PremiumServicesManager2)this.manager;
+            PremiumServicesApiImpl servicesManager = (PremiumServicesApiImpl)this.manager;
             // Each failure counts down the outstanding requests; listeners are notified only when
             // the count reaches exactly zero, with whatever services are present.
             if (--servicesManager.premiumServicesCount == 0) {

@@ -108,7 +108,7 @@ public final class PremiumServicesAdapter extends RecyclerAdapterBase2
 
       // Toggles are disabled while the manager reports busy, so no second change can start during
       // one in flight.
-      itemHolder.toggle.setEnabled(!((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetching);
+      itemHolder.toggle.setEnabled(!((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).fetching);
       itemHolder.toggle.setOnClickListener(new PremiumServiceClickListener(this, item));
    }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The premium services module as PremiumServicesManager.getInstance() hands it out; callers cast it
- * to its implementation, PremiumServicesManager2.
+ * to its implementation, PremiumServicesApiImpl.
  */
 public interface PremiumServicesApi {
 }

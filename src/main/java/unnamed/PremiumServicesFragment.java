@@ -71,7 +71,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
             ListRecyclerView recyclerView = this.getView().findViewById(R.id.rv_content);
             // The adapter shares the manager's list rather than a copy, so later changes to that
             // list show on refresh.
-            CopyOnWriteArrayList services = ((PremiumServicesManager2) PremiumServicesManager.getInstance()).premiumServices;
+            CopyOnWriteArrayList services = ((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).premiumServices;
             PremiumServicesAdapter premiumServicesAdapter = new PremiumServicesAdapter();
             premiumServicesAdapter.items = services;
             premiumServicesAdapter.listener = this;
@@ -84,7 +84,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
     public final void onResume()
     {
         super.onResume();
-        CopyOnWriteArrayList services = ((PremiumServicesManager2) PremiumServicesManager.getInstance()).premiumServices;
+        CopyOnWriteArrayList services = ((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).premiumServices;
         // A null list means nothing has been loaded yet, so the spinner shows; an empty list shows
         // the empty view. 0 is VISIBLE and 8 is GONE.
         if (services == null)
@@ -106,7 +106,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         // adapter is null here.
         this.adapter.items = services;
         this.adapter.refreshItems();
-        PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
+        PremiumServicesApiImpl manager = (PremiumServicesApiImpl) PremiumServicesManager.getInstance();
         UiLog.debug("PremiumServicesManagerImpl", "subscribePremiumServicesEvents", "subscribe | cb=" + this);
         CopyOnWriteArrayList listeners = manager.listeners;
         // The contains check stops the fragment from being added twice when onResume runs again
@@ -115,7 +115,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         {
             listeners.add(this);
         }
-        ((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
+        ((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
         DeviceUtils.subscribeConnectivityEvents(this);
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
     }
@@ -123,7 +123,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
     @Override
     public final void onPause()
     {
-        PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
+        PremiumServicesApiImpl manager = (PremiumServicesApiImpl) PremiumServicesManager.getInstance();
         UiLog.debug("PremiumServicesManagerImpl", "unsubscribePremiumServicesEvents", "unsubscribe | cb=" + this);
         CopyOnWriteArrayList listeners = manager.listeners;
         // Every subscription made in onResume is undone here, so a paused fragment receives no
@@ -178,7 +178,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         if (!this.isRegistered && state == Session.SessionState.REG_STATE_REGISTERED)
         {
             UiLog.debug(this.logTag, "onEventRegistration", "User is registered. Fetching new premium services list.");
-            ((PremiumServicesManager2) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
+            ((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).fetchPremiumServicesList();
         }
         this.isRegistered = (state == Session.SessionState.REG_STATE_REGISTERED);
     }
@@ -216,7 +216,7 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
                 if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(status))
                 {
                     PremiumService premiumService = (PremiumService)result.getSerializable("com.lanretix.android.cmail.PREMIUM_SERVICE");
-                    ((PremiumServicesManager2) PremiumServicesManager.getInstance()).subscribePremiumService(premiumService.productCode);
+                    ((PremiumServicesApiImpl) PremiumServicesManager.getInstance()).subscribePremiumService(premiumService.productCode);
                     return true;
                 }
                 if ("com.calmetra.wmc.dialogs.WMCDialog.NEGATIVE".equals(status))
@@ -232,9 +232,9 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
             if ("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE".equals(status))
             {
                 PremiumService premiumService = (PremiumService)result.getSerializable("com.lanretix.android.cmail.PREMIUM_SERVICE");
-                PremiumServicesManager2 manager = (PremiumServicesManager2) PremiumServicesManager.getInstance();
+                PremiumServicesApiImpl manager = (PremiumServicesApiImpl) PremiumServicesManager.getInstance();
                 // Without config data no request is sent, but the dialog still counts as handled.
-                if (!PremiumServicesManager2.isConfigured())
+                if (!PremiumServicesApiImpl.isConfigured())
                 {
                     UiLog.warn("PremiumServicesManagerImpl", "unsubscribePremiumService",
                             "Unable to unsubscribe service. There's no config data available to make a request");

@@ -12,10 +12,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * listeners.
  */
 public final class PremiumStatusCallback implements Callback<StatusResponse> {
-    public final PremiumServicesManager2 manager;
+    public final PremiumServicesApiImpl manager;
     public final String productCode;
 
-    public PremiumStatusCallback(PremiumServicesManager2 manager, String productCode) {
+    public PremiumStatusCallback(PremiumServicesApiImpl manager, String productCode) {
         this.manager = manager;
         this.productCode = productCode;
     }

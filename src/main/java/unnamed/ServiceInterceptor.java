@@ -9,9 +9,9 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Signs every premium services request (PremiumServicesManager2's client) with basic
+ * Signs every premium services request (PremiumServicesApiImpl's client) with basic
  * authentication from the premium feature user name and password of the remote configuration,
- * the two values PremiumServicesManager2.isConfigured requires before it builds the client.
+ * the two values PremiumServicesApiImpl.isConfigured requires before it builds the client.
  */
 public final class ServiceInterceptor implements Interceptor {
 

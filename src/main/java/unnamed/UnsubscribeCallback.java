@@ -8,12 +8,12 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class UnsubscribeCallback implements Callback<StatusResponse> {
-    public final PremiumServicesManager2 manager;
+    public final PremiumServicesApiImpl manager;
     public final String serviceCode;
     public final PremiumService.SubscriptionState listener;
 
     public UnsubscribeCallback(
-            PremiumServicesManager2 manager,
+            PremiumServicesApiImpl manager,
             String serviceCode,
             PremiumService.SubscriptionState listener
     ) {
@@ -28,7 +28,7 @@ public final class UnsubscribeCallback implements Callback<StatusResponse> {
         StringBuilder builder = new StringBuilder("Response for set unsubscription. ResponseProduct code=");
         IntLogHelper.appendAndLog(builder, serviceCode, "PremiumServicesManagerImpl", "unsubscribePremiumService.onResponse");
         StatusResponse body = response.body();
-        PremiumServicesManager2.updateSubscriptionStatus(manager, serviceCode, body);
+        PremiumServicesApiImpl.updateSubscriptionStatus(manager, serviceCode, body);
     }
 
     @Override

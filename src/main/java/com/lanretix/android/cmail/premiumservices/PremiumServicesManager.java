@@ -2,7 +2,7 @@ package com.lanretix.android.cmail.premiumservices;
 
 import androidx.annotation.Keep;
 import unnamed.PremiumServicesApi;
-import unnamed.PremiumServicesManager2;
+import unnamed.PremiumServicesApiImpl;
 
 @Keep
 public class PremiumServicesManager {
@@ -10,14 +10,14 @@ public class PremiumServicesManager {
      * Volatile so the double-checked creation below publishes a fully built instance to other
      * threads.
      */
-    public static volatile PremiumServicesManager2 instance;
+    public static volatile PremiumServicesApiImpl instance;
 
     @Keep
     public static PremiumServicesApi getInstance() {
         if (instance == null) {
             synchronized (PremiumServicesManager.class) {
                 if (instance == null) {
-                    instance = new PremiumServicesManager2();
+                    instance = new PremiumServicesApiImpl();
                 }
             }
         }

@@ -23,7 +23,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityListener, PremiumServicesApi {
+public final class PremiumServicesApiImpl implements RemoteConfig.AvailabilityListener, PremiumServicesApi {
 
     public CopyOnWriteArrayList premiumServices; // <PremiumService>
     public CopyOnWriteArrayList listeners; // <PremiumServicesListener>
@@ -31,7 +31,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
     public SubscriptionApi apiService;
     public boolean fetching;
 
-    public PremiumServicesManager2() {
+    public PremiumServicesApiImpl() {
         this.listeners = new CopyOnWriteArrayList();
         RemoteConfig.instance.addListener(this);
         this.initialize();
@@ -43,7 +43,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
      * range throws ArrayIndexOutOfBoundsException. If the list is not loaded yet or no code
      * matches, nothing changes.
      */
-    public static void updateSubscriptionStatus(PremiumServicesManager2 manager, String productCode, StatusResponse response) {
+    public static void updateSubscriptionStatus(PremiumServicesApiImpl manager, String productCode, StatusResponse response) {
         CopyOnWriteArrayList services = manager.premiumServices;
         if (services == null) {
             return;
@@ -111,7 +111,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
             public final void onResponse(Call<ProductListContainer> apiCall, Response<ProductListContainer> response) {
                 UiLog.debug("PremiumServicesManagerImpl", "fetchPremiumServicesList.onResponse", "Response for get premium service list available");
                 ProductListContainer services = response.body();
-                PremiumServicesManager2 manager = PremiumServicesManager2.this;
+                PremiumServicesApiImpl manager = PremiumServicesApiImpl.this;
                 // The list object is reused when it exists, so code holding a reference to it sees
                 // the new contents.
                 if (manager.premiumServices == null) {
@@ -161,7 +161,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
             @Override
             public final void onFailure(Call<ProductListContainer> call, Throwable t) {
                 UiLog.warn("PremiumServicesManagerImpl", "fetchPremiumServicesList.onFailure", "Unable to retrieve premium services list. Reason=" + t.getMessage());
-                PremiumServicesManager2 manager = PremiumServicesManager2.this;
+                PremiumServicesApiImpl manager = PremiumServicesApiImpl.this;
                 manager.fetching = false;
                 // Listeners hear about a failure only when nothing has been loaded yet. An earlier
                 // successful list hides a later failure.
@@ -252,7 +252,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                 StatusResponse statusResponse = response.body();
                 // A null response body reaches updateSubscriptionStatus and would fail on
                 // getStatus.
-                PremiumServicesManager2.updateSubscriptionStatus(PremiumServicesManager2.this, productCode, statusResponse);
+                PremiumServicesApiImpl.updateSubscriptionStatus(PremiumServicesApiImpl.this, productCode, statusResponse);
             }
 
             @Override
@@ -265,9 +265,9 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                 UiLog.warn("PremiumServicesManagerImpl", "subscribePremiumService.onFailure", sb.toString());
                 // Restores the state captured before the request, then tells listeners with the
                 // error flag. The service passed is null when the code is no longer listed.
-                PremiumServicesManager2.this.setSubscriptionStatus(productCode, status);
+                PremiumServicesApiImpl.this.setSubscriptionStatus(productCode, status);
                 PremiumService found = null;
-                Iterator it = (PremiumServicesManager2.this.premiumServices).iterator();
+                Iterator it = (PremiumServicesApiImpl.this.premiumServices).iterator();
                 while (it.hasNext()) {
                     PremiumService premiumService = (PremiumService) it.next();
                     if (premiumService.productCode.equals(productCode)) {
@@ -275,7 +275,7 @@ public final class PremiumServicesManager2 implements RemoteConfig.AvailabilityL
                         break;
                     }
                 }
-                Iterator listenerIt = (PremiumServicesManager2.this.listeners).iterator();
+                Iterator listenerIt = (PremiumServicesApiImpl.this.listeners).iterator();
                 while (listenerIt.hasNext()) {
                     PremiumServicesListener listener = (PremiumServicesListener) listenerIt.next();
                     listener.onServiceToggled(found, true);
