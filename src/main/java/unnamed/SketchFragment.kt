@@ -349,7 +349,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
         }
 
         binding.run {
-            colorPickerSecondary.listener = ProgressListener2(this@SketchFragment)
+            colorPickerSecondary.listener = SketchSecondaryColorPickerListener(this@SketchFragment)
 
             colorPickerView.listener = SketchDialogListener(this@SketchFragment)
 

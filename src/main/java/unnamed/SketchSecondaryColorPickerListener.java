@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ProgressListener2 implements PanelStateListener {
+public final class SketchSecondaryColorPickerListener implements PanelStateListener {
     public final SketchFragment presenter;
 
-    public ProgressListener2(final SketchFragment presenter) {
+    public SketchSecondaryColorPickerListener(final SketchFragment presenter) {
         this.presenter = presenter;
     }
 
