@@ -141,7 +141,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
         if (FragmentUtils.isFragmentAlive(this)) {
             // Buffer callbacks may arrive off the UI thread, so the update is posted, and only
             // while the fragment is alive.
-            this.runOnUiThread(new ProgressRunnable2(this, messageId));
+            this.runOnUiThread(new AudioPlayerProgressResetRunnable(this, messageId));
         }
 
     }

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Resets a playback row: the bar goes back to 0 and the time text shows the given value.
  */
-public final class ProgressRunnable2 implements Runnable {
+public final class AudioPlayerProgressResetRunnable implements Runnable {
     public final AudioPlayerControlsFragment holder;
     public final int value;
 
-    public ProgressRunnable2(AudioPlayerControlsFragment holder, int value) {
+    public AudioPlayerProgressResetRunnable(AudioPlayerControlsFragment holder, int value) {
         this.holder = holder;
         this.value = value;
     }
