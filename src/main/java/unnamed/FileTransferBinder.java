@@ -423,7 +423,7 @@ public abstract class FileTransferBinder<T extends ViewDataBinding> extends Chat
         // Only the byte totals and the send/receive pair are passed on; the step and id are
         // dropped.
         chatContext.runOnUiThread(
-                new ProgressUpdateTask2(this, totalBytesTransferred, totalSize, sendReceivePair));
+                new FileTransferProgressUpdateTask(this, totalBytesTransferred, totalSize, sendReceivePair));
     }
 
     @Override

@@ -6,13 +6,13 @@ import android.util.Pair;
  * Recomputes the owner's progress from the time bounds and range, then notifies the owner with the
  * new value.
  */
-public final class ProgressUpdateTask2 implements Runnable {
+public final class FileTransferProgressUpdateTask implements Runnable {
    public final FileTransferBinder owner;
    public final long startTime;
    public final long endTime;
    public final Pair range;
 
-   public ProgressUpdateTask2(FileTransferBinder owner, long startTime, long endTime, Pair range) {
+   public FileTransferProgressUpdateTask(FileTransferBinder owner, long startTime, long endTime, Pair range) {
       this.owner = owner;
       this.startTime = startTime;
       this.endTime = endTime;
