@@ -66,7 +66,7 @@ import unnamed.EmptyCallbackMarker
 import unnamed.ProvisioningBinding
 import unnamed.ProvisioningUserInputNotifier
 import unnamed.ProvisioningEditorActionListener
-import unnamed.ProvisioningEditorActionListener2
+import unnamed.ProvisioningOtpEditorActionListener
 import unnamed.ProvisioningLinkSpan
 import unnamed.ProvisioningListener
 import unnamed.ProvisioningManagerImpl
@@ -794,7 +794,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         // characters.
         binding.inputText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(50))
         binding.inputText.imeOptions = EditorInfo.IME_ACTION_DONE
-        binding.inputText.setOnEditorActionListener(ProvisioningEditorActionListener2(this))
+        binding.inputText.setOnEditorActionListener(ProvisioningOtpEditorActionListener(this))
 
         binding.inputText.setText(otpText)
         binding.inputText.setSelection(binding.inputText.length())

@@ -9,10 +9,10 @@ import com.lanretix.android.cmail.provisioning.ui.ProvisioningActivity;
  * Keyboard "done" on the password / code layout of the provisioning screen sends the input, as the
  * layout's action button does (ActionClickListener, default kind).
  */
-public final class ProvisioningEditorActionListener2 implements TextView.OnEditorActionListener {
+public final class ProvisioningOtpEditorActionListener implements TextView.OnEditorActionListener {
     public final ProvisioningActivity activity;
 
-    public ProvisioningEditorActionListener2(final ProvisioningActivity activity) {
+    public ProvisioningOtpEditorActionListener(final ProvisioningActivity activity) {
         this.activity = activity;
     }
 
