@@ -31,7 +31,7 @@ object MessageHandlerFactory {
         // Only the exact string "3.0" selects the newer handler; a missing or different pnVersion
         // falls back to the original handler.
         return if (pnVersion == "3.0") {
-            PushNotificationHandler2((message.data)!!)
+            PushNotificationV3Handler((message.data)!!)
         } else {
             PushNotificationHandler(message)
         }

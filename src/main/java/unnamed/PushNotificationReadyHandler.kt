@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.push.PushMessage
  * none) and acks the push as handled without COMLib.
  */
 internal class PushNotificationReadyHandler(
-    private val handler: PushNotificationHandler2,
+    private val handler: PushNotificationV3Handler,
     private val pushData: PushMessage
 ) : (Any?) -> Unit {
 

@@ -20,7 +20,7 @@ import okhttp3.Request
  * Handles one incoming push message; isEnabled starts parsing and returns before the asynchronous
  * result is handled in the observer.
  */
-class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedRequest(messageData) {
+class PushNotificationV3Handler(messageData: Map<String, String>) : DataBackedRequest(messageData) {
     /**
      * Handle push notification asynchronously.
      *
@@ -197,7 +197,7 @@ class PushNotificationHandler2(messageData: Map<String, String>) : DataBackedReq
                         // The service locator is resolved lazily on first use and without locking,
                         // so it must be used from one thread.
                         notification.lazyService = lazy(LazyThreadSafetyMode.NONE) { MessageConstants.defaults }
-                        notification.buildStyle().whenReady(PushNotificationReadyHandler(this@PushNotificationHandler2, pushData))
+                        notification.buildStyle().whenReady(PushNotificationReadyHandler(this@PushNotificationV3Handler, pushData))
                     }
                 }
 
