@@ -13,7 +13,7 @@ internal class PushAckCallback(
     override fun invoke(code: Int) {
         val delivered = code >= minDeliveredCode
         UiLog.debug("PushNotificationAckSender", "sendAck.whenReady", "code=$code, delivered=$delivered")
-        // The ack callers pass a (Boolean) -> Unit, e.g. PushSyncLambda2.
+        // The ack callers pass a (Boolean) -> Unit, e.g. PushAckSyncLambda.
         @Suppress("UNCHECKED_CAST")
         (onAcked as ((Boolean) -> Any?)?)?.invoke(delivered)
     }

@@ -143,7 +143,7 @@ class PushNotificationV3Handler(messageData: Map<String, String>) : DataBackedRe
                         (pushData !is PushMessage.FileMessage || !pushData.isPushEligible())
                     ) {
                         UiLog.debug("V3PushNotificationHandler", "handlePushNotificationMessage", "Comlib is ready to handle $pnsGroup push data, syncing..")
-                        sendAck(pushData, onAcked = PushSyncLambda2(pushData))
+                        sendAck(pushData, onAcked = PushAckSyncLambda(pushData))
                     } else {
                         val isGroupChatInvite = pushData is PushMessage.GroupChatInviteMessage
                         if (isGroupChatInvite) {

@@ -4,7 +4,7 @@ import com.lanretix.android.cmail.push.PushMessage
 import com.lanretix.android.cmail.push.PushNotificationsManager
 import com.dortatra.wcl.sdk.push.PushSyncProvider
 
-internal class PushSyncLambda2 constructor(val pushRequest: PushMessage) : (Boolean) -> Unit {
+internal class PushAckSyncLambda constructor(val pushRequest: PushMessage) : (Boolean) -> Unit {
   override fun invoke(enabled: Boolean) {
     if (enabled) {
       val messageId = pushRequest.messageId
