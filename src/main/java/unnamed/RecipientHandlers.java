@@ -19,7 +19,7 @@ public final class RecipientHandlers {
         // Broadcast is checked first and the single chat handler last, so the more specific
         // handlers win before the general one.
         handlers.add(new BroadcastChatRecipientHandler());
-        handlers.add(new RecipientHandler2());
+        handlers.add(new MultipleSingleChatRecipientHandler());
         handlers.add(new GroupRecipientHandler());
         handlers.add(new ListRecipientHandler());
         handlers.add(new ChatbotRecipientHandler());

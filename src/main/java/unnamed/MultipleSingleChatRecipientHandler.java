@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-public final class RecipientHandler2 implements RecipientHandler {
+public final class MultipleSingleChatRecipientHandler implements RecipientHandler {
 
     @Override
     @NonNull
