@@ -10,11 +10,11 @@ public final class ActionClickListener8 implements View.OnClickListener {
 
     public final int kind;
 
-    public final RecyclerAdapterBase2 adapter;
+    public final SafeNotifyRecyclerAdapter adapter;
 
     public final Object target;
 
-    public ActionClickListener8(RecyclerAdapterBase2 adapter, Object holder, int kind) {
+    public ActionClickListener8(SafeNotifyRecyclerAdapter adapter, Object holder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.target = holder;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 class ActionListAdapter(val listener: OptionSelectionListener,
-                        val actions: List<ChatOption>) : RecyclerAdapterBase2<ActionListAdapter.ActionViewHolder>() {
+                        val actions: List<ChatOption>) : SafeNotifyRecyclerAdapter<ActionListAdapter.ActionViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder =
             ActionViewHolder(DataBindingUtil.inflate<WmcDialogOptionBinding>(LayoutInflater.from(parent.context), R.layout.wmc_dialog_option, parent, false))
 

@@ -28,7 +28,7 @@ public final class AsyncToggleCallback implements SettingsAPI.SetAsyncSettingCal
         // applyResult returning false means the toggle state was not accepted; the list is then
         // refreshed so the toggle shows the stored value again.
         if (!settingItem.handleResult(actionResponse.getResult(), (ResultForwardingFragment) listener)) {
-            ((RecyclerAdapterBase2) (RecyclerView.Adapter) adapter).notifyDataSetChangedSafely();
+            ((SafeNotifyRecyclerAdapter) (RecyclerView.Adapter) adapter).notifyDataSetChangedSafely();
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Horizontal strip of pending attachments, each showing a thumbnail and a remove button.
  */
-public final class AttachmentPreviewAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class AttachmentPreviewAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     private static final int TYPE_PHOTO = 0;
 
     private static final int TYPE_VIDEO = 1;

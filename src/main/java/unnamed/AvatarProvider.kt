@@ -23,7 +23,7 @@ import unnamed.ContactListDiff.ContactChangePayload
 class AvatarProvider(
     val rowClickListener: View.OnClickListener,
     val displayParams: ContactsListAdapterParams
-) : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), ThemeResolver {
+) : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>(), ThemeResolver {
 
     // Full height available to the list; used to stretch the empty state row.
     var containerHeight = 0

@@ -17,7 +17,7 @@ import java.util.LinkedList
 class BackupListAdapter(
     var backups: LinkedList<Backup>,
     val action: BackupViewHolder.BackupActionListener
-) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
+) : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Holds the binding from the most recent onCreateViewHolder only.

@@ -23,7 +23,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 class BackupThreadsAdapter(
     val threads: List<ThreadInfo>,
     val action: ThreadViewHolder.ThreadAction
-) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
+) : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Holds the binding of the most recently created row only; each holder keeps its own views, so

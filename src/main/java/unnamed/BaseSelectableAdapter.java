@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseSelectableAdapter<T extends RecyclerView.ViewHolder> extends RecyclerAdapterBase2<T>
+public abstract class BaseSelectableAdapter<T extends RecyclerView.ViewHolder> extends SafeNotifyRecyclerAdapter<T>
 {
     public OnIndexSelectedListener listener;
     /**

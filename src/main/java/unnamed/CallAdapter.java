@@ -23,7 +23,7 @@ import java.util.List;
  * Adapter for the list of concurrent calls; each row shows the avatar, a description, a switch
  * button and an on-hold label.
  */
-public final class CallAdapter extends RecyclerAdapterBase2 {
+public final class CallAdapter extends SafeNotifyRecyclerAdapter {
     public final Callback listener;
     public final List<Call2> calls;
     public final int avatarSize;

@@ -30,7 +30,7 @@ public final class CallBarringToggleCallback implements SettingsAPI.SetAsyncSett
         // The refresh redraws the rows from stored state, so a toggle showing an unconfirmed value
         // is reset.
         if (!this.presenter.isExpectedResult(asyncSettingActionResponse.getResult(), this.expectedValue)) {
-            ((RecyclerAdapterBase2)this.adapter).refresh();
+            ((SafeNotifyRecyclerAdapter)this.adapter).refresh();
         }
     }
 }

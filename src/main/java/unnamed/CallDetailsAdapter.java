@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Call log details list with two row types, base and enriched.
  */
-public final class CallDetailsAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> implements RecyclerView.RecyclerListener
+public final class CallDetailsAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> implements RecyclerView.RecyclerListener
 {
 	public List<CallLogEntry2> items;
 	public final ItemClickListener listener;

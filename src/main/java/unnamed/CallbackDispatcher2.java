@@ -40,7 +40,7 @@ public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallba
         // When the result is not handled, the list is refreshed so the toggle goes back to its
         // stored state.
         if (!callBarringInternationalPreference.handleResult(asyncSettingActionResponse.getResult(), (ResultForwardingFragment) this.data)) {
-            ((RecyclerAdapterBase2) this.extra).refreshItems();
+            ((SafeNotifyRecyclerAdapter) this.extra).refreshItems();
         }
     }
 

@@ -30,7 +30,7 @@ public final class CallbackTrampoline implements OnSuccessListener, HistoryAPI.D
     public void onAsyncSettingSet(Settings.SettingId id, AsyncSettingActionResponse response) {
         ToggleSetting.ToggleAction target = (ToggleSetting.ToggleAction) this.target;
         ResultForwardingFragment fragment = (ResultForwardingFragment) this.argument;
-        RecyclerAdapterBase2 adapter = (RecyclerAdapterBase2) this.callback;
+        SafeNotifyRecyclerAdapter adapter = (SafeNotifyRecyclerAdapter) this.callback;
 
         UiLog.debug("AsyncToggleSettingAction", "setCallBarringOutgoingEnabled.onStateChanged.setValue", "onStateChanged. AsyncToggleSettingAction | " + target.key + " |  onAsyncSettingSet " + response.getResult());
         // When the result is not applied, the list is refreshed so the toggle shows its real state

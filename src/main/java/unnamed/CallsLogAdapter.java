@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter for call log entries, kept ordered newest first.
  */
-public final class CallsLogAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class CallsLogAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public final AvatarDrawableFactory avatarPainter;
     public List<CallLogEntry> entries;
     public final CallsLogFragment fragment;

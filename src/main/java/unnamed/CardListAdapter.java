@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import java.util.List;
 
-public final class CardListAdapter extends RecyclerAdapterBase2 implements RecyclerView.OnItemTouchListener {
+public final class CardListAdapter extends SafeNotifyRecyclerAdapter implements RecyclerView.OnItemTouchListener {
     public List<ChatbotMessageBaseHolder> cards;
     public int selectedPosition;
     public boolean showActions;

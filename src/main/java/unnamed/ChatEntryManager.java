@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Backs the chat list; the view type of each row is its entry's layout id.
  */
-public final class ChatEntryManager extends RecyclerAdapterBase2 {
+public final class ChatEntryManager extends SafeNotifyRecyclerAdapter {
 
     public final AvatarDrawableFactory checkmarkDrawable;
     public final BaseChatListFragment listener;

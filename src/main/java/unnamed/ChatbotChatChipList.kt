@@ -273,7 +273,7 @@ class ChatbotChatChipList(context: Context, fragment: BaseChatFragment) :
 
     class ChatbotChatChipListAdapter(
         val chatFragment: BaseChatFragment) :
-        RecyclerAdapterBase2<ChatbotChatChipListAdapter.ChatChipViewHolder>(),
+        SafeNotifyRecyclerAdapter<ChatbotChatChipListAdapter.ChatChipViewHolder>(),
         ExtendedCallback {
 
         /**

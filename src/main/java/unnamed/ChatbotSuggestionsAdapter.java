@@ -25,7 +25,7 @@ import java.util.List;
  * Shows chatbot suggestions as chips or text views and enables each one only when the chat allows
  * interaction.
  */
-public final class ChatbotSuggestionsAdapter extends RecyclerAdapterBase2 implements ExtendedCallback
+public final class ChatbotSuggestionsAdapter extends SafeNotifyRecyclerAdapter implements ExtendedCallback
 {
     @NonNull
     public URI groupChatUri;

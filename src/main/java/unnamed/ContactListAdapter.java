@@ -17,7 +17,7 @@ import com.lanretix.android.cmail.R;
 
 import java.util.List;
 
-public final class ContactListAdapter extends RecyclerAdapterBase2 {
+public final class ContactListAdapter extends SafeNotifyRecyclerAdapter {
     public List<NamedEntry> folders;
     public GalleryItemCallback listener;
 

@@ -28,7 +28,7 @@ import java.util.List;
  * Lists a contact's profile as rows, each a header or a details entry; the row type comes from
  * each entry's own view type, so entries must report 0 or 1 or binding throws.
  */
-public final class ContactProfileAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class ContactProfileAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
 
     private static final int VIEW_TYPE_HEADER = 0;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Binds one row per GroupChatDeliveryInfo in items, showing the contact name, delivery state icon
  * and text, SIM badge and avatar.
  */
-public final class DeliveryInfoAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class DeliveryInfoAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public GroupChatDeliveryInfoFragment avatarLoader;
     public AvatarSize avatarOptions;
     public ArrayList items;

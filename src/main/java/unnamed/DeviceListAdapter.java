@@ -19,7 +19,7 @@ import com.lanretix.android.cmail.R;
 
 import java.util.List;
 
-public final class DeviceListAdapter extends RecyclerAdapterBase2 {
+public final class DeviceListAdapter extends SafeNotifyRecyclerAdapter {
     /**
      * Must be set before the adapter binds rows, since count and binding read it directly.
      */

@@ -16,7 +16,7 @@ import java.util.Collections
 import java.util.LinkedHashSet
 import java.util.regex.Pattern
 
-class DialerContactsAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>(), ContactsCacheListener {
+class DialerContactsAdapter : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>(), ContactsCacheListener {
 
     var taskExecutor: TaskExecutor? = null
     var layoutInflater: LayoutInflater? = null

@@ -12,7 +12,7 @@ import com.lanretix.android.cmail.R;
 /**
  * Adapter for the list of enriched call messages.
  */
-public final class EnrichedCallMessagesAdapter extends RecyclerAdapterBase2 {
+public final class EnrichedCallMessagesAdapter extends SafeNotifyRecyclerAdapter {
 
     public final String[] items;
     public final OnItemClickListener listener;

@@ -25,7 +25,7 @@ import java.util.List;
  * {@link RecyclerView.Adapter} responsible to create and bind gallery grid items.
  */
 @UiThread
-public final class GalleryGridAdapter extends RecyclerAdapterBase2 {
+public final class GalleryGridAdapter extends SafeNotifyRecyclerAdapter {
 
     /**
      * Cleared when the adapter is detached, so binding after detach would fail on the isSelected

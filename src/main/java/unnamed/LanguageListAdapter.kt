@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
 import com.calmetra.wmc.uicomponents.font.FontTextView
 
 class LanguageListAdapter(val listener: ContactEventListener) :
-    RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
+    SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<SearchLanguageItem> = ArrayList()
 

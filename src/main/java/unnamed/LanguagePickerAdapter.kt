@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
  * Lists the languages of the picker; a click on a row hands its language to the listener.
  */
 class LanguagePickerAdapter(val listener: LanguagePickerListener, var items: List<LanguageItem>) :
-    RecyclerAdapterBase2<LanguageListAdapter.LanguageViewHolder>() {
+    SafeNotifyRecyclerAdapter<LanguageListAdapter.LanguageViewHolder>() {
 
     fun refresh() {
         notifyDataSetChangedSafely()

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows one license_item row per entry in items.
  */
-public final class LicenseAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class LicenseAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public List<LicenseEntry> items;
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Adapter whose last row may be a load more item of type 0; view type 0 is reserved for that row.
  */
-public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends ImageSearchPresenter> extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public abstract class LoadMoreAdapter<T extends GoogleImageData, E extends ImageSearchPresenter> extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     
     public final ArrayList items;
     public final BaseImageSearchFragment<T, E> loader;

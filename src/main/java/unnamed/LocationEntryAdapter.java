@@ -23,7 +23,7 @@ import java.util.List;
  * Shows place entries and marks at most one selected row. An item's id is its position, so ids
  * move whenever the list changes.
  */
-public final class LocationEntryAdapter extends RecyclerAdapterBase2 {
+public final class LocationEntryAdapter extends SafeNotifyRecyclerAdapter {
     public @DrawableRes
     final int currentLocationIconRes;
     public @DrawableRes

@@ -30,7 +30,7 @@ import java.util.List;
  * The media exchange adapter displays the media content of a chat in a list.<br>
  * Items are kept sorted by date and grouped under month separators.
  */
-public final class MediaExchangeAdapter extends RecyclerAdapterBase2 {
+public final class MediaExchangeAdapter extends SafeNotifyRecyclerAdapter {
 
     /**
      * Kept sorted by EntryDateComparator, because the binary searches in updateItems and

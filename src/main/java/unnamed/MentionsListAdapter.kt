@@ -8,7 +8,7 @@ import com.lanretix.android.cmail.R
 import com.calmetra.wmc.uicomponents.font.FontTextView
 
 class MentionsListAdapter(val listener: StateListener) :
-	RecyclerAdapterBase2<RecyclerView.ViewHolder>()
+	SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>()
 {
 	var recyclerView: RecyclerView? = null
 	val items = ArrayList<ListItem4>()

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Adapter for MMS parts list.
  */
-public final class MmsPartsAdapter extends RecyclerAdapterBase2 {
+public final class MmsPartsAdapter extends SafeNotifyRecyclerAdapter {
     /**
      * Holds one part binding and remembers which direction's mask styling it last showed.
      */

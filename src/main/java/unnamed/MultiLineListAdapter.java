@@ -17,7 +17,7 @@ import com.lanretix.android.cmail.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class MultiLineListAdapter extends RecyclerAdapterBase2 {
+public final class MultiLineListAdapter extends SafeNotifyRecyclerAdapter {
     public List<AccountInfo> items;
     public final MultiLineListListener listener;
 

@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 class OverlaySheetAdapter(
         val listener: OverlaySheetCallback,
         val tiles: List<OverlayTile>
-) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
+) : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>() {
 
     var galleryInfo: ChatTheme? = null
 

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Recycler adapter listing participant URIs, each with a name, a fixed revoke icon and an avatar.
  */
-public final class ParticipantAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class ParticipantAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public CopyOnWriteArrayList items;
     public AvatarSize avatarProvider;
     public LayoutInflater inflater;

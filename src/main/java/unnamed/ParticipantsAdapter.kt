@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView
 class ParticipantsAdapter(
     participants: ArrayList<URI>,
     val listener: ParticipantViewHolder.ParticipantClickListener?
-) : RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
+) : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>() {
     val participants: List<URI> = participants
     /**
      * Overwritten by every onCreateViewHolder, so it holds only the most recently created row.

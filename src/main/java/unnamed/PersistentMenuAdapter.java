@@ -20,7 +20,7 @@ import java.util.List;
  * of each item; a click opens the submenu or sends the action (ChatbotMenuItemClickListener) while
  * interaction is enabled.
  */
-public final class PersistentMenuAdapter extends RecyclerAdapterBase2<PersistentMenuAdapter.ItemViewHolder> {
+public final class PersistentMenuAdapter extends SafeNotifyRecyclerAdapter<PersistentMenuAdapter.ItemViewHolder> {
 
     public List<NavigationItem> items = new ArrayList<>();
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for the premium services list; each row shows a title, a combined subtitle, a
  * description and a toggle or a spinning progress icon.
  */
-public final class PremiumServicesAdapter extends RecyclerAdapterBase2
+public final class PremiumServicesAdapter extends SafeNotifyRecyclerAdapter
 {
    public interface Callback
    {

@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.R
  * expanded bar is laid out as a grid that spreads the actions over its width (see
  * QuickShareRecyclerView.refreshLayout).
  */
-class QuickShareActionsAdapter : RecyclerAdapterBase2<QuickShareActionsAdapter.ActionViewHolder>() {
+class QuickShareActionsAdapter : SafeNotifyRecyclerAdapter<QuickShareActionsAdapter.ActionViewHolder>() {
 
     var context: Context? = null
     var clickListener: View.OnClickListener? = null

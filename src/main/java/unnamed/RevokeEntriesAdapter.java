@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Lists revocable broadcast entries; view types 0 to 5 pick holder and layout.
  */
-public final class RevokeEntriesAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class RevokeEntriesAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
     /**
      * Copy-on-write, so the size check and the get that follows may see different snapshots if the

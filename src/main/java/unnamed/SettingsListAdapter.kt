@@ -36,7 +36,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel
  * places.
  */
 class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSetting?>, savedState: Bundle?) :
-    RecyclerAdapterBase2<RecyclerView.ViewHolder>() {
+    SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>() {
 
     // Java reads the hosting fragment both as a field and through getFragment().
     @JvmField

@@ -11,7 +11,7 @@ import com.lanretix.android.cmail.R;
 
 import java.util.List;
 
-public final class ShareTargetAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class ShareTargetAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
    public ShareListener2 listener;
 
    public List<QuickShareAction> items;

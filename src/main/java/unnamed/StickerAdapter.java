@@ -20,7 +20,7 @@ import java.util.List;
  * count.
  */
 public final class StickerAdapter
-        extends RecyclerAdapterBase2 {
+        extends SafeNotifyRecyclerAdapter {
 
     public final CallEntryListener callback;
     public List<Sticker> items;

@@ -24,7 +24,7 @@ import java.util.List;
  * Grid of favourite stickers. Items and clickListener must be set before the adapter is used.
  */
 public final class StickerGridAdapter
-        extends RecyclerAdapterBase2
+        extends SafeNotifyRecyclerAdapter
 {
 
     public static final class StickerViewHolder

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Store list adapter; the last item may be a load-more marker of type 3.
  */
-public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public final T host;
     /** The same host screen, under the name the section and click listeners use. */
     public final T fragment;

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.lanretix.android.cmail.R
 
-abstract class TextItemAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder>()
+abstract class TextItemAdapter : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder>()
 {
     class TextViewHolder(view: View) : RecyclerView.ViewHolder(view)
 

@@ -16,7 +16,7 @@ import com.lanretix.android.cmail.R
  * Row adapter over a list of VCard entries; click, long-click and avatar visibility decisions are
  * delegated to the callback by adapter position.
  */
-class VCardListAdapter : RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+class VCardListAdapter : SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     val vCards: List<VCardEntry>
     val callback: VCardViewHolder.VCardAction
 

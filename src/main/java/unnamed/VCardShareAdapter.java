@@ -16,7 +16,7 @@ import java.util.List;
  * Binds vCard entries to checkable rows and writes each toggle back into the entry's enabled flag.
  * Priority 1 is the name, 2 and 3 are contact values, 4 is the organization.
  */
-public final class VCardShareAdapter extends RecyclerAdapterBase2 implements CompoundButton.OnCheckedChangeListener {
+public final class VCardShareAdapter extends SafeNotifyRecyclerAdapter implements CompoundButton.OnCheckedChangeListener {
 
     public List<ConfigEntry> items;
     public RecyclerView inPlaceEditingRecyclerView;

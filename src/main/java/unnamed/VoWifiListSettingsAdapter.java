@@ -20,7 +20,7 @@ import java.util.List;
  * Row adapter for the VoWifi list; view type 0 is a plain header row and view type 1 is a network
  * row with a toggle.
  */
-public final class VoWifiListSettingsAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class VoWifiListSettingsAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
 
     public List<VoWifiListItem> items;
     public SelectionState selection;

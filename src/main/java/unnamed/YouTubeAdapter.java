@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Adapter class for {@link YouTubeVideo}s
  *
  */
-public final class YouTubeAdapter extends RecyclerAdapterBase2<RecyclerView.ViewHolder> {
+public final class YouTubeAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
 
     public LayoutInflater inflater;
     public YouTubePickerFragment listener;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base adapter whose notify calls run only on the main looper; from any other thread they report
  * an error and send no notification.
  */
-public abstract class RecyclerAdapterBase2<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
+public abstract class SafeNotifyRecyclerAdapter<T extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<T> {
    /** Redraws every row, e.g. after the items were replaced or a row must go back to its stored state. */
    @UiThread
    public void refreshItems() {
