@@ -37,7 +37,7 @@ class AudioFocusRunnable(val target: Any, val kind: Int) : Runnable {
                     // RefreshTask gets the same sets that were filled above, so they must not be
                     // reused or cleared afterwards.
                     AndroidContactsCacheManager.getInstance().addListener(
-                        RefreshTask2(
+                        DeferredAddressBookChangesListener(
                             f, contactDeletions, contactUpdates, contactAdditions, photosChanged
                         ), false
                     )

@@ -9,14 +9,14 @@ import java.util.Set;
  * One-shot listener: it unregisters on the first cache update and then forwards the saved change
  * sets.
  */
-public final class RefreshTask2 implements ContactsCacheListener {
+public final class DeferredAddressBookChangesListener implements ContactsCacheListener {
     public final AndroidAddressBookEventsManager owner;
     public final Set addedIds;
     public final Set removedIds;
     public final Set changedIds;
     public final Map extras;
 
-    public RefreshTask2(AndroidAddressBookEventsManager owner, HashSet addedIds, HashSet removedIds, HashSet changedIds, HashMap extras) {
+    public DeferredAddressBookChangesListener(AndroidAddressBookEventsManager owner, HashSet addedIds, HashSet removedIds, HashSet changedIds, HashMap extras) {
         this.owner = owner;
         this.addedIds = addedIds;
         this.removedIds = removedIds;
