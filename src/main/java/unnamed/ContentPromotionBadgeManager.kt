@@ -9,7 +9,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
     var timer: java.util.Timer? = null
 
     @JvmField
-    val listeners = java.util.ArrayList<Refreshable2>()
+    val listeners = java.util.ArrayList<ContentPromotionBadgeListener>()
 
     @RuntimeMarker8
     @JvmStatic

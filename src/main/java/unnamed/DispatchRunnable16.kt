@@ -16,7 +16,7 @@ class DispatchRunnable16(val target: Any, val type: Int) : Runnable {
     override fun run() {
         val obj = target
         when (type) {
-            0 -> (obj as Refreshable2).refresh()
+            0 -> (obj as ContentPromotionBadgeListener).refresh()
             // 130 is View.FOCUS_DOWN, which scrolls to the bottom.
             1 -> (obj as ScrollView).fullScroll(130)
             // Stores the call head position as JSON {"x":..,"y":..}, e.g. {"x":10,"y":200}, so it

@@ -11,7 +11,7 @@ import unnamed.ContentPromotionBadgeManager
 import unnamed.ContentPromotionUtils
 import unnamed.CustomTabsHelper
 import unnamed.NavigationUtils
-import unnamed.Refreshable2
+import unnamed.ContentPromotionBadgeListener
 import unnamed.RemoteConfig
 import androidx.annotation.Keep as Retained
 
@@ -19,7 +19,7 @@ import androidx.annotation.Keep as Retained
 open class ContentPromotionItem @Retained constructor(
     override val id: Int,
     val listener: BottomBarTab.BottomBarTabListener
-) : BottomBarTab, Refreshable2, RemoteConfig.AvailabilityListener {
+) : BottomBarTab, ContentPromotionBadgeListener, RemoteConfig.AvailabilityListener {
 
     override val name: Int get() {
         return R.string.tab_send_customer

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A single-method callback that asks for a refresh.
  */
-public interface Refreshable2 {
+public interface ContentPromotionBadgeListener {
     void refresh();
 }
