@@ -45,7 +45,7 @@ public final class RunnableAction implements Runnable {
                 ((ChatbotChatFragment) this.target).refreshChatbotHeader();
                 return;
             case 4:
-                ((ReportContactFragment2) this.target).updateViews();
+                ((ReportChatbotFragment) this.target).updateViews();
                 return;
             case 5:
                 ContactsChatListController contactsChatListController = (ContactsChatListController) this.target;

@@ -12,7 +12,7 @@ import unnamed.ResultForwardingFragment;
 import unnamed.ChatUtils;
 import unnamed.ReportContactFragment;
 import unnamed.ChatbotsUtils;
-import unnamed.ReportContactFragment2;
+import unnamed.ReportChatbotFragment;
 
 public class ReportContactActivity extends BaseActivity {
 
@@ -38,7 +38,7 @@ public class ReportContactActivity extends BaseActivity {
             if (ChatbotsUtils.isChatbotValid(chatbotUri)) {
                 transaction = getSupportFragmentManager().beginTransaction();
                 intent = getIntent();
-                fragment = new ReportContactFragment2();
+                fragment = new ReportChatbotFragment();
                 // The fragment reads the launching intent before it is attached.
                 fragment.handleNewIntent(intent);
                 transaction.replace(android.R.id.content, fragment).commit();

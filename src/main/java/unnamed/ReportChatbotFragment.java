@@ -23,7 +23,7 @@ import com.calmetra.wmc.uicomponents.font.FontRadioButton;
  * Report screen for a chatbot peer; it listens for chatbot changes while the presenter is attached
  * and redraws when this chatbot changes.
  */
-public final class ReportContactFragment2 extends ContactReportPresenter implements TransferListener {
+public final class ReportChatbotFragment extends ContactReportPresenter implements TransferListener {
     public Chatbot chatbot;
 
     @Override
@@ -173,22 +173,22 @@ public final class ReportContactFragment2 extends ContactReportPresenter impleme
             public final void onPrepare() {
                 // The callbacks can arrive after the fragment is gone; UI work is skipped in that
                 // case.
-                if (!FragmentUtils.isFragmentAlive(ReportContactFragment2.this)) {
+                if (!FragmentUtils.isFragmentAlive(ReportChatbotFragment.this)) {
                     return;
                 }
                 // Both outcomes first dismiss the loading dialog by its tag, then show the error
                 // dialog or the block confirmation.
-                WmcDialogHelper.dismissDialog(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
-                ReportContactFragment2.this.showErrorDialog();
+                WmcDialogHelper.dismissDialog(ReportChatbotFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
+                ReportChatbotFragment.this.showErrorDialog();
             }
 
             @Override
             public final void onCleanup() {
-                if (!FragmentUtils.isFragmentAlive(ReportContactFragment2.this)) {
+                if (!FragmentUtils.isFragmentAlive(ReportChatbotFragment.this)) {
                     return;
                 }
-                WmcDialogHelper.dismissDialog(ReportContactFragment2.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
-                ReportContactFragment2.this.showSuccessDialog();
+                WmcDialogHelper.dismissDialog(ReportChatbotFragment.this, "com.lanretix.android.cmail.REPORT_CONTACT_LOADING");
+                ReportChatbotFragment.this.showSuccessDialog();
             }
         };
 
