@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.R;
 public final class ChatbotAvatarLoader extends StoreCategoryAdapter<StoreListFragment2> {
     @Override
     public final void bindCategory(@NonNull NotificationKey category) {
-        ((ResultCallback10) host).onResult(category);
+        ((ChatbotCategorySelectedCallback) host).onResult(category);
     }
 
     @Override

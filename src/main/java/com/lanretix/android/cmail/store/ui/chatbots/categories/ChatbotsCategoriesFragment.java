@@ -30,7 +30,7 @@ import unnamed.FragmentUtils;
 import unnamed.IdFilter;
 import unnamed.NotificationKey;
 import unnamed.RefreshChatBotsRunnable;
-import unnamed.ResultCallback10;
+import unnamed.ChatbotCategorySelectedCallback;
 import unnamed.ServiceFeatures;
 import unnamed.Presenter;
 import unnamed.TaskRunnable8;
@@ -41,7 +41,7 @@ import unnamed.VCardActionCallback;
 /**
  * Used to show the list of categories for the chatbots tab from the store feature.
  */
-public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment implements VCardActionCallback, ResultCallback10
+public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment implements VCardActionCallback, ChatbotCategorySelectedCallback
 {
     @Retention(RetentionPolicy.SOURCE)
     public @interface CategoryType

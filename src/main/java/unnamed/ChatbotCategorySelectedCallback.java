@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Receives one non-null result.
  */
-public interface ResultCallback10 {
+public interface ChatbotCategorySelectedCallback {
 
     void onResult(@NonNull NotificationKey key);
 }
