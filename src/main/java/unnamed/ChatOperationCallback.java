@@ -9,20 +9,20 @@ import java.util.List;
  * Adapts file-processing events into ResultListener callbacks for a single request.
  */
 public final class ChatOperationCallback implements FileProcessorListener {
-    public final ResultCallback12 callback;
+    public final FileOperationStepCallback callback;
     public final FTTransferOperationState request;
 
     /**
      * The callback is cast to ResultListener in every method, so it must be one.
      */
-    public ChatOperationCallback(FTTransferOperationState request, ResultCallback12 callback) {
+    public ChatOperationCallback(FTTransferOperationState request, FileOperationStepCallback callback) {
         this.request = request;
         this.callback = callback;
     }
 
     @Override
     public final void onError(Exception exc) {
-        ((ResultCallback12) this.callback).onResult(ErrorResult2.create(this.request, exc));
+        ((FileOperationStepCallback) this.callback).onResult(ErrorResult2.create(this.request, exc));
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class ChatOperationCallback implements FileProcessorListener {
         result.files = arrayList;
         result.predefinedSize = request.predefinedSize;
         result.data = (ResultAttachment) request.data;
-        ((ResultCallback12) this.callback).onResult(result);
+        ((FileOperationStepCallback) this.callback).onResult(result);
     }
 
     @Override
     public final void onRequireHeadset(@NonNull BluetoothHeadsetCallback operation) {
         BaseFileOperationState state = this.request;
         String str = state.name;
-        ((ResultCallback12) this.callback).store(str, state);
+        ((FileOperationStepCallback) this.callback).store(str, state);
         ((ResultAttachment) state.data).onError(new FileTransferHandler(this, str, operation));
     }
 
@@ -52,7 +52,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
     public final void onNotWhitelisted(int i, @NonNull ArrayList arrayList, @NonNull FileMediaVerifier itemsLoadedCallback) {
         BaseFileOperationState state = this.request;
         String str = state.name;
-        ((ResultCallback12) this.callback).store(str, state);
+        ((FileOperationStepCallback) this.callback).store(str, state);
         ((ResultAttachment) state.data).onItemsLoaded(i, arrayList, new TransferUriCallback(this, str, itemsLoadedCallback));
     }
 
@@ -83,6 +83,6 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
     @Override
     public final void onCancel() {
-        ((ResultCallback12) this.callback).onResult(ErrorResult2.create(this.request, new RuntimeException("User canceled the operation")));
+        ((FileOperationStepCallback) this.callback).onResult(ErrorResult2.create(this.request, new RuntimeException("User canceled the operation")));
     }
 }

@@ -43,7 +43,7 @@ class FileSender : FileTransferManagerInstance {
             return
         }
 
-        opHandler.start(operationState, object : ResultCallback12 {
+        opHandler.start(operationState, object : FileOperationStepCallback {
 
             override fun store(operationKey: String, fileOperationState: BaseFileOperationState<*>) {
                 // Operations with an empty key cannot be resumed, so they are not stored.

@@ -17,7 +17,7 @@ public final class OperationStateHandler implements TransferController {
      * log an error, and any other type is reported as an assertion.
      */
     @Override
-    public void start(@NonNull BaseFileOperationState operation, @NonNull ResultCallback12 listener) {
+    public void start(@NonNull BaseFileOperationState operation, @NonNull FileOperationStepCallback listener) {
         String assertionMessage = null;
         switch (operation.getViewType()) {
             case 1:

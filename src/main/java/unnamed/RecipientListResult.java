@@ -12,9 +12,9 @@ public final class RecipientListResult implements RecipientHandlerListener {
     @NonNull
     public final BaseFileOperationState<?> request;
     @NonNull
-    public final ResultCallback12 callback;
+    public final FileOperationStepCallback callback;
 
-    public RecipientListResult(@NonNull BaseFileOperationState<?> request, @NonNull ResultCallback12 callback) {
+    public RecipientListResult(@NonNull BaseFileOperationState<?> request, @NonNull FileOperationStepCallback callback) {
         this.request = request;
         this.callback = callback;
     }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * Turns the list callback into one FtStartOperationResult for the listener.
  */
 public final class ResultForwarder implements ResultCallback3 {
-    public final ResultCallback12 callback;
+    public final FileOperationStepCallback callback;
     public final FtStartOperationState request;
 
-    public ResultForwarder(FtStartOperationState ftStartOperationState, ResultCallback12 resultListener) {
+    public ResultForwarder(FtStartOperationState ftStartOperationState, FileOperationStepCallback resultListener) {
         this.request = ftStartOperationState;
         this.callback = resultListener;
     }

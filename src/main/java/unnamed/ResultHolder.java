@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class ResultHolder {
     public final FTPreProcessedOperationState request;
-    public final ResultCallback12 listener;
+    public final FileOperationStepCallback listener;
 
-    public ResultHolder(FTPreProcessedOperationState request, ResultCallback12 listener) {
+    public ResultHolder(FTPreProcessedOperationState request, FileOperationStepCallback listener) {
         this.request = request;
         this.listener = listener;
     }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public final class StartCallback implements ResultCallback3 {
     public final FileTransferStartState request;
-    public final ResultCallback12 callback;
+    public final FileOperationStepCallback callback;
 
-    public StartCallback(FileTransferStartState request, ResultCallback12 callback) {
+    public StartCallback(FileTransferStartState request, FileOperationStepCallback callback) {
         this.request = request;
         this.callback = callback;
     }

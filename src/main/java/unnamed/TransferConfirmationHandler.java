@@ -32,7 +32,7 @@ public final class TransferConfirmationHandler implements Refreshable {
         // On cancel, the pending operation is ended first, then a failure result wrapping the
         // cancellation is delivered.
         RecipientOperationErrorSink control = host;
-        ResultCallback12 callback = control.callback;
+        FileOperationStepCallback callback = control.callback;
         callback.endPendingOperation(recipientId);
 
         control.callback.onResult(ErrorResult2.create(control.source, new RuntimeException("User canceled operation")));

@@ -12,9 +12,9 @@ public interface TransferController {
      * Start one transfer
      *
      * @param listItem the file to transfer
-     * @param callback the {@link ResultCallback12} of the operation
+     * @param callback the {@link FileOperationStepCallback} of the operation
      */
-    void start(@NonNull BaseFileOperationState listItem, @NonNull ResultCallback12 callback);
+    void start(@NonNull BaseFileOperationState listItem, @NonNull FileOperationStepCallback callback);
 
     /**
      * Checks if the listItem transfer is queued

@@ -13,7 +13,7 @@ class TransferFileOperationHandler : TransferController {
     }
 
     override fun start(
-        operation: BaseFileOperationState<*>, resultListener: ResultCallback12) {
+        operation: BaseFileOperationState<*>, resultListener: FileOperationStepCallback) {
         // The viewType selects which concrete state class the operation is cast to below.
         val state = operation.viewType
         LogHelper.debug(state, "file transfer state=", "TransferFileOperationHandler", "executeAction")
@@ -163,7 +163,7 @@ class TransferFileOperationHandler : TransferController {
     /**
      * Throws when there is no context or no files, because neither case can start processing.
      */
-    private fun handleTransfer(operation: FTTransferOperationState, listener: ResultCallback12) {
+    private fun handleTransfer(operation: FTTransferOperationState, listener: FileOperationStepCallback) {
         val isDebug = WmcApplication.debuggable
         val context = COMLibApp.getContext()
         ArrayList<Any>()

@@ -24,9 +24,9 @@ public final class TransferUriCallback implements Refreshable {
 
     @Override
     public final void refresh() {
-        // The cast assumes owner.callback is always a ResultCallback12.
+        // The cast assumes owner.callback is always a FileOperationStepCallback.
         final boolean stillPending =
-                ((ResultCallback12) owner.callback).endPendingOperation(uri);
+                ((FileOperationStepCallback) owner.callback).endPendingOperation(uri);
 
         LogHelper.debug(stillPending,
                 "endingPendingOperation stillPending=",
@@ -45,7 +45,7 @@ public final class TransferUriCallback implements Refreshable {
      */
     @Override
     public final void onDismiss() {
-        ((ResultCallback12) owner.callback).endPendingOperation(uri);
+        ((FileOperationStepCallback) owner.callback).endPendingOperation(uri);
         delegate.onDismiss();
     }
 }

@@ -11,19 +11,19 @@ import java.util.List;
 public final class UriFileProcessingListener implements FileProcessorListener
 {
     public final FtUriProcessedState host;
-    public final ResultCallback12 callback;
+    public final FileOperationStepCallback callback;
 
     /**
      * The callback gets the next state, or an error result.
      */
-    public UriFileProcessingListener(final FtUriProcessedState host, final ResultCallback12 callback) {
+    public UriFileProcessingListener(final FtUriProcessedState host, final FileOperationStepCallback callback) {
         this.host = host;
         this.callback = callback;
     }
 
     @Override
     public void onError(final Exception e) {
-        ((ResultCallback12)this.callback).onResult(ErrorResult2.create(this.host, e));
+        ((FileOperationStepCallback)this.callback).onResult(ErrorResult2.create(this.host, e));
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class UriFileProcessingListener implements FileProcessorListener
         final UriProcessingResult result = new UriProcessingResult(listItem.name, listItem.id, listItem.description);
         result.uris = uris;
         result.data = listItem.data;
-        ((ResultCallback12)this.callback).onResult(result);
+        ((FileOperationStepCallback)this.callback).onResult(result);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class UriFileProcessingListener implements FileProcessorListener
 
     @Override
     public void onCancel() {
-        ((ResultCallback12)this.callback).onResult(ErrorResult2.create(this.host,
+        ((FileOperationStepCallback)this.callback).onResult(ErrorResult2.create(this.host,
                 new RuntimeException("User canceled the operation")));
     }
 }

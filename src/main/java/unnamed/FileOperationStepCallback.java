@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Receives the outcome of one step of a file operation run by a {@link TransferController}: the
  * next state (or an {@link ErrorResult2}) and the operations left pending while the user decides.
  */
-public interface ResultCallback12 {
+public interface FileOperationStepCallback {
 
     /**
      * Keeps an operation that waits for the user under its key
