@@ -11,7 +11,7 @@ import java.util.List;
  * One adapter implementing several callbacks; each casts target to the type that callback expects,
  * so a mismatched target throws ClassCastException.
  */
-public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, TextLengthWatcher.MaxLengthListener, ResultCallback13, ContactStarredListener {
+public final class CapabilityListenerAdapter implements CapabilityAPI.CapabilitiesListCallback, TextLengthWatcher.MaxLengthListener, RevocationTypeChangedCallback, ContactStarredListener {
    public final Object target;
 
    public CapabilityListenerAdapter(Object target) {

@@ -17,18 +17,18 @@ import com.dortatra.wcl.ConversationId;
  */
 public final class RevocationTypePreference extends ListProperty.ListItemBinder {
     public final ConversationId conversationId;
-    public final ResultCallback13 callback;
+    public final RevocationTypeChangedCallback callback;
     public final boolean enabled;
     /** Preference key of the revocation type: messages, or files (revoke_file_type_option). */
     public final String optionKey;
     /** Id of the settings list item to refresh. */
     public final String settingKey;
 
-    public RevocationTypePreference(ConversationId id, ResultCallback13 callback, boolean enabled) {
+    public RevocationTypePreference(ConversationId id, RevocationTypeChangedCallback callback, boolean enabled) {
         this(id, callback, enabled, "revocation_type_option", "revoke");
     }
 
-    public RevocationTypePreference(ConversationId id, ResultCallback13 callback, boolean enabled, String optionKey, String settingKey) {
+    public RevocationTypePreference(ConversationId id, RevocationTypeChangedCallback callback, boolean enabled, String optionKey, String settingKey) {
         super();
         conversationId = id;
         this.callback = callback;

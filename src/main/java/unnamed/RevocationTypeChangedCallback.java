@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told that a setting it watches was changed (for example the revocation type of a chat).
  */
-public interface ResultCallback13 {
+public interface RevocationTypeChangedCallback {
 
     void onResult();
 }
