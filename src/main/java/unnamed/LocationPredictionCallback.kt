@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 class LocationPredictionCallback(
     val fragment: LocationFragment,
     val selectedRef: Ref.BooleanRef,
-) : ResultCallback16 {
+) : PredictionSelectedCallback {
     /**
      * When the control manager reports the service unavailable, only a dialog is shown and nothing
      * is selected.

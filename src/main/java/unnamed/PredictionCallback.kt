@@ -2,7 +2,7 @@ package unnamed
 
 import com.lanretix.android.cmail.control.ControlManager
 
-class PredictionCallback(val fragment: LocationFragment) : ResultCallback16 {
+class PredictionCallback(val fragment: LocationFragment) : PredictionSelectedCallback {
 
     override fun onResult(prediction: LocationPrediction) {
         // When search is unavailable, only a dialog is shown and the prediction is ignored.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * The location screen's list of search predictions; a tapped row is handed to [listener].
  */
-class SearchAdapter(val listener: ResultCallback16) : RecyclerView.Adapter<SearchAdapter.PredictionViewHolder>() {
+class SearchAdapter(val listener: PredictionSelectedCallback) : RecyclerView.Adapter<SearchAdapter.PredictionViewHolder>() {
 
     val items: ArrayList<LocationPrediction> = ArrayList()
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public interface ResultCallback16 {
+public interface PredictionSelectedCallback {
     /**
      * Receives a non-null prediction.
      */
