@@ -26,7 +26,7 @@ class FileSender : FileTransferManagerInstance {
     lateinit var handlers: ArrayList<TransferController>
     lateinit var pendingOperations: ConcurrentHashMap<String, BaseFileOperationState<*>>
     lateinit var stateObservers: CopyOnWriteArrayList<FileStateObserver>
-    lateinit var listeners: CopyOnWriteArrayList<ResultCallback17>
+    lateinit var listeners: CopyOnWriteArrayList<FileSaveResultCallback>
 
     fun executeOperation(operationState: BaseFileOperationState<*>) {
         UiLog.debug(
@@ -182,7 +182,7 @@ class FileSender : FileTransferManagerInstance {
         notifyListeners(isFileSaved)
     }
 
-    override fun addListener(listener: ResultCallback17) {
+    override fun addListener(listener: FileSaveResultCallback) {
         // The contains check keeps a listener from being registered twice. The copy-on-write list
         // lets notification run while listeners change.
         if (!listeners.contains(listener)) {
@@ -196,7 +196,7 @@ class FileSender : FileTransferManagerInstance {
         }
     }
 
-    override fun removeListener(listener: ResultCallback17) {
+    override fun removeListener(listener: FileSaveResultCallback) {
         if (listeners.contains(listener)) {
             listeners.remove(listener)
         }

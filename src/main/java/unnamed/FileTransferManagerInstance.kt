@@ -37,7 +37,7 @@ interface FileTransferManagerInstance {
 
     fun toSavableFiles(mediaItems: List<HistoryEntry>): ArrayList<SaveFileItem>
 
-    fun addListener(listener: ResultCallback17)
+    fun addListener(listener: FileSaveResultCallback)
 
-    fun removeListener(listener: ResultCallback17)
+    fun removeListener(listener: FileSaveResultCallback)
 }

@@ -4,7 +4,7 @@ package unnamed;
  * A list screen that saves files through the file transfer manager and has a selection (action)
  * mode. As a file transfer manager listener it hears each save result.
  */
-public interface ListScreenCallback extends ResultCallback17 {
+public interface ListScreenCallback extends FileSaveResultCallback {
 
     /** One file save of the screen has finished. */
     void onSaveFileActionFinished(boolean success);

@@ -36,7 +36,7 @@ import java.util.Collections
 import java.util.Date
 import java.util.LinkedList
 
-class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, ResultCallback17 {
+class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, FileSaveResultCallback {
     var viewPager: ViewPager? = null
     var adapter: TabPagerAdapter2? = null
     var phoneNumber: URI? = null

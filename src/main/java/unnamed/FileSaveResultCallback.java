@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultCallback17 {
+public interface FileSaveResultCallback {
 
     /**
      * Receives whether the chat is a chatbot.
