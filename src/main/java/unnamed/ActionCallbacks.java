@@ -11,5 +11,5 @@ public interface ActionCallbacks {
     
     void onStop();
     
-    void onResult(@NonNull ResultCallback2 callback2);
+    void onResult(@NonNull BackupSourceSearchCallback callback2);
 }

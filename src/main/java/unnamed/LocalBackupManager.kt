@@ -14,7 +14,7 @@ class LocalBackupManager : ActionCallbacks {
      * The backup list is fetched off the caller's thread on the "LocalManager" strand, so fetches
      * run one at a time.
      */
-    override fun onResult(cb: ResultCallback2) {
+    override fun onResult(cb: BackupSourceSearchCallback) {
         val builder = WmcTask.TaskBuilder("LocalManager.fetchBackupList")
         val uj = Strand.StrandFactory.getOrCreate("LocalManager")
         builder.strand = uj

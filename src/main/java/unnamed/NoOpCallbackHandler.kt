@@ -7,7 +7,7 @@ class NoOpCallbackHandler : ActionCallbacks {
   override fun onStop() {
   }
 
-  override fun onResult(cb: ResultCallback2) {
+  override fun onResult(cb: BackupSourceSearchCallback) {
     // Every result is reported as a generic error.
     cb.onComplete(emptyList(), ResultCodes.GENERIC_ERROR)
   }

@@ -85,7 +85,7 @@ class ServerManager(val api: BackupApiClient) : ActionCallbacks {
      * Without a backup account the callback gets an empty list at once on the caller's thread
      * instead of on the executor.
      */
-    override fun onResult(found: ResultCallback2) {
+    override fun onResult(found: BackupSourceSearchCallback) {
         // The server's list reply comes back through a BackupCallback (BackupListCallback); it is
         // handed on to the search as found backups or as the error code with none.
         val callback = object : BackupActionListener(tag) {

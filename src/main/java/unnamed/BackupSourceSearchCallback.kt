@@ -5,6 +5,6 @@ import com.lanretix.android.cmail.backup.entities.Backup
 /**
  * Gets the backups that one backup source found, with the result code of its search.
  */
-fun interface ResultCallback2 {
+fun interface BackupSourceSearchCallback {
     fun onComplete(found: List<Backup>, code: Pair<Int, String>)
 }
