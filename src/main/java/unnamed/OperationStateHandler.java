@@ -47,7 +47,7 @@ public final class OperationStateHandler implements TransferController {
             case 0:
                 final FileTransferStartState currentFileFtOperation = (FileTransferStartState) operation;
 
-                final ResultCallback3 fileProcessorListener = new StartCallback(currentFileFtOperation, listener);
+                final ResourceAgentResultCallback fileProcessorListener = new StartCallback(currentFileFtOperation, listener);
 
                 // An empty or null file list throws before the resource agent is started.
                 if (ListUtils2.isNullOrEmpty(currentFileFtOperation.files)) {

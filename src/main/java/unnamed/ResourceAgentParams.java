@@ -17,7 +17,7 @@ public final class ResourceAgentParams {
     public List<ParcelableHolder> resources;
 
     @NonNull
-    public ResultCallback3 listener;
+    public ResourceAgentResultCallback listener;
 
     /**
      * Output depends on the list's and listener's own toString.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Turns the list callback into one FtStartOperationResult for the listener.
  */
-public final class ResultForwarder implements ResultCallback3 {
+public final class ResultForwarder implements ResourceAgentResultCallback {
     public final FileOperationStepCallback callback;
     public final FtStartOperationState request;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * is reported; a failure ends the operation with an error result. The counterpart of
  * ResultForwarder in the send flow.
  */
-public final class StartCallback implements ResultCallback3 {
+public final class StartCallback implements ResourceAgentResultCallback {
     public final FileTransferStartState request;
     public final FileOperationStepCallback callback;
 

@@ -129,7 +129,7 @@ public final class TaskRunnable28 implements Runnable
                 SharedHistoryState.current.logVerbose("ResourceAgent", "start", "params=" + this.data);
                 ResourceAgentParams params = (ResourceAgentParams)this.data;
                 ArrayList list = new ArrayList<>();
-                ResultCallback3 callback = params.listener;
+                ResourceAgentResultCallback callback = params.listener;
 
                 // Each resource goes to the first agent that supports it, in the agents' order.
                 for (ParcelableHolder resource : params.resources)

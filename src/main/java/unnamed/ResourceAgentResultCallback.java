@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Callback that receives either an error or a non-null list of items.
  */
-public interface ResultCallback3 {
+public interface ResourceAgentResultCallback {
 
     void onError(Exception exception);
 
