@@ -67,7 +67,7 @@ public abstract class BaseChatSession {
     public abstract void prepareTextMessageAndSend(@Nullable URI uri, String message, boolean sendAsSms,
                                                    @Nullable MediaType mediaType, int simSlotId,
                                                    @NonNull List<URI> mentionUris,
-                                                   @Nullable ResultCallback4 callback);
+                                                   @Nullable MessageSendResultCallback callback);
 
     /**
      * Sends the composing state of the user to the peer. Only chats with a composing state
@@ -92,7 +92,7 @@ public abstract class BaseChatSession {
     public void sendTextMessageInternal(@Nullable String message, boolean sendAsSms, int simSlotId,
                                         @Nullable MediaType mediaType, int convertSmsToMms,
                                         @NonNull List<URI> mentionUris, boolean checkServiceLost,
-                                        @Nullable ResultCallback4 callback) {
+                                        @Nullable MessageSendResultCallback callback) {
         prepareTextMessageAndSend(chatUri, message, sendAsSms, mediaType, simSlotId, mentionUris, callback);
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseChatSession {
      * Sends a text as MMS to uri; the callback hears of the result through the MMS transfer
      * listener.
      */
-    public void sendAsMms(@NonNull URI uri, @NonNull String message, @Nullable ResultCallback4 callback, int simSlotId) {
+    public void sendAsMms(@NonNull URI uri, @NonNull String message, @Nullable MessageSendResultCallback callback, int simSlotId) {
         UiLog.debug(logTag, "sendAsMms", "uri=" + uri + " simSlotId=" + simSlotId);
         ChatMmsFileTransferListener listener = new ChatMmsFileTransferListener(this, new Pair<>(callback, message));
         FileTransferManager.getInstance().sendComposedMmsFile(listener, getChatType(),

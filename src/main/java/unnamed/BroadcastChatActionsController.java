@@ -61,7 +61,7 @@ public final class BroadcastChatActionsController extends ChatActionsController
 	 * The callback is not invoked here; the broadcast resend takes only the message and flag.
 	 */
 	@Override
-	public final void resendChatMessage(@NonNull HistoryEntry entry, boolean emoji, @NonNull ResultCallback4 then)
+	public final void resendChatMessage(@NonNull HistoryEntry entry, boolean emoji, @NonNull MessageSendResultCallback then)
 	{
 		((ChatController) chatController).resendBroadcastChatMessage((GroupChatMessage) ((HistoryEntryData) entry).getData(), emoji);
 	}

@@ -14,7 +14,7 @@ public final class BroadcastMessageSender implements ChatInfoListener {
 
     public final ChatController chatContext;
 
-    public final ResultCallback4 callback;
+    public final MessageSendResultCallback callback;
 
     public final String messageText;
     public final int simSlot;
@@ -33,7 +33,7 @@ public final class BroadcastMessageSender implements ChatInfoListener {
                                   String message,
                                   MediaType type,
                                   int slot,
-                                  ResultCallback4 listener) {
+                                  MessageSendResultCallback listener) {
         chatContext = context;
         messageText = message;
         mimeType = type;

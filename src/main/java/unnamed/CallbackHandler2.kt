@@ -91,7 +91,7 @@ class CallbackHandler2(
 class ResendCallback(
     private val controller: ChatActionsController,
     private val entry: HistoryEntry,
-) : ResultCallback4 {
+) : MessageSendResultCallback {
 
     override fun onSuccess() {
         UiLog.debug(controller.logTag, "doResend.onSuccess", "Message resent")

@@ -74,7 +74,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
         when (entry.getHistoryId().getEntryType()) {
             1 -> {
                 resendChatMessage(
-                    entry, false, object : ResultCallback4 {
+                    entry, false, object : MessageSendResultCallback {
                         override fun onSuccess() {
                             UiLog.debug(
                                 logTag,
@@ -152,7 +152,7 @@ open class ChatActionsController(uri: URI, chatType: Int, entryController: ChatL
     open fun resendChatMessage(
         entry: HistoryEntry,
         sendAsSms: Boolean,
-        callback: ResultCallback4
+        callback: MessageSendResultCallback
     ) {
         val messageText: String
         val mediaType: MediaType

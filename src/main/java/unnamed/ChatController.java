@@ -33,7 +33,7 @@ public final class ChatController extends BaseChatSession
      * Callbacks of sends that wait for the user's conversion answer, keyed by operation id (the
      * callback's hash code, see BroadcastMessageSender).
      */
-    public final SparseArray<ResultCallback4> operationCallbacks = new SparseArray<>();
+    public final SparseArray<MessageSendResultCallback> operationCallbacks = new SparseArray<>();
 
     @Nullable
     public EventSubscription messageSubscription;
@@ -87,7 +87,7 @@ public final class ChatController extends BaseChatSession
     public void prepareTextMessageAndSend(@Nullable URI uri, String message, boolean sendAsSms,
                                           @Nullable MediaType mediaType, int simSlotId,
                                           @NonNull List<URI> mentionUris,
-                                          @Nullable ResultCallback4 callback) {
+                                          @Nullable MessageSendResultCallback callback) {
         if (TextUtils.isEmpty(message) || chatUri == null) {
             UiLog.warn(logTag, "prepareTextMessageAndSend", "sendTextMessage. Empty message. Discarding.");
             return;
@@ -109,7 +109,7 @@ public final class ChatController extends BaseChatSession
         String message = data.getSerializable("com.lanretix.android.cmail.MESSAGE");
         Integer simSlot = data.getSerializable("com.lanretix.android.cmail.SIM_SLOT_ID");
         String contentType = data.getSerializable("com.lanretix.android.cmail.MIME_TYPE");
-        ResultCallback4 callback = null;
+        MessageSendResultCallback callback = null;
         if (data.containsKey("com.lanretix.android.cmail.CHAT_TEXT_SENT_OPERATION_ID")) {
             Integer operationId = data.getSerializable("com.lanretix.android.cmail.CHAT_TEXT_SENT_OPERATION_ID");
             // A callback is taken once; a second answer for the same operation finds none.

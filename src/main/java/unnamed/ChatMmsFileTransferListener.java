@@ -15,7 +15,7 @@ import java.util.HashSet;
 public final class ChatMmsFileTransferListener implements ResultAttachment
 {
 	public final BaseChatSession chatSession;
-	public final Pair<ResultCallback4, String> holder;
+	public final Pair<MessageSendResultCallback, String> holder;
 	
 	@Override
 	public final void onItemsLoaded(int type, @NonNull ArrayList files, @NonNull TransferUriCallback callback)
@@ -46,10 +46,10 @@ public final class ChatMmsFileTransferListener implements ResultAttachment
 		{
 			info = result.ftInfo;
 		}
-		Pair<ResultCallback4, String> holder = this.holder;
+		Pair<MessageSendResultCallback, String> holder = this.holder;
 		if (holder != null)
 		{
-			ResultCallback4 callback = (ResultCallback4) holder.first;
+			MessageSendResultCallback callback = (MessageSendResultCallback) holder.first;
 			if (callback != null)
 			{
 				// Any transfer info attached to the result is reported to the callback as error
@@ -84,10 +84,10 @@ public final class ChatMmsFileTransferListener implements ResultAttachment
 		// When no files are left to send, the request completes at once as a success.
 		if (!hasFiles)
 		{
-			Pair<ResultCallback4, String> holder = this.holder;
+			Pair<MessageSendResultCallback, String> holder = this.holder;
 			if (holder != null)
 			{
-				ResultCallback4 callback = (ResultCallback4) holder.first;
+				MessageSendResultCallback callback = (MessageSendResultCallback) holder.first;
 				if (callback != null)
 				{
 					callback.onSuccess();
@@ -137,7 +137,7 @@ public final class ChatMmsFileTransferListener implements ResultAttachment
 		SettingsChangeCallbacks.reportUnsupported("This operation should not occur in this context");
 	}
 	
-	public ChatMmsFileTransferListener(BaseChatSession c, Pair<ResultCallback4, String> resultHolder)
+	public ChatMmsFileTransferListener(BaseChatSession c, Pair<MessageSendResultCallback, String> resultHolder)
 	{
 		super();
 		this.chatSession = c;

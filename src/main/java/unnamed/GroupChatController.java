@@ -67,7 +67,7 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
                                    @Nullable final MediaType mediaType,
                                    final int slotId,
                                    @NonNull final List<URI> participants,
-                                   @Nullable final ResultCallback4 callback) {
+                                   @Nullable final MessageSendResultCallback callback) {
         // An empty message or a null legacyURI is only logged. The callback is never invoked in
         // that case.
         if (TextUtils.isEmpty(message) || legacyURI == null) {

@@ -66,7 +66,7 @@ class GroupChatPresenter(injectedProvider: ChatHeaderProvider, uri : URI?)
 
     override fun prepareTextMessageAndSend(uri: URI?, message: String?, sendAsGSM7: Boolean,
                                            type: MediaType?, slotId: Int, participantTagged: List<URI>,
-                                           callback: ResultCallback4?) {
+                                           callback: MessageSendResultCallback?) {
         // A null or empty message, or a null target URI, is logged and dropped, so the callback is
         // never invoked in that case.
         if (message.isNullOrEmpty() || uri == null) {

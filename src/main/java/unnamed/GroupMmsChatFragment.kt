@@ -671,11 +671,11 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteSt
         message: String?,
         attachments: List<*>?,
         simSlotId: Int,
-        callback: ResultCallback4
+        callback: MessageSendResultCallback
     ) {
         UiLog.debug(logTag, "sendComposedMms", "gcUri=$chatUri simSlotId=$simSlotId attachments=${attachments?.size ?: 0}")
         val session = chatSession.chatController
-        val listener = ChatMmsFileTransferListener(session, androidx.core.util.Pair<ResultCallback4, String>(callback, message))
+        val listener = ChatMmsFileTransferListener(session, androidx.core.util.Pair<MessageSendResultCallback, String>(callback, message))
         com.lanretix.android.cmail.filetransfer.FileTransferManager.getInstance().sendComposedMmsFile(
             listener, session.chatType, ListUtils2.listOf(chatUri), subject, message,
             attachments as List<AttachmentItem>?, simSlotId

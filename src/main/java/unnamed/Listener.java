@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-public final class Listener implements ResultCallback4 {
+public final class Listener implements MessageSendResultCallback {
     public final GroupChatCreationCallback param;
     public final GroupChatData groupChatData;
 

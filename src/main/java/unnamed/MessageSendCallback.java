@@ -14,7 +14,7 @@ public final class MessageSendCallback implements BroadcastSender.SendCallback {
     public final ChatController owner;
     public final String text;
     public final MediaType mediaType;
-    public final ResultCallback4 callback;
+    public final MessageSendResultCallback callback;
 
     /**
      * Broadcast send message constructor
@@ -22,7 +22,7 @@ public final class MessageSendCallback implements BroadcastSender.SendCallback {
      * @param mediaType type of the message to be sent
      * @param callback callback
      */
-    public MessageSendCallback(ChatController chatController, String text, MediaType mediaType, ResultCallback4 callback) {
+    public MessageSendCallback(ChatController chatController, String text, MediaType mediaType, MessageSendResultCallback callback) {
         this.owner = chatController;
         this.text = text;
         this.mediaType = mediaType;
@@ -31,7 +31,7 @@ public final class MessageSendCallback implements BroadcastSender.SendCallback {
 
     @Override
     public final void onFailed() {
-        ResultCallback4 messageUtilsSendCallback = this.callback;
+        MessageSendResultCallback messageUtilsSendCallback = this.callback;
         if (messageUtilsSendCallback != null) {
             // Also reports success when participant loading finishes.
             messageUtilsSendCallback.onSuccess();
@@ -56,7 +56,7 @@ public final class MessageSendCallback implements BroadcastSender.SendCallback {
                 participants,
                 this.text.getBytes(),
                 this.mediaType);
-        final ResultCallback4 messageUtilsSendCallback = this.callback;
+        final MessageSendResultCallback messageUtilsSendCallback = this.callback;
         if (messageUtilsSendCallback != null) {
             int status = 0;
             for (URI participant : (HashSet<URI>) participants) {

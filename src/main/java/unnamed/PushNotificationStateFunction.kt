@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.notifications.AppNotificationManager
 import com.lanretix.android.cmail.push.PushNotificationsManager
 
 class PushNotificationStateFunction(
-    val state: PushNotificationState, val callback: ResultCallback4<Int>
+    val state: PushNotificationState, val callback: MessageSendResultCallback<Int>
 ) : Function0<Unit> {
 
     override fun invoke() {

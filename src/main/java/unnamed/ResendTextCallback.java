@@ -7,7 +7,7 @@ import com.dortatra.wcl.HistoryEntry;
 /**
  * Handles the result of cancelling a text resend.
  */
-public final class ResendTextCallback implements ResultCallback4 {
+public final class ResendTextCallback implements MessageSendResultCallback {
 
     public final ChatActionsController owner;
     public final HistoryEntry entry;

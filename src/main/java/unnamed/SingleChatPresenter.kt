@@ -30,7 +30,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
      * Callbacks parked under an integer id so they can travel inside a TypedBundle through a
      * dialog and be picked up again by that id.
      */
-    val operationCallbacks = SparseArray<ResultCallback4>()
+    val operationCallbacks = SparseArray<MessageSendResultCallback>()
 
     var messageAddedSubscription: EventSubscription? = null
     var messageUpdatedSubscription: EventSubscription? = null
@@ -141,7 +141,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
         convertSmsToMjs: Int,
         mentionUris: List<URI>,
         checkServiceLost: Boolean,
-        callback: ResultCallback4?
+        callback: MessageSendResultCallback?
     ) {
         // Null or empty text is dropped here, so later steps never see an empty message.
         if (TextUtils.isEmpty(message)) {
@@ -279,7 +279,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
         sourceMediaType: MediaType?,
         simId: Int,
         mentionUris: List<URI>,
-        callback: ResultCallback4?
+        callback: MessageSendResultCallback?
     ) {
         ChatUtils.sendTextMessage(
             uri,
@@ -400,7 +400,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
         SettingAction.submitTask(builder)
     }
 
-    fun getTextMessageSentCallbackId(callback: ResultCallback4): Int {
+    fun getTextMessageSentCallbackId(callback: MessageSendResultCallback): Int {
         // The id is the callback's hashCode, so two live callbacks with equal hashes would
         // overwrite each other's slot.
         val operationId = callback.hashCode()
@@ -413,7 +413,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
      * A callback can be taken only once; it is removed here, and a second lookup for the same id
      * returns null.
      */
-    fun getTextMessageSentCallback(operationId: Int): ResultCallback4? {
+    fun getTextMessageSentCallback(operationId: Int): MessageSendResultCallback? {
         val callback = operationCallbacks[operationId]
         if (callback == null) {
             LogHelper.debug(
@@ -436,7 +436,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
         contentType: MediaType,
         simId: Int,
         handlerId: Int,
-        callback: ResultCallback4?
+        callback: MessageSendResultCallback?
     ) {
         // Handler 1 sends as MMS; every other id, including 2, which is logged as invalid, tries
         // the SMS path.
@@ -475,7 +475,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
         message: String,
         handlerId: Int,
         contentType: MediaType?,
-        callback: ResultCallback4?
+        callback: MessageSendResultCallback?
     ) {
         val logMessage = "uri=$uri"
         UiLog.debug(logTag, "sendMessage", logMessage)
@@ -494,7 +494,7 @@ class SingleChatPresenter(host: ChatHeaderProvider, openChatUri: URI?) : BaseCha
         mediaType: MediaType?,
         convertSmsToMjs: Int,
         mentionUris: List<URI>,
-        callback: ResultCallback4?
+        callback: MessageSendResultCallback?
     ) {
         // Non-plain-text content, mailto chats, or sendAsSms false skip every SMS length check.
         if (!MediaTypeUtils.isPlainTextType(mediaType) || UriUtils.isMailtoUri(chatUri) || !sendAsSms) {

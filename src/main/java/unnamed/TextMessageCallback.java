@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Callback for text message sending
  */
-public final class TextMessageCallback implements ResultCallback4 {
+public final class TextMessageCallback implements MessageSendResultCallback {
 
     public final BaseChatFragment chatFragment;
 

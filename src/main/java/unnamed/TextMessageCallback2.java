@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Only an error reports the send as failed; success is just logged as a cancel.
  */
 public final class TextMessageCallback2
-	implements ResultCallback4 {
+	implements MessageSendResultCallback {
 	public final MessageSender owner;
 
 	public TextMessageCallback2(MessageSender owner) {
