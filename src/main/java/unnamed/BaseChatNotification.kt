@@ -201,7 +201,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
                     } else {
 
                         val builder = AvatarRequest.AvatarRequestBuilder()
-                        builder.callback = ResultCallback5(this, participant)
+                        builder.callback = ChatNotificationPersonIconCallback(this, participant)
                         builder.peers.add(participant)
                         builder.executeInMainThread = true
                         builder.size = BaseNotification.AVATAR_SIZE

@@ -2,7 +2,7 @@ package unnamed
 
 import com.dortatra.wcl.URI
 
-class ResultCallback5(
+class ChatNotificationPersonIconCallback(
     private val owner: BaseChatNotification,
     private val uri: URI,
 ) : AvatarCallback {
