@@ -17,7 +17,7 @@ import com.dortatra.wcl.GroupChatUtils
 import com.dortatra.wcl.URI
 import java.util.concurrent.CopyOnWriteArrayList
 
-class ChatMuteManager : ResultCallback6 {
+class ChatMuteManager : ChatMuteAlarmCallback {
     // Java reads these both as fields (ChatRunnable, DispatchTask5) and through getters
     // (ChatMuteRemover, ChatStateNotifier).
     @JvmField val activeMutes = ArrayList<ChatMute>()

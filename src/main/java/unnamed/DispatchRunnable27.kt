@@ -25,7 +25,7 @@ class DispatchRunnable27(val kind: Int, val target: Any?, val payload: Any?) : R
                 val DEFAULT_CODE = ChatMuteAlarmReceiver.DEFAULT_CODE
                 val target = target as ChatMuteAlarmReceiver
                 val current = ConversationRegistry.getInstance()
-                val callback = if (current is ResultCallback6) current else null
+                val callback = if (current is ChatMuteAlarmCallback) current else null
                 if (callback != null) {
                     val payload = payload as Intent
                     val uriCleanFormat = payload.getStringExtra("uri_clean_format")

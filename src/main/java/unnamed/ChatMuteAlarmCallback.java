@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback for the outcome of a request.
  */
-public interface ResultCallback6 {
+public interface ChatMuteAlarmCallback {
 
     /**
      * Notify that the request produced a result.
