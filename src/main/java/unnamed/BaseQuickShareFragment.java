@@ -49,7 +49,7 @@ public abstract class BaseQuickShareFragment extends ResultForwardingFragment im
 
     public View toastContainer;
 
-    public final ArrayList<ResultCallback9> pendingActions = new ArrayList<>();
+    public final ArrayList<QuickShareResultCallback> pendingActions = new ArrayList<>();
 
 
     /**
@@ -105,7 +105,7 @@ public abstract class BaseQuickShareFragment extends ResultForwardingFragment im
     }
 
     /** The callbacks told of the quick share outcome (the host adds itself). */
-    public final ArrayList<ResultCallback9> getListeners() {
+    public final ArrayList<QuickShareResultCallback> getListeners() {
         return pendingActions;
     }
 
@@ -202,7 +202,7 @@ public abstract class BaseQuickShareFragment extends ResultForwardingFragment im
     public void animateHideViews(AnimatorListenerAdapter listener, View... views) {
         // Pending actions get onComplete before any hide animation begins; cancelQuickShare later
         // sends onCancel to the same list.
-        for (ResultCallback9 callback : pendingActions) {
+        for (QuickShareResultCallback callback : pendingActions) {
             if (callback != null) {
                 callback.onComplete();
             }
@@ -233,7 +233,7 @@ public abstract class BaseQuickShareFragment extends ResultForwardingFragment im
         animateHideViews(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                for (ResultCallback9 callback : BaseQuickShareFragment.this.pendingActions) {
+                for (QuickShareResultCallback callback : BaseQuickShareFragment.this.pendingActions) {
                     if (callback != null) {
                         UiLog.debug("BaseQuickShareFragment", "cancelQuickShare", "Send cancel action to: " + callback);
                         callback.onCancel();

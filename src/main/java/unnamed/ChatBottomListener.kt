@@ -8,9 +8,9 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar
 /**
  * Host of a composer's bottom share panel: the views the panel drags and the state of the panel;
  * its gallery reports through [GalleryConfig]; the keyboard monitor reports to it; its quick share
- * fragments report their outcome through [ResultCallback9].
+ * fragments report their outcome through [QuickShareResultCallback].
  */
-interface ChatBottomListener : GalleryConfig, KeyboardVisibilityListener, ResultCallback9 {
+interface ChatBottomListener : GalleryConfig, KeyboardVisibilityListener, QuickShareResultCallback {
 
     fun getSecondaryToolbar(): CustomToolbar
 

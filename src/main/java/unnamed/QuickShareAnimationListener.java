@@ -88,7 +88,7 @@ public final class QuickShareAnimationListener extends AnimatorListenerAdapter {
 			}
 		}
 		// Send actions to any pending callback
-		for (ResultCallback9 pendingAction : fragment.pendingActions) {
+		for (QuickShareResultCallback pendingAction : fragment.pendingActions) {
 			// Null entries in the pending list are skipped rather than failing the whole dispatch.
 			if (pendingAction != null) {
 				UiLog.debug("BaseQuickShareFragment", "sendQuickShareResult", "Send action up to: " + pendingAction);

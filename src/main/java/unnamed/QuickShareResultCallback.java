@@ -5,7 +5,7 @@ import android.content.Intent;
 /**
  * Callback with three outcomes: a result with its data intent, completion, or cancellation.
  */
-public interface ResultCallback9 {
+public interface QuickShareResultCallback {
 
     void onResult(int result, Intent intent);
 
