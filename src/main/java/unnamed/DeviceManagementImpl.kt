@@ -353,7 +353,7 @@ class DeviceManagementImpl : RemoteConfig.AvailabilityListener, ChatbotsLoadList
     }
 
     interface DeviceManagementApi {
-        @Headers("Content-Type:application/json") @DELETE("{identifier}") fun getDeviceInfo(@Path(value = "identifier", encoded = true) identifier: String): Call<ResultHolder2>
+        @Headers("Content-Type:application/json") @DELETE("{identifier}") fun getDeviceInfo(@Path(value = "identifier", encoded = true) identifier: String): Call<DeviceRemovalResult>
         @Headers("Content-Type:application/json") @PUT("{identifier}") fun updateDeviceName(@Path(value = "identifier", encoded = true) identifier: String, @Body body: RequestBody): Call<NameUpdateBody>
         @Headers("Content-Type:application/json") @GET("./") fun getDevices(): Call<List<DeviceEntry>>
         @Headers("Content-Type:application/json") @PUT("{identifier}") fun updateDeviceStatus(@Path(value = "identifier", encoded = true) identifier: String, @Body body: RequestBody): Call<ServerItem>

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Holds a single string read from the "Result" key.
  */
-public class ResultHolder2 {
+public class DeviceRemovalResult {
     @SerializedName("Result")
     private String result;
 }
