@@ -310,7 +310,7 @@ class AvatarProvider(
         val shown = if (visible) indicator else null
 
         when (shown) {
-            is ResultHolder4 -> {
+            is LetterIndicator -> {
                 // The unused view is made INVISIBLE, not GONE, so it keeps its space and the row
                 // layout does not shift between letter and icon.
                 holder.listIconView.visibility = View.INVISIBLE

@@ -72,7 +72,7 @@ class ContactItemFactory(
                 letter = mapped
             }
         }
-        return ResultHolder4(CharSequenceUiText(letter.toString()))
+        return LetterIndicator(CharSequenceUiText(letter.toString()))
     }
 
     fun getContactLabel(contact: Contact): ChipIcon {
@@ -401,7 +401,7 @@ class ContactItemFactory(
         val contact = ContactUtils2.getMyContact()
         val chipIcon = getContactLabel(contact)
         val id = contact.id
-        val indicator = ResultHolder4(StringResUiText(R.string.myprofile_me))
+        val indicator = LetterIndicator(StringResUiText(R.string.myprofile_me))
         val isCurrentUser = isCurrentUser(contact)
         val isSelected = isSelectedInListMode(contact, null)
         val presenceEnabled = ServiceFeatures.isPresenceProfileEnabled()

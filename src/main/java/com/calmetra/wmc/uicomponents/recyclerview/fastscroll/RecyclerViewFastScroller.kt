@@ -21,7 +21,7 @@ import com.lanretix.android.cmail.contacts.list.ui.ContactsListFragment
 
 import unnamed.FastScrollerVisibilityListener
 import unnamed.ContactUtils2
-import unnamed.ResultHolder4
+import unnamed.LetterIndicator
 import unnamed.ThemeAttrInt
 import com.calmetra.wmc.R
 import unnamed.ThemeResolver
@@ -235,7 +235,7 @@ open class RecyclerViewFastScroller : LinearLayout {
           indicatorText!!.visibility = View.INVISIBLE
           indicatorContainer!!.visibility = View.VISIBLE
         }
-        is ResultHolder4 -> {
+        is LetterIndicator -> {
           with(indicatorText!!) {
             text = newItem.indicator.resolveText(context)
             visibility = View.VISIBLE
