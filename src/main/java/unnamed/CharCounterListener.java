@@ -5,7 +5,7 @@ import com.lanretix.android.cmail.R;
 //
 //	Event listener that updates the char counter
 //
-public final class CharCounterListener implements ResultListener2 {
+public final class CharCounterListener implements TextChangeListener {
 
     public final SendFeedbackFragment fragment;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Callback that stores the received value and forwards the result to the parent fragment.
  */
-public final class ChildFragmentCallback implements ResultListener2 {
+public final class ChildFragmentCallback implements TextChangeListener {
 
 	/**
 	 * The parent ChatInputFormFragment instance.
@@ -31,8 +31,8 @@ public final class ChildFragmentCallback implements ResultListener2 {
 		 * Forward the result to the parent fragment
 		 */
 		final Fragment parent = fragment.getParentFragment();
-		if (parent instanceof ResultListener2) {
-			((ResultListener2) parent).onResult(id, extension, isFontLocked);
+		if (parent instanceof TextChangeListener) {
+			((TextChangeListener) parent).onResult(id, extension, isFontLocked);
 		}
 
 		if (id.isEmpty()) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
-public final class DialogResultForwarder implements ResultListener2 {
+public final class DialogResultForwarder implements TextChangeListener {
 
     public final ChatInputFormFragment fragment;
 
@@ -16,8 +16,8 @@ public final class DialogResultForwarder implements ResultListener2 {
 
         // Passes the result on to the parent when it listens too, then updates the local state.
         Fragment parent = fragment.getParentFragment();
-        if (parent instanceof ResultListener2) {
-            ((ResultListener2) parent).onResult(flag, s, z);
+        if (parent instanceof TextChangeListener) {
+            ((TextChangeListener) parent).onResult(flag, s, z);
         }
         // An empty flag closes the SIM card options.
         if (flag.isEmpty()) {

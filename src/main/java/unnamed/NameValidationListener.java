@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Recomputes text state when the edited message changes and enables the done button accordingly.
  */
-public final class NameValidationListener implements ResultListener2 {
+public final class NameValidationListener implements TextChangeListener {
 
     public final EditScheduledMessageFragment host;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public final class ProfileUpdateListener implements ResultListener2 {
+public final class ProfileUpdateListener implements TextChangeListener {
     public final ProfileEditFragment owner;
 
     public ProfileUpdateListener(ProfileEditFragment profileEditFragment) {

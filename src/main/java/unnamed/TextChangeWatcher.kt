@@ -6,7 +6,7 @@ import android.text.Editable
  * Reports each change whose text differs from the text captured just before the edit; an enabled
  * flag suppresses reporting.
  */
-class TextChangeWatcher(val listener: ResultListener2) : ChangeFlagTextWatcher() {
+class TextChangeWatcher(val listener: TextChangeListener) : ChangeFlagTextWatcher() {
     var lastText: String = ""
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

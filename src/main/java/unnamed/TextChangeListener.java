@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Gets the result for a key and value pair.
  */
-public interface ResultListener2 {
+public interface TextChangeListener {
    void onResult(@NonNull String key, @NonNull String value, boolean result);
 }
