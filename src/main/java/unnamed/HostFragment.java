@@ -16,7 +16,7 @@ import com.calmetra.storelib.StoreManager;
  * Sticker store screen with a toolbar, search entry and install listener tied to the resume/pause
  * cycle.
  */
-public final class HostFragment extends MessageListFragment implements ResultListener3 {
+public final class HostFragment extends MessageListFragment implements StickerInstallListener {
    private static final int DEFAULT_CATALOG_CONTENT_LIMIT = 15;
 
    @Override

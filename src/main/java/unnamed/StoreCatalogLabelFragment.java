@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fragment responsible to displays the store items according to a specific label.
  * Supports module stickers store
  */
-public final class StoreCatalogLabelFragment extends StoreListFragment implements SyncStateListener, ResultListener3, PackageUpdateListener {
+public final class StoreCatalogLabelFragment extends StoreListFragment implements SyncStateListener, StickerInstallListener, PackageUpdateListener {
 
     @Override
     public final Presenter createController() {

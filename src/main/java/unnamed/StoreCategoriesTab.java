@@ -16,7 +16,7 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
  * Tab listing sticker store categories. It refreshes when install results arrive.
  */
 public final class StoreCategoriesTab extends ListFragment
-        implements ResultListener3 {
+        implements StickerInstallListener {
 
     @Override
     public int getEmptyStateId() {

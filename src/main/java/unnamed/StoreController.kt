@@ -41,7 +41,7 @@ class StoreController : Presenter,
 	var stateListener: WorkerResultListener3? = null
 
 	@JvmField
-	var installListener: ResultListener3? = null
+	var installListener: StickerInstallListener? = null
 
 	@JvmField
 	var packageUpdateListener: PackageUpdateListener? = null
@@ -306,7 +306,7 @@ class StoreController : Presenter,
 		}
 	}
 
-	fun registerInstallListener(listener: ResultListener3) {
+	fun registerInstallListener(listener: StickerInstallListener) {
 		synchronized(progressLock) {
 			installListener = listener
 			val e = (StickerManager.getInstance() as StickerManagerImpl).installProgressListeners

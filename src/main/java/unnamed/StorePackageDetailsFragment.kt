@@ -19,7 +19,7 @@ class StorePackageDetailsFragment :
     PackageUpdateListener,
     CallEntryListener,
     WorkerResultListener3,
-    ResultListener3,
+    StickerInstallListener,
     SyncStateListener,
     DeviceUtils.ConnectivityListener {
 

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 /**
  * Listener used to receive the result of an operation.
  */
-public interface ResultListener3
+public interface StickerInstallListener
 {
 	/**
 	 * Contains the information regarding the result of the operation.
