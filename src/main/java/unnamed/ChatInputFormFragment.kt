@@ -1102,7 +1102,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         // Watchers are created once and re-added to the new view; onDestroyView removes them and
         // clears these fields.
         if (messageWatcher == null) {
-            messageWatcher = SmsCounterTextWatcher(-1, SmsCounterUtils(), ResultListener4(this))
+            messageWatcher = SmsCounterTextWatcher(-1, SmsCounterUtils(), CharCounterUpdateListener(this))
         }
         addTextWatcher(messageInput, messageWatcher!!)
 

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 /**
  * Update Char Counter Listener
  */
-class ResultListener4 constructor(val target:Any) : StringCallback, OnSuccessListener<Any?> {
+class CharCounterUpdateListener constructor(val target:Any) : StringCallback, OnSuccessListener<Any?> {
 
     /**
      * A counter text of "-1" hides the counter; any other value shows it as given.
