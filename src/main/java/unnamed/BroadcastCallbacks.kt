@@ -51,7 +51,7 @@ class BroadcastCallbacks(val target: Any): BroadcastAPI.EventEntryRevocationStat
             // listener held in target.
             GroupChatInfoCache.getInstance().requestGroupChatInfo(
                 /* groupChatURI = */ message.groupChatURI,
-                /* listener = */ DelegatingListener(target as ResultListener5)
+                /* listener = */ DelegatingListener(target as BroadcastStartListener)
             )
         }
     }

@@ -8,7 +8,7 @@ import com.dortatra.wcl.URI
  * listener gets the chat info of the new broadcast, or the failure.
  */
 class BroadcastStartCallback(
-    private val listener: ResultListener5,
+    private val listener: BroadcastStartListener,
     private val message: String
 ) : BroadcastSender.SendCallback {
 

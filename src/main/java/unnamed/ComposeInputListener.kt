@@ -12,7 +12,7 @@ import kotlin.math.abs
  */
 class ComposeInputListener(
     val host: Any
-) : ChatDelegate, ResultListener5 {
+) : ChatDelegate, BroadcastStartListener {
 
     override fun onTextChanged(
         s: CharSequence,

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class DelegatingListener implements ChatInfoListener {
-    public final ResultListener5 target;
+    public final BroadcastStartListener target;
 
-    public DelegatingListener(ResultListener5 target) {
+    public DelegatingListener(BroadcastStartListener target) {
         this.target = target;
     }
 

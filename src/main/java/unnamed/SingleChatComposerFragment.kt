@@ -551,7 +551,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
         // counted too.
         val analyticsEntry = UxReportFactory.chatGroupCreated("broadcast", recipients.size, false, false)
         AnalyticsManager.getInstance().onReportSubmitted(analyticsEntry)
-        val listener = object : ResultListener5 {
+        val listener = object : BroadcastStartListener {
             override fun onResult(info: GroupChatData?) {
                 // A null info means creation failed; the composer stays open and no chat-opened
                 // report is made.

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * Result of a group chat data lookup; the result may be null even on success.
  */
-public interface ResultListener5 {
+public interface BroadcastStartListener {
     void onResult(@Nullable GroupChatData result);
 
     void onFailure();
