@@ -63,7 +63,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     @JvmField val handler = Handler()
     private var playbackSession: SimSlotListener2? = null
     @JvmField internal var recordingPath: String = ""
-    internal var recorderCallback: ResultListener6? = null
+    internal var recorderCallback: ShareActivityResultListener? = null
 
     override fun handleBackPress(): Boolean = false
 
@@ -108,7 +108,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         conversation = host
     }
 
-    override fun setShareCallback(callback: ResultListener6?) {
+    override fun setShareCallback(callback: ShareActivityResultListener?) {
         recorderCallback = callback
     }
 

@@ -16,7 +16,7 @@ public interface ChatbotView {
 
     boolean isReady();
 
-    void onCategoryChanged(@Nullable ResultListener6 category);
+    void onCategoryChanged(@Nullable ShareActivityResultListener category);
 
     @UiThread
     void applyTheme(@NonNull ChatTheme chatTheme);

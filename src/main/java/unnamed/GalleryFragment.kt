@@ -27,7 +27,7 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
     @JvmField
     var selectionListener: GalleryConfig? = null
     @JvmField
-    var shareCallback: ResultListener6? = null
+    var shareCallback: ShareActivityResultListener? = null
     @JvmField
     var tech: TechInfo? = null
     /** The panel's drag holder: it owns the toolbar state and is the bottom sheet. */
@@ -184,7 +184,7 @@ class GalleryFragment : ResultForwardingFragment(), ShareContent, GalleryView, G
         return true
     }
 
-    override fun setShareCallback(callback: ResultListener6?) {
+    override fun setShareCallback(callback: ShareActivityResultListener?) {
         shareCallback = callback
     }
 

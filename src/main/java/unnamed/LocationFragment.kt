@@ -84,7 +84,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
 
     var draggableContent: ChatHost? = null
 
-    var parentListener: ResultListener6? = null
+    var parentListener: ShareActivityResultListener? = null
 
     var toolbar: CustomToolbar? = null
 
@@ -416,7 +416,7 @@ class LocationFragment : ResultForwardingFragment(), ShareContent, Toolbar.OnMen
         super.onDestroy()
     }
 
-    override fun setShareCallback(v: ResultListener6?) {
+    override fun setShareCallback(v: ShareActivityResultListener?) {
         parentListener = v
     }
 

@@ -26,7 +26,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
     @JvmField
     var techState: OverlayCallbacks = OverlayCallbacks()
     @JvmField
-    var shareCallback: ResultListener6? = null
+    var shareCallback: ShareActivityResultListener? = null
     @JvmField
     var uris: List<URI>? = null
     @JvmField
@@ -95,7 +95,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
         return fragment.handleBackPress()
     }
 
-    override fun setShareCallback(callback: ResultListener6?) {
+    override fun setShareCallback(callback: ShareActivityResultListener?) {
         this.shareCallback = callback
     }
 
@@ -288,7 +288,7 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
         }
     }
 
-    fun initialize(dragHolder: ChatHost, config: GalleryConfig, settings: ShareSettings, callback: ResultListener6) {
+    fun initialize(dragHolder: ChatHost, config: GalleryConfig, settings: ShareSettings, callback: ShareActivityResultListener) {
         this.dragHolder = dragHolder
         this.galleryConfig = config
         this.shareSettings = settings
@@ -450,12 +450,12 @@ class ShareContainerFragment : ResultForwardingFragment(), ShareContent {
         get() = shareSettings
         set(value) { shareSettings = value }
 
-    var cancelListener: ResultListener6?
+    var cancelListener: ShareActivityResultListener?
         get() = shareCallback
         set(value) { shareCallback = value }
 
     /** As [initialize]; the host may not have its drag holder yet. */
-    fun setListeners(dragHolder: ChatHost?, config: GalleryConfig?, settings: ShareSettings?, callback: ResultListener6?) {
+    fun setListeners(dragHolder: ChatHost?, config: GalleryConfig?, settings: ShareSettings?, callback: ShareActivityResultListener?) {
         this.dragHolder = dragHolder
         this.galleryConfig = config
         this.shareSettings = settings

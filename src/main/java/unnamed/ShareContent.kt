@@ -8,7 +8,7 @@ package unnamed
 interface ShareContent {
     fun handleBackPress(): Boolean
 
-    fun setShareCallback(callback: ResultListener6?)
+    fun setShareCallback(callback: ShareActivityResultListener?)
 
     // Optional: pages without display modes (audio recorder, location) do not override it.
     fun setDisplayMode(mode: Int) {}

@@ -123,7 +123,7 @@ public final class ShareMoreFragment extends ResultForwardingFragment
     }
 
     @Override
-    public void setShareCallback(@Nullable ResultListener6 callback) {
+    public void setShareCallback(@Nullable ShareActivityResultListener callback) {
 
     }
 

@@ -46,7 +46,7 @@ class StoreShareTabFragment :
     @JvmField var tabsAdapter: ShareTabsAdapter? = null
 
     @JvmField var selectedSticker: Sticker? = null
-    @JvmField var resultListener: ResultListener6? = null
+    @JvmField var resultListener: ShareActivityResultListener? = null
     @JvmField var openStoreTab: View? = null
     @JvmField var openStoreDivider: View? = null
 
@@ -492,7 +492,7 @@ class StoreShareTabFragment :
         }
     }
 
-    override fun setShareCallback(listener: ResultListener6?) {
+    override fun setShareCallback(listener: ShareActivityResultListener?) {
         resultListener = listener
     }
 

@@ -5,6 +5,6 @@ import android.content.Intent;
 /**
  * Returns whether the result was handled.
  */
-public interface ResultListener6 {
+public interface ShareActivityResultListener {
     boolean onActivityResultHandled(int requestCode, Intent data);
 }
