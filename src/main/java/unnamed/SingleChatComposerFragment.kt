@@ -1058,7 +1058,7 @@ class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuIte
                     ) as ArrayList<*>?
 
                     // Process all selected vCard contacts files and show their info to the user
-                    VCardUtils.generateVCardFile(this, ResultListener7(this, recipients), (picked ?: ArrayList<Contact>()) as ArrayList<Contact>)
+                    VCardUtils.generateVCardFile(this, PickedContactsVCardListener(this, recipients), (picked ?: ArrayList<Contact>()) as ArrayList<Contact>)
                 }
 
                 18, 71 -> {

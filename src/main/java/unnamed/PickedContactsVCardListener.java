@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * Passes the received string to the composer on the UI thread.
  */
-public final class ResultListener7 implements VCardCallback
+public final class PickedContactsVCardListener implements VCardCallback
 {
     public final SingleChatComposerFragment presenter;
     public final List items;
 
-    public ResultListener7(SingleChatComposerFragment presenter, ArrayList items)
+    public PickedContactsVCardListener(SingleChatComposerFragment presenter, ArrayList items)
     {
         this.presenter = presenter;
         this.items = items;
