@@ -12,7 +12,7 @@ import java.util.ArrayList
  * Handles the optional-upgrade check; onStart marks a check in progress, and every completion
  * path clears the checking flag first, so a new check can start.
  */
-class AppUpgradeCallback : ResultListener8 {
+class AppUpgradeCallback : NewVersionCheckListener {
 
     override fun onStart() {
         // A new check resets the known latest version and the dialog-shown flag, so the next

@@ -23,7 +23,7 @@ import unnamed.OkHttpClientBuilderFactory
 import unnamed.PinningOptions
 import unnamed.PreferencesManager
 import unnamed.RemoteConfig
-import unnamed.ResultListener8
+import unnamed.NewVersionCheckListener
 import unnamed.TaskRunner
 import unnamed.AttributeManager
 import unnamed.UiLog
@@ -76,7 +76,7 @@ class AppUpgradeManager private constructor() {
      * Asks the server for the latest version of this client; the callback gets the start, then the
      * response body or a cancel when no body came back.
      */
-    fun checkNewVersionAPI(api: UpgradeApi, callback: ResultListener8) {
+    fun checkNewVersionAPI(api: UpgradeApi, callback: NewVersionCheckListener) {
         callback.onStart()
         api.getVersionInfo(ConfigUtils.getClientVendorForModule()!!, AppUtils.getCurrentVersionName())
             .enqueue(object : Callback<AppUpgradeNewVersionResponse> {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Callbacks for one request, from start to a result or a cancel.
  */
-public interface ResultListener8 {
+public interface NewVersionCheckListener {
     void onStart();
 
     /**
