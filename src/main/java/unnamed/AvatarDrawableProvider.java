@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread;
 /**
  * Loads avatar drawables; load runs on a worker thread and must not return null.
  */
-public interface ResultProvider3 {
+public interface AvatarDrawableProvider {
 
     @WorkerThread
     @NonNull
