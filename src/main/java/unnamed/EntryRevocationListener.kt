@@ -25,6 +25,6 @@ class EntryRevocationListener(val target: Any?) : BroadcastAPI.EventEntryRevocat
         UiLog.trace(broadcastFragment.logTag, "getMessageRevocationStateChangedCallback", "broadcastUri = $broadcastUri messageId: $messageId participantURI: $participantUri revoke:$revoke")
         // The revoke task is posted to the fragment instead of run inline, so the update happens
         // off the callback thread.
-        broadcastFragment.runOnUiThread(RevokeMessageTask2(broadcastFragment, participantUri, messageId, revoke))
+        broadcastFragment.runOnUiThread(BroadcastRevokeEntryUpdateTask(broadcastFragment, participantUri, messageId, revoke))
     }
 }

@@ -5,13 +5,13 @@ import com.dortatra.wcl.URI;
 
 import java.util.List;
 
-public final class RevokeMessageTask2 implements Runnable {
+public final class BroadcastRevokeEntryUpdateTask implements Runnable {
     public final BroadcastRevokeEntriesFragment fragment;
     public final URI participantUri;
     public final int messageId;
     public final boolean revoke;
 
-    public RevokeMessageTask2(BroadcastRevokeEntriesFragment broadcastRevokeEntriesFragment, URI participantUri, int messageId, boolean revoke) {
+    public BroadcastRevokeEntryUpdateTask(BroadcastRevokeEntriesFragment broadcastRevokeEntriesFragment, URI participantUri, int messageId, boolean revoke) {
         this.fragment = broadcastRevokeEntriesFragment;
         this.participantUri = participantUri;
         this.messageId = messageId;
