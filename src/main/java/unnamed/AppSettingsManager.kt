@@ -453,7 +453,7 @@ class AppSettingsManager
         val revokeFileType = ListProperty<Int>("setting_revoke_file_type_option")
         revokeFileType.featureToggle = RevokeFileFeature(2)
         revokeFileType.items = revokeFileTypeOptions
-        revokeFileType.callbacks = RevokeTypeSettingOption2()
+        revokeFileType.callbacks = RevokeFileTypeSettingOption()
         revokeFileType.enabledCondition = RevokeFileEnabled()
         declarations.add(revokeFileType)
         

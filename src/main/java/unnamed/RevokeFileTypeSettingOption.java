@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.settings.SettingsManager;
 import com.dortatra.wcl.COMLibApp;
 import com.dortatra.wcl.api.report.ReportGenericData;
 
-public final class RevokeTypeSettingOption2 extends ListProperty.ListItemBinder {
+public final class RevokeFileTypeSettingOption extends ListProperty.ListItemBinder {
     @Override
     public final CharSequence getDescriptionText(@NonNull BaseSetting setting) {
         // Shows the stored "revoke_file_type_option". When it is unset, the default is
