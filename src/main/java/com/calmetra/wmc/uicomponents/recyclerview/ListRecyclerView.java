@@ -22,7 +22,7 @@ import java.lang.annotation.RetentionPolicy;
 import unnamed.FastScrollController;
 import unnamed.FastScrollListener;
 import unnamed.GridListLayoutManager;
-import unnamed.ScrollableLayoutManager2;
+import unnamed.VerticalListLayoutManager;
 import unnamed.ListCallback;
 import unnamed.ListLayoutManager;
 import unnamed.ScrollableLayoutManager;
@@ -102,7 +102,7 @@ public final class ListRecyclerView extends BaseRecyclerView<LinearLayoutManager
 
                 case ListType.VERTICAL:
                 default:
-                    layoutManager = new ScrollableLayoutManager2(this, context);
+                    layoutManager = new VerticalListLayoutManager(this, context);
             }
             // Must come before stackFromEnd below, which goes through the stored layoutManager
             // field.

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
 
-public final class ScrollableLayoutManager2 extends CustomLinearLayoutManager {
+public final class VerticalListLayoutManager extends CustomLinearLayoutManager {
 
     public final ListRecyclerView listRecyclerView;
 
-    public ScrollableLayoutManager2(ListRecyclerView list, Context context) {
+    public VerticalListLayoutManager(ListRecyclerView list, Context context) {
         super(context);
         this.listRecyclerView = list;
     }
