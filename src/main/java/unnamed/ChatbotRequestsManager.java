@@ -128,7 +128,7 @@ public final class ChatbotRequestsManager {
 
     private ProfileApi chatbotService;
 
-    private SearchApi2 accountsService;
+    private PagedSearchApi accountsService;
 
     private final Executor executor;
     private final List<String> activeRequestIds = new CopyOnWriteArrayList<>();
@@ -146,7 +146,7 @@ public final class ChatbotRequestsManager {
         chatbotService = buildService(ProfileApi.class);
         catalogService = buildService(SearchApi.class);
         categoriesService = buildService(CategoriesApi.class);
-        accountsService = buildService(SearchApi2.class);
+        accountsService = buildService(PagedSearchApi.class);
 
     }
 
@@ -184,7 +184,7 @@ public final class ChatbotRequestsManager {
         chatbotService = buildService(ProfileApi.class);
         catalogService = buildService(SearchApi.class);
         categoriesService = buildService(CategoriesApi.class);
-        accountsService = buildService(SearchApi2.class);
+        accountsService = buildService(PagedSearchApi.class);
     }
 
     /**
@@ -426,7 +426,7 @@ public final class ChatbotRequestsManager {
 
     /**
      * Returns the list of Chatbots that belong to a certain label. Calls
-     * {@link SearchApi2#search} or {@link SearchApi2#searchByCategory}. In case of failure
+     * {@link PagedSearchApi#search} or {@link PagedSearchApi#searchByCategory}. In case of failure
      * {@link #onLabelRequestFailed(Request)} is called. In case of
      * success {@link #onLabelRequestSuccess(Request, PageResponse)} is called.
      */
@@ -472,7 +472,7 @@ public final class ChatbotRequestsManager {
 
     /**
      * Returns the list of Chatbots that belong to a certain category. Calls
-     * {@link SearchApi2#search} or {@link SearchApi2#searchByCategory}. In case of failure
+     * {@link PagedSearchApi#search} or {@link PagedSearchApi#searchByCategory}. In case of failure
      * {@link #onAccountsCategoryRequestFailed(Request)} is called. In case of
      * success {@link #onAccountsCategoryRequestSuccess(Request, PageResponse)} is called.
      */
@@ -516,7 +516,7 @@ public final class ChatbotRequestsManager {
 
     /**
      * Returns the list of subscribed Chatbots. Calls
-     * {@link SearchApi2#search} or {@link SearchApi2#searchByCategory}. In case of failure
+     * {@link PagedSearchApi#search} or {@link PagedSearchApi#searchByCategory}. In case of failure
      * {@link #onSubscribedRequestFailed(Request)} is called. In case of
      * success {@link #onSubscribedRequestSuccess(Request, PageResponse)} is called.
      */
@@ -561,7 +561,7 @@ public final class ChatbotRequestsManager {
 
     /**
      * Returns the chatbots found by the call-a-bot search. Calls
-     * {@link SearchApi2#search} or {@link SearchApi2#searchByCategory}. In case of failure
+     * {@link PagedSearchApi#search} or {@link PagedSearchApi#searchByCategory}. In case of failure
      * {@link #onSearchCallABotFailed(Request)} is called. In case of
      * success {@link #onSearchCallABotSuccess(Request, PageResponse)} is called.
      */
@@ -604,7 +604,7 @@ public final class ChatbotRequestsManager {
 
     /**
      * Returns the chatbots that match a certain keyword. Calls
-     * {@link SearchApi2#search} or {@link SearchApi2#searchByCategory}. In case of failure
+     * {@link PagedSearchApi#search} or {@link PagedSearchApi#searchByCategory}. In case of failure
      * {@link #onSearchFailed(Request)} is called. In case of
      * success {@link #onSearchSuccess(Request, PageResponse)} is called.
      */

@@ -11,7 +11,7 @@ import retrofit2.http.Url;
  * Search endpoints whose first argument replaces the request URL, so one interface serves several
  * search paths with the same query parameters.
  */
-interface SearchApi2 {
+interface PagedSearchApi {
 	/**
 	 * Each parameter maps to one query key; "i" is sent already encoded, so callers must escape it
 	 * themselves, and "pl" repeats once per platform.
