@@ -1323,7 +1323,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     }
 
     /**
-     * The search languages were changed by a settings sync (SearchLanguageSetting2): the chatbot
+     * The search languages were changed by a settings sync (ChatbotSearchLanguageSetting): the chatbot
      * configuration carries them (buildChatbotConfig), so it is built and applied again, as when
      * the language screen closes.
      */

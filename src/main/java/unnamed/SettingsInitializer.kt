@@ -1039,7 +1039,7 @@ class SettingsInitializer
         {
             val settingItem: CustomRequest = CustomRequest("setting_chatbots_use_languages_on_search")
             settingItem.featureToggle = TipSettingSyncListener(3)
-            settingItem.callbacks = SearchLanguageSetting2()
+            settingItem.callbacks = ChatbotSearchLanguageSetting()
             settingItem.enabledCondition = ChatbotFeatureController(4)
             return settingItem
         }

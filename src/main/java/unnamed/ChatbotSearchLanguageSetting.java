@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public final class SearchLanguageSetting2 extends CustomRequest.MenuAction {
+public final class ChatbotSearchLanguageSetting extends CustomRequest.MenuAction {
     @Override
     public final CharSequence getDescriptionText(@NonNull BaseSetting item) {
         List<LanguageItem> searchLanguages = ChatbotsUtils.getSearchLanguages();
