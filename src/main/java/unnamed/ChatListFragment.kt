@@ -21,7 +21,7 @@ import com.dortatra.wcl.URI
  * provider connected). Flipping either switch rebuilds chatList with the new filter state.
  */
 abstract class ChatListFragment : BaseChatListFragment(), ChatListListener,
-    AdapterView.OnItemSelectedListener, TransferCallback, SearchListener3, JunkStateNotifier,
+    AdapterView.OnItemSelectedListener, TransferCallback, HiddenConversationsChangeListener, JunkStateNotifier,
     JunkStateListener, PreferencesManager.PreferenceChangeListener, PermissionUtils.PermissionListener, PreviewActionCallback {
 
     lateinit var chatList: ChatListController

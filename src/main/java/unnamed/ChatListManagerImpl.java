@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ChatListManagerImpl implements ChatListChangeListener, HistoryAPI.EventEntriesChangedCallback,
         HistoryAPI.EventDraftChangedCallback, HistoryAPI.EventURIUnreadCountCallback, HistoryAPI.EventReloadCallback,
         ConversationAPI.EventFileTransferChangedCallback, GroupChatAPI.EventGroupChatMessageUpdatedCallback,
-        PeerAPI.EventHistoryPinnedCallback, SearchListener3 {
+        PeerAPI.EventHistoryPinnedCallback, HiddenConversationsChangeListener {
 
     private static final String TAG = "ChatListManagerImpl";
 

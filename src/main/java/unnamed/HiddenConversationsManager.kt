@@ -20,7 +20,7 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
     val conversationHiddenIds: MutableSet<ConversationId> = ListUtils2.newConcurrentSet()
 
     @JvmField
-    val listeners: MutableSet<SearchListener3> = ListUtils2.newConcurrentSet()
+    val listeners: MutableSet<HiddenConversationsChangeListener> = ListUtils2.newConcurrentSet()
 
     /**
      * Volatile so a true value set by the load task is seen by callers on other threads.
@@ -79,12 +79,12 @@ object HiddenConversationsManager : PeerAPI.EventHistoryHiddenCallback, Chatbots
      * @param listener the listener to add
      */
     @JvmStatic
-    fun addListener(listener: SearchListener3) {
+    fun addListener(listener: HiddenConversationsChangeListener) {
         listeners.add(listener)
     }
 
     @JvmStatic
-    fun removeListener(listener: SearchListener3) {
+    fun removeListener(listener: HiddenConversationsChangeListener) {
         listeners.remove(listener)
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ItemsChangedListener implements SearchListener3 {
+public final class ItemsChangedListener implements HiddenConversationsChangeListener {
     public final HiddenConversationsMenuItem owner;
     public final ResultForwardingFragment activity;
 

@@ -27,7 +27,7 @@ import com.dortatra.wcl.api.SessionAPI
  * Rebuilds the shortcuts whenever configuration, registration, control state, history, hidden or
  * blacklisted state, or chatbot subscriptions change.
  */
-class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, VCardActionCallback, ConversationHistoryListener, SessionListener, SearchListener3 {
+class ShortcutsManagerImpl : ShortcutsManagerInterface, RemoteConfig.AvailabilityListener, ChatbotsLoadListener, SessionAPI.EventRegistrationCallback, VCardActionCallback, ConversationHistoryListener, SessionListener, HiddenConversationsChangeListener {
 
     @BuildShortcutsOptions
     @JvmField

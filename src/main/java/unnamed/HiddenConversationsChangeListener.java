@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Told by {@link HiddenConversationsManager} when conversations are hidden or shown again.
  */
-public interface SearchListener3 {
+public interface HiddenConversationsChangeListener {
     void onUrisUpdated(List<URI> uris, boolean isHidden);
 }
