@@ -634,7 +634,7 @@ class SettingsListAdapter(fragment: ResultForwardingFragment, items: List<BaseSe
                 seekBar.setMin(seekBarSetting.min)
                 seekBar.setMax(seekBarSetting.max)
                 seekBar.setProgress((seekBarSetting.callbacks as SeekBarSetting.SeekBarCallbacks).getCurrentValue())
-                seekBar.setOnSeekBarChangeListener(SeekBarListener2(this, seekBarSetting, amountView))
+                seekBar.setOnSeekBarChangeListener(SeekBarSettingListener(this, seekBarSetting, amountView))
                 // Manage interaction blocking
                 setEnabledRecursive(seekBarViewHolder.itemView, true)
                 if (seekBarViewHolder.seekBarSeparatorView != null) {

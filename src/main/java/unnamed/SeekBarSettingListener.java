@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * This listener is invoked when user interacts with a seek bar and provides update callbacks.
  */
-public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class SeekBarSettingListener implements SeekBar.OnSeekBarChangeListener {
 
     public final SettingsListAdapter adapter;
 
@@ -15,7 +15,7 @@ public final class SeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
     // seek bar value representation
     public final TextView valueView;
 
-    public SeekBarListener2(SettingsListAdapter owner, SeekBarSetting obj, TextView tView) {
+    public SeekBarSettingListener(SettingsListAdapter owner, SeekBarSetting obj, TextView tView) {
         this.adapter = owner;
         this.setting = obj;
         this.valueView = tView;
