@@ -6,7 +6,7 @@ import java.util.Set;
  * Applies the pending selection once the MSISDN check succeeds; any failure dismisses the target
  * instead.
  */
-public final class SelectionCallback2 implements SimCardUtils.MsisdnCallback {
+public final class MsisdnCheckSelectionCallback implements SimCardUtils.MsisdnCallback {
     /**
      * A raw Set, passed through unchanged to ParticipantUtils.applySelection.
      */
@@ -14,7 +14,7 @@ public final class SelectionCallback2 implements SimCardUtils.MsisdnCallback {
     public final int requestCode;
     public final SelectionListener callbackTarget;
 
-    public SelectionCallback2(int requestCode, SelectionListener callbackTarget, Set selectedItems) {
+    public MsisdnCheckSelectionCallback(int requestCode, SelectionListener callbackTarget, Set selectedItems) {
         this.selectedItems = selectedItems;
         this.requestCode = requestCode;
         this.callbackTarget = callbackTarget;
