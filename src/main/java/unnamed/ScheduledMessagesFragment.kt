@@ -16,7 +16,7 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar
  * The list of the scheduled messages. A tap opens a message for editing; a long press starts the
  * selection mode, in which the selected messages can be deleted.
  */
-class ScheduledMessagesFragment : ResultForwardingFragment(), ChatLifecycleListener, SelectionListener2 {
+class ScheduledMessagesFragment : ResultForwardingFragment(), ChatLifecycleListener, ScheduledMessagesChangeListener {
 
     lateinit var actionModeHolder: CustomToolbar
 

@@ -34,7 +34,7 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
     /**
      * Collection of objects listening to any changes of the scheduled messages.
      */
-    private val changesListeners: CopyOnWriteArrayList<SelectionListener2?> =
+    private val changesListeners: CopyOnWriteArrayList<ScheduledMessagesChangeListener?> =
         CopyOnWriteArrayList()
 
     /**
@@ -230,7 +230,7 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
      * @param callback - callback to be added.
      */
     fun subscribeScheduledMessagesChangedEvents(
-        callback: SelectionListener2
+        callback: ScheduledMessagesChangeListener
     ) {
         // Duplicates are refused, so a listener is called at most once per change.
         if (changesListeners.contains(callback)) {
@@ -250,7 +250,7 @@ class ScheduledMessagesLoader : ScheduleTypeProvider,
      * @param callback - callback to be removed.
      */
     fun unsubscribeScheduledMessagesChangedEvents(
-        callback: SelectionListener2
+        callback: ScheduledMessagesChangeListener
     ) {
         // Removing an unknown listener only logs a warning.
         if (!changesListeners.contains(callback)) {

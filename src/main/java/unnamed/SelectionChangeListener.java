@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SelectionChangeListener implements SelectionListener2 {
+public final class SelectionChangeListener implements ScheduledMessagesChangeListener {
 
     public final ScheduledMessagesPreference presenter;
     public final ResultForwardingFragment commandTarget;
