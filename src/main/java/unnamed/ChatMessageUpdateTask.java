@@ -39,7 +39,7 @@ public final class ChatMessageUpdateTask implements Runnable {
 				return;
 			case 1:
 				// Kind 1 silently drops the attachment when no input form exists.
-				final ChatInputFormFragment inputForm = ((ServiceCallbackAdapter2) target).fragment.getInputFragment();
+				final ChatInputFormFragment inputForm = ((ChatQuickShareCallback) target).fragment.getInputFragment();
 				if (inputForm != null) {
 					AttachmentItem item = (AttachmentItem) payload;
 					inputForm.addAttachment(item, true);

@@ -58,7 +58,7 @@ class ContactListTask(
                 val message = arg as AttachmentItem
                 val fragment = owner.owner
                 // On the UI thread the attachment joins the input form, as a quick share does on
-                // the composer (DispatchTask4 kind 2) and on ServiceCallbackAdapter2; without an
+                // the composer (DispatchTask4 kind 2) and on ChatQuickShareCallback; without an
                 // input form it is dropped.
                 fragment.runOnUiThread(Runnable { fragment.inputFragment?.addAttachment(message, true) })
             }

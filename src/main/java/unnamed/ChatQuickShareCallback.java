@@ -5,13 +5,13 @@ import androidx.annotation.NonNull;
 /**
  * Forwards attachment callbacks to the chat fragment.
  */
-public final class ServiceCallbackAdapter2 implements QuickShareCallback {
+public final class ChatQuickShareCallback implements QuickShareCallback {
     /**
      * Forwards each callback to the chat fragment.
      */
     public final BaseChatFragment fragment;
 
-    public ServiceCallbackAdapter2(BaseChatFragment fragment) {
+    public ChatQuickShareCallback(BaseChatFragment fragment) {
         this.fragment = fragment;
     }
 
