@@ -11,7 +11,7 @@ import com.dortatra.wcl.api.ConversationAPI
 /**
  * a class that report specific events to Adjust
  *
- * the reporting should only continue when user turn on [SettingKey2.usageReport]
+ * the reporting should only continue when user turn on [AppSettingKey.usageReport]
  */
 object AdjustManager : ActivityLifecycleListener,
     ConversationHistoryListener,
@@ -35,7 +35,7 @@ object AdjustManager : ActivityLifecycleListener,
             // The setting is read on every call, so turning the program off stops reporting at
             // once without unregistering listeners.
             val underExperimentProgram: Boolean = SettingsManager.getInstance().getSettingValue(
-                SettingKey2.usageReport
+                AppSettingKey.usageReport
             )
             if (!underExperimentProgram) {
                 return

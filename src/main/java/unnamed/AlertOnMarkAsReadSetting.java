@@ -43,7 +43,7 @@ public final class AlertOnMarkAsReadSetting extends ToggleSetting.ToggleCallback
         // The settings-manager value is passed in along with the stored key, so a default applies
         // when nothing is stored.
         return HashUtils.resolveBoolean(
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.alertMeOnMarkAsRead),
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.alertMeOnMarkAsRead),
                 preferences,
                 "alert_me_on_mark_as_read"
         );

@@ -16,7 +16,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
     @NonNull
     public final Boolean getValue() {
         SettingsProvider instance = SettingsManager.getInstance();
-        SettingKey2<Boolean> key = SettingKey2.allowSendingMms;
+        AppSettingKey<Boolean> key = AppSettingKey.allowSendingMms;
         // The user preference wins when present; otherwise the configured ALLOW_SENDING_MMS value
         // applies.
         return ModeCheck.getSettingBoolean("allow_sending_mms", false, ((AppSettingsManager) instance).getSettingValue(key).booleanValue());
@@ -37,7 +37,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
                 return;
             }
             SettingsProvider instance = SettingsManager.getInstance();
-            boolean isFallbackToRcsConfigEnabled = ((AppSettingsManager) instance).getSettingValue(SettingKey2.ftToNonRcsUsers).intValue() == 1;
+            boolean isFallbackToRcsConfigEnabled = ((AppSettingsManager) instance).getSettingValue(AppSettingKey.ftToNonRcsUsers).intValue() == 1;
             // Re-enabling restores ft_to_non_rcs=1 only when the configuration itself is 1;
             // otherwise the stored value is left unchanged.
             if (isFallbackToRcsConfigEnabled) {

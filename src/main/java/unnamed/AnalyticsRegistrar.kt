@@ -30,7 +30,7 @@ class AnalyticsRegistrar : NabTaskHost, ComponentFactory<Any>, ResultCallback7<U
         fun evaluateSetting(value: Any, networkId: String): Boolean {
             when (networkId) {
                 "settingJunk" -> return !((value as JunkPeerSync).isJunk)
-                "settingMuteAllowMentions" -> return (value as Boolean) == SettingsManager.getInstance().getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                "settingMuteAllowMentions" -> return (value as Boolean) == SettingsManager.getInstance().getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
                 "settingBlocked" -> return !(value as Boolean)
                 "settingMute" -> return (value as PeerMute).getType() == "off"
                 else -> {

@@ -133,7 +133,7 @@ class AnalyticsReportManager : ReportCallback, WorkerTask2, PollingCallback,
      * Both are required: a WAE config must be present and the usage report setting must be on.
      */
     override fun isEnabled(): Boolean =
-        ServiceFeatures.hasWaeConfig() && (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.usageReport)
+        ServiceFeatures.hasWaeConfig() && (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.usageReport)
 
     override fun onReportSubmitted(report: ReportGenericData) {
         debug(

@@ -87,7 +87,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
                 "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE" -> {
                     // The positive answer turns off gallery saving and notification previews
                     // before the passcode is stored.
-                    val showGalleryFiles = SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean
+                    val showGalleryFiles = SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.autoSaveMedia) as Boolean
 
                     // Gallery saving is only written when it is currently on.
                     if (showGalleryFiles)
@@ -122,11 +122,11 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         val title = R.string.app_passcode_message_preview_dialog_title.toString()
         // The message covers whichever of gallery saving and MMS notification preview is on; if
         // neither is on, the message stays empty.
-        if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean && NotificationUtils.isMmsNotificationEnabled()) // Save Media && Preview
+        if (SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.autoSaveMedia) as Boolean && NotificationUtils.isMmsNotificationEnabled()) // Save Media && Preview
             message = getString(R.string.app_passcode_message_disable_preview_and_save_media_dialog_text)
         else if (NotificationUtils.isMmsNotificationEnabled()) // Preview
             message = getString(R.string.app_passcode_message_disable_preview_dialog_text)
-        else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean) // Save Media
+        else if (SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.autoSaveMedia) as Boolean) // Save Media
             message = getString(R.string.app_passcode_message_disable_save_media_dialog_text)
 
         notCheckBoxAgain = CheckboxOption().apply { this.text = R.string.chat_dialog_not_ask_again.toString() }
@@ -152,7 +152,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
 
         // A positive button is added under the same conditions as the message, so the dialog
         // offers one only when there is a setting to turn off.
-        if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean && NotificationUtils.isMmsNotificationEnabled()) { //Save Media and Preview
+        if (SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.autoSaveMedia) as Boolean && NotificationUtils.isMmsNotificationEnabled()) { //Save Media and Preview
             dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
@@ -160,7 +160,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
             dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
-        } else if (SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.autoSaveMedia) as Boolean) { //Save Media
+        } else if (SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.autoSaveMedia) as Boolean) { //Save Media
             dialog.addAction(ContentBuilder("com.calmetra.wmc.dialogs.WMCDialog.POSITIVE").apply {
                 text = R.string.app_passcode_message_preview_dialog_answer_affirmative.toString()
             })
@@ -177,7 +177,7 @@ class AppPasscodeConfigurationFragment : PasscodeBaseActivity() {
         return if (!previewCheckEnabled || !PreferencesManager.getInstance(true).getBoolean("preference_should_display_notification_message_preview_dialog", true)) {
             false
         } else SettingsManager.getInstance().getSettingValueOrDefault(
-            SettingKey2.autoSaveMedia) as Boolean || NotificationUtils.isMmsNotificationEnabled()
+            AppSettingKey.autoSaveMedia) as Boolean || NotificationUtils.isMmsNotificationEnabled()
 
     }
 

@@ -111,7 +111,7 @@ class AppSettingsManager
     
     @Suppress("UNCHECKED_CAST")
     @Throws(SettingNotFoundException::class)
-    override fun <T> getSettingValue(settingKey: SettingKey2<T>): T {
+    override fun <T> getSettingValue(settingKey: AppSettingKey<T>): T {
         // This returns the declared default, not the current value. It throws for an unknown key,
         // and for a type that has no default.
         val setting = getFirstSetting(settingKey.key)
@@ -122,7 +122,7 @@ class AppSettingsManager
     companion object {
         
         @JvmStatic
-        fun getDefaultValue(settingKey: SettingKey2<*>, setting: BaseSetting): Any {
+        fun getDefaultValue(settingKey: AppSettingKey<*>, setting: BaseSetting): Any {
             val type = setting.type
             
             // The branches depend on the declared order of SettingType. Only ordinal 2, a toggle,
@@ -555,7 +555,7 @@ class AppSettingsManager
         networkSmsFallback.enabledCondition = RoamingFeatureChecks()
         declarations.add(networkSmsFallback)
         
-        val resetMessagesKey = SettingKey2.messagesSettings
+        val resetMessagesKey = AppSettingKey.messagesSettings
         val resetMessages = CustomRequest("setting_reset_messages")
         resetMessages.callbacks = ResetSettingsItem(R.string.setting_messages_collection_title, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetMessagesKey)
@@ -682,7 +682,7 @@ class AppSettingsManager
         selectFavouriteStickers.enabledCondition = SimpleEnabledChecks(1)
         declarations.add(selectFavouriteStickers)
         
-        val resetMediaKey = SettingKey2.mediaSettings
+        val resetMediaKey = AppSettingKey.mediaSettings
         val resetMedia = CustomRequest("setting_reset_media")
         resetMedia.callbacks = ResetSettingsItem(R.string.setting_media_collection_title, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetMediaKey)
@@ -766,7 +766,7 @@ class AppSettingsManager
         callSettings.callbacks = CallSettingsOption()
         declarations.add(callSettings)
         
-        val resetCallsKey = SettingKey2.callsSettings
+        val resetCallsKey = AppSettingKey.callsSettings
         val resetCallsFeatureCheck = CallFeatureGate(2)
         val resetCalls = CustomRequest("setting_reset_calls")
         resetCalls.callbacks = ResetSettingsItem(R.string.setting_calls_collection_title, R.string.dialog_settings_reset_title,
@@ -818,8 +818,8 @@ class AppSettingsManager
         
         val voiceUnconditional = ToggleSetting("settings_call_forwarding_voice_status_unconditional")
         voiceUnconditional.featureToggle = CallFeatureGate(2)
-        val voiceUnconditionalStatus = SettingKey2.callForwardingVoiceStatusUnconditional
-        val voiceUnconditionalTarget = SettingKey2.callForwardingVoiceTargetUnconditional
+        val voiceUnconditionalStatus = AppSettingKey.callForwardingVoiceStatusUnconditional
+        val voiceUnconditionalTarget = AppSettingKey.callForwardingVoiceTargetUnconditional
         val unconditionalType = Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_UNCONDITIONAL
         val audioMediaType = SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_AUDIO
         voiceUnconditional.callbacks = ToggleSetting.ForwardToggleAction(voiceUnconditionalStatus, voiceUnconditionalTarget,
@@ -835,8 +835,8 @@ class AppSettingsManager
         
         val voiceNotReachable = ToggleSetting("settings_call_forwarding_voice_status_not_reachable")
         voiceNotReachable.featureToggle = CallFeatureGate(2)
-        val voiceNotReachableStatus = SettingKey2.callForwardingVoiceStatusNotReachable
-        val voiceNotReachableTarget = SettingKey2.callForwardingVoiceTargetNotReachable
+        val voiceNotReachableStatus = AppSettingKey.callForwardingVoiceStatusNotReachable
+        val voiceNotReachableTarget = AppSettingKey.callForwardingVoiceTargetNotReachable
         voiceNotReachable.callbacks = ToggleSetting.ForwardToggleAction(voiceNotReachableStatus, voiceNotReachableTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REACHABLE, audioMediaType)
         declarations.add(voiceNotReachable)
@@ -850,8 +850,8 @@ class AppSettingsManager
         
         val voiceNotRegistered = ToggleSetting("settings_call_forwarding_voice_status_not_registered")
         voiceNotRegistered.featureToggle = CallFeatureGate(2)
-        val voiceNotRegisteredStatus = SettingKey2.callForwardingVoiceStatusNotRegistered
-        val voiceNotRegisteredTarget = SettingKey2.callForwardingVoiceTargetNotRegistered
+        val voiceNotRegisteredStatus = AppSettingKey.callForwardingVoiceStatusNotRegistered
+        val voiceNotRegisteredTarget = AppSettingKey.callForwardingVoiceTargetNotRegistered
         voiceNotRegistered.callbacks = ToggleSetting.ForwardToggleAction(voiceNotRegisteredStatus, voiceNotRegisteredTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REGISTERED, audioMediaType)
         declarations.add(voiceNotRegistered)
@@ -865,8 +865,8 @@ class AppSettingsManager
         
         val voiceBusy = ToggleSetting("settings_call_forwarding_voice_status_busy")
         voiceBusy.featureToggle = CallFeatureGate(2)
-        val voiceBusyStatus = SettingKey2.callForwardingVoiceStatusBusy
-        val voiceBusyTarget = SettingKey2.callForwardingVoiceTargetBusy
+        val voiceBusyStatus = AppSettingKey.callForwardingVoiceStatusBusy
+        val voiceBusyTarget = AppSettingKey.callForwardingVoiceTargetBusy
         voiceBusy.callbacks = ToggleSetting.ForwardToggleAction(voiceBusyStatus, voiceBusyTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_BUSY, audioMediaType)
         declarations.add(voiceBusy)
@@ -880,8 +880,8 @@ class AppSettingsManager
         
         val voiceNoAnswer = ToggleSetting("settings_call_forwarding_voice_status_no_answer")
         voiceNoAnswer.featureToggle = CallFeatureGate(2)
-        val voiceNoAnswerStatus = SettingKey2.callForwardingVoiceStatusNoAnswer
-        val voiceNoAnswerTarget = SettingKey2.callForwardingVoiceTargetNoAnswer
+        val voiceNoAnswerStatus = AppSettingKey.callForwardingVoiceStatusNoAnswer
+        val voiceNoAnswerTarget = AppSettingKey.callForwardingVoiceTargetNoAnswer
         voiceNoAnswer.callbacks = ToggleSetting.ForwardToggleAction(voiceNoAnswerStatus, voiceNoAnswerTarget,
             Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NO_ANSWER, audioMediaType)
         declarations.add(voiceNoAnswer)
@@ -895,8 +895,8 @@ class AppSettingsManager
         
         val videoUnconditional = ToggleSetting("settings_call_forwarding_video_status_unconditional")
         videoUnconditional.featureToggle = CallFeatureGate(2)
-        val videoUnconditionalStatus = SettingKey2.callForwardingVideoStatusUnconditional
-        val videoUnconditionalTarget = SettingKey2.callForwardingVideoTargetUnconditional
+        val videoUnconditionalStatus = AppSettingKey.callForwardingVideoStatusUnconditional
+        val videoUnconditionalTarget = AppSettingKey.callForwardingVideoTargetUnconditional
         videoUnconditional.callbacks = ToggleSetting.ForwardToggleAction(videoUnconditionalStatus, videoUnconditionalTarget, unconditionalType,
             SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
         declarations.add(videoUnconditional)
@@ -954,7 +954,7 @@ class AppSettingsManager
         declarations.add(SettingsInitializer.showLastActiveSetting())
         declarations.add(SettingsInitializer.deleteAccountSetting())
         
-        val resetPrivacyKey = SettingKey2.privacySettings
+        val resetPrivacyKey = AppSettingKey.privacySettings
         val resetPrivacy = CustomRequest("setting_reset_privacy")
         resetPrivacy.callbacks = ResetSettingsItem(R.string.setting_header_privacy, R.string.dialog_settings_reset_title,
             R.string.dialog_settings_reset_message, resetPrivacyKey)
@@ -982,7 +982,7 @@ class AppSettingsManager
         declarations.add(settingsInitializer.dbImportSetting())
         declarations.add(settingsInitializer.manageSimCardsSetting())
         
-        val resetNotificationsKey = SettingKey2.notificationsSettings
+        val resetNotificationsKey = AppSettingKey.notificationsSettings
         val resetNotifications = CustomRequest("setting_reset_notifications")
         resetNotifications.callbacks = ResetSettingsItem(0, R.string.setting_reset_notifications_dialog_title,
             R.string.setting_reset_notifications_dialog_message, resetNotificationsKey)
@@ -1215,7 +1215,7 @@ class AppSettingsManager
     
     @Suppress("UNCHECKED_CAST")
     @Throws(SettingNotFoundException::class)
-    override fun <T> getSettingValueOrDefault(settingKey: SettingKey2<T>): T {
+    override fun <T> getSettingValueOrDefault(settingKey: AppSettingKey<T>): T {
         val setting = getFirstSetting(settingKey.key)
             ?: throw SettingNotFoundException("Setting not found: $settingKey")
         

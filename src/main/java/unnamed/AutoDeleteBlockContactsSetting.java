@@ -29,7 +29,7 @@ public final class AutoDeleteBlockContactsSetting extends ToggleSetting.ToggleCa
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_AUTODELETEMESSAGESBLOCKCONTACTS, getValue());
         } else {
             SettingsProvider settingsProvider = SettingsManager.getInstance();
-            Boolean value = settingsProvider.getSettingValue(SettingKey2.autoDeleteFromBlockContacts);
+            Boolean value = settingsProvider.getSettingValue(AppSettingKey.autoDeleteFromBlockContacts);
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_AUTODELETEMESSAGESBLOCKCONTACTS, value);
         }
     }
@@ -59,7 +59,7 @@ public final class AutoDeleteBlockContactsSetting extends ToggleSetting.ToggleCa
         // The SettingsManager value and the stored preference are combined by
         // HashUtils.resolveBoolean. The result is never null, as the annotation requires.
         final PreferencesManager prefs = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(SettingKey2.autoDeleteFromBlockContacts), prefs, "auto_delete_messages");
+        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(AppSettingKey.autoDeleteFromBlockContacts), prefs, "auto_delete_messages");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.lanretix.android.cmail.settings.SettingsManager
  */
 class AutoSaveMediaCallbacks : ToggleSetting.ToggleCallback() {
 
-    override fun getValue(): Boolean = SettingsManager.getInstance().getSettingValue(SettingKey2.autoSaveMedia) == true
+    override fun getValue(): Boolean = SettingsManager.getInstance().getSettingValue(AppSettingKey.autoSaveMedia) == true
 
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, enabled: Boolean) {
         UiLog.debug("AutoSaveMediaCallbacks", "onStateChanged", "enabled=$enabled")

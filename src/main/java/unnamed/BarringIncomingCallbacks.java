@@ -12,7 +12,7 @@ public final class BarringIncomingCallbacks extends ToggleSetting.ToggleAction {
     public final SettingsInitializer settingsHelper;
 
     public BarringIncomingCallbacks(SettingsInitializer settingsHelper) {
-        super(SettingKey2.callBarringIncomingEnabled);
+        super(AppSettingKey.callBarringIncomingEnabled);
         this.settingsHelper = settingsHelper;
     }
 

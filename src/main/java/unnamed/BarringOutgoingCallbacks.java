@@ -12,7 +12,7 @@ public final class BarringOutgoingCallbacks extends ToggleSetting.ToggleAction {
     public final SettingsInitializer settingsHelper;
 
     public BarringOutgoingCallbacks(SettingsInitializer settingsHelper) {
-        super(SettingKey2.callBarringOutgoingEnabled);
+        super(AppSettingKey.callBarringOutgoingEnabled);
         this.settingsHelper = settingsHelper;
     }
 

@@ -12,7 +12,7 @@ public final class BarringOutgoingInternationalCallbacks extends ToggleSetting.T
     public final SettingsInitializer settingsHelper;
 
     public BarringOutgoingInternationalCallbacks(SettingsInitializer settingsHelper) {
-        super(SettingKey2.callBarringOutgoingInternational);
+        super(AppSettingKey.callBarringOutgoingInternational);
         this.settingsHelper = settingsHelper;
     }
 

@@ -12,7 +12,7 @@ public final class BarringOutgoingInternationalExhcCallbacks extends ToggleSetti
     public final SettingsInitializer settingsHelper;
 
     public BarringOutgoingInternationalExhcCallbacks(SettingsInitializer settingsHelper) {
-        super(SettingKey2.callBarringOutgoingInternationalExhc);
+        super(AppSettingKey.callBarringOutgoingInternationalExhc);
         this.settingsHelper = settingsHelper;
     }
 

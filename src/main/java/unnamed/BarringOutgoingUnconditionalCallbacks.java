@@ -12,7 +12,7 @@ public final class BarringOutgoingUnconditionalCallbacks extends ToggleSetting.T
     public final SettingsInitializer settingsHelper;
 
     public BarringOutgoingUnconditionalCallbacks(SettingsInitializer settingsHelper) {
-        super(SettingKey2.callBarringOutgoingUnconditional);
+        super(AppSettingKey.callBarringOutgoingUnconditional);
         this.settingsHelper = settingsHelper;
     }
 

@@ -29,7 +29,7 @@ public final class BlockUnknownSendersSetting extends ToggleSetting.ToggleCallba
     @NonNull
     public final Boolean getValue() {
         PreferencesManager prefs = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.blockUnknownSender), prefs, "block_unknown_sender");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.blockUnknownSender), prefs, "block_unknown_sender");
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class CallBarringRoamingSetting extends ToggleSetting.ToggleAction 
     public final SettingsInitializer presenter;
 
     public CallBarringRoamingSetting(final SettingsInitializer presenter) {
-        super(SettingKey2.callBarringIncomingRoaming);
+        super(AppSettingKey.callBarringIncomingRoaming);
         this.presenter = presenter;
     }
 

@@ -10,7 +10,7 @@ public final class CallBarringUnconditionalOption extends ToggleSetting.ToggleAc
     public final SettingsInitializer settingsHelper;
 
     public CallBarringUnconditionalOption(SettingsInitializer settingsHelper) {
-        super(SettingKey2.callBarringIncomingUnconditional);
+        super(AppSettingKey.callBarringIncomingUnconditional);
         this.settingsHelper = settingsHelper;
     }
 

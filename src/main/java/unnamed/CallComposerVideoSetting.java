@@ -47,7 +47,7 @@ public final class CallComposerVideoSetting extends ToggleSetting.ToggleCallback
     public Boolean getValue()
     {
         // The stored preference falls back to the app settings value when unset.
-        return ModeCheck.getSettingBoolean("call_composer_for_video_calls", false, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.callComposerVideoCalls).booleanValue());
+        return ModeCheck.getSettingBoolean("call_composer_for_video_calls", false, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.callComposerVideoCalls).booleanValue());
     }
 
     @Override

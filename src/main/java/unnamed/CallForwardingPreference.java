@@ -14,7 +14,7 @@ public final class CallForwardingPreference extends ToggleSetting.ToggleAction
 	
 	public CallForwardingPreference(SettingsInitializer paramSettingsInitializer)
 	{
-		super(SettingKey2.callForwardingEnabled);
+		super(AppSettingKey.callForwardingEnabled);
 		this.owner = paramSettingsInitializer;
 	}
 	

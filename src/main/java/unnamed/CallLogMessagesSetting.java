@@ -13,7 +13,7 @@ public final class CallLogMessagesSetting extends ToggleSetting.ToggleCallback {
     public final Boolean getValue() {
         SettingsProvider instance = SettingsManager.getInstance();
         // The stored setting serves as the fallback value for this key.
-        return ModeCheck.getSettingBoolean("call_log_messages", false, ((AppSettingsManager) instance).getSettingValue(SettingKey2.callLogMessages).booleanValue());
+        return ModeCheck.getSettingBoolean("call_log_messages", false, ((AppSettingsManager) instance).getSettingValue(AppSettingKey.callLogMessages).booleanValue());
     }
 
     @Override

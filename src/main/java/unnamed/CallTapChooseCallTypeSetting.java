@@ -33,7 +33,7 @@ public final class CallTapChooseCallTypeSetting extends ToggleSetting.ToggleCall
   @NonNull
   public final Boolean getValue() {
     SettingsProvider instance = SettingsManager.getInstance();
-    SettingKey2<Boolean> key = SettingKey2.callTapChooseCallType;
+    AppSettingKey<Boolean> key = AppSettingKey.callTapChooseCallType;
     // The stored preference defaults to false; the setting from SettingsManager is passed as the
     // third argument.
     return ModeCheck.getSettingBoolean("call_tap_choose_call_type", false,

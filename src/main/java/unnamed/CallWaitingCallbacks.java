@@ -15,7 +15,7 @@ public final class CallWaitingCallbacks extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
     public final Boolean getValue() {
-        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(SettingKey2.callWaitingEnable), PreferencesManager.getInstance(false), "call_waiting_enable");
+        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(AppSettingKey.callWaitingEnable), PreferencesManager.getInstance(false), "call_waiting_enable");
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class CallerIdRestrictionCallbacks extends ListProperty.ListItemBin
         // -1 marks "never stored"; an ordinal out of range also falls back to the setting's default.
         return stored != -1 && stored < AppSettingsDefinitions.OIROverride.values().length
                 ? AppSettingsDefinitions.OIROverride.values()[stored]
-                : SettingsManager.getInstance().getSettingValue(SettingKey2.callerIdRestriction);
+                : SettingsManager.getInstance().getSettingValue(AppSettingKey.callerIdRestriction);
     }
 
     @Override

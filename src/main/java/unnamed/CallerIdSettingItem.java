@@ -16,7 +16,7 @@ public final class CallerIdSettingItem extends ToggleSetting.ToggleCallback {
     public final Boolean getValue() {
         PreferencesManager currentPrefs = PreferencesManager.getInstance(false);
 
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.showMyCallerId), currentPrefs, "show_caller_id");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.showMyCallerId), currentPrefs, "show_caller_id");
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class CallerIdTidCallbacks extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
     public final Boolean getValue() {
-        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(SettingKey2.callerIdTid), PreferencesManager.getInstance(false), "caller_id_tid");
+        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(AppSettingKey.callerIdTid), PreferencesManager.getInstance(false), "caller_id_tid");
     }
 
     @Override

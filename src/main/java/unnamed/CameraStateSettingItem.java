@@ -16,7 +16,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
     @Override
     public final boolean isEnabled() {
         // The item is enabled only while the quick-share camera setting is on.
-        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickSharePhoto);
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.quickSharePhoto);
     }
 
     @NonNull

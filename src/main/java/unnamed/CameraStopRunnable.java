@@ -49,7 +49,7 @@ public final class CameraStopRunnable implements Runnable {
         }
         // A user stop, or a disabled save-to-gallery setting, keeps the user on the preview to
         // decide; only an automatic stop with gallery saving closes the camera screen.
-        if (this.userInitiated || !((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.autoSaveMedia).booleanValue()) {
+        if (this.userInitiated || !((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.autoSaveMedia).booleanValue()) {
             this.cameraFragment.showPreview(false);
             return;
         }

@@ -434,7 +434,7 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
 
     fun updateInputMode() {
         val singleLineInput: Boolean =
-            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sendMessageWithReturnKey)
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.sendMessageWithReturnKey)
         // The cursor is read before the input type changes and restored afterwards, clamped to the
         // text length.
         val cursorPosition = messageInput.selectionStart

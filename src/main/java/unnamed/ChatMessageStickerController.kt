@@ -67,7 +67,7 @@ class ChatMessageStickerController(val fragment: BaseChatFragment, savedInstance
                 if (COMLibApp.getContext().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     return
                 }
-                if (!(SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.displayFullScreenStickers)) {
+                if (!(SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.displayFullScreenStickers)) {
                     return
                 }
             }

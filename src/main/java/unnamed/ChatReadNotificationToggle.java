@@ -36,7 +36,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
         return ChatUtils.getPeerSettingState(
             this.conversationId,
             "chatbot_send_read_notification",
-            ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat)
+            ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.notificationDisplayedChat)
         );
     }
 
@@ -47,7 +47,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
             ChatUtils.getPeerSettingState(
                 this.conversationId,
                 "chatbot_send_read_notification",
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat)
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.notificationDisplayedChat)
             )
         );
     }
@@ -103,7 +103,7 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
             context,
             state,
             context.getString(
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat)
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.notificationDisplayedChat)
                     ? R.string.chatdetails_default_value_on
                     : R.string.chatdetails_default_value_off
             )

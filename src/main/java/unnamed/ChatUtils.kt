@@ -819,7 +819,7 @@ object ChatUtils {
         if (!(ControlManager.getInstance() as ControlManagerImpl).isCapabilityDiscoveryEnabled()
                 && RemoteConfig.instance.isJoynEnabled()) {
             val defaultSmsServiceLostOption = (SettingsManager.getInstance() as AppSettingsManager)
-                    .getSettingValue(SettingKey2.switchSmsServiceLostOption)
+                    .getSettingValue(AppSettingKey.switchSmsServiceLostOption)
             val switchSmsServiceLost = PreferencesManager.getInstance(false).getInt(
                     "switch_sms_service_lost_option",
                     defaultSmsServiceLostOption)
@@ -1077,21 +1077,21 @@ object ChatUtils {
         val displaySwitch = RemoteConfig.instance.getInt("/application/serviceproviderext/messaging/displaynotificationswitch", -1)
         // A config value of -1 defers to the user setting. Otherwise the value 0 means enabled.
         if (displaySwitch == -1) {
-            return (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationDisplayedChat)
+            return (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.notificationDisplayedChat)
         }
         return displaySwitch == 0
     }
 
     @JvmStatic
     fun isReadReceiptEnabled(): Boolean {
-        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.filterUnknownSender)
+        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.filterUnknownSender)
     }
 
     @get:JvmStatic
     val isChatNotificationDisplayed: Boolean
         get() {
             if ((SettingsManager.getInstance() as AppSettingsManager).run { isSettingActive(getFirstSetting("setting_notification_displayed_chat"), false) }) {
-                return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat)
+                return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.notificationDisplayedChat)
             }
 
             return isDisplayNotificationEnabled()
@@ -1261,7 +1261,7 @@ object ChatUtils {
     fun shouldSendReadNotification(peerUri: URI): Boolean {
         if (ChatbotsUtils.isChatbotValid(peerUri)) {
             val isChatbotSendReadNotificationEnabled = (SettingsManager.getInstance() as AppSettingsManager)
-                    .getSettingValueOrDefault(SettingKey2.chatbotSendReadNotification)
+                    .getSettingValueOrDefault(AppSettingKey.chatbotSendReadNotification)
             return (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(
                     ConversationIdMapper.fromUri(peerUri),
                     "chatbot_send_read_notification",
@@ -1679,7 +1679,7 @@ object ChatUtils {
 
     @JvmStatic
     fun isChatSettingEnabled(): Boolean {
-        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationGeneral)
+        return (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.notificationGeneral)
     }
 
     /**
@@ -1689,7 +1689,7 @@ object ChatUtils {
     @JvmStatic
     fun isMmsEnabled(): Boolean {
         return ModeCheck.getSettingBoolean("allow_sending_mms", false,
-                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.allowSendingMms))
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.allowSendingMms))
     }
 
     /**
@@ -2099,7 +2099,7 @@ object ChatUtils {
         if (!isSimSelected) {
             return text
         }
-        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.smsInputMode) == SmsInputMode.GSM) {
+        return if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.smsInputMode) == SmsInputMode.GSM) {
             GsmCharset.utfToGsmString(text).text
         } else {
             text
@@ -2376,7 +2376,7 @@ object ChatUtils {
     val smsToMmsConversionMode: Int
         get() {
             val isUiConfigAvailable = (SettingsManager.getInstance() as AppSettingsManager).run { isSettingActive(getFirstSetting("setting_convert_sms_to_mms"), false) }
-            val setting = SettingKey2.convertSmsToMms
+            val setting = AppSettingKey.convertSmsToMms
 
             if (!isUiConfigAvailable) {
                 val defaultConvertSmsToMms = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(setting)
@@ -2474,7 +2474,7 @@ object ChatUtils {
     @JvmStatic
     fun isChatSubSettingEnabled(): Boolean {
         if (isChatSettingEnabled()) {
-            if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)) {
+            if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.notificationNotifyIfMentioned)) {
                 return true
             }
         }

@@ -582,7 +582,7 @@ public final class ChatbotDetailsFragment extends ChatDetailsFragment implements
 
         // The read notification entry needs both the remote config and the local setting, which
         // defaults to false.
-        if (!Boolean.TRUE.equals(SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.chatbotSendReadNotification))) {
+        if (!Boolean.TRUE.equals(SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.chatbotSendReadNotification))) {
             return;
         }
 

@@ -18,7 +18,7 @@ public final class ChatbotReadNotificationSetting extends ToggleSetting.ToggleCa
     public final Boolean getValue()
     {
         // Reads the preference, falling back to the synced setting value.
-        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(SettingKey2.chatbotSendReadNotification), PreferencesManager.getInstance(false), "chatbot_send_read_notification");
+        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(AppSettingKey.chatbotSendReadNotification), PreferencesManager.getInstance(false), "chatbot_send_read_notification");
     }
 
     @Override

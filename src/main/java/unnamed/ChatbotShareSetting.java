@@ -35,7 +35,7 @@ public final class ChatbotShareSetting extends ToggleSetting.ToggleCallback {
         final SettingsProvider settingsProvider = SettingsManager.getInstance();
         // The local preference is read together with the settings-store value for the same key.
         // The stored preference wins; the settings-store value is its default.
-        return HashUtils.resolveBoolean(((AppSettingsManager) settingsProvider).getSettingValue(SettingKey2.chatbotShareMyDeviceInfo), preferencesManager, "chatbot_share_my_device_info");
+        return HashUtils.resolveBoolean(((AppSettingsManager) settingsProvider).getSettingValue(AppSettingKey.chatbotShareMyDeviceInfo), preferencesManager, "chatbot_share_my_device_info");
     }
 
     @Nullable

@@ -992,7 +992,7 @@ object ChatbotsUtils {
         // value 1 enables the search.
         val enriched = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/allowenrichedchatbotsearchdefault", -1)
         return if (enriched == -1) {
-            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue<Boolean>(SettingKey2.chatbotShareMyIdentityWhenSearching)
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue<Boolean>(AppSettingKey.chatbotShareMyIdentityWhenSearching)
         } else {
             enriched == 1
         }

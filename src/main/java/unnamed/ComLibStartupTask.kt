@@ -144,10 +144,10 @@ class ComLibStartupTask(
 
                 val settingsValue: AppSettingsDefinitions.VideoQuality =
                     (SettingsManager.getInstance() as AppSettingsManager)
-                        .getSettingValueOrDefault(SettingKey2.videoQualityCellular)
+                        .getSettingValueOrDefault(AppSettingKey.videoQualityCellular)
                 val wbSettingsValue: AppSettingsDefinitions.VideoQuality =
                     (SettingsManager.getInstance() as AppSettingsManager)
-                        .getSettingValueOrDefault(SettingKey2.videoQualityWideband)
+                        .getSettingValueOrDefault(AppSettingKey.videoQualityWideband)
 
                 UiLog.debug(
                     "WmcVideoDeviceFactory", "init",

@@ -401,9 +401,9 @@ object ContactUtils2 {
         return ContactsDataSourceObserver.contactsDataSourceState.value
     }
 
-    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.sortContacts)
+    fun getMode1Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.sortContacts)
 
-    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.viewContactsAs)
+    fun getMode2Setting() = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.viewContactsAs)
 
     /**
      * Formats the name of the contact based on "First, Last" syntax with Comma as separator.

@@ -69,7 +69,7 @@ object ContactsDataSourceObserver : PreferencesManager.PreferenceChangeListener,
         // With contact mode disabled the default is ANDROID; a stored NAB_MODE_1 also maps to
         // ANDROID.
         val defaultSource = when {
-            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.contactsSource) -> {
+            (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.contactsSource) -> {
                 val contactMode = ContactUtils2.getStoredContactMode()
                 when (contactMode) {
                     // A stored NAB_MODE_1 falls back to the Android source

@@ -34,7 +34,7 @@ public final class ContactsSortPreference extends ListProperty.ListItemBinder {
         // -1 marks "never stored"; an ordinal out of range also falls back to the declared default.
         return stored >= 0 && stored < SortMode.values().length
                 ? SortMode.values()[stored]
-                : SettingsManager.getInstance().getSettingValue(SettingKey2.sortContacts);
+                : SettingsManager.getInstance().getSettingValue(AppSettingKey.sortContacts);
     }
 
     @NonNull

@@ -288,7 +288,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      * reads it.
      */
     public boolean getOverlaysEnabled() {
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.allowCsCallHead),
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.allowCsCallHead),
                 PreferencesManager.getInstance(false), "allow_cs_call_head");
     }
 

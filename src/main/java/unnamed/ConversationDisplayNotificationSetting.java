@@ -75,7 +75,7 @@ public final class ConversationDisplayNotificationSetting extends ListProperty.L
     @NonNull
     public final CharSequence formatStateLabel(@NonNull Integer currentState) {
         Context context = COMLibApp.getContext();
-        int stringDefaultId = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.notificationDisplayedChat).booleanValue() ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;
+        int stringDefaultId = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.notificationDisplayedChat).booleanValue() ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;
         return ChatUtils.getSettingStateLabel(context, currentState, context.getString(stringDefaultId));
     }
 }

@@ -31,7 +31,7 @@ public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
     {
         // Stored choice wins; the setting value is only the fallback when no "convert_sms_to_mms"
         // preference has been saved.
-        return PreferencesManager.getInstance(false).getInt("convert_sms_to_mms", SettingsManager.getInstance().getSettingValue(SettingKey2.convertSmsToMms).intValue());
+        return PreferencesManager.getInstance(false).getInt("convert_sms_to_mms", SettingsManager.getInstance().getSettingValue(AppSettingKey.convertSmsToMms).intValue());
     }
 
     @NonNull
@@ -45,7 +45,7 @@ public final class ConvertSmsToMmsOption extends ListProperty.ListItemBinder
     public final CharSequence getDescriptionText(@NonNull final BaseSetting setting) {
         // Reads the same key and fallback as defaultItem, so summary and default stay in step.
         return getLabel(PreferencesManager.getInstance(false).getInt("convert_sms_to_mms",
-                SettingsManager.getInstance().getSettingValue(SettingKey2.convertSmsToMms).intValue()));
+                SettingsManager.getInstance().getSettingValue(AppSettingKey.convertSmsToMms).intValue()));
     }
 
     @Override

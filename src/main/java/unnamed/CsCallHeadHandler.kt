@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.settings.SettingsManager
 class CsCallHeadHandler : ToggleSetting.ToggleCallback() {
 
     override fun getValue(): Boolean {
-        return HashUtils.resolveBoolean((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.allowCsCallHead), PreferencesManager.getInstance(false), "allow_cs_call_head")
+        return HashUtils.resolveBoolean((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.allowCsCallHead), PreferencesManager.getInstance(false), "allow_cs_call_head")
     }
 
     override fun onStateChanged(resultForwardingFragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, z: Boolean) {

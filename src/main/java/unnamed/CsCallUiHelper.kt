@@ -283,7 +283,7 @@ class CsCallUiHelper : CallUiHandler, PermissionUtils.PermissionListener, Permis
         // A null value means the preference was removed, so the general "show calls over other
         // apps" setting decides; a non-Boolean value throws ClassCastException.
         val enabled = (value
-            ?: (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.allowCsCallHead)) as Boolean
+            ?: (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.allowCsCallHead)) as Boolean
 
         updateOverlay(call, if (enabled) Action.SHOW else Action.DESTROY)
     }

@@ -53,6 +53,6 @@ public final class CsCallsPostCallSetting extends ToggleSetting.ToggleCallback
     public final Boolean getValue()
     {
         // Reads the local preference, falling back to the app setting value.
-        return PreferencesManager.getInstance( false ).getBoolean2( "cs_calls_post_call", ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( SettingKey2.csCallsPostCall ).booleanValue() );
+        return PreferencesManager.getInstance( false ).getBoolean2( "cs_calls_post_call", ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( AppSettingKey.csCallsPostCall ).booleanValue() );
     }
 }

@@ -89,7 +89,7 @@ class DeferredTaskRunnable2(private val target: Any, private val kind: Int) : Ru
                 // Read once, so every channel in this pass is compared against the same value: sound
                 // is on when notifications are on and the play-sound setting is set.
                 val makeSound = NotificationUtils.isNotificationFeatureEnabled() &&
-                        SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationPlaySound)
+                        SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.notificationPlaySound)
                 channels.forEach {
                     // The IF check prevents unnecessary delete/create executions.
                     if ((it.sound != null) != makeSound) {

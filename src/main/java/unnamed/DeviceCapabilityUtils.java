@@ -42,7 +42,7 @@ public final class DeviceCapabilityUtils {
         AppSettingsDefinitions.OIROverride[] values = AppSettingsDefinitions.OIROverride.values();
         return stored >= 0 && stored < values.length
                 ? values[stored]
-                : SettingsManager.getInstance().getSettingValue(SettingKey2.callerIdRestriction);
+                : SettingsManager.getInstance().getSettingValue(AppSettingKey.callerIdRestriction);
     }
 
     @NonNull
@@ -51,6 +51,6 @@ public final class DeviceCapabilityUtils {
         AppSettingsDefinitions.TIROverride[] values = AppSettingsDefinitions.TIROverride.values();
         return stored >= 0 && stored < values.length
                 ? values[stored]
-                : SettingsManager.getInstance().getSettingValue(SettingKey2.terminatingRestrictionId);
+                : SettingsManager.getInstance().getSettingValue(AppSettingKey.terminatingRestrictionId);
     }
 }

@@ -20,7 +20,7 @@ public final class DialtonesHandler extends ToggleSetting.ToggleCallback {
     @Override
     public final Boolean getValue() {
         final boolean defaultValue = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValue(SettingKey2.notificationDialtones);
+                .getSettingValue(AppSettingKey.notificationDialtones);
         return PreferencesManager.getInstance(false).getBoolean2("dialpad_touch_tones_enabled", defaultValue);
     }
 }

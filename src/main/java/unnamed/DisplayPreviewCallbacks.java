@@ -21,7 +21,7 @@ public final class DisplayPreviewCallbacks extends ToggleSetting.ToggleCallback 
     @Override
     public final Boolean getValue() {
         final boolean defaultValue = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValue(SettingKey2.displayPreviewInNotification);
+                .getSettingValue(AppSettingKey.displayPreviewInNotification);
         return PreferencesManager.getInstance(false).getBoolean2("setting_display_preview_in_notification", defaultValue);
     }
 }

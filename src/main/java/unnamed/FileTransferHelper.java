@@ -41,15 +41,15 @@ public final class FileTransferHelper {
      * The quick share toggles, at the index of their quick share mode: 0 photo, 1 audio, 2 current
      * location, 3 favourite stickers (as QuickShareActionsBuilder pairs them).
      */
-    public static final List<SettingKey2<Boolean>> settingKeys = Arrays.asList(
-            SettingKey2.quickSharePhoto, SettingKey2.quickShareAudio,
-            SettingKey2.quickShareCurrentLocation, SettingKey2.quickShareFavouriteStickers);
+    public static final List<AppSettingKey<Boolean>> settingKeys = Arrays.asList(
+            AppSettingKey.quickSharePhoto, AppSettingKey.quickShareAudio,
+            AppSettingKey.quickShareCurrentLocation, AppSettingKey.quickShareFavouriteStickers);
 
     /** The keys of every quick share toggle. */
     public static final Set<String> allQuickShares = new HashSet<>();
 
     static {
-        for (SettingKey2<Boolean> settingKey : settingKeys) {
+        for (AppSettingKey<Boolean> settingKey : settingKeys) {
             allQuickShares.add(settingKey.key);
         }
     }
@@ -147,7 +147,7 @@ public final class FileTransferHelper {
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return RemoteConfig.instance.isAvailable()
-                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ftAutoAcceptNetwork).booleanValue();
+                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.ftAutoAcceptNetwork).booleanValue();
         }
         return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
     }
@@ -168,7 +168,7 @@ public final class FileTransferHelper {
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return RemoteConfig.instance.isSettingsAvailable()
-                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ftAutoAcceptRoaming);
+                    && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.ftAutoAcceptRoaming);
         }
         return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
     }
@@ -212,7 +212,7 @@ public final class FileTransferHelper {
      * follows the app setting, with 0 for on.
      */
     public static long getMmsAutoAcceptTimeMillis() {
-        boolean retrieveByDefault = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.mmsAutoRetrieve);
+        boolean retrieveByDefault = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.mmsAutoRetrieve);
         return PreferencesManager.getInstance(false).getLong2("mms_auto_accept_millis", retrieveByDefault ? 0L : -1L);
     }
 
@@ -353,7 +353,7 @@ public final class FileTransferHelper {
      * preview), following the show web previews setting: 0 public, 1 my contacts, 2 never.
      */
     public static boolean canLoadPreview(@NonNull URI peer, boolean incoming) {
-        int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.showWebPreviews);
+        int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.showWebPreviews);
         return showWebPreviews != 2 && isTrustedPeer(peer, incoming);
     }
 
@@ -389,7 +389,7 @@ public final class FileTransferHelper {
         if (!incoming) {
             return true;
         }
-        int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.showWebPreviews);
+        int showWebPreviews = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.showWebPreviews);
         return showWebPreviews == 0 || ContactUtils2.findContactByUri(peer) != null;
     }
 
@@ -505,7 +505,7 @@ public final class FileTransferHelper {
      * never set); without it files are not auto-accepted in roaming either.
      */
     public static boolean isRoamingAllowed() {
-        boolean settingValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.rcseServiceWhileRoaming);
+        boolean settingValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.rcseServiceWhileRoaming);
         return ModeCheck.getSettingBoolean("roaming_access_type", true, settingValue);
     }
 

@@ -20,7 +20,7 @@ public final class FilterUnknownSenderCallbacks extends ToggleSetting.ToggleCall
     @Override
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.filterUnknownSender), preferences, "filter_unknown_sender");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.filterUnknownSender), preferences, "filter_unknown_sender");
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FtToNonRcsSetting extends ListProperty.ListItemBinder {
         // Falls back to the configured default when the user has not picked an option.
         return getLabel(PreferencesManager.getInstance(false)
                 .getInt("ft_to_non_rcs", SettingsManager.getInstance()
-                        .getSettingValue(SettingKey2.ftToNonRcsUsers)));
+                        .getSettingValue(AppSettingKey.ftToNonRcsUsers)));
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class FtToNonRcsSetting extends ListProperty.ListItemBinder {
     public Object defaultItem() {
         return PreferencesManager.getInstance(false)
                 .getInt("ft_to_non_rcs", SettingsManager.getInstance()
-                        .getSettingValue(SettingKey2.ftToNonRcsUsers));
+                        .getSettingValue(AppSettingKey.ftToNonRcsUsers));
     }
 
     @NonNull

@@ -14,7 +14,7 @@ public final class FullScreenStickersSetting extends ToggleSetting.ToggleCallbac
         PreferencesManager preferences = PreferencesManager.getDefault();
         // Falls back to the saved preference when the managed setting does not decide the value.
         return HashUtils.resolveBoolean(
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.displayFullScreenStickers),
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.displayFullScreenStickers),
                 preferences, "display_full_screen_stickers");
     }
 

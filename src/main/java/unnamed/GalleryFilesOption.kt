@@ -22,7 +22,7 @@ class GalleryFilesOption(val conversationId: ConversationId) : ListProperty.List
         ) {
             0
         } else {
-            val defaultSetting: Boolean = SettingsManager.getInstance().getSettingValue(SettingKey2.autoSaveMedia)
+            val defaultSetting: Boolean = SettingsManager.getInstance().getSettingValue(AppSettingKey.autoSaveMedia)
             if (PeerSettingsManager.getInstance().getBoolean(conversationId, "setting_show_gallery_files", defaultSetting) == true) {
                 1
             } else {
@@ -33,7 +33,7 @@ class GalleryFilesOption(val conversationId: ConversationId) : ListProperty.List
 
     override fun formatLabel(option: Int): CharSequence {
         val context = COMLibApp.getContext()
-        val defaultSetting: Boolean = SettingsManager.getInstance().getSettingValue(SettingKey2.autoSaveMedia)
+        val defaultSetting: Boolean = SettingsManager.getInstance().getSettingValue(AppSettingKey.autoSaveMedia)
         // The label for option 0 names the current global value, such as "default (on)".
         val defaultLabel = context.getString(
                 if (defaultSetting) R.string.chatdetails_default_value_on else R.string.chatdetails_default_value_off)

@@ -27,7 +27,7 @@ public final class InChatSoundHandler extends ToggleSetting.ToggleCallback {
     @Override
     public final Boolean getValue() {
         final boolean defaultValue = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValue(SettingKey2.notificationInChatPlaySound);
+                .getSettingValue(AppSettingKey.notificationInChatPlaySound);
         return PreferencesManager.getInstance(false).getBoolean2("setting_notification_in_chat_play_sound", defaultValue);
     }
 }

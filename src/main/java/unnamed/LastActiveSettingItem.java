@@ -34,7 +34,7 @@ public final class LastActiveSettingItem extends ToggleSetting.ToggleCallback {
         // Falls back to the settings default for this key when no preference is stored.
         PreferencesManager preferencesManager = PreferencesManager.getInstance(false);
         SettingsProvider instance = SettingsManager.getInstance();
-        SettingKey2<Boolean> key = SettingKey2.showLastActive;
+        AppSettingKey<Boolean> key = AppSettingKey.showLastActive;
         return HashUtils.resolveBoolean(instance.getSettingValue(key), preferencesManager, "setting_show_last_active");
     }
 

@@ -111,7 +111,7 @@ object LastActiveUtils : NabTaskHost {
                             "/application/capdiscovery/ext/joyn/lastseenactive", false)
             ) false
             else PreferencesManager.getInstance(false).getBoolean2("setting_show_last_active",
-                    SettingsManager.getInstance().getSettingValue(SettingKey2.showLastActive))
+                    SettingsManager.getInstance().getSettingValue(AppSettingKey.showLastActive))
         }
 
 }

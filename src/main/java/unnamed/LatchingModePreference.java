@@ -17,7 +17,7 @@ public final class LatchingModePreference extends ListProperty.ListItemBinder {
     public
     CharSequence getDescriptionText(@NonNull BaseSetting baseSetting) {
         // The app setting supplies the fallback when the user never chose a mode.
-        int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.smsLatchingMode).intValue();
+        int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.smsLatchingMode).intValue();
         int pref = PreferencesManager.getInstance(false).getInt2("sms_latching_mode", defValue);
         return formatSummary(pref);
     }
@@ -25,7 +25,7 @@ public final class LatchingModePreference extends ListProperty.ListItemBinder {
     @Override
     @NonNull
     public Object defaultItem() {
-        int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.smsLatchingMode).intValue();
+        int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.smsLatchingMode).intValue();
         int pref = PreferencesManager.getInstance(false).getInt2("sms_latching_mode", defValue);
         return pref;
     }

@@ -137,7 +137,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
         ConfigurationProvider configurationProvider = (ConfigurationProvider)ConfigurationProvider.get();
         MediaSize alwaysAsk = MediaSize.ALWAYS_ASK;
         SettingsProvider settingsProvider = SettingsManager.getInstance();
-        SettingKey2 settingKey = SettingKey2.resizeSize;
+        AppSettingKey settingKey = AppSettingKey.resizeSize;
         AppSettingsManager appSettingsManager = (AppSettingsManager)settingsProvider;
         boolean alwaysAsk2 = alwaysAsk == appSettingsManager.getSettingValue(settingKey);
         PreferencesManager pm = PreferencesManager.getInstance(false);

@@ -17,7 +17,7 @@ public final class MmsAutoRetrieveSetting extends ToggleSetting.ToggleCallback
     public Boolean getValue() {
         // Take in account default values
         final boolean mmsAutoRetrieveDefault = ((AppSettingsManager)SettingsManager.getInstance())
-                .getSettingValue(SettingKey2.mmsAutoRetrieve);
+                .getSettingValue(AppSettingKey.mmsAutoRetrieve);
 
         // Falls back to 0 when auto retrieval is on by default, -1 otherwise
         final long mmsAutoAccept = PreferencesManager.getInstance(false).getLong("mms_auto_accept_millis",

@@ -50,7 +50,7 @@ public final class MmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
         final SettingsProvider manager = SettingsManager.getInstance();
         // The stored MMS delivery-report setting is the value passed in for this key; false is the
         // default given.
-        return ModeCheck.getSettingBoolean("mms_delivery_report_req", false, ((AppSettingsManager) manager).getSettingValue(SettingKey2.mmsDeliveryReportReq).booleanValue());
+        return ModeCheck.getSettingBoolean("mms_delivery_report_req", false, ((AppSettingsManager) manager).getSettingValue(AppSettingKey.mmsDeliveryReportReq).booleanValue());
     }
 
     @Override

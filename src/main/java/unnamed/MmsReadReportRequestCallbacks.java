@@ -24,7 +24,7 @@ public final class MmsReadReportRequestCallbacks extends ToggleSetting.ToggleCal
     @Override
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.mmsReadReportReq),
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.mmsReadReportReq),
                 preferences, "mms_read_report_req");
     }
 

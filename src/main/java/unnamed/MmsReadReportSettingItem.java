@@ -27,7 +27,7 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 	public final Boolean getValue() {
 		PreferencesManager preferences = PreferencesManager.getInstance(false);
 		SettingsProvider instance = SettingsManager.getInstance();
-		SettingKey2<Boolean> key = SettingKey2.mmsReadReportRes;
+		AppSettingKey<Boolean> key = AppSettingKey.mmsReadReportRes;
 		// Combines the configured value with the stored mms_read_report_res preference.
 		return HashUtils.resolveBoolean(((AppSettingsManager) instance).getSettingValue(key), preferences, "mms_read_report_res");
 	}

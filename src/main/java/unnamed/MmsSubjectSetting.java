@@ -23,7 +23,7 @@ public final class MmsSubjectSetting extends ToggleSetting.ToggleCallback {
         return ModeCheck.getSettingBoolean(
                 "include_mms_subject",
                 false, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(
-                        SettingKey2.includeMmsSubject).booleanValue());
+                        AppSettingKey.includeMmsSubject).booleanValue());
     }
 
     @Override

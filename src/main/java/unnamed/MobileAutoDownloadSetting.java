@@ -45,7 +45,7 @@ public final class MobileAutoDownloadSetting extends ToggleSetting.ToggleCallbac
 
         if ( intValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal() )
             visible = RemoteConfig.instance.isAvailable()
-                            && ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( SettingKey2.ftAutoAcceptNetwork ).booleanValue();
+                            && ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( AppSettingKey.ftAutoAcceptNetwork ).booleanValue();
         else
             visible = ( intValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal() );
 

@@ -25,7 +25,7 @@ class MuteMentionsAction(val conversationId: ConversationId?, val uri: URI, val 
 
     override fun getValue(): Boolean {
         val generalValue = (SettingsManager.getInstance() as AppSettingsManager)
-            .getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+            .getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
         if (conversationId == null) return generalValue
         return PeerSettingsManager.getInstance()
             .getBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", generalValue) ?: generalValue

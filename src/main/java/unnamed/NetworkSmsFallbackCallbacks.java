@@ -22,7 +22,7 @@ public final class NetworkSmsFallbackCallbacks extends ToggleSetting.ToggleCallb
     @Override
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.networkSmsFallback), preferences, KEY);
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.networkSmsFallback), preferences, KEY);
     }
 
     @Override

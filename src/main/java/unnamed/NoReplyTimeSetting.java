@@ -14,7 +14,7 @@ public final class NoReplyTimeSetting extends TextSettingAction.CachedTextSettin
     public final SettingsInitializer initializer;
 
     public NoReplyTimeSetting(final SettingsInitializer initializer) {
-        super(SettingKey2.callForwardingNoReplyTime);
+        super(AppSettingKey.callForwardingNoReplyTime);
 
         this.initializer = initializer;
     }

@@ -42,11 +42,11 @@ internal class NotificationChannelController @RequiresApi(26) constructor() : Lo
                 if (existing.isEmpty()) {
                     UiLog.debug("NotificationChannelUtils", "registerNotificationChannel", "Creating new channel! Type=$type")
                     val vibrate = definition.settingGated &&
-                            SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationVibrate)
+                            SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.notificationVibrate)
                     val channelId = NotificationChannelUtils.buildUniqueChannelId(type)
                     val name = context.getString(definition.nameRes)
                     val description = context.getString(definition.descriptionRes)
-                    val lights = SettingsManager.getInstance().getSettingValueOrDefault(SettingKey2.notificationPulseLight)
+                    val lights = SettingsManager.getInstance().getSettingValueOrDefault(AppSettingKey.notificationPulseLight)
                     val color = ContextCompat.getColor(context,
                             AttributeManager.INSTANCE.getResourceId(R.attr.messageNotificationLightColor))
                     NotificationChannelUtils.createChannel(context, channelId, name, description,

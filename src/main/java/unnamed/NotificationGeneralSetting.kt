@@ -21,7 +21,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
     @NonNull
     override fun getValue(): Boolean {
             val sm = PreferencesManager.getInstance(false)
-            val key = SettingKey2.notificationGeneral
+            val key = AppSettingKey.notificationGeneral
             val syncValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(key)
             return sm.getBoolean("settings_notification_general", syncValue)
         }
@@ -58,7 +58,7 @@ class NotificationGeneralSetting(@JvmField val syncSource: SettingsInitializer) 
         // The channel-enabled setting is read only when turning the toggle on; turning it off
         // always passes false.
         val previousValue = if (enabled) {
-            val key = SettingKey2.notificationPlaySound
+            val key = AppSettingKey.notificationPlaySound
             (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(key)
         } else {
             false

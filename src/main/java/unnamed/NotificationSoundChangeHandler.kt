@@ -31,7 +31,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
 
         // Unchecking always passes false; checking passes the stored SOUND_CHANNEL_ENABLED value,
         // or its default.
-        val oldValue = (if (isChecked) (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.notificationPlaySound) else false)
+        val oldValue = (if (isChecked) (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.notificationPlaySound) else false)
         val shouldDismissNotification = NotificationChannelUtils.willSoundChangeDismissNotifications(screen.requireContext(), oldValue)
         // Only a change that would dismiss notifications needs the dialog; any other change is
         // applied directly.
@@ -85,7 +85,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
             return false
         }
         return ModeCheck.getSettingBoolean("setting_notification_play_sound", false,
-                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPlaySound))
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.notificationPlaySound))
     }
 
     override fun onStateChanged(screen: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, isChecked: Boolean) {

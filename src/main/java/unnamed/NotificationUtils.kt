@@ -175,37 +175,37 @@ object NotificationUtils {
         // Each per-type switch below is ANDed with the master feature switch, so turning the
         // feature off disables all of them.
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.displayPreviewInNotification)
+            .getSettingValueOrDefault(AppSettingKey.displayPreviewInNotification)
     }
 
     @JvmStatic
     fun isNotificationFeatureEnabled(): Boolean {
         return SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.notificationGeneral)
+            .getSettingValueOrDefault(AppSettingKey.notificationGeneral)
     }
 
     @JvmStatic
     fun isMmsNotificationEnabled(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.displayPreviewInNotification)
+            .getSettingValueOrDefault(AppSettingKey.displayPreviewInNotification)
     }
 
     @JvmStatic
     fun isStickerNotificationEnabled(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.notificationVibrate)
+            .getSettingValueOrDefault(AppSettingKey.notificationVibrate)
     }
 
     @JvmStatic
     fun isLightNotificationEnabled(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.notificationPulseLight)
+            .getSettingValueOrDefault(AppSettingKey.notificationPulseLight)
     }
 
     @JvmStatic
     fun isMuteEnabledForCalls(): Boolean {
         return isNotificationFeatureEnabled() && SettingsManager.getInstance()
-            .getSettingValueOrDefault(SettingKey2.notificationPlaySound)
+            .getSettingValueOrDefault(AppSettingKey.notificationPlaySound)
     }
 
     @JvmStatic

@@ -29,7 +29,7 @@ public final class NotifyIfMentionedToggleCallback extends ToggleSetting.ToggleC
         }
 
         boolean state = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValue(SettingKey2.notificationNotifyIfMentioned);
+                .getSettingValue(AppSettingKey.notificationNotifyIfMentioned);
 
         // The stored preference takes precedence, and the global setting serves as the fallback.
         return ModeCheck.getSettingBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", false, state);

@@ -98,7 +98,7 @@ class PackageShareFragment : StoreListFragment2<StoreController>(), CallEntryLis
     /** As in the recent tab: a preview first when stickers are previewed on tap, else shared at once. */
     override fun onCallRemoved(sticker: Sticker) {
         val preview = (SettingsManager.getInstance() as AppSettingsManager)
-            .getSettingValueOrDefault(SettingKey2.previewStickersOnTap)
+            .getSettingValueOrDefault(AppSettingKey.previewStickersOnTap)
         if (preview) {
             onCallAdded(sticker)
         } else {

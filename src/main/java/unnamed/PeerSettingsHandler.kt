@@ -45,7 +45,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
         notifyIfMentionedGeneral =
             PreferencesManager.getInstance(false).getBoolean(
                 "PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL",
-                settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                settingsManager.getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
             )
         // Subscribing keeps notifyIfMentionedGeneral in step with the preference after
         // construction.
@@ -165,7 +165,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         val notify = PeerSettingsManager.getInstance().getBoolean(
                             conversationId,
                             "PREFERENCE_NOTIFY_IF_MENTIONED",
-                            settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                            settingsManager.getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
                         )
                         // Keeps only conversations whose stored value evaluates as turned off for
                         // settingMuteAllowMentions. These are the same conversations
@@ -176,7 +176,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                         PeerSetting(
                             "settingMuteAllowMentions",
                             NetworkFormatUtils.conversationIdToUsername(conversationId),
-                            !settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                            !settingsManager.getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
                         )
                     }
                     pendingUpdates.addAll(allMuteAllowMentionsUpdates)
@@ -201,7 +201,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
             "settingJunk" -> ChatHelper.createJunkSettings(uri, JunkManager.isConversationJunk(uri))
             "settingMute" -> ChatHelper.createMuteSettings(uri, ConversationRegistry.getInstance().isChatMuted(uri))
             "settingMuteAllowMentions" -> {
-                val globalNotifyState = settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                val globalNotifyState = settingsManager.getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
                 ConversationIdMapper.toConversationId(uri)?.let { conversationId ->
                     PeerSettingsManager.getInstance()
                         .getBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", globalNotifyState)
@@ -389,7 +389,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 // The value is cast directly, so a non-Boolean value throws here instead of being
                 // reported like the other setting ids.
                 val expectedNotifyIfMentioned = settingUpdate.value as Boolean
-                val globalNotifyState = settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                val globalNotifyState = settingsManager.getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
                 val currentNotifyIfMentioned = PeerSettingsManager.getInstance()
                     .getBoolean(conversationId, "PREFERENCE_NOTIFY_IF_MENTIONED", globalNotifyState)
                 // No change when the stored value, or the global default if none is stored,
@@ -402,7 +402,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 // while the global setting is on. Turning it on never changes the general
                 // preference.
                 if (!expectedNotifyIfMentioned) {
-                    val globalNotifyValue = settingsManager.getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)
+                    val globalNotifyValue = settingsManager.getSettingValueOrDefault(AppSettingKey.notificationNotifyIfMentioned)
                     if (globalNotifyValue) {
                         PreferencesManager.getInstance(false)
                             .putBoolean("PREFERENCE_NOTIFY_IF_MENTIONED_GENERAL", expectedNotifyIfMentioned)
@@ -529,7 +529,7 @@ class PeerSettingsHandler(private val settingsManager: AppSettingsManager) : Ses
                 }
 
             if (conversationWithNotifyIfMentionedSet.isNotEmpty()) {
-                val appNotifyIfMentionedValue = settingsManager.getSettingValue(SettingKey2.notificationNotifyIfMentioned)
+                val appNotifyIfMentionedValue = settingsManager.getSettingValue(AppSettingKey.notificationNotifyIfMentioned)
                 val updatedNotifyIfMentionedSettings = conversationWithNotifyIfMentionedSet.filter {
                     PeerSettingsManager.getInstance()
                         .getBoolean(it, "PREFERENCE_NOTIFY_IF_MENTIONED", appNotifyIfMentionedValue)

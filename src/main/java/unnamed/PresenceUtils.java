@@ -97,10 +97,10 @@ public final class PresenceUtils {
         // A remote default of 1 forces sharing with everyone, whatever the user settings are.
         if (RemoteConfig.instance.getInt("/application/capdiscovery/defaultdisc", 0) == 1) {
             return AppSettingsDefinitions.SharePresenceInfo.SHARE_PRESENCE_INFO_ALL;
-        } else if (!((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.shareProfileInformation).booleanValue()) {
+        } else if (!((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.shareProfileInformation).booleanValue()) {
             return AppSettingsDefinitions.SharePresenceInfo.SHARE_PRESENCE_INFO_ALL;
         } else {
-            return ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.shareDisplayNameToContactsOnly).booleanValue() ?
+            return ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.shareDisplayNameToContactsOnly).booleanValue() ?
                     AppSettingsDefinitions.SharePresenceInfo.SHARE_PRESENCE_INFO_CONTACTS_ONLY_PUBLIC_ALIAS :
                     AppSettingsDefinitions.SharePresenceInfo.SHARE_PRESENCE_INFO_CONTACTS_ONLY;
         }

@@ -15,7 +15,7 @@ public final class PreviewStickersCallbacks extends ToggleSetting.ToggleCallback
     public final Boolean getValue() {
         // The stored preference wins; the managed setting value is its default.
         return HashUtils.resolveBoolean(
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.previewStickersOnTap),
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.previewStickersOnTap),
                 PreferencesManager.getInstance(false), "preview_stickers_on_tap");
     }
 

@@ -121,7 +121,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
             return false
         }
 
-        val pulseLight = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPulseLight)
+        val pulseLight = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.notificationPulseLight)
         // The stored preference value is passed to ModeCheck as its last argument, with false as
         // the fallback for the key.
         val boolean = ModeCheck.getSettingBoolean("settings_notification_pulse_light", false, pulseLight)

@@ -87,7 +87,7 @@ object PushConfig : RemoteConfig.AvailabilityListener {
 
         // Save and observe setting value in shared preferences
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
-        val displayPreviewSettings = settingsManager.getSettingValueOrDefault(SettingKey2.displayPreviewInNotification) as Boolean
+        val displayPreviewSettings = settingsManager.getSettingValueOrDefault(AppSettingKey.displayPreviewInNotification) as Boolean
         // On first run the settings value is used at once and saved in the background, so the
         // preference key can still be missing until that task ends.
         displayPreviewInNotification = if (PreferencesManager.getDefault().containsKey("pref_display_preview_notification_key")) {
@@ -112,7 +112,7 @@ object PushConfig : RemoteConfig.AvailabilityListener {
 
     private fun refreshDisplayPreview() {
         val settingsManager = SettingsManager.getInstance() as AppSettingsManager
-        val displayPreviewSettings = settingsManager.getSettingValueOrDefault(SettingKey2.displayPreviewInNotification) as Boolean
+        val displayPreviewSettings = settingsManager.getSettingValueOrDefault(AppSettingKey.displayPreviewInNotification) as Boolean
         // Saving only when the value changes prevents repeated background writes when this is
         // called from configuration updates.
         if (displayPreviewSettings != displayPreviewInNotification) {

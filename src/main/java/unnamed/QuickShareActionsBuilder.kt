@@ -153,7 +153,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(0)) {
                                 builder.setIndex(0)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.quickSharePhoto
+                                                AppSettingKey.quickSharePhoto
                                         )
                                 ) {
                                     // Added to the expanded row only when the user setting is on;
@@ -199,7 +199,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(1)) {
                                 builder.setIndex(1)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.quickShareAudio
+                                                AppSettingKey.quickShareAudio
                                         )
                                 ) {
                                     expandedShareActions.add(builder.build())
@@ -267,7 +267,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(3)) {
                                 builder.setIndex(3)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.quickShareFavouriteStickers
+                                                AppSettingKey.quickShareFavouriteStickers
                                         )
                                 ) {
                                     expandedShareActions.add(builder.build())
@@ -319,7 +319,7 @@ isDefaultFilter: Boolean = true) {
                             if (hasSettingsSupport && QuickShareUtils.isQuickShareActionToggleAvailable(2)) {
                                 builder.setIndex(2)
                                 if (SettingsManager.getInstance().getSettingValueOrDefault(
-                                                SettingKey2.quickShareCurrentLocation
+                                                AppSettingKey.quickShareCurrentLocation
                                         )
                                 ) {
                                     expandedShareActions.add(builder.build())

@@ -44,6 +44,6 @@ public final class QuickShareAudioOption extends ToggleSetting.ToggleCallback {
     public Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // The server setting takes precedence, and the stored preference is the fallback.
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickShareAudio), preferences, "quick_share_audio");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.quickShareAudio), preferences, "quick_share_audio");
     }
 }

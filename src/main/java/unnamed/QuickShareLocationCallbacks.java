@@ -47,6 +47,6 @@ public final class QuickShareLocationCallbacks extends ToggleSetting.ToggleCallb
     public Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // The stored preference wins; the server setting is its default.
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickShareCurrentLocation), preferences, "quick_share_current_location");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.quickShareCurrentLocation), preferences, "quick_share_current_location");
     }
 }

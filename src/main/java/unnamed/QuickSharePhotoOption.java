@@ -29,7 +29,7 @@ public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
     @NonNull
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickSharePhoto), preferences, "quick_share_photo");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.quickSharePhoto), preferences, "quick_share_photo");
     }
 
     @Override

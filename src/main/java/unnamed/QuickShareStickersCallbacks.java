@@ -47,6 +47,6 @@ public final class QuickShareStickersCallbacks extends ToggleSetting.ToggleCallb
     public Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // The stored preference wins; the server setting is its default.
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.quickShareFavouriteStickers), preferences, "quick_share_favourite_stickers");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.quickShareFavouriteStickers), preferences, "quick_share_favourite_stickers");
     }
 }

@@ -51,7 +51,7 @@ public final class RecentShareFragment extends StoreListFragment2 implements Cal
         // With store share enabled the sticker is only previewed; otherwise it is shared at once
         // with no preview.
         final boolean storeShareEnabled =
-            ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.previewStickersOnTap).booleanValue();
+            ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.previewStickersOnTap).booleanValue();
 
         if (storeShareEnabled) {
             final StoreShareTabFragment parent = getParentTabFragment();

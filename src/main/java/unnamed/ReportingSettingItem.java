@@ -15,7 +15,7 @@ public final class ReportingSettingItem extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
     public final Boolean getValue() {
-        return (Boolean) HashUtils.resolveBoolean((Boolean) SettingsManager.getInstance().getSettingValue(SettingKey2.usageReport), PreferencesManager.getInstance(false), "reporting_enabled");
+        return (Boolean) HashUtils.resolveBoolean((Boolean) SettingsManager.getInstance().getSettingValue(AppSettingKey.usageReport), PreferencesManager.getInstance(false), "reporting_enabled");
     }
 
     @Override

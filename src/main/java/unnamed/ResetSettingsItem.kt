@@ -13,7 +13,7 @@ class ResetSettingsItem(
     val messageMode: Int,
     val titleResId: Int,
     val messageResId: Int,
-    val settingItem: SettingKey2<*>
+    val settingItem: AppSettingKey<*>
 ) : CustomRequest.MenuAction() {
     /**
      * Returns the themed reset text color, not an ordering value.

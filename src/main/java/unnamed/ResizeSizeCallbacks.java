@@ -28,7 +28,7 @@ public final class ResizeSizeCallbacks extends ListProperty.ListItemBinder {
     public final MediaSize defaultItem() {
         MediaSize alwaysAsk = MediaSize.ALWAYS_ASK;
         AppSettingsManager settingsManager = (AppSettingsManager) SettingsManager.getInstance();
-        boolean alwaysAskIsDefault = alwaysAsk == settingsManager.getSettingValue(SettingKey2.resizeSize);
+        boolean alwaysAskIsDefault = alwaysAsk == settingsManager.getSettingValue(AppSettingKey.resizeSize);
         // While the dialog flag is on (by default when the configured size is ALWAYS_ASK) the user
         // is asked each time.
         if (PreferencesManager.getInstance(false).getBoolean2("dialog_resize_enable", alwaysAskIsDefault)) {
@@ -39,7 +39,7 @@ public final class ResizeSizeCallbacks extends ListProperty.ListItemBinder {
         if (stored >= 0 && stored < MediaSize.values().length) {
             return MediaSize.values()[stored];
         }
-        return (MediaSize) settingsManager.getSettingValue(SettingKey2.resizeSize);
+        return (MediaSize) settingsManager.getSettingValue(AppSettingKey.resizeSize);
     }
 
     @NonNull

@@ -20,21 +20,21 @@ public final class RevocationDefaults
 	{
 		// -2 marks the configuration value as absent, so the user setting is read instead.
 		int revokeOption = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/msgfbdefault", -2);
-		return revokeOption == -2 ? ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.revokeTypeOption).intValue() : mapRevokeType(revokeOption);
+		return revokeOption == -2 ? ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.revokeTypeOption).intValue() : mapRevokeType(revokeOption);
 	}
 
 	public static int getFileRevokeOption()
 	{
 		// Same fallback as for messages, but read from the file-transfer key and setting.
 		int revokeOption = RemoteConfig.instance.getInt("/application/serviceproviderext/joyn/ux/ftfbdefault", -2);
-		return revokeOption == -2 ? ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.revokeFileTypeOption).intValue() : mapRevokeType(revokeOption);
+		return revokeOption == -2 ? ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.revokeFileTypeOption).intValue() : mapRevokeType(revokeOption);
 	}
 
 	public static int getRevokeType(@NonNull ConversationId conversationId)
 	{
 		// A per-conversation value overrides the global message setting, which serves as the
 		// default.
-		return ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revocation_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeTypeOption));
+		return ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revocation_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.revokeTypeOption));
 	}
 
 	public static int getFileRevokeType(@NonNull ConversationId conversationId)
@@ -46,7 +46,7 @@ public final class RevocationDefaults
 			return 1;
 		}
 
-		return ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revoke_file_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeFileTypeOption));
+		return ((PeerSettingsManagerImpl) PeerSettingsManager.getInstance()).getInteger(conversationId, "revoke_file_type_option", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.revokeFileTypeOption));
 	}
 
 	public static int mapRevokeType(int revokeType)

@@ -22,7 +22,7 @@ public final class RevokeFileTypeSettingOption extends ListProperty.ListItemBind
     @Override
     public final boolean isEnabled() {
         // Editable unless the revokeTypeOption setting value is 1.
-        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.revokeTypeOption).intValue() != 1;
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.revokeTypeOption).intValue() != 1;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class RoamingAutoAcceptSetting extends ToggleSetting.ToggleCallback
         // applies, but only if remote settings are available.
         if (autoAcceptValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return remoteConfig.isSettingsAvailable() &&
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.ftAutoAcceptRoaming);
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.ftAutoAcceptRoaming);
         }
         
         return autoAcceptValue == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();

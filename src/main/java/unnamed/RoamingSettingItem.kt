@@ -76,7 +76,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
 
     @NonNull
     override fun getValue(): Boolean {
-        val value = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.rcseServiceWhileRoaming)
+        val value = (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.rcseServiceWhileRoaming)
         // Uses true as the default when the stored value is missing.
         return ModeCheck.getSettingBoolean("roaming_access_type", true, value)
     }

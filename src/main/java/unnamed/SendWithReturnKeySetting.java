@@ -21,7 +21,7 @@ public final class SendWithReturnKeySetting extends ToggleSetting.ToggleCallback
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         AppSettingsManager settingsManager = (AppSettingsManager) SettingsManager.getInstance();
         // Combines the synced setting value with the locally stored preference under the same key.
-        return HashUtils.resolveBoolean(settingsManager.getSettingValue(SettingKey2.sendMessageWithReturnKey), preferences, "send_message_with_return_key");
+        return HashUtils.resolveBoolean(settingsManager.getSettingValue(AppSettingKey.sendMessageWithReturnKey), preferences, "send_message_with_return_key");
     }
 
     @Override

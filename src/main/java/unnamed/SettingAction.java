@@ -37,7 +37,7 @@ public final class SettingAction
                 PreferencesManager.getInstance(false).remove("video_quality_wideband");
                 MediaConfigCore localMediaConfigCore = COMLibApp.comLibCoreInstance().mediaConfig();
                 SettingsProvider localSettingsProvider = SettingsManager.getInstance();
-                SettingKey2<AppSettingsDefinitions.VideoQuality> localSettingKey2 = SettingKey2.videoQualityWideband;
+                AppSettingKey<AppSettingsDefinitions.VideoQuality> localSettingKey2 = AppSettingKey.videoQualityWideband;
                 // Mode 2 also resets the media core minimum quality, with the first argument fixed
                 // at 2, to the ordinal of the stored or default video call quality.
                 localMediaConfigCore.setMinVideoCallQuality(2, ((AppSettingsManager)localSettingsProvider).getSettingValueOrDefault(localSettingKey2).ordinal());

@@ -364,8 +364,8 @@ class SettingsInitializer
             // These are the busy-condition video forwarding arguments, in this order: status key,
             // target key, forwarding type, and video media type.
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
-                    SettingKey2.callForwardingVideoStatusBusy,
-                    SettingKey2.callForwardingVideoTargetBusy,
+                    AppSettingKey.callForwardingVideoStatusBusy,
+                    AppSettingKey.callForwardingVideoTargetBusy,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_BUSY,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -385,8 +385,8 @@ class SettingsInitializer
             // toggle below takes the status key first and the target key second, which links each
             // pair.
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey2.callForwardingVideoTargetBusy,
-                    SettingKey2.callForwardingVideoStatusBusy)
+                    AppSettingKey.callForwardingVideoTargetBusy,
+                    AppSettingKey.callForwardingVideoStatusBusy)
             return settingItem
         }
 
@@ -396,8 +396,8 @@ class SettingsInitializer
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_no_answer")
             settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
-                    SettingKey2.callForwardingVideoStatusNoAnswer,
-                    SettingKey2.callForwardingVideoTargetNoAnswer,
+                    AppSettingKey.callForwardingVideoStatusNoAnswer,
+                    AppSettingKey.callForwardingVideoTargetNoAnswer,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NO_ANSWER,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -412,8 +412,8 @@ class SettingsInitializer
                     .getString(R.string.calls_supp_services_target_dialog_message)
             settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey2.callForwardingVideoTargetNoAnswer,
-                    SettingKey2.callForwardingVideoStatusNoAnswer)
+                    AppSettingKey.callForwardingVideoTargetNoAnswer,
+                    AppSettingKey.callForwardingVideoStatusNoAnswer)
             return settingItem
         }
 
@@ -423,8 +423,8 @@ class SettingsInitializer
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_not_reachable")
             settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
-                    SettingKey2.callForwardingVideoStatusNotReachable,
-                    SettingKey2.callForwardingVideoTargetNotReachable,
+                    AppSettingKey.callForwardingVideoStatusNotReachable,
+                    AppSettingKey.callForwardingVideoTargetNotReachable,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REACHABLE,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -439,8 +439,8 @@ class SettingsInitializer
                     .getString(R.string.calls_supp_services_target_dialog_message)
             settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey2.callForwardingVideoTargetNotReachable,
-                    SettingKey2.callForwardingVideoStatusNotReachable)
+                    AppSettingKey.callForwardingVideoTargetNotReachable,
+                    AppSettingKey.callForwardingVideoStatusNotReachable)
             return settingItem
         }
 
@@ -450,8 +450,8 @@ class SettingsInitializer
             val settingItem: ToggleSetting = ToggleSetting("settings_call_forwarding_video_status_not_registered")
             settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = ToggleSetting.ForwardToggleAction(
-                    SettingKey2.callForwardingVideoStatusNotRegistered,
-                    SettingKey2.callForwardingVideoTargetNotRegistered,
+                    AppSettingKey.callForwardingVideoStatusNotRegistered,
+                    AppSettingKey.callForwardingVideoTargetNotRegistered,
                     Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_TYPE_NOT_REGISTERED,
                     SuppServicesSettingsDefinitions.ForwardingMediaType.FW_MEDIA_TYPE_VIDEO)
             return settingItem
@@ -466,8 +466,8 @@ class SettingsInitializer
                     .getString(R.string.calls_supp_services_target_dialog_message)
             settingItem.featureToggle = CameraModeHandler(2)
             settingItem.callbacks = TextSettingAction.AsyncTextSettingForwardAction(
-                    SettingKey2.callForwardingVideoTargetNotRegistered,
-                    SettingKey2.callForwardingVideoStatusNotRegistered)
+                    AppSettingKey.callForwardingVideoTargetNotRegistered,
+                    AppSettingKey.callForwardingVideoStatusNotRegistered)
             return settingItem
         }
 
@@ -760,16 +760,16 @@ class SettingsInitializer
         @JvmStatic
         fun simCardSetting(@IntRange(from = 0, to = 1) simCardSlot: Int): CustomRequest
         {
-            val settingKey: SettingKey2<*>
+            val settingKey: AppSettingKey<*>
             when(simCardSlot)
             {
                 (0) ->
                 {
-                    settingKey = SettingKey2.simCard1
+                    settingKey = AppSettingKey.simCard1
                 }
                 (1) ->
                 {
-                    settingKey = SettingKey2.simCard2
+                    settingKey = AppSettingKey.simCard2
                 }
                 else ->
                 {
@@ -1099,7 +1099,7 @@ class SettingsInitializer
         {
             // The reset handler is bound to the chatbot settings section key, and it takes the
             // chatbot header, the dialog title and the dialog message from resources.
-            val settingKey: SettingKey2<Void> = SettingKey2.chatbotSettings
+            val settingKey: AppSettingKey<Void> = AppSettingKey.chatbotSettings
             val availability: AutoDeleteCallback = AutoDeleteCallback(0)
             val settingItem: CustomRequest = CustomRequest("setting_reset_chatbots")
             settingItem.callbacks =

@@ -17,7 +17,7 @@ public final class SettingsInterfaceImpl extends CoreSettingsInterface {
         // Key 0 reads a stored app setting, key 1 always returns true, and any other key returns
         // false.
         if (key == 0) {
-            return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.blockUnknownSender).booleanValue();
+            return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.blockUnknownSender).booleanValue();
         }
         if (key != 1) {
             return false;

@@ -11,10 +11,10 @@ public interface SettingsProvider {
      * The value the setting declares as its default; throws SettingNotFoundException for a key
      * that names no setting.
      */
-    <T> T getSettingValue(@NonNull SettingKey2<T> settingKey);
+    <T> T getSettingValue(@NonNull AppSettingKey<T> settingKey);
 
     /**
      * The current value of an active setting, or its declared default while it is inactive.
      */
-    <T> T getSettingValueOrDefault(@NonNull SettingKey2<T> settingKey);
+    <T> T getSettingValueOrDefault(@NonNull AppSettingKey<T> settingKey);
 }

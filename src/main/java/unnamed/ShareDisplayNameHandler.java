@@ -16,7 +16,7 @@ public final class ShareDisplayNameHandler extends ToggleSetting.ToggleCallback 
     @NonNull
     public Boolean getValue() {
         // The stored preference wins; the declared setting value is its default.
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.shareDisplayNameToContactsOnly),
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.shareDisplayNameToContactsOnly),
                 PreferencesManager.getInstance(false), "share_display_name_to_contacts_only_enabled");
     }
 

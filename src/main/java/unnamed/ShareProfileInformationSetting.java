@@ -26,7 +26,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
       AppSettingsManager settings = (AppSettingsManager) SettingsManager.getInstance();
       PreferencesManager preferences = PreferencesManager.getInstance(false);
       // The stored preference is resolved against the setting default.
-      return HashUtils.resolveBoolean(settings.getSettingValue(SettingKey2.shareProfileInformation), preferences, "share_presence_contacts_only_enabled");
+      return HashUtils.resolveBoolean(settings.getSettingValue(AppSettingKey.shareProfileInformation), preferences, "share_presence_contacts_only_enabled");
    }
 
    @Override

@@ -62,7 +62,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         // The latching mode from the bundle wins. Without it the mode comes from the
         // SMS_LATCHING_MODE setting or its default.
         if (savedInstanceState == null || !savedInstanceState.containsKey("BUNDLE_KEY_ARGUMENTS_SMS_LATCHING_MODE")) {
-            this.smsLatchingMode = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.smsLatchingMode).intValue();
+            this.smsLatchingMode = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.smsLatchingMode).intValue();
         } else {
             this.smsLatchingMode = savedInstanceState.getInt("BUNDLE_KEY_ARGUMENTS_SMS_LATCHING_MODE");
         }

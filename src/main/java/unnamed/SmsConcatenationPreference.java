@@ -16,7 +16,7 @@ public final class SmsConcatenationPreference extends ToggleSetting.ToggleCallba
    @Override
    public final Boolean getValue() {
       SettingsProvider settings = SettingsManager.getInstance();
-      SettingKey2<Boolean> key = SettingKey2.allowSmsConcatenation;
+      AppSettingKey<Boolean> key = AppSettingKey.allowSmsConcatenation;
       // Default comes from the settings store and is used when the preference is not set.
       return ModeCheck.getSettingBoolean(
          "allow_sms_concatenation", false, ((AppSettingsManager)settings).getSettingValue(key).booleanValue()

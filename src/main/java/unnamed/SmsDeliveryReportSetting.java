@@ -19,7 +19,7 @@ public final class SmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
 			COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_SMSDELIVERYREPORTSENABLED, this.getValue());
 		} else {
 			SettingsProvider provider = SettingsManager.getInstance();
-			SettingKey2<Boolean> key = SettingKey2.smsDeliveryReportReq;
+			AppSettingKey<Boolean> key = AppSettingKey.smsDeliveryReportReq;
 			Boolean defaultValue = ((AppSettingsManager) provider).getSettingValue(key);
 			COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_SMSDELIVERYREPORTSENABLED, defaultValue);
 		}
@@ -29,7 +29,7 @@ public final class SmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
 	@NonNull
 	public final Boolean getValue() {
 		SettingsProvider provider = SettingsManager.getInstance();
-		SettingKey2<Boolean> key = SettingKey2.smsDeliveryReportReq;
+		AppSettingKey<Boolean> key = AppSettingKey.smsDeliveryReportReq;
 		// The preference wins when set; false and the stored setting are passed as fallbacks.
 		return ModeCheck.getSettingBoolean("sms_delivery_report_req", false, ((AppSettingsManager) provider).getSettingValue(key));
 	}

@@ -33,7 +33,7 @@ public final class SmsInputModeOption extends ListProperty.ListItemBinder {
         if (i != -1 && i < SmsInputMode.values().length) {
             return SmsInputMode.values()[i];
         }
-        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.smsInputMode);
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.smsInputMode);
     }
 
     @Override

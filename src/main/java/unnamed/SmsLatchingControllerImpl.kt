@@ -286,7 +286,7 @@ class SmsLatchingControllerImpl :
             }
         }
         val latchMode = (SettingsManager.getInstance() as AppSettingsManager)
-            .getSettingValueOrDefault(SettingKey2.smsLatchingMode)
+            .getSettingValueOrDefault(AppSettingKey.smsLatchingMode)
         // 0: latching inactive, 1: latching active, 2: ask the user
         when (latchMode) {
             0 -> {

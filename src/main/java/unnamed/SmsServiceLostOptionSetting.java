@@ -17,7 +17,7 @@ public final class SmsServiceLostOptionSetting extends ListProperty.ListItemBind
         return optionLabel(PreferencesManager.getInstance(false).getInt(
                 "switch_sms_service_lost_option",
                 ((AppSettingsManager)SettingsManager.getInstance()).getSettingValue(
-                        SettingKey2.switchSmsServiceLostOption)
+                        AppSettingKey.switchSmsServiceLostOption)
         ));
     }
 
@@ -28,7 +28,7 @@ public final class SmsServiceLostOptionSetting extends ListProperty.ListItemBind
         return PreferencesManager.getInstance(false).getInt(
                 "switch_sms_service_lost_option",
                 ((AppSettingsManager)SettingsManager.getInstance()).getSettingValue(
-                        SettingKey2.switchSmsServiceLostOption)
+                        AppSettingKey.switchSmsServiceLostOption)
         );
     }
 

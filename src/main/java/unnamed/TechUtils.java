@@ -401,7 +401,7 @@ public abstract class TechUtils {
     if (FileTransferHelper.isFtAvailable()) {
       defaultTechSetting = 0;
     } else if (ServiceFeatures.isMessagingReady()
-        && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.ftToNonRcsUsers)
+        && ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.ftToNonRcsUsers)
         .intValue() == 1) {
       defaultTechSetting = 1;
     }

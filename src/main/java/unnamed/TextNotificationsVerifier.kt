@@ -30,7 +30,7 @@ class TextNotificationsVerifier(val junkController: ChatMessageJunkHandler)
                 val peerNotifyIfMentioned: Boolean = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl)
                     .getBoolean(ConversationIdMapper.toConversationId(type.peer)!!, "PREFERENCE_NOTIFY_IF_MENTIONED", false)!!
                 val globalNotifyIfMentioned: Boolean = (SettingsManager.getInstance() as AppSettingsManager)
-                    .getSettingValueOrDefault(SettingKey2.notificationNotifyIfMentioned)
+                    .getSettingValueOrDefault(AppSettingKey.notificationNotifyIfMentioned)
                 // A mention setting on either the peer or the global level is enough to allow
                 // notifying.
                 val notifyIfMentioned = peerNotifyIfMentioned || globalNotifyIfMentioned

@@ -141,7 +141,7 @@ public final class TextSettingAction extends BaseSetting
       public String cachedValue;
       public final String key;
 
-      public CachedTextSetting(SettingKey2<String> key)
+      public CachedTextSetting(AppSettingKey<String> key)
       {
          this.key = key.key;
       }
@@ -169,7 +169,7 @@ public final class TextSettingAction extends BaseSetting
    {
       public final String settingKey;
 
-      public AsyncTextSettingForwardAction(SettingKey2<String> key, SettingKey2<Boolean> async)
+      public AsyncTextSettingForwardAction(AppSettingKey<String> key, AppSettingKey<Boolean> async)
       {
          super(key);
          this.settingKey = async.key;

@@ -34,7 +34,7 @@ public final class ThemesManagerImpl implements IThemesManager {
             return themeStyleIds.get(selectedIndex);
         }
 
-        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.themes);
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.themes);
 
     }
 

@@ -13,7 +13,7 @@ public final class TipEnabledSetting extends ToggleSetting.ToggleCallback {
         if (z) {
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, getValue());
         } else {
-            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.callerIdTid));
+            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.callerIdTid));
         }
     }
 
@@ -21,7 +21,7 @@ public final class TipEnabledSetting extends ToggleSetting.ToggleCallback {
     @NonNull
     public final Boolean getValue() {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.callerIdTid), preferences, "tip_enabled");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.callerIdTid), preferences, "tip_enabled");
     }
 
     @Override

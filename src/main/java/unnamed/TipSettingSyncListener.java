@@ -45,6 +45,6 @@ public final class TipSettingSyncListener implements NABAPI.ContactListChangedCa
 	{
 		// The local tip preference is removed before the setting value is pushed to the library.
 		PreferencesManager.getInstance( false ).remove( "tip_enabled" );
-		COMLibApp.getAppSettings().notifySettingChanged( Settings.APPSETTINGS_TIPENABLED, ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValueOrDefault( SettingKey2.callerIdTid ) );
+		COMLibApp.getAppSettings().notifySettingChanged( Settings.APPSETTINGS_TIPENABLED, ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValueOrDefault( AppSettingKey.callerIdTid ) );
 	}
 }

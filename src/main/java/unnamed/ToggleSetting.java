@@ -51,7 +51,7 @@ public final class ToggleSetting extends BaseSetting {
         public final String key;
         public boolean state = false;
 
-        public ToggleAction(@NonNull SettingKey2 kay) {
+        public ToggleAction(@NonNull AppSettingKey kay) {
             this.key = kay.key;
         }
 
@@ -92,7 +92,7 @@ public final class ToggleSetting extends BaseSetting {
         public final SuppServicesSettingsDefinitions.ForwardingMediaType mediaType;
         public final AsyncSettingKey<Pair<Boolean, URI>, SuppServicesSettingsDefinitions.ForwardingMediaType, Void> forwardSettingKey;
 
-        public ForwardToggleAction(@NonNull SettingKey2<Boolean> key, @NonNull SettingKey2<String> nameKey, @NonNull AsyncSettingKey<Pair<Boolean, URI>, SuppServicesSettingsDefinitions.ForwardingMediaType, Void> forwardKey, @NonNull SuppServicesSettingsDefinitions.ForwardingMediaType mediaType) {
+        public ForwardToggleAction(@NonNull AppSettingKey<Boolean> key, @NonNull AppSettingKey<String> nameKey, @NonNull AsyncSettingKey<Pair<Boolean, URI>, SuppServicesSettingsDefinitions.ForwardingMediaType, Void> forwardKey, @NonNull SuppServicesSettingsDefinitions.ForwardingMediaType mediaType) {
             super(key);
             this.targetSettingKey = nameKey.key;
             this.forwardSettingKey = forwardKey;

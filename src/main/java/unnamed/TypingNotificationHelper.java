@@ -34,7 +34,7 @@ public final class TypingNotificationHelper implements NabTaskHost, VoWifiServic
                 // check below.
                 if (ChatbotsUtils.isChatbotValid(uri)) {
                     settings = (AppSettingsManager) SettingsManager.getInstance();
-                    SettingKey2<Boolean> settingKey2 = SettingKey2.sendTypingNotification;
+                    AppSettingKey<Boolean> settingKey2 = AppSettingKey.sendTypingNotification;
                     return settings.getSettingValueOrDefault(settingKey2).booleanValue() ? 1 : 0;
                 }
                 return isTypingNotificationEnabled() ? 1 : 0;
@@ -66,7 +66,7 @@ public final class TypingNotificationHelper implements NabTaskHost, VoWifiServic
         if (!RemoteConfig.instance.isProvisioned() && !ServiceFeatures.isSmsOverIpEnabled()) {
             return false;
         }
-        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
+        return ((AppSettingsManager) SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.sendTypingNotification).booleanValue();
     }
 
     /**

@@ -44,6 +44,6 @@ public final class TypingNotificationSetting extends ToggleSetting.ToggleCallbac
    public final Boolean getValue() {
       PreferencesManager preferences = PreferencesManager.getInstance(false);
       // The setting manager's value is resolved against the stored preference key.
-      return HashUtils.resolveBoolean(((AppSettingsManager)SettingsManager.getInstance()).getSettingValue(SettingKey2.sendTypingNotification), preferences, "is_typing_notifications_enabled");
+      return HashUtils.resolveBoolean(((AppSettingsManager)SettingsManager.getInstance()).getSettingValue(AppSettingKey.sendTypingNotification), preferences, "is_typing_notifications_enabled");
    }
 }

@@ -56,7 +56,7 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
     @NonNull
     public CharSequence getDescriptionText(@NonNull BaseSetting item) {
         boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
+                .getSettingValueOrDefault(AppSettingKey.sendTypingNotification).booleanValue();
         // The state resolved from the per-conversation setting, with the global value as fallback.
         Integer state = ChatUtils.getPeerSettingState(this.conversation, "is_typing_notifications_enabled", globalValue);
         return this.describeState(state);
@@ -66,7 +66,7 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
     @NonNull
     public Object defaultItem() {
         boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
+                .getSettingValueOrDefault(AppSettingKey.sendTypingNotification).booleanValue();
         return ChatUtils.getPeerSettingState(this.conversation, "is_typing_notifications_enabled", globalValue);
     }
 
@@ -81,7 +81,7 @@ public final class TypingNotificationSetting2 extends ListProperty.ListItemBinde
         boolean debuggable = WmcApplication.debuggable;
         Context ctx = COMLibApp.getContext();
         boolean globalValue = ((AppSettingsManager) SettingsManager.getInstance())
-                .getSettingValueOrDefault(SettingKey2.sendTypingNotification).booleanValue();
+                .getSettingValueOrDefault(AppSettingKey.sendTypingNotification).booleanValue();
         // The label for the "default" choice reflects the current global value, so it reads on or
         // off as that setting does.
         int resId = globalValue ? R.string.chatdetails_default_value_on : R.string.chatdetails_default_value_off;

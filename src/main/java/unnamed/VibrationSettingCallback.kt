@@ -102,7 +102,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         }
         // Below API 26 the stored setting is the only source, default false.
         if (!FragmentUtils.isAtLeastSdk(26)) {
-            return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationVibrate))
+            return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.notificationVibrate))
         }
 
         val debug = WmcApplication.debuggable
@@ -122,7 +122,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         if (!NotificationUtils.isNotificationFeatureEnabled()) {
             return false
         }
-        return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationVibrate))
+        return ModeCheck.getSettingBoolean("setting_notification_vibrate", false, (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.notificationVibrate))
     }
 
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, newValue: Boolean) {

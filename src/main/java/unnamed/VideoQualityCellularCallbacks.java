@@ -26,7 +26,7 @@ public final class VideoQualityCellularCallbacks extends ListProperty.ListItemBi
     @Override
     @NonNull
     public final AppSettingsDefinitions.VideoQuality defaultItem() {
-        AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.videoQualityCellular);
+        AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.videoQualityCellular);
         int savedVideoQualitySetting = PreferencesManager.getInstance(false).getInt("video_quality_cellular", defaultQuality.ordinal());
         return AppSettingsDefinitions.VideoQuality.values()[savedVideoQualitySetting];
     }

@@ -22,7 +22,7 @@ public final class VideoQualitySetting extends ListProperty.ListItemBinder {
     @Override
     @NonNull
     public final AppSettingsDefinitions.VideoQuality defaultItem() {
-        AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.videoQualityWideband);
+        AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.videoQualityWideband);
         // The saved ordinal indexes values() directly, so reordering the enum changes what a
         // stored value means.
         int savedVideoQualitySetting = PreferencesManager.getInstance(false).getInt("video_quality_wideband", defaultQuality.ordinal());
@@ -46,7 +46,7 @@ public final class VideoQualitySetting extends ListProperty.ListItemBinder {
             COMLibApp.comLibCoreInstance().mediaConfig()
                     .setMinVideoCallQuality(2, defaultItem().ordinal());
         } else {
-            AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.videoQualityWideband);
+            AppSettingsDefinitions.VideoQuality defaultQuality = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.videoQualityWideband);
             COMLibApp.comLibCoreInstance().mediaConfig()
                     .setMinVideoCallQuality(2, defaultQuality.ordinal());
         }

@@ -31,7 +31,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
     public final MediaSize defaultItem()
     {
         MediaSize defaultOption = MediaSize.ALWAYS_ASK;
-        SettingKey2 resizeKey = SettingKey2.videoResizeSize;
+        AppSettingKey resizeKey = AppSettingKey.videoResizeSize;
         boolean alwaysAskIsDefault = defaultOption == ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(resizeKey);
         // When the dialog flag is set, or is unset while the configured default is ALWAYS_ASK, the
         // user is asked each time and no stored size applies.

@@ -115,7 +115,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
         MediaSize always_ask = MediaSize.ALWAYS_ASK;
         AppSettingsManager settings = (AppSettingsManager) SettingsManager.getInstance();
-        SettingKey2 alwaysAsk = SettingKey2.videoResizeSize;
+        AppSettingKey alwaysAsk = AppSettingKey.videoResizeSize;
         // The stored preference falls back to true only when the video-size setting is ALWAYS_ASK.
         boolean defaultValue = always_ask == settings.getSettingValue(alwaysAsk);
         boolean resizePreference = PreferencesManager

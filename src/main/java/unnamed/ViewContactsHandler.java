@@ -34,7 +34,7 @@ public final class ViewContactsHandler extends ListProperty.ListItemBinder {
         // -1 marks "never stored"; an ordinal out of range also falls back to the declared default.
         return stored >= 0 && stored < ViewContactsAs.values().length
                 ? ViewContactsAs.values()[stored]
-                : SettingsManager.getInstance().getSettingValue(SettingKey2.viewContactsAs);
+                : SettingsManager.getInstance().getSettingValue(AppSettingKey.viewContactsAs);
     }
 
     @NonNull

@@ -20,7 +20,7 @@ public final class VowifiHdCallsSetting extends ToggleSetting.ToggleCallback {
     public final boolean isCheckedByDefault() {
         // A stored "vowifi_hd_calls_enabled" preference wins; otherwise the app setting
         // VOWIFI_HD_CALLS_ENABLED supplies the default.
-        return PreferencesManager.getInstance(false).getBoolean("vowifi_hd_calls_enabled", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.hdCallsVowifi).booleanValue());
+        return PreferencesManager.getInstance(false).getBoolean("vowifi_hd_calls_enabled", ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.hdCallsVowifi).booleanValue());
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class VowifiHdCallsSetting extends ToggleSetting.ToggleCallback {
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // Reads the roaming key, falling back to the VOWIFI_HD_CALLS_ROAMING_ENABLED app setting
         // when no preference is stored.
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.hdCallsRoamingVowifi), preferences, "vowifi_hd_calls_roaming_enabled");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.hdCallsRoamingVowifi), preferences, "vowifi_hd_calls_roaming_enabled");
     }
 
     @Override

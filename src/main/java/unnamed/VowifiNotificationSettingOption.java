@@ -18,7 +18,7 @@ public final class VowifiNotificationSettingOption extends ToggleSetting.ToggleC
         PreferencesManager preferences = PreferencesManager.getInstance(false);
         // Combines the askEnableVowifi setting value with the "vowifi_notifications_enabled"
         // preference; onStateChanged writes the same key.
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.askEnableVowifi), preferences, "vowifi_notifications_enabled");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.askEnableVowifi), preferences, "vowifi_notifications_enabled");
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class VowifiServiceSwitchHandler extends ToggleSetting.ToggleCallba
     @Override
     @NonNull
     public final Boolean getValue() {
-        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.vowifiServiceSwitch), PreferencesManager.getInstance(false), "vowifi_service_switch");
+        return HashUtils.resolveBoolean(((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.vowifiServiceSwitch), PreferencesManager.getInstance(false), "vowifi_service_switch");
     }
 
     @Override

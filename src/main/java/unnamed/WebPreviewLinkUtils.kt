@@ -70,7 +70,7 @@ fun showRefrainAccessDialog(iwmcDialog: ConversationView, linkObject: LinkSpan, 
     // Returns early if the dialog is already showing, so it never opens twice.
     if (WmcDialogHelper.isDialogVisible(iwmcDialog, "com.lanretix.android.cmail.CHAT_REFRAIN_ACCESS_TO_LINK")) return
 
-    val showWebPreviews = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.showWebPreviews)
+    val showWebPreviews = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.showWebPreviews)
     // Only values 1 and 2 may reach this dialog; any other value is reported and the one-button
     // dialog is shown.
     val shouldShowTextDialog: Boolean = when (showWebPreviews) {

@@ -9,7 +9,7 @@ import com.dortatra.wcl.COMLibApp;
 
 /**
  * The link previews option: 0 previews links from everyone, 1 only from my contacts, 2 never (the
- * values WebPreviewLinkUtils and FileTransferHelper read through SettingKey2.showWebPreviews).
+ * values WebPreviewLinkUtils and FileTransferHelper read through AppSettingKey.showWebPreviews).
  */
 public final class WebPreviewsCallbacks extends ListProperty.ListItemBinder
 {
@@ -26,7 +26,7 @@ public final class WebPreviewsCallbacks extends ListProperty.ListItemBinder
     public Object defaultItem() {
         // The stored choice wins; the configured setting value applies until one is stored.
         return PreferencesManager.getInstance(false).getInt(KEY,
-                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(SettingKey2.showWebPreviews));
+                ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.showWebPreviews));
     }
 
     @NonNull

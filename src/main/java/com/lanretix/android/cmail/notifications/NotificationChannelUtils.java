@@ -40,7 +40,7 @@ import unnamed.ChatbotUriConverter;
 import unnamed.RestartServicesTask;
 import unnamed.ServiceFeatures;
 import unnamed.GroupChatInfoCache;
-import unnamed.SettingKey2;
+import unnamed.AppSettingKey;
 import unnamed.GroupChatUtils2;
 import unnamed.GroupChatData;
 import unnamed.DeferredTaskRunnable2;
@@ -616,7 +616,7 @@ public final class NotificationChannelUtils {
          // Lights are only allowed when the lights setting is on
          if (newDefinition.settingGated) {
             SettingsProvider settings = SettingsManager.getInstance();
-            if (((AppSettingsManager) settings).getSettingValueOrDefault(SettingKey2.notificationPulseLight).booleanValue()) {
+            if (((AppSettingsManager) settings).getSettingValueOrDefault(AppSettingKey.notificationPulseLight).booleanValue()) {
                enableLights = true;
             }
          }
@@ -626,7 +626,7 @@ public final class NotificationChannelUtils {
          String name = context.getString(newDefinition.nameRes);
          String description = context.getString(newDefinition.descriptionRes);
          SettingsProvider settings = SettingsManager.getInstance();
-         boolean vibrate = ((AppSettingsManager) settings).getSettingValueOrDefault(SettingKey2.notificationVibrate).booleanValue();
+         boolean vibrate = ((AppSettingsManager) settings).getSettingValueOrDefault(AppSettingKey.notificationVibrate).booleanValue();
          createChannel(context,
                  newChannelId,
                  name,

@@ -55,7 +55,7 @@ import unnamed.NavigationUtils;
 import unnamed.PresenceUtils;
 import unnamed.PreferencesManager;
 import unnamed.RemoteConfig;
-import unnamed.SettingKey2;
+import unnamed.AppSettingKey;
 import unnamed.StoragePaths;
 import unnamed.UiLog;
 import unnamed.RingtoneUtils;
@@ -383,7 +383,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
       // Otherwise -1 stays only when the roaming switch is off; when it is on, the stored
       // mms_roaming_auto_accept_millis is used, with 0 as the default.
       if (autoAcceptMillis >= 0L) {
-         if (((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.roamingMmsAutoRetrieve).booleanValue()) {
+         if (((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.roamingMmsAutoRetrieve).booleanValue()) {
             timeMillis = 0L;
          }
 
@@ -529,7 +529,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean getTIPEnabled() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.callerIdTid).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.callerIdTid).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "getTIPEnabled");
       return enabled;
    }
@@ -557,14 +557,14 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final AppSettingsDefinitions.VideoQuality getVideoQualityCellular() {
-      AppSettingsDefinitions.VideoQuality quality = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.videoQualityCellular);
+      AppSettingsDefinitions.VideoQuality quality = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.videoQualityCellular);
       UiLog.debug("AppSettings", "getVideoQualityCellular", "Returning: " + quality);
       return quality;
    }
 
    @Override
    public final AppSettingsDefinitions.VideoQuality getVideoQualityWideband() {
-      AppSettingsDefinitions.VideoQuality quality = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.videoQualityWideband);
+      AppSettingsDefinitions.VideoQuality quality = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.videoQualityWideband);
       UiLog.debug("AppSettings", "getVideoQualityWideband", "Returning: " + quality);
       return quality;
    }
@@ -585,7 +585,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isAutoDeleteMessageFromBlockContactsEnable() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.autoDeleteFromBlockContacts).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.autoDeleteFromBlockContacts).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isAutoDeleteMessageFromBlockContactsEnable");
       return enabled;
    }
@@ -598,7 +598,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isCallWaitingEnabled() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.callWaitingEnable).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.callWaitingEnable).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isCallWaitingEnabled");
       return enabled;
    }
@@ -628,14 +628,14 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isMmsRequestDeliveryReportActive() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsDeliveryReportReq).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.mmsDeliveryReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestDeliveryReportActive");
       return enabled;
    }
 
    @Override
    public final boolean isMmsRequestReadReportActive() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsReadReportReq).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.mmsReadReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsRequestReadReportActive");
       return enabled;
    }
@@ -651,7 +651,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final boolean isMmsSendReadReportActive() {
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.mmsReadReportRes).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.mmsReadReportRes).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsSendReadReportActive");
       return enabled;
    }
@@ -702,7 +702,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final boolean isSmsDeliveryReportsEnabled() {
       int[] switchMap = ChatUtils.slotIndexes;
-      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(SettingKey2.smsDeliveryReportReq).booleanValue();
+      boolean enabled = ((AppSettingsManager)SettingsManager.getInstance()).getSettingValueOrDefault(AppSettingKey.smsDeliveryReportReq).booleanValue();
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isSmsDeliveryReportsEnabled");
       return enabled;
    }

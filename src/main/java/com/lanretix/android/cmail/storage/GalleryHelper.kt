@@ -35,7 +35,7 @@ import unnamed.MmsContents
 import unnamed.MmsPart
 import unnamed.MmsUtils
 import unnamed.PeerSettingsManagerImpl
-import unnamed.SettingKey2
+import unnamed.AppSettingKey
 import unnamed.AppSettingsManager
 import unnamed.TaskRunner
 import unnamed.UiLog
@@ -78,7 +78,7 @@ internal object GalleryHelper : ChatbotsLoadListener, ConversationAPI.EventFileT
         // The double-bang throws if the peer has no conversation id, so an unknown peer aborts
         // this event.
         val chatHistoryId = ConversationIdMapper.toConversationId(ftInfo.peer)!!
-        val defaultValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(SettingKey2.autoSaveMedia)
+        val defaultValue = (SettingsManager.getInstance() as AppSettingsManager).getSettingValueOrDefault(AppSettingKey.autoSaveMedia)
         // The per-conversation setting wins. The global SHOW_GALLERY_FILES value is used only when
         // the conversation has none.
         val saveToGalleryDB = (PeerSettingsManager.getInstance() as PeerSettingsManagerImpl).getBoolean(chatHistoryId, "setting_show_gallery_files", defaultValue)!!

@@ -50,7 +50,7 @@ import unnamed.PeerUtils;
 import unnamed.PermissionUtils;
 import unnamed.ProximityLockUtils;
 import unnamed.ResultForwardingFragment;
-import unnamed.SettingKey2;
+import unnamed.AppSettingKey;
 import unnamed.SettingsProvider;
 import unnamed.StringFormatter;
 import unnamed.UiLog;
@@ -398,7 +398,7 @@ public abstract class BaseCallActivity extends BaseActivity {
       // and the screen is interactive.
       if(call != null && !PeerUtils.isAnonymous(call.getPeer()) && call.getDirection() == 1) {
          SettingsProvider settings = SettingsManager.getInstance();
-         SettingKey2<Boolean> key = SettingKey2.allowCsCallHead;
+         AppSettingKey<Boolean> key = AppSettingKey.allowCsCallHead;
          if(((AppSettingsManager)settings).getSettingValueOrDefault(key).booleanValue() && this.powerManager.isInteractive()) {
             if(!PermissionUtils.canDrawOverlays()) {
                // ask the user to allow drawing over other apps

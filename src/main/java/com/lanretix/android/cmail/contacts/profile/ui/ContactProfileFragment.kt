@@ -142,7 +142,7 @@ import unnamed.RingtoneUtils
 import unnamed.VoiceCallInsertTask
 import unnamed.ServiceFeatures
 import unnamed.SessionListener
-import unnamed.SettingKey2
+import unnamed.AppSettingKey
 import unnamed.ShapeFactory
 import unnamed.SocialInviteUtils
 import unnamed.StringFormatter
@@ -314,7 +314,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             }
         }
 
-        if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.rcseService)) {
+        if ((SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.rcseService)) {
             COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this)
         }
 
@@ -2207,7 +2207,7 @@ class ContactProfileFragment : ResultForwardingFragment(), ContactProfileListene
             toolbar!!.setMenuItemVisibility(R.id.action_alert_sound, true)
             toolbar!!.setMenuItemEnabled(
                 R.id.action_alert_sound,
-                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(SettingKey2.notificationPlaySound)
+                (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.notificationPlaySound)
             )
         } else {
             toolbar!!.setMenuItemVisibility(R.id.action_alert_sound, false)
