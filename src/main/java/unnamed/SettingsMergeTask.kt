@@ -6,7 +6,7 @@ import java.io.IOException
  * Applies the settings received from the peer to the connection and changes the
  * send window of every open stream by the difference of the initial window size.
  */
-class SettingsMergeTask(name: String, val owner: FileTransfer.Worker, val peerSettings: Settings3) : Task(name, true) {
+class SettingsMergeTask(name: String, val owner: FileTransfer.Worker, val peerSettings: ConnectionSettings) : Task(name, true) {
 	/**
 	 * Always false, so the peer settings are always merged on top of the previous remote settings
 	 * rather than replacing them.
@@ -26,11 +26,11 @@ class SettingsMergeTask(name: String, val owner: FileTransfer.Worker, val peerSe
 		val queues = synchronized(transfer.writer) {
 			val snapshot = synchronized(transfer) {
 				val previous = transfer.remoteSettings
-				val initialSettings: Settings3
+				val initialSettings: ConnectionSettings
 				if (merge) {
 					initialSettings = settings
 				} else {
-					initialSettings = Settings3()
+					initialSettings = ConnectionSettings()
 					initialSettings.merge(previous)
 					initialSettings.merge(settings)
 				}

@@ -1,7 +1,7 @@
 package unnamed
 
 // Tracks the current settings, merging each incremental update as it arrives.
-class Settings3 {
+class ConnectionSettings {
     /** Bitfield of which flags that values contains.  */
     @JvmField
     var flags: Int = 0
@@ -22,7 +22,7 @@ class Settings3 {
     }
 
     /** Writes `other` into this.  */
-    fun merge(other: Settings3) {
+    fun merge(other: ConnectionSettings) {
         for (i in 0 until 10) {
             // Only the entries whose flag bit is set in other are copied, so unset values never
             // overwrite existing ones.
