@@ -11,7 +11,7 @@ import java.util.List;
  * Resolves a UriResource of a local file ("file" uri) through FileUriHandler; a missing file
  * throws, which fails the whole request.
  */
-public final class FileUriResourceHandler implements ServiceProvider2 {
+public final class FileUriResourceHandler implements ResourceAgentProvider {
 
     @Override
     public boolean supports(@NonNull ParcelableHolder holder) {

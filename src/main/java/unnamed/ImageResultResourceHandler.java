@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns an image search result into one file that can be downloaded from its URL.
  */
-public final class ImageResultResourceHandler implements ServiceProvider2 {
+public final class ImageResultResourceHandler implements ResourceAgentProvider {
 
     @Override
     public boolean supports(@NonNull ParcelableHolder holder) {

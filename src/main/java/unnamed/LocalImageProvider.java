@@ -12,7 +12,7 @@ import java.util.List;
  * content): the first of the UriHandlers that can handle the uri opens its descriptor. File and
  * web uris are left to FileUriResourceHandler and WebResourceFetcherImpl.
  */
-public final class LocalImageProvider implements ServiceProvider2 {
+public final class LocalImageProvider implements ResourceAgentProvider {
 
     @Override
     public boolean supports(@NonNull ParcelableHolder holder) {

@@ -9,7 +9,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 
-public final class SimpleResourceProvider implements ServiceProvider2 {
+public final class SimpleResourceProvider implements ResourceAgentProvider {
 
    /**
     * Handles only SimpleResource holders.

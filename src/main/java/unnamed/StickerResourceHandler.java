@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Turns a StickerResource into a single UrlData entry.
  */
-public final class StickerResourceHandler implements ServiceProvider2 {
+public final class StickerResourceHandler implements ResourceAgentProvider {
 
     @Override
     public final List<FileResult> loadServices(@NonNull Context context, @NonNull ParcelableHolder serviceEntity) throws MalformedURLException {

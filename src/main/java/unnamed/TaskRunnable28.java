@@ -134,7 +134,7 @@ public final class TaskRunnable28 implements Runnable
                 // Each resource goes to the first agent that supports it, in the agents' order.
                 for (ParcelableHolder resource : params.resources)
                 {
-                    ServiceProvider2 handler = null;
+                    ResourceAgentProvider handler = null;
                     Iterator iter = ResourceAgentManager.providers.iterator();
 
                     do
@@ -144,7 +144,7 @@ public final class TaskRunnable28 implements Runnable
                             handler = null;
                             break;
                         }
-                    } while (! ((ServiceProvider2)(handler = (ServiceProvider2)iter.next())).supports(resource));
+                    } while (! ((ResourceAgentProvider)(handler = (ResourceAgentProvider)iter.next())).supports(resource));
 
                     // With no handler for a resource the whole load stops and the callback is
                     // told of the error.

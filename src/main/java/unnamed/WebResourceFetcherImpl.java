@@ -12,7 +12,7 @@ import java.util.List;
  * the server for the final address and content type; the file itself is downloaded later from the
  * resulting UrlData.
  */
-public final class WebResourceFetcherImpl implements ServiceProvider2 {
+public final class WebResourceFetcherImpl implements ResourceAgentProvider {
 
     @Override
     public boolean supports(@NonNull ParcelableHolder holder) {

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Source of resolved files for a holder; callers should check supports before loading.
  */
-public interface ServiceProvider2 {
+public interface ResourceAgentProvider {
 
     List<FileResult> loadServices(@NonNull Context context, @NonNull ParcelableHolder holder)
             throws MalformedURLException;
