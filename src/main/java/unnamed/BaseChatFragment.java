@@ -96,7 +96,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
         ChatThemeManager.ChatThemeListener, Toolbar.OnMenuItemClickListener, ChatLifecycleListener,
         ChatDetailsListener, ChatFileTransferListener, ChatActionsCallback, SendMessageListener, ChatHeaderProvider,
         ResultAttachment, ToolbarHost, ReadinessState, InputActionsListener, ShareFilterProvider, ShareSettings,
-        ShareListener2, ShareActivityResultListener {
+        ShareOptionClickListener, ShareActivityResultListener {
 
     /**
      * Request code of the input form child fragment; its results come back through

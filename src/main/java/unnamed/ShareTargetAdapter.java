@@ -12,20 +12,20 @@ import com.lanretix.android.cmail.R;
 import java.util.List;
 
 public final class ShareTargetAdapter extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
-   public ShareListener2 listener;
+   public ShareOptionClickListener listener;
 
    public List<QuickShareAction> items;
 
    /**
     * The share settings (the composer) that hear which option was tapped: the listener. The
-    * composer implements both ShareSettings and ShareListener2.
+    * composer implements both ShareSettings and ShareOptionClickListener.
     */
    public final ShareSettings getSettings() {
       return (ShareSettings) this.listener;
    }
 
    public final void setSettings(ShareSettings settings) {
-      this.listener = (ShareListener2) settings;
+      this.listener = (ShareOptionClickListener) settings;
    }
 
    @Override

@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
 class SingleChatComposerFragment : BaseChatComposerFragment(), Toolbar.OnMenuItemClickListener,
     InputHost, LocationCallbacks, ViewCallbacks, View.OnFocusChangeListener, OverlayResultListener,
     ToggleSettings, ChatBottomListener, AttachmentResultCallback, ComposerEventListener,
-    SendActionListener, ComposerStateListener, ShareActivityResultListener, ChatActivityHost, ShareSettings, ShareListener2,
+    SendActionListener, ComposerStateListener, ShareActivityResultListener, ChatActivityHost, ShareSettings, ShareOptionClickListener,
     ActivityCallbacks, ResultAttachment, ActionMenu, BooleanResultCallback,
     PermissionUtils.PermissionListener, RemoteConfig.AvailabilityListener,
     ChatDelegate, ChatDelegateExtra, ToolbarHost, ReadinessState, BackgroundCallback, QuickShareStateListener {

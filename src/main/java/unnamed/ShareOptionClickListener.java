@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Listener of the "more" share options grid (ShareTargetAdapter): told which option was tapped.
  */
-public interface ShareListener2 {
+public interface ShareOptionClickListener {
     void onOptionClicked(QuickShareAction action);
 }
