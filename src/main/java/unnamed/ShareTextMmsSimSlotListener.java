@@ -24,7 +24,7 @@ public final class ShareTextMmsSimSlotListener implements ActionListener
     {
         FileTransferManagerInstance inst = FileTransferManager.getInstance();
 
-        ShareWithMmsListener2 listener   = new ShareWithMmsListener2((ShareWithActionActivity) this.owner);
+        ShareWithMultipleMmsListener listener   = new ShareWithMultipleMmsListener((ShareWithActionActivity) this.owner);
 
         ArrayList<URI> to = ListUtils2.<URI>listOf((URI) this.source);
         inst.sendComposedMmsFile(listener, 1, to, null, (String) this.payload, null, simSlotId);

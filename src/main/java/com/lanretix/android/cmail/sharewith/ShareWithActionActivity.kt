@@ -98,7 +98,7 @@ import unnamed.ShareWithDeliveryTask
 import unnamed.ShareWithFragment
 import unnamed.ShareWithGroupChatCallback
 import unnamed.ShareWithMmsListener
-import unnamed.ShareWithMmsListener2
+import unnamed.ShareWithMultipleMmsListener
 import unnamed.DispatchRunnable31
 import unnamed.SimCardUtils
 import unnamed.FileOperationCallback
@@ -879,7 +879,7 @@ class ShareWithActionActivity : BaseActivity(), ResultAttachment {
                 if (convertOption != 0 && SmsLimits.shouldConvertToMms(messageText)) {
                     if (!SimCardUtils.hasMultipleReadySims()) {
                         val manager = FileTransferManager.getInstance()
-                        val listener = ShareWithMmsListener2(this)
+                        val listener = ShareWithMultipleMmsListener(this)
                         val targets = ListUtils2.listOf(target)
                         manager.sendComposedMmsFile(listener, 1, targets, null, text, null, -1)
                         continue

@@ -11,10 +11,10 @@ import java.util.HashSet;
  * Result listener for sending several shared files as MMS; every event is either logged and passed
  * to the share activity or reported as unsupported.
  */
-public final class ShareWithMmsListener2 implements ResultAttachment {
+public final class ShareWithMultipleMmsListener implements ResultAttachment {
     public final ShareWithActionActivity activity;
 
-    public ShareWithMmsListener2(ShareWithActionActivity activity) {
+    public ShareWithMultipleMmsListener(ShareWithActionActivity activity) {
         this.activity = activity;
     }
 
