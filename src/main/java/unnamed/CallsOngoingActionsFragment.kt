@@ -248,7 +248,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.lanretix.android.cmail.DECLINE_SHARE_MAP" == overlayActionId) {
                     showInfoMessage(R.string.invite_declined)
                     showSharedPendingRequest = false
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedMapSession()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).rejectSharedMapSession()
                     return true
                 }
                 if ("com.lanretix.android.cmail.ACCEPT_SHARE_MAP" == overlayActionId) {
@@ -274,7 +274,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     // Clearing this flag before accepting keeps the pending-request prompt from
                     // reappearing for this session.
                     showSharedPendingRequest = false
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).acceptSharedMapSession()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).acceptSharedMapSession()
                     return true
                 }
             }
@@ -282,12 +282,12 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                 if ("com.lanretix.android.cmail.DECLINE_SHARE_SKETCH" == overlayActionId) {
                     showInfoMessage(R.string.invite_declined)
                     showSharedPendingRequest = false
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedSketchSession()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).rejectSharedSketchSession()
                     return true
                 }
                 if ("com.lanretix.android.cmail.ACCEPT_SHARE_SKETCH" == overlayActionId) {
                     showSharedPendingRequest = false
-                    val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+                    val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
                     UiLog.debug("SharedSketchAndMapManager", "acceptSharedSketchSession", DebugStrings.enrichedCallingDataToString(manager.currentSession))
                     // If there is no current session, accepting has no effect beyond clearing the
                     // pending-request flag.
@@ -332,7 +332,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             "com.lanretix.android.cmail.OVERLAY_ID_SHARE_SESSION_OVERLAY" -> {
                 if ("com.lanretix.android.cmail.START_SHARE_SKETCH" == overlayActionId) {
                     // Warn first if there's already an ongoing shared session
-                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
+                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
                     if (session != null) {
                         showAlreadyOngoingWarning(session, EnrichedCallingSharedSketch())
                         return true
@@ -341,7 +341,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
                     return true
                 }
                 if ("com.lanretix.android.cmail.START_SHARE_MAP" == overlayActionId) {
-                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
+                    val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
                     // Only one shared session may run at a time. An existing sketch or map leads
                     // to the warning dialog, whose positive answer starts the requested type.
                     if (session != null) {
@@ -941,7 +941,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         ) {
             // When auto-decline applies, the invite is declined with no UI, tone or vibration.
             if (CallHolder.shouldAutoDecline()) {
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedMapSession()
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).rejectSharedMapSession()
                 return
             }
 
@@ -981,7 +981,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             // This mirrors the map flow. Auto-decline rejects the sketch before any overlay or
             // tone.
             if (CallHolder.shouldAutoDecline()) {
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).rejectSharedSketchSession()
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).rejectSharedSketchSession()
                 return
             }
 
@@ -1336,7 +1336,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
     fun handleShareSketchOrMap() {
         // Cancel the shared sketch if it's pending accept.
-        val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
+        val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
         // States up to STATE_PENDING_ACCEPT (by enum ordinal) count as not yet accepted. This
         // relies on the enum declaring earlier states first. Such a sketch is cancelled instead of
         // opening the share menu.
@@ -1344,17 +1344,17 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
             session.state.ordinal <= EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT.ordinal
         ) {
             showSharedPendingRequest = false
-            (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedSketchSession()
+            (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).stopSharedSketchSession()
             clearCustomActions()
             updateCustomActions()
         } else {
             // Cancel the shared map if it's pending accept.
-            val otherSession = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
+            val otherSession = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
             if (otherSession is EnrichedCallingSharedMap &&
                 otherSession.state.ordinal <= EnrichedCallingSharedModuleData.State.STATE_PENDING_ACCEPT.ordinal
             ) {
                 showSharedPendingRequest = false
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedMapSession()
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).stopSharedMapSession()
                 clearCustomActions()
                 updateCustomActions()
             } else {
@@ -1390,7 +1390,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
         val manager = SharedSketchAndMapManager.getInstance()
         val mapListener = object : SharedMapListener {}
         val locationCallback = MapLocationCallback(this)
-        val controller = manager as SharedSketchAndMapManager2
+        val controller = manager as SharedSketchAndMapManagerImpl
         UiLog.debug("SharedSketchAndMapManager", "startSharedMapSession", "uri=$uri")
         val normalizedUri = UriUtils.convertToUri(uri)
         val appContext: Context = COMLibApp.getContext()
@@ -1418,7 +1418,7 @@ class CallsOngoingActionsFragment : ResultForwardingFragment(), ActivityHooks, C
 
         val manager = SharedSketchAndMapManager.getInstance()
         val sketchCallback = MapLocationCallback(this)
-        val controller = manager as SharedSketchAndMapManager2
+        val controller = manager as SharedSketchAndMapManagerImpl
         UiLog.debug("SharedSketchAndMapManager", "startSharedSketchSession", "uri=$uri")
         val normalizedUri = UriUtils.convertToUri(uri)
         COMLibApp.comLibInstance().apis().enrichedCalling().startSharedSketch(SharedSketchDataCallback(controller, sketchCallback), normalizedUri)

@@ -43,7 +43,7 @@ class ClickListener(@JvmField val target: Any?, @JvmField val kind: Int) : View.
             }
             else -> {
                 (target as View).isEnabled = false
-                val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+                val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
                 UiLog.debug("SharedSketchAndMapManager", "closeSharedSketchSession", "")
                 manager.sendSharedSketchAction(EnrichedCallingSharedModuleClose())
             }

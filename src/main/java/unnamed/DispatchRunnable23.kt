@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.wizards.welcomewizard.pages.WelcomeWizardNabPa
  * Runnable whose job is chosen by [kind]; [target] must be of the type that kind expects.
  * - 1: first start of a CameraRecorderActivity: puts the camera fragment of its mode in place.
  * - 3: audio page after playback ended: refreshes its progress and play state.
- * - 6: SharedSketchAndMapManager2 after a control state change: once the library is initialized,
+ * - 6: SharedSketchAndMapManagerImpl after a control state change: once the library is initialized,
  *   does the one-time setup that its constructor does when the library is already up.
  * - 8: welcome wizard contacts page: refreshes its content.
  */
@@ -26,7 +26,7 @@ class DispatchRunnable23(private val target: Any, private val kind: Int) : Runna
                 updateProgressUi()
                 updatePlayState()
             }
-            6 -> setUpSharedModules(target as SharedSketchAndMapManager2)
+            6 -> setUpSharedModules(target as SharedSketchAndMapManagerImpl)
             else -> (target as WelcomeWizardNabPageFragment).refreshPageContent()
         }
     }
@@ -52,7 +52,7 @@ class DispatchRunnable23(private val target: Any, private val kind: Int) : Runna
             .commitNow()
     }
 
-    private fun setUpSharedModules(manager: SharedSketchAndMapManager2) {
+    private fun setUpSharedModules(manager: SharedSketchAndMapManagerImpl) {
         val controlManager = ControlManager.getInstance() as ControlManagerImpl
         if (!controlManager.isComLibInitialized || manager.registered) {
             return

@@ -48,7 +48,7 @@ open class EnrichedCallingController(@JvmField var view: EnrichedCallingListener
         manager.addPostCallListener(this)
         val screen = view
         if (screen != null) {
-            val sharedManager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+            val sharedManager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
             if (screen is SharedSketchListener) {
                 sharedManager.sketchListeners.addIfAbsent(screen)
             }
@@ -74,7 +74,7 @@ open class EnrichedCallingController(@JvmField var view: EnrichedCallingListener
         manager.removeCallComposerListener(this)
         manager.removePostCallListener(this)
         val screen = registered ?: return
-        val sharedManager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+        val sharedManager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
         if (screen is SharedSketchListener) {
             sharedManager.sketchListeners.remove(screen)
         }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Task runnable picked by type; the target is cast to the class the type expects.
  *
- * 4 - SharedSketchAndMapManager2 after a configuration update: a new configuration brings the
+ * 4 - SharedSketchAndMapManagerImpl after a configuration update: a new configuration brings the
  *     shared sketch and shared map authorisation values of the server, so both are put back to
  *     off, as the manager's setup (and every call screen that starts without share
  *     capabilities) leaves them.
@@ -12,7 +12,7 @@ class MultiTaskRunnable4(@JvmField val target: Any?, @JvmField val type: Int) : 
     override fun run() {
         when (type) {
             4 -> {
-                val manager = target as SharedSketchAndMapManager2
+                val manager = target as SharedSketchAndMapManagerImpl
                 UiLog.debug("SharedSketchAndMapManager", "onConfigurationUpdated.runnable", "registered=" + manager.registered)
                 // Before the setup has run the listener is not registered and the setup sets the
                 // values itself.

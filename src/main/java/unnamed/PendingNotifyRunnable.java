@@ -22,10 +22,10 @@ public final class PendingNotifyRunnable implements CurrentLocationListener {
      * one position.
      */
     public final CurrentLocationFinder mCurrentLocationFinder;
-    public final SharedSketchAndMapManager2 sharedSketchAndMapManager;
+    public final SharedSketchAndMapManagerImpl sharedSketchAndMapManager;
 
     public PendingNotifyRunnable(
-            @NonNull final SharedSketchAndMapManager2 sharedMapQueueManager,
+            @NonNull final SharedSketchAndMapManagerImpl sharedMapQueueManager,
             @NonNull final CurrentLocationFinder currentLocationFinder) {
         this.sharedSketchAndMapManager = sharedMapQueueManager;
         mCurrentLocationFinder = currentLocationFinder;

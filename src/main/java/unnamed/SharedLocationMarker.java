@@ -163,7 +163,7 @@ public class SharedLocationMarker extends BooleanParcelable
         // Send the action
         EnrichedCallingSharedModuleAction sharedAction = SharedMapActionFactory.toSharedAction(this);
         UiLog.debug("SharedMapActionMarker", "commitAction", "Committing marker -> " + sharedAction);
-        ((SharedSketchAndMapManager2) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(sharedAction);
+        ((SharedSketchAndMapManagerImpl) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(sharedAction);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class SharedMapDrawAction extends BooleanParcelable {
         this.drawHandle = googleMapWrapper.addPolyline(polyline);
         EnrichedCallingSharedModuleAction action = SharedMapActionFactory.toSharedAction(this);
         UiLog.debug("SharedMapActionDraw", "commitAction", "Committing draw -> " + action);
-        ((SharedSketchAndMapManager2) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(action);
+        ((SharedSketchAndMapManagerImpl) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(action);
     }
 
     @Override

@@ -134,7 +134,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
             }
         }
         if (view != null) {
-            val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+            val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
             UiLog.debug("SharedSketchAndMapManager", "subscribeSharedMapActionsEvent", "")
             val listeners = manager.mapActionListeners
             // The membership check avoids registering the same listener twice, since onResume
@@ -192,7 +192,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
     }
 
     override fun onPause() {
-        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
         UiLog.debug("SharedSketchAndMapManager", "unsubscribeSharedMapActionsEvent", "")
         val listeners = manager.mapActionListeners
         // Unsubscribing while paused keeps incoming actions from touching the map; they are caught
@@ -208,13 +208,13 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
         // Remembers how many pending actions were already applied so onResume can apply only the
         // ones received while paused; e.g. 4 applied and 7 now pending means items 4 to 6 are
         // applied.
-        actionsProcessed = if ((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.isEmpty()) 0
-        else (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.size
+        actionsProcessed = if ((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActions.isEmpty()) 0
+        else (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActions.size
         super.onPause()
     }
 
     override fun onResume() {
-        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2
+        val manager = SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl
         UiLog.debug("SharedSketchAndMapManager", "subscribeSharedMapActionsEvent", "")
         val listeners = manager.mapActionListeners
         if (!listeners.contains(this)) {
@@ -223,11 +223,11 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
         actionsLayout?.callback = this
         colorPickerView?.listener = this
         touchableSupportMapFragment?.let { it.touchLayout.touchListener = this }
-        val totalActions = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.size
+        val totalActions = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActions.size
         // When the pending list has not grown (or has shrunk), nothing is applied, which also
         // keeps subList from receiving a start past its end.
         if (totalActions > actionsProcessed) {
-            applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions.subList(actionsProcessed, totalActions))
+            applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActions.subList(actionsProcessed, totalActions))
         }
         super.onResume()
     }
@@ -524,7 +524,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
             throw RuntimeRemoteException(e)
         }
 
-        val myPosition = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentLocation
+        val myPosition = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentLocation
         if (myPosition != null) {
             UiLog.debug(logTag, "onMapReady", "My position available. Adding Me action to list.")
             val latLng = LatLng(myPosition.latitude, myPosition.longitude)
@@ -537,7 +537,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
         }
         // The whole pending list is replayed here, not just the unprocessed part, because the map
         // was just cleared.
-        applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions)
+        applySharedMapActions((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActions)
 
         actionsLayout?.let {
             it.setActionEnable(SharedActionIds.UNDO,
@@ -626,7 +626,7 @@ class SharedMapFragment : ResultForwardingFragment(), SharedActionCallback, Pane
                         myLocationAction = mapAction
                         mapAction.setContactUri(AppUtils.getMyUri())
                     } else {
-                        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession?.let { wbdpRemoteDescriptor ->
+                        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession?.let { wbdpRemoteDescriptor ->
                             remoteLocationAction = mapAction
                             mapAction.setContactUri(wbdpRemoteDescriptor.peer)
                         }

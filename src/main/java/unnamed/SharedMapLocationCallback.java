@@ -20,13 +20,13 @@ import com.dortatra.wcl.api.EnrichedCallingAPI;
  */
 public final class SharedMapLocationCallback implements CurrentLocationListener {
 
-    public final SharedSketchAndMapManager2 manager;
+    public final SharedSketchAndMapManagerImpl manager;
     public final SharedSessionListener sessionListener;
     public final CurrentLocationFinder locationFinder;
     public final SharedSessionStartedCallback actionCallback;
     public final URI uri;
 
-    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, SharedSessionListener callbackHolder, CurrentLocationFinder locationFinder, SharedSessionStartedCallback actionCallback, URI uri) {
+    public SharedMapLocationCallback(SharedSketchAndMapManagerImpl manager, SharedSessionListener callbackHolder, CurrentLocationFinder locationFinder, SharedSessionStartedCallback actionCallback, URI uri) {
         this.manager = manager;
         this.sessionListener = callbackHolder;
         this.locationFinder = locationFinder;
@@ -35,7 +35,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
     }
 
     /** Incoming accepted map session: the peer is known from the session, no screen waits for it. */
-    public SharedMapLocationCallback(SharedSketchAndMapManager2 manager, CurrentLocationFinder locationFinder) {
+    public SharedMapLocationCallback(SharedSketchAndMapManagerImpl manager, CurrentLocationFinder locationFinder) {
         this(manager, null, locationFinder, null, manager.currentSession == null ? null : manager.currentSession.getPeer());
     }
 
@@ -68,7 +68,7 @@ public final class SharedMapLocationCallback implements CurrentLocationListener 
         this.manager.currentLocation = geoURI;
         EnrichedCallingAPI enrichedCallingApi = FeatureCheck.getEnrichedCallingApi();
         StartSharedMapCallback callback = new StartSharedMapCallback(this, this.actionCallback);
-        SharedSketchAndMapManager2 manager = this.manager;
+        SharedSketchAndMapManagerImpl manager = this.manager;
         GeoURI self = manager.currentLocation;
         enrichedCallingApi.startSharedMap(callback, this.uri, self);
     }

@@ -4,10 +4,10 @@ import com.dortatra.wcl.api.EnrichedCallingAPI;
 import com.dortatra.wcl.api.enrichedcalling.sharedmodules.EnrichedCallingSharedModuleData;
 
 public final class SharedSketchDataCallback implements EnrichedCallingAPI.SharedModuleDataStoredCallback {
-    public final SharedSketchAndMapManager2 manager;
+    public final SharedSketchAndMapManagerImpl manager;
     public final SharedSessionStartedCallback listener;
 
-    public SharedSketchDataCallback(SharedSketchAndMapManager2 manager, MapLocationCallback listener) {
+    public SharedSketchDataCallback(SharedSketchAndMapManagerImpl manager, MapLocationCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }

@@ -117,7 +117,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
     }
 
     override fun onResume() {
-        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).subscribeSharedSketchActionsEvent(
+        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).subscribeSharedSketchActionsEvent(
             this
         )
 
@@ -231,7 +231,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
     }
 
     override fun onPause() {
-        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).unsubscribeSharedSketchActionsEvent(
+        (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).unsubscribeSharedSketchActionsEvent(
             this
         )
 
@@ -344,7 +344,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
                     undoCount++
 
                     val nullAction = NoDrawArea(true)
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).sendSharedSketchAction(
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).sendSharedSketchAction(
                         SharedSketchActionFactory.toSharedModuleAction(null, nullAction)
                     )
                     redrawArea()
@@ -409,7 +409,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
             if (area == null) {
                 UiLog.error(sketchAction.tag, "commitAction", "Draw are is invalid")
             } else {
-                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).sendSharedSketchAction(
+                (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).sendSharedSketchAction(
                     SharedSketchActionFactory.toSharedModuleAction(area, sketchAction)
                 )
             }
@@ -539,7 +539,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
         if (area == null) {
             UiLog.error(action.tag, "commitAction", "Draw are is invalid")
         } else {
-            (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).sendSharedSketchAction(
+            (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).sendSharedSketchAction(
                 SharedSketchActionFactory.toSharedModuleAction(area, action)
             )
         }
@@ -567,7 +567,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
     override fun onDisconnected() {}
 
     val actions: CopyOnWriteArrayList<EnrichedCallingSharedModuleAction>
-        get() = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).pendingActions
+        get() = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).pendingActions
 
     val drawArea: DrawArea?
         get() {

@@ -19,7 +19,7 @@ class SketchShareClickListener(val fragment: CallsOngoingControlFragment, val pr
             UiLog.error(fragment.logTag, "setFragmentOnClickListeners.setOnClickListener", "sketchShare button, actions view not available")
             return
         }
-        val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession
+        val session = (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession
         if (session != null) {
             actions.showAlreadyOngoingWarning(session, EnrichedCallingSharedSketch())
             return

@@ -43,7 +43,7 @@ class TaskRunnable11(taskTarget: Any, taskType: Int) : Runnable {
                 // With a call active the map session is stopped. Otherwise the user is told to
                 // wait and the custom actions are rebuilt.
                 if (CallActionHelper.hasConnectedCall()) {
-                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).stopSharedMapSession()
+                    (SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).stopSharedMapSession()
                 } else {
                     callsOngoingActionsFragment.showInfoMessage(R.string.waiting_shared_session_toast)
                     callsOngoingActionsFragment.clearCustomActions()

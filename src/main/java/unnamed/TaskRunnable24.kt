@@ -51,7 +51,7 @@ class TaskRunnable24(val target: Any?, val method: Int) : Runnable {
 					).show()
 				} else {
 					fragment.showSharedPendingRequest = false
-					(SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).acceptSharedMapSession()
+					(SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).acceptSharedMapSession()
 				}
 				return
 			}

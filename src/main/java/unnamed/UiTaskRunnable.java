@@ -148,7 +148,7 @@ public final class UiTaskRunnable implements Runnable {
             }
 
             case 7: {
-                SharedSketchAndMapManager2 sharedSketchAndMapManager = (SharedSketchAndMapManager2) target;
+                SharedSketchAndMapManagerImpl sharedSketchAndMapManager = (SharedSketchAndMapManagerImpl) target;
                 UiLog.debug("SharedSketchAndMapManager", "cancelAllSessions.runnable", "cancel pending session: " + DebugStrings.enrichedCallingDataToString(sharedSketchAndMapManager.currentSession));
                 // Stops an ongoing session before rejecting an incoming one; both are optional.
                 if (sharedSketchAndMapManager.currentSession != null) {

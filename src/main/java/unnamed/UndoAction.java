@@ -72,7 +72,7 @@ public final class UndoAction extends BooleanParcelable {
         UiLog.debug("SharedMapAction", "commitAction", "Committing undo");
 
         // The manager sends the undo to the peer of the current shared map session.
-        SharedSketchAndMapManager2 instance = SharedSketchAndMapManager.getInstance();
+        SharedSketchAndMapManagerImpl instance = SharedSketchAndMapManager.getInstance();
         EnrichedCallingSharedModuleAction action = SharedMapActionFactory.toSharedAction(this);
         instance.sendSharedMapAction(action);
     }

@@ -5,19 +5,19 @@ import androidx.annotation.NonNull;
 import unnamed.CommonUtils;
 import androidx.annotation.Keep;
 import unnamed.ProviderSettingsHelper;
-import unnamed.SharedSketchAndMapManager2;
+import unnamed.SharedSketchAndMapManagerImpl;
 
 @Keep
 public class SharedSketchAndMapManager {
    /**
     * Volatile so the unsynchronized first read in getInstance sees a fully built manager.
     */
-   public static volatile SharedSketchAndMapManager2 instance;
+   public static volatile SharedSketchAndMapManagerImpl instance;
 
    @Keep
    @NonNull
-   public static SharedSketchAndMapManager2 getInstance() {
-      SharedSketchAndMapManager2 manager;
+   public static SharedSketchAndMapManagerImpl getInstance() {
+      SharedSketchAndMapManagerImpl manager;
       // Double-checked locking: the lock is taken only while no instance exists, and the second
       // read inside it keeps two threads from both creating one.
       if ((manager = instance) == null) {
@@ -25,7 +25,7 @@ public class SharedSketchAndMapManager {
             manager = instance;
             if (manager == null) {
                 ProviderSettingsHelper.verifyAssertionsEnabled(CommonUtils.INSTANCE);
-                manager = new SharedSketchAndMapManager2();
+                manager = new SharedSketchAndMapManagerImpl();
                instance = manager;
             }
          }

@@ -35,7 +35,7 @@ import unnamed.Peer
 import unnamed.PeerUtils
 import unnamed.PhoneAccountUtils
 import unnamed.ProximityLockUtils
-import unnamed.SharedSketchAndMapManager2
+import unnamed.SharedSketchAndMapManagerImpl
 import unnamed.StringTriple
 import unnamed.TypedBundle
 import unnamed.UiLog
@@ -149,10 +149,10 @@ open class CallsActivity : BaseCallActivity(), ActivityHooks {
                         if (!TextUtils.isEmpty(action)) {
                             when (action) {
                                 "com.lanretix.android.cmail.intent.action.ACTION_START_SHARED_MAP" -> {
-                                    actionsFragment.showIncomingSharedMap((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession, false)
+                                    actionsFragment.showIncomingSharedMap((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession, false)
                                 }
                                 "com.lanretix.android.cmail.intent.action.ACTION_START_SHARED_SKETCH" -> {
-                                    actionsFragment.showIncomingSharedSketch((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManager2).currentSession, false)
+                                    actionsFragment.showIncomingSharedSketch((SharedSketchAndMapManager.getInstance() as SharedSketchAndMapManagerImpl).currentSession, false)
                                 }
                                 else -> {
                                     UiLog.warn(actionsFragment.logTag, "processNewIntent", "Unexpected action: $action")

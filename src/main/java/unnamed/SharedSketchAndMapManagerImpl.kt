@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Tracks one shared sketch or shared map session at a time in currentSession, with the actions
  * seen for it and the listeners that receive its events.
  */
-class SharedSketchAndMapManager2 @JvmOverloads constructor() : ActivityHooks,
+class SharedSketchAndMapManagerImpl @JvmOverloads constructor() : ActivityHooks,
     EnrichedCallingAPI.EventSharedMapStateChangeCallback, EnrichedCallingAPI.EventIncomingSharedMapCallback,
     EnrichedCallingAPI.EventSharedSketchStateChangeCallback, EnrichedCallingAPI.EventIncomingSharedSketchCallback,
     EnrichedCallingAPI.EventIncomingSharedSketchActionsCallback, EnrichedCallingAPI.EventIncomingSharedMapActionsCallback,
