@@ -696,7 +696,7 @@ class GroupMmsChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteSt
             && !SimSettings.ignoreSimSlotIdIfDataConnected()
         ) {
             ChatUtils.requestSimSlotId(
-                SimSlotCallback3(this, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
+                GroupMmsSendSimSlotCallback(this, subject, messageText, attachments, showUnreachableContacts, suppressReportsFromAttachment)
             )
             return
         }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Waits for a SIM slot choice before querying messages for the MMS; canceling only logs.
  */
-public final class SimSlotCallback3 implements ActionListener {
+public final class GroupMmsSendSimSlotCallback implements ActionListener {
 
     public final GroupMmsChatFragment presenter;
     public final String conversationId;
@@ -14,7 +14,7 @@ public final class SimSlotCallback3 implements ActionListener {
     public final boolean encrypted;
     public final boolean urgent;
 
-    public SimSlotCallback3(GroupMmsChatFragment presenter, String conversationId, String text, List recipients, boolean encrypted, boolean urgent) {
+    public GroupMmsSendSimSlotCallback(GroupMmsChatFragment presenter, String conversationId, String text, List recipients, boolean encrypted, boolean urgent) {
         this.presenter = presenter;
         this.conversationId = conversationId;
         this.text = text;
