@@ -23,7 +23,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
     public FontTextView timerText;
     public String filePath;
     public int savedProgress;
-    public SimSlotListener2 playbackHelper;
+    public CallsUnavailableMediaController playbackHelper;
 
     public AudioPlayerControlsFragment() {
         super();
@@ -48,7 +48,7 @@ public final class AudioPlayerControlsFragment extends ResultForwardingFragment 
 
         this.filePath = this.getArguments().getString("com.lanretix.android.cmail.intent.extra.FILE_PATH");
         // Told whether this is a recreation, based on whether a saved state exists.
-        this.playbackHelper = new SimSlotListener2(savedInstanceState != null);
+        this.playbackHelper = new CallsUnavailableMediaController(savedInstanceState != null);
 
         File f = new File(this.filePath);
         // An unreadable file closes the whole activity instead of showing empty controls.

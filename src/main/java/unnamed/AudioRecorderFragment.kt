@@ -61,7 +61,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
     }
 
     @JvmField val handler = Handler()
-    private var playbackSession: SimSlotListener2? = null
+    private var playbackSession: CallsUnavailableMediaController? = null
     @JvmField internal var recordingPath: String = ""
     internal var recorderCallback: ShareActivityResultListener? = null
 
@@ -120,7 +120,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         // below already reflect a recreated fragment.
         restoreState(savedInstanceState)
 
-        playbackSession = SimSlotListener2(savedInstanceState != null)
+        playbackSession = CallsUnavailableMediaController(savedInstanceState != null)
 
         playIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderPlayImageView)
         pauseIconRes = AttributeManager.INSTANCE.getResourceId(R.attr.audioRecorderPauseImageView)

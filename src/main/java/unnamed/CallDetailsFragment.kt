@@ -44,7 +44,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
     /**
      * Resume Tracker
      */
-    var resumeTracker: SimSlotListener2? = null
+    var resumeTracker: CallsUnavailableMediaController? = null
 
     /**
      * Adapter
@@ -190,7 +190,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
 
         // Told whether this is a recreation so resume tracking can distinguish a first start from
         // a restore.
-        resumeTracker = SimSlotListener2(savedInstanceState != null)
+        resumeTracker = CallsUnavailableMediaController(savedInstanceState != null)
 
         // Saved state wins over the arguments so a recreated screen keeps the same peer and call
         // ids; the arguments must exist on first creation or this throws.

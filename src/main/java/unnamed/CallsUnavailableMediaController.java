@@ -7,8 +7,8 @@ import com.dortatra.wcl.sdk.platform.PlatformService;
 import com.dortatra.wcl.sdk.platform.device.ITelephonyManager;
 import com.dortatra.wcl.sdk.platform.device.data.SIMSlotInfo;
 
-public final class SimSlotListener2 implements RemoteConfig.AvailabilityListener, ITelephonyManager.SIMSlotChangedListener, MediaController {
-    public SimSlotListener2(boolean z) {
+public final class CallsUnavailableMediaController implements RemoteConfig.AvailabilityListener, ITelephonyManager.SIMSlotChangedListener, MediaController {
+    public CallsUnavailableMediaController(boolean z) {
         // With z false, audio is stopped as soon as the controller is built.
         if (!z) {
             ((MediaManagerImpl) ServiceLocator4.get()).stopAudio();
