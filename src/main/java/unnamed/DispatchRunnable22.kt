@@ -24,7 +24,7 @@ class DispatchRunnable22(/**The task to run.*/
                 if (inputFragment != null && !inputFragment.quickShareAdapter.isExpanded) {
                     baseChatFragment.attachmentMenu.setVisible(false)
                 }
-                val simSlotCallback = this@DispatchRunnable22.inputParam as SimSlotCallback2
+                val simSlotCallback = this@DispatchRunnable22.inputParam as SimSlotChoiceCallback
                 FileOperationHelper.showSimSlotSelectionDialog(baseChatFragment, KeyboardDismissListener(baseChatFragment, simSlotCallback))
             }
 

@@ -4,7 +4,7 @@ class FileOperationCallback(
     val recipients: RecipientListResult,
     val operationId: String,
     val handlerParamPair: Pair<*, *>
-) : SimSlotCallback2 {
+) : SimSlotChoiceCallback {
 
     override fun onSimSelected(simSlotId: Int) {
         val stillPending = this.recipients.callback

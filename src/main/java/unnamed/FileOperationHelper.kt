@@ -50,7 +50,7 @@ object FileOperationHelper {
 
     @UiThread
     @JvmStatic
-    fun showSimSlotSelectionDialog(conversage: ConversationView, callback: SimSlotCallback2) {
+    fun showSimSlotSelectionDialog(conversage: ConversationView, callback: SimSlotChoiceCallback) {
         // With one ready SIM or none there is nothing to choose, so the callback is answered at
         // once and no dialog is shown. The first ready slot is preferred, and the active slot is
         // used only when no slot is ready.
@@ -520,7 +520,7 @@ object FileOperationHelper {
         callbacks.remove(operationId)
         when (sourceId) {
             CHAT_FILE_SELECT_SIM_SLOT -> {
-                val simCardCallback = callback as SimSlotCallback2
+                val simCardCallback = callback as SimSlotChoiceCallback
                 when {
                     // A dialog-level action, such as a dismiss, means no option was chosen.
                     WmcDialogHelper.isWmcActionId(responseId) -> {

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class KeyboardDismissListener implements SimSlotCallback2
+public final class KeyboardDismissListener implements SimSlotChoiceCallback
 {
 	public final BaseChatFragment fragment;
-	public final SimSlotCallback2 listener;
+	public final SimSlotChoiceCallback listener;
 
-	public KeyboardDismissListener(BaseChatFragment fragment, SimSlotCallback2 fr)
+	public KeyboardDismissListener(BaseChatFragment fragment, SimSlotChoiceCallback fr)
 	{
 		this.fragment = fragment;
 		this.listener = fr;

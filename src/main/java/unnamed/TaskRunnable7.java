@@ -108,7 +108,7 @@ public final class TaskRunnable7 implements Runnable {
                 // Type 3: hides the progress indicator, then asks which SIM slot to use.
                 ShareWithActionActivity shareWithActionActivity = (ShareWithActionActivity) target;
                 shareWithActionActivity.hideLoadingDialog();
-                FileOperationHelper.showSimSlotSelectionDialog(shareWithActionActivity, (SimSlotCallback2) argument);
+                FileOperationHelper.showSimSlotSelectionDialog(shareWithActionActivity, (SimSlotChoiceCallback) argument);
                 return;
             default:
                 // Any other type updates a sticker that is already listed, or adds it.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback that reports a change in the status of a SIM slot.
  */
-public interface SimSlotCallback2 extends OperationCallback
+public interface SimSlotChoiceCallback extends OperationCallback
 {
 	void onSimSelected(int simSlotInfo);
 }
