@@ -46,7 +46,7 @@ class AppSettingsManager
     @JvmField val settingsById = HashMap<String, MutableList<BaseSetting>>()
     @JvmField val settingsByKey = HashMap<String, BaseSetting>()
     
-    @JvmField val changeListeners: MutableSet<SimpleCallback2> = ListUtils2.newConcurrentSet()
+    @JvmField val changeListeners: MutableSet<SettingsChangedCallback> = ListUtils2.newConcurrentSet()
     @JvmField val stateListeners: Set<SettingsStateListener> = ListUtils2.newSet()
 
     /**

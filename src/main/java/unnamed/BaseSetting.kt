@@ -408,7 +408,7 @@ abstract class BaseSetting : SettingItem, Cloneable {
             fun notifyStateChanged(fragment: Fragment) {
                 // Only fragments implementing both types can take the refresh; any other fragment
                 // is logged and ignored.
-                if (fragment is ResultForwardingFragment && fragment is SimpleCallback2) {
+                if (fragment is ResultForwardingFragment && fragment is SettingsChangedCallback) {
                     fragment.runOnUiThread(
                         ResizeRunnable(fragment, 1)
                     )

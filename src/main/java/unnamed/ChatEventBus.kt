@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Settings state-change bus. A settings row whose shown state changed outside the list (the
  * scheduled-message count, a progress event, a confirmation dialog's result) posts the fragment
  * that shows it; that fragment and every subscribed settings screen are refreshed on the main
- * thread through SimpleCallback2.onConfirmed (the settings list re-reads its current settings).
+ * thread through SettingsChangedCallback.onConfirmed (the settings list re-reads its current settings).
  * Subscribers are held weakly, so a destroyed screen drops out by itself.
  */
 class ChatEventBus private constructor() {
@@ -75,7 +75,7 @@ class ChatEventBus private constructor() {
         if (!fragment.isAdded || fragment.isDetached || fragment.view == null) {
             return
         }
-        if (fragment is SimpleCallback2) {
+        if (fragment is SettingsChangedCallback) {
             fragment.onConfirmed()
         }
     }

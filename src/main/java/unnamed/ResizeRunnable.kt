@@ -21,7 +21,7 @@ class ResizeRunnable(
                 (ControlManager.getInstance() as ControlManagerImpl).addStateListener(a)
                 COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(a)
             }
-            1 -> ((target as Fragment) as SimpleCallback2).onConfirmed()
+            1 -> ((target as Fragment) as SettingsChangedCallback).onConfirmed()
             2 -> (target as CameraActivity).switchMode(1)
             3 -> (target as MediaExchangeFragment).processPendingEntries()
             // Ends the operation with a failure when every selected file was too large.

@@ -16,7 +16,7 @@ import java.util.LinkedList;
  * RCSe client configuration screen.
  */
 
-public final class SettingsExternalFragment extends ResultForwardingFragment implements SimpleCallback2 {
+public final class SettingsExternalFragment extends ResultForwardingFragment implements SettingsChangedCallback {
 
     public SettingsListAdapter adapter;
 

@@ -23,11 +23,11 @@ class SettingsInitializer
     fun notifyOnSettingStateChanged(fragment: Fragment)
     {
         // Both checks are needed: the fragment must forward results so it can run work on the UI
-        // thread, and it must also be a SimpleCallback2. Any other fragment only gets a warning,
+        // thread, and it must also be a SettingsChangedCallback. Any other fragment only gets a warning,
         // and nothing is refreshed.
-        if(fragment is ResultForwardingFragment && fragment is SimpleCallback2)
+        if(fragment is ResultForwardingFragment && fragment is SettingsChangedCallback)
         {
-            (fragment as ResultForwardingFragment).runOnUiThread { (fragment as SimpleCallback2).onConfirmed() }
+            (fragment as ResultForwardingFragment).runOnUiThread { (fragment as SettingsChangedCallback).onConfirmed() }
         }
         else
         {

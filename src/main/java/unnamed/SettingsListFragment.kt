@@ -34,7 +34,7 @@ import com.calmetra.libs.notifications.NotificationForegroundService
 import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView
 import java.util.LinkedList
 
-class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils.PermissionListener, SimpleCallback2 {
+class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils.PermissionListener, SettingsChangedCallback {
 
     var m_parentSettingId: String? = null
     var settingsAdapter: SettingsListAdapter? = null

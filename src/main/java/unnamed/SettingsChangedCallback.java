@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Single-method callback fired when an action is confirmed.
  */
-public interface SimpleCallback2 {
+public interface SettingsChangedCallback {
     void onConfirmed();
 }
