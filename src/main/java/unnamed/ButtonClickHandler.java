@@ -54,7 +54,7 @@ public final class ButtonClickHandler implements View.OnClickListener
                     speaker.setLoading(true);
                     // Requests the opposite of the current speaker state.
                     boolean switchSpeaker = !CallStateChecker.isSpeakerOn(call.getState());
-                    CallStateChecker.getController(call.getState()).setSpeakerOn(switchSpeaker, new SpeakerStateListener2());
+                    CallStateChecker.getController(call.getState()).setSpeakerOn(switchSpeaker, new SpeakerStateForwardingListener());
                     return;
                 }
             }

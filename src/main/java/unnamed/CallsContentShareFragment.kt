@@ -318,7 +318,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         val call = CallActionHelper.getCurrentCall()
         UiLog.debug(logTag, "setSpeakerState", "request set speaker enable: $enabled for call: $call")
         // With no current call, the state passed is 0.
-        CallStateChecker.getController(call?.status ?: 0).setSpeakerOn(enabled, SpeakerStateListener2())
+        CallStateChecker.getController(call?.status ?: 0).setSpeakerOn(enabled, SpeakerStateForwardingListener())
     }
 
     override fun onPictureInPictureModeChanged(isInPiPMode: Boolean) {

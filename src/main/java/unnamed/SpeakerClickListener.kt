@@ -18,6 +18,6 @@ class SpeakerClickListener(val kind: Int, val fragment: CallsOngoingControlFragm
         }
         speaker.setLoading(true)
         val switchSpeaker = !CallStateChecker.isSpeakerOn(call.status)
-        CallStateChecker.getController(call.status).setSpeakerOn(switchSpeaker, SpeakerStateListener2())
+        CallStateChecker.getController(call.status).setSpeakerOn(switchSpeaker, SpeakerStateForwardingListener())
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SpeakerStateListener2 implements SpeakerStateListener {
+public final class SpeakerStateForwardingListener implements SpeakerStateListener {
     @Override
     public final void onSpeakerStateChanged(boolean active) {
         // Forwards every speaker state change to the call state checker.
