@@ -18,7 +18,7 @@ public interface ApiClientConnection {
 
 	boolean isConnecting();
 
-	<A extends ApiSpec.ClientBase, T extends com.google.android.gms.common.api.internal.a_2<? extends StatusResult2, A>> T execute(@NonNull T apiMethod);
+	<A extends ApiSpec.ClientBase, T extends com.google.android.gms.common.api.internal.a_2<? extends PlayServicesResult, A>> T execute(@NonNull T apiMethod);
 
 	void disconnect();
 

@@ -17,7 +17,7 @@ import java.util.List;
  * status.
  */
 @SafeParcelClass
-public final class AuthResult extends AbstractSafeParcelable implements StatusResult2 {
+public final class AuthResult extends AbstractSafeParcelable implements PlayServicesResult {
     public static final Parcelable.Creator<AuthResult> CREATOR;
     @Nullable
     @SafeParcelField

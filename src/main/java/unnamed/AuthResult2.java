@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.common.api.Status;
 
 @Keep
-public final class AuthResult2 extends AbstractSafeParcelable implements StatusResult2 {
+public final class AuthResult2 extends AbstractSafeParcelable implements PlayServicesResult {
    public static final Parcelable.Creator<AuthResult2> CREATOR = new as6();
    @KeepField
    public final int versionCode;

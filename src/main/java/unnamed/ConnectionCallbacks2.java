@@ -73,7 +73,7 @@ public final class ConnectionCallbacks2 implements ConnectionState {
     }
 
     @Override
-    public final <A extends ServiceApi.ClientBase, T extends com.google.android.gms.common.api.internal.a_2<? extends StatusResult2, A>> T execute(T call) {
+    public final <A extends ServiceApi.ClientBase, T extends com.google.android.gms.common.api.internal.a_2<? extends PlayServicesResult, A>> T execute(T call) {
         // Every call is refused with an exception and is not queued.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

@@ -16,7 +16,7 @@ public final class LocationSettingsCall extends LocationSettingsApi.AbstractRequ
     }
 
     @Override
-    public final StatusResult2 createFailedResult(Status status) {
+    public final PlayServicesResult createFailedResult(Status status) {
         // On failure the result carries the status and no settings data.
         return new SettingsCheckResult(status, null);
     }

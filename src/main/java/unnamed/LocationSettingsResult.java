@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.Status;
 @ParcelTypeMarker
 public final class LocationSettingsResult
 	extends AbstractSafeParcelable
-	implements StatusResult2 {
+	implements PlayServicesResult {
 
 	public static final Parcelable.Creator<LocationSettingsResult> CREATOR =
 		new LocationSettingsResultCreator();

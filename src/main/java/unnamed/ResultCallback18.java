@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Callback that receives one non-null result.
  */
-public interface ResultCallback18<R extends StatusResult2> {
+public interface ResultCallback18<R extends PlayServicesResult> {
     void onResult(@NonNull R r);
 }

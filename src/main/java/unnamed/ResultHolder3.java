@@ -6,6 +6,6 @@ package unnamed;
 public final class ResultHolder3
 {
 
-    public StatusResult2 result;
+    public PlayServicesResult result;
 
 }

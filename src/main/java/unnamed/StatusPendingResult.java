@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.internal.BasePendingResult;
 public final class StatusPendingResult extends BasePendingResult {
     @Override
     @NonNull
-    public final StatusResult2 createFailedResult( @NonNull Status status ) {
+    public final PlayServicesResult createFailedResult( @NonNull Status status ) {
         return status;
     }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 
 @ParcelClass
 @KeepParcelable
-public final class StatusResult extends AbstractParcelable implements StatusResult2 {
+public final class StatusResult extends AbstractParcelable implements PlayServicesResult {
 
     /**
      * Creator used to rebuild instances from a Parcel.

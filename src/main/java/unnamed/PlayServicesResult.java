@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status;
 /**
  * Anything that exposes a non-null Play services Status.
  */
-public interface StatusResult2 {
+public interface PlayServicesResult {
     @NonNull
     Status getStatus();
 }
