@@ -3,11 +3,11 @@ package unnamed
 import com.lanretix.android.cmail.db.WmcDatabase
 
 /**
- * A sticker cache task. Kind 6, the one StickerCache2.loadCache posts on the "StickerCache"
+ * A sticker cache task. Kind 6, the one StickerPackageCache.loadCache posts on the "StickerCache"
  * strand, reads the stored packages (DBSTICKER_PACKAGE) into the cache, marks it loaded and then
  * tells the listener, which verifies the packages.
  */
-class LoadCacheRunnable(val kind: Int, val cache: StickerCache2, val listener: StoreEventListener) : Runnable {
+class LoadCacheRunnable(val kind: Int, val cache: StickerPackageCache, val listener: StoreEventListener) : Runnable {
 
     override fun run() {
         when (kind) {

@@ -37,7 +37,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     @JvmField val backgroundTasks = CopyOnWriteArrayList<RecentStickersChangedListener>()
     @JvmField val stickerListeners: ConcurrentHashMap<String, MutableList<RecipientSelectionListener>>
     @JvmField val installProgress: ConcurrentHashMap<String, Int>
-    @JvmField var stickerCache: StickerCache2
+    @JvmField var stickerCache: StickerPackageCache
     @JvmField val operationsManager: StickerOperationsManager
     @JvmField val catalogManager: CatalogManager
     @JvmField val recentStickersHandler: RecentStickersHandler
@@ -57,7 +57,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
         stickerChangeListeners = CopyOnWriteArrayList()
         stickerListeners = ConcurrentHashMap()
         installProgress = ConcurrentHashMap()
-        stickerCache = StickerCache2()
+        stickerCache = StickerPackageCache()
         stickerCache.loadCache(this)
         operationsManager = StickerOperationsManager()
         catalogManager = CatalogManager()
@@ -490,7 +490,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
     fun clearCacheAndReload() {
         // A new cache object replaces the old one before loading. Callers that held the old
         // reference keep reading stale data.
-        stickerCache = StickerCache2()
+        stickerCache = StickerPackageCache()
         stickerCache.loadCache(this)
         val transferred = transferredStickersHandler
         synchronized(TransferredStickersHandler.LOCK) {

@@ -16,7 +16,7 @@ import unnamed.CameraUpdates;
 import unnamed.Keep;
 import unnamed.PreferencesManager;
 import unnamed.ProviderSettingsHelper;
-import unnamed.StickerCache2;
+import unnamed.StickerPackageCache;
 import unnamed.StickerHandler;
 import unnamed.StickerManagerImpl;
 import unnamed.StickerOperationsManager;
@@ -83,7 +83,7 @@ public class StickerManager {
                 stickerPackage.installDate = null;
                 stickerPackage.acquiredDate = null;
                 stickerPackage.state = 1;
-                StickerCache2 cache = manager.stickerCache;
+                StickerPackageCache cache = manager.stickerCache;
                 StringBuilder builder = new StringBuilder("id = ");
                 String id = stickerPackage.id;
                 TagLogger.appendAndLog(builder, id, "StickerCache", "cachePackageSync");
@@ -94,7 +94,7 @@ public class StickerManager {
 
             // The cache is marked unloaded so the next access reloads it instead of trusting the
             // emptied maps.
-            StickerCache2 cache = manager.stickerCache;
+            StickerPackageCache cache = manager.stickerCache;
             cache.loaded = false;
             cache.packages.clear();
             cache.stickers.clear();

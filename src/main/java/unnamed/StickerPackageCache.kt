@@ -8,7 +8,7 @@ import androidx.annotation.Nullable
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
-class StickerCache2 {
+class StickerPackageCache {
     @JvmField var loaded: Boolean = false
     @JvmField val packages = HashMap<String, StickerPackageContainer>()
 
