@@ -27,7 +27,7 @@ public final class BackgroundImagePickedRunnable implements Runnable {
         if (TextUtils.isEmpty(path)) {
             UiLog.warn(fragment.logTag, "onBackgroundImagePicked", "Invalid photo file path!");
         } else {
-            StickerManager2 taskData = fragment.controller;
+            SketchEditorState taskData = fragment.controller;
             // Rotation is reset because it belonged to the previous image.
             taskData.rotation = 0;
             taskData.imagePath = path;

@@ -47,7 +47,7 @@ public final class CallbackPair2 implements AvailabilityListener, ItemRangeListe
       // Skips everything when the fragment has no view, so nothing is attached to a view that has
       // been torn down.
       if(fragment.getView() != null) {
-         fragment.sketchState = new StickerManager2();
+         fragment.sketchState = new SketchEditorState();
          fragment.sketchState.touchEnabled = false;
          fragment.sketchState.initialize(fragment.getActivity(), true);
          ViewGroup container = (FrameLayout)this.listener;
@@ -57,7 +57,7 @@ public final class CallbackPair2 implements AvailabilityListener, ItemRangeListe
          container.addView(area);
          View touchView = fragment.getView().findViewById(R.id.touchView);
          FragmentActivity activity = fragment.getActivity();
-         final StickerManager2 manager = fragment.sketchState;
+         final SketchEditorState manager = fragment.sketchState;
          SketchTouchHandler gestureDetector = new SketchTouchHandler();
          gestureDetector.toolState = manager;
          gestureDetector.drawArea = manager.drawArea;

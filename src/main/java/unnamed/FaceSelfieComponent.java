@@ -26,9 +26,9 @@ public final class FaceSelfieComponent extends StickerItem {
     public final PointF anchorPoint;
     public final PixelSize imageSize;
     public final SelfieSticker scaleState;
-    public StickerManager2 transformHelper;
+    public SketchEditorState transformHelper;
 
-    public FaceSelfieComponent(PixelSize pixelSize, float sizePercentage, float rotationAngle, SelfieSticker scaleState, StickerManager2 stickerModel, PointF anchorPoint, PixelSize imageSize) {
+    public FaceSelfieComponent(PixelSize pixelSize, float sizePercentage, float rotationAngle, SelfieSticker scaleState, SketchEditorState stickerModel, PointF anchorPoint, PixelSize imageSize) {
         super("sketch_selfie_face.png", null, pixelSize, sizePercentage, rotationAngle, 1, false, "face");
         transformHelper = stickerModel;
         this.anchorPoint = anchorPoint;

@@ -77,7 +77,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             return false;
         } else {
             sketchFragment.hideTextEditor();
-            StickerManager2 stickerManager2 = sketchFragment.controller;
+            SketchEditorState stickerManager2 = sketchFragment.controller;
             ReportGenericData makeUxReport = UxReportFactory.makeUxReport("ux-share-sketch-done");
             // A background colour of zero means the sketch sits on an image, so no colour is
             // reported.
@@ -113,7 +113,7 @@ public final class MultiCallbackHandler2 implements GroupChatAPI.GroupChatPartic
             int i = pixelSize.width;
             int i2 = pixelSize.height;
             Bitmap currentDrawingCache = sketchFragment.binding.layerImageView.getCurrentDrawingCache();
-            StickerManager2 stickerManager22 = sketchFragment.stickerLayer.stickerManager;
+            SketchEditorState stickerManager22 = sketchFragment.stickerLayer.stickerManager;
             // The sticker layer is only rendered when stickers exist; otherwise the composer gets
             // null for it.
             Bitmap drawingCache = stickerManager22 != null && !ListUtils2.isNullOrEmpty(stickerManager22.items) ? sketchFragment.stickerLayer.getDrawingCache(true) : null;

@@ -46,7 +46,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
     @JvmField
     var photoLoaded: Boolean = false
 
-    lateinit var controller: StickerManager2
+    lateinit var controller: SketchEditorState
     lateinit var binding: SketchSelfieStickerFragmentBinding
     lateinit var editorController: SketchToolboxManager
     lateinit var faceImageView: ImageView
@@ -89,7 +89,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             faceRect = savedInstanceState.getParcelable<RectF>("extra_sketch_selfie_face")
             photoLoaded = savedInstanceState.getBoolean("extra_sketch_selfie_photo_loaded")
         } else {
-            controller = StickerManager2()
+            controller = SketchEditorState()
 
             // Set up the canvas drawing
             controller.drawHistory = ShareTargets()
@@ -279,7 +279,7 @@ class SelfieStickerFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun deleteFiles() {
         SettingAction.submitTask(WmcTask.TaskBuilder("$logTag.deleteFiles").apply {
-                setRunnable { StickerManager2.deleteTempFiles() }
+                setRunnable { SketchEditorState.deleteTempFiles() }
             })
     }
 

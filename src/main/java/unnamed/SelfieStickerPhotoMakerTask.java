@@ -40,7 +40,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
     public Matrix transformMatrix;
     public String highlightedItem;
     public RectF faceRect;
-    public final StickerManager2 selfieData;
+    public final SketchEditorState selfieData;
     public PointF stickerPoint;
     public final PixelSize displaySize;
     public boolean faceDetected;
@@ -55,7 +55,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
     public final WeakReference<ImageView> bodyViewRef;
 
     public SelfieStickerPhotoMakerTask(@NonNull FragmentActivity activity,
-                                       @NonNull StickerManager2 selfieData,
+                                       @NonNull SketchEditorState selfieData,
                                        @NonNull SelfieSticker request,
                                        @NonNull RectF faceRect,
                                        @NonNull SketchStickerLayer drawLayer,
@@ -296,7 +296,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
             // The xfermode is cleared so the paint's later uses do not keep masking.
             this.paint.setXfermode(null);
 
-            StickerManager2 stickerManager = this.selfieData;
+            SketchEditorState stickerManager = this.selfieData;
             // The highlight colour is taken from the face only once. A value of 0 means it has not
             // been set, and 0 is also the fallback if no muted colour is found.
             if (stickerManager.highlightColor == 0) {
@@ -347,7 +347,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
             UiLog.info("SelfieStickerPhotoMakerTask", "doInBackground", "Activity died. Returning.");
         }
 
-        StickerManager2 manager = this.selfieData;
+        SketchEditorState manager = this.selfieData;
         // When the stored sticker list is reused, each sticker's bitmaps and shadow thumbnails are
         // loaded back into the cache. A new face crop is not built in this case.
         if (this.usesFaceData && activity != null) {

@@ -19,7 +19,7 @@ import com.lanretix.android.cmail.sketch.components.SketchStickerLayer
  * manager hooks itself in when the text tool is attached.
  */
 class SelfieTouchListener(
-    val controller: StickerManager2,
+    val controller: SketchEditorState,
     val faceLayer: SketchStickerLayer,
     val sketchLayer: SketchStickerLayer
 ) : View.OnTouchListener {

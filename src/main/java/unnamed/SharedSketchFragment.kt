@@ -33,7 +33,7 @@ class SharedSketchFragment : ResultForwardingFragment(), SharedActionCallback, P
     // Java (CallbackPair2, EventRunnable2) reads and writes the screen state below as fields.
     @JvmField var sharedActionLayout: SharedActionLinearLayout? = null
     @JvmField var colorPickerView: ColorPickerView? = null
-    @JvmField var sketchState: StickerManager2? = null
+    @JvmField var sketchState: SketchEditorState? = null
     @JvmField var pendingRequestCode: Int = 0
     @JvmField var pendingData: Intent? = null
 

@@ -45,7 +45,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
 
     lateinit var binding: ColorPickerScreenBinding
 
-    lateinit var controller: StickerManager2
+    lateinit var controller: SketchEditorState
     lateinit var stickerLayer: SketchStickerLayer
     lateinit var toolboxManager: SketchToolboxManager
     var imageCache: BitmapLoader? = null
@@ -626,7 +626,7 @@ class SketchFragment : ResultForwardingFragment(), ConnectionCallbacks, StickerL
             setupEditor()
             selectTabView(selectedTab)
         } else {
-            controller = StickerManager2()
+            controller = SketchEditorState()
             controller.initialize(context, true)
 
             controller.hasCustomBackground = false

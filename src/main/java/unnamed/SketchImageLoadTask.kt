@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
  */
 class SketchImageLoadTask(
     fragment: SelfieStickerFragment,
-    val controller: StickerManager2,
+    val controller: SketchEditorState,
     gpuImageView: GPUImageView
 ) : AsyncTask<Void, Void, Bitmap?>() {
 

@@ -18,7 +18,7 @@ import java.util.ArrayList
  */
 class SketchToolboxManager(
     val activity: FragmentActivity?,
-    val controller: StickerManager2,
+    val controller: SketchEditorState,
     val stickerLayer: SketchStickerLayer,
     /** Second sticker layer over the first (the selfie editor's face layer); null in the sketch editor. */
     val overlayLayer: SketchStickerLayer? = null

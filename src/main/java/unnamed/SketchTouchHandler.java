@@ -34,7 +34,7 @@ public final class SketchTouchHandler extends GestureDetector.SimpleOnGestureLis
     /**
      * Tool state; while it is modified, touches do not reach the draw area
      */
-    public StickerManager2 toolState;
+    public SketchEditorState toolState;
     /**
      * Pointer to the Android gesture detector for taps, scrolling and long presses
      */

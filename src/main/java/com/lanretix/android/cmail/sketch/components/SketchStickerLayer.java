@@ -37,7 +37,7 @@ import unnamed.SketchConstants;
 import unnamed.SketchFragment;
 import unnamed.StickerItem;
 import unnamed.StickerLayerCallbacks;
-import unnamed.StickerManager2;
+import unnamed.SketchEditorState;
 import unnamed.TransformMatrix;
 
 /**
@@ -59,7 +59,7 @@ public class SketchStickerLayer extends CropLayerImageView
 	public boolean touchEnabled, drawEnabled, selfieMode, moved, trashShown, overTrash,
 			pendingDeselect;
 	public PointF lastTouchPoint;
-	public StickerManager2 stickerManager;
+	public SketchEditorState stickerManager;
 	public StickerLayerCallbacks callbacks;
 	public String highlightedItem;
 	public String ownerId;
@@ -544,18 +544,18 @@ public class SketchStickerLayer extends CropLayerImageView
 									// the trash.
 									if (fingerX >= bounds.left && fingerX <= bounds.right && fingerY >= bounds.top)
 									{
-										StickerManager2.setTrashHighlighted(getContext(), true);
+										SketchEditorState.setTrashHighlighted(getContext(), true);
 										overTrash = true;
 									}
 									else
 									{
-										StickerManager2.setTrashHighlighted(getContext(), false);
+										SketchEditorState.setTrashHighlighted(getContext(), false);
 										overTrash = false;
 									}
 								}
 								else
 								{
-									StickerManager2.setTrashHighlighted(getContext(), false);
+									SketchEditorState.setTrashHighlighted(getContext(), false);
 									overTrash = false;
 								}
 							}

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * keep it in their saved state as "controller"; the draw area view is not parcelled and is made
  * again by initialize().
  */
-public final class StickerManager2 implements Parcelable {
+public final class SketchEditorState implements Parcelable {
 
     public PaintStyle brush = new PaintStyle();
     /**
@@ -83,7 +83,7 @@ public final class StickerManager2 implements Parcelable {
     public boolean initializing;
     public int textLength;
 
-    public StickerManager2() {
+    public SketchEditorState() {
     }
 
     /**
@@ -208,7 +208,7 @@ public final class StickerManager2 implements Parcelable {
         dest.writeInt(textLength);
     }
 
-    public StickerManager2(Parcel in) {
+    public SketchEditorState(Parcel in) {
         brush = in.readParcelable(PaintStyle.class.getClassLoader());
         drawHistory = in.readParcelable(ShareTargets.class.getClassLoader());
         in.readTypedList(items, StickerItem.CREATOR);
@@ -236,15 +236,15 @@ public final class StickerManager2 implements Parcelable {
         textLength = in.readInt();
     }
 
-    public static final Parcelable.Creator<StickerManager2> CREATOR = new Parcelable.Creator<StickerManager2>() {
+    public static final Parcelable.Creator<SketchEditorState> CREATOR = new Parcelable.Creator<SketchEditorState>() {
         @Override
-        public StickerManager2 createFromParcel(Parcel in) {
-            return new StickerManager2(in);
+        public SketchEditorState createFromParcel(Parcel in) {
+            return new SketchEditorState(in);
         }
 
         @Override
-        public StickerManager2[] newArray(int size) {
-            return new StickerManager2[size];
+        public SketchEditorState[] newArray(int size) {
+            return new SketchEditorState[size];
         }
     };
 }
