@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity;
  * Opens the store item held by the bound holder in a new activity.
  */
 public final class ActivityStartClickListener implements View.OnClickListener {
-    public final StoreItemsAdapter2 owner;
+    public final StoreItemsAdapterBase owner;
     public final ActionHolder target;
 
-    public ActivityStartClickListener(StoreItemsAdapter2 storeItemsAdapter2, ActionHolder actionHolder) {
+    public ActivityStartClickListener(StoreItemsAdapterBase storeItemsAdapter2, ActionHolder actionHolder) {
         this.owner = storeItemsAdapter2;
         this.target = actionHolder;
     }

@@ -26,7 +26,7 @@ public abstract class BaseStoreFragment<T extends Presenter> extends StoreListFr
 
     public BaseRecyclerView<?> itemsList;
     public SwipeRefreshLayout refreshLayout;
-    public StoreItemsAdapter2<?> adapter;
+    public StoreItemsAdapterBase<?> adapter;
     public View loadingView;
     public View errorContainer;
     public View emptyStateWrapper;

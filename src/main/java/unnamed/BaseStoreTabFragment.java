@@ -122,7 +122,7 @@ public abstract class BaseStoreTabFragment extends BaseStoreFragment<Presenter>
     }
 
     /** Shows new items whose list the adapter did not take as a whole (diffed in place). */
-    public final void submitItems(@NonNull StoreItemsAdapter2 items, @NonNull List newItems) {
+    public final void submitItems(@NonNull StoreItemsAdapterBase items, @NonNull List newItems) {
         updateItems(items, newItems);
     }
 

@@ -34,7 +34,7 @@ internal class ChatActionClickListener(
                 return
             }
             else -> {
-                val adapter = viewModel as StoreItemsAdapter2<*>
+                val adapter = viewModel as StoreItemsAdapterBase<*>
                 val vh = data as RecyclerView.ViewHolder
                 val position = vh.adapterPosition
                 // A holder that is no longer bound reports NO_POSITION, and indexing items with it

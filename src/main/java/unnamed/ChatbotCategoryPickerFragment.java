@@ -29,7 +29,7 @@ public final class ChatbotCategoryPickerFragment extends ChatbotListFragment imp
         qrScanItem.iconResId = iconResId;
         qrScanItem.title = title;
         if (showQrOption) {
-            StoreItemsAdapter2<?> listAdapter = this.adapter;
+            StoreItemsAdapterBase<?> listAdapter = this.adapter;
             // Matching relies on ActionItem equality, so an existing QR row is replaced in place
             // at index 0 instead of being added a second time.
             if (listAdapter.items.contains(qrScanItem)) {

@@ -18,7 +18,7 @@ import com.dortatra.wcl.URI;
 import com.dortatra.wcl.api.report.ReportGenericData;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> extends StoreItemsAdapter2<T> {
+public abstract class ChatbotStoreItemPresenter<T extends StoreListFragment2> extends StoreItemsAdapterBase<T> {
     public ChatbotStoreItemPresenter(T presenter) {
         super(presenter);
     }

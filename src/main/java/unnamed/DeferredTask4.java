@@ -41,7 +41,7 @@ public final class DeferredTask4 implements Runnable {
       }
       default: {
         StoreFragment storeFragment = (StoreFragment) owner;
-        StoreItemsAdapter2<?> storeItemsAdapter = storeFragment.adapter;
+        StoreItemsAdapterBase<?> storeItemsAdapter = storeFragment.adapter;
         List storeItems = (List) data;
         boolean hasMore = flag;
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 
 /**
- * Pages of the featured row at the top of a store list ({@link StoreItemsAdapter2}, view type 0):
+ * Pages of the featured row at the top of a store list ({@link StoreItemsAdapterBase}, view type 0):
  * one page per featured item of {@link #featuredResult}, showing the item's featured image. A tap
  * opens the item: a sticker package (type 5) its details screen, any other item through
  * {@link StoreListFragment2#openItem}.

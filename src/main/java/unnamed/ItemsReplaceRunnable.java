@@ -23,7 +23,7 @@ public final class ItemsReplaceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        StoreItemsAdapter2 adapter = fragment.adapter;
+        StoreItemsAdapterBase adapter = fragment.adapter;
         if (!adapter.replaceStoreItems(list, false)) {
             fragment.updateItems(adapter, list);
         }

@@ -22,7 +22,7 @@ public final class ItemsUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         ChatbotMyBotsFragment fragment = this.fragment;
-        StoreItemsAdapter2<?> adapter = fragment.adapter;
+        StoreItemsAdapterBase<?> adapter = fragment.adapter;
         List items = this.items;
         // If the adapter cannot take the items in place, the adapter is rebuilt through the
         // fragment.

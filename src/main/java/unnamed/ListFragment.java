@@ -111,7 +111,7 @@ public abstract class ListFragment extends BaseStoreFragment<Presenter>
     }
 
     /** Shows new items whose list the adapter did not take as a whole (diffed in place). */
-    public final void setAdapterItems(@NonNull StoreItemsAdapter2 items, @NonNull List newItems) {
+    public final void setAdapterItems(@NonNull StoreItemsAdapterBase items, @NonNull List newItems) {
         updateItems(items, newItems);
     }
 

@@ -57,7 +57,7 @@ public final class ListUpdateRunnable implements Runnable{
             }
             case 0: {
                 final StoreListFragment fragment = (StoreListFragment)target;
-                final StoreItemsAdapter2 adapter = fragment.adapter;
+                final StoreItemsAdapterBase adapter = fragment.adapter;
                 final List list = (List)payload;
                 // When the replace returns false, the items are updated through the fragment
                 // instead.

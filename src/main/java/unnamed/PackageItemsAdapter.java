@@ -116,7 +116,7 @@ public final class PackageItemsAdapter extends StoreItemViewHolder<StorePackageD
         } else if (holder instanceof StickerSectionAdapter.SectionViewHolder) {
             StickerSectionAdapter.SectionViewHolder sectionHolder = (StickerSectionAdapter.SectionViewHolder) holder;
             ContactGroup section = (ContactGroup) items.get(position);
-            StoreItemsAdapter2<?> adapter = (StoreItemsAdapter2<?>) sectionHolder.itemList.getAdapter();
+            StoreItemsAdapterBase<?> adapter = (StoreItemsAdapterBase<?>) sectionHolder.itemList.getAdapter();
             if (adapter == null) {
                 adapter = new StorePackagesAdapter(host, false, false);
                 sectionHolder.itemList.setAdapter(adapter);

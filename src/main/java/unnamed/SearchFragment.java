@@ -40,7 +40,7 @@ public abstract class SearchFragment<T extends Presenter> extends StoreListFragm
 	/**
 	 * Adapter with current results for search
 	 */
-	public StoreItemsAdapter2<?> adapter;
+	public StoreItemsAdapterBase<?> adapter;
 
 	/**
 	 * Scroll listener that loads more search results

@@ -18,7 +18,7 @@ public final class StickerDragTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        StoreItemsAdapter2<?> adapter = owner;
+        StoreItemsAdapterBase<?> adapter = owner;
         // Only ACTION_DOWN is consumed; returning false for other events leaves them for the view.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ((StoreMyStickersTab) adapter.host).itemTouchHelper.startDrag(dragCallback);

@@ -17,7 +17,7 @@ import java.util.List;
  * Shows recommended sections, each holding its own horizontal item list, mixed with the rows of
  * the parent adapter.
  */
-public abstract class StickerSectionAdapter<T extends StoreListFragment2> extends StoreItemsAdapter2<T> {
+public abstract class StickerSectionAdapter<T extends StoreListFragment2> extends StoreItemsAdapterBase<T> {
 
     public StickerSectionAdapter(T fragment) {
         super(fragment);
@@ -44,7 +44,7 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
             // Assumes the item at a section position is a ContactGroup; any other type throws
             // ClassCastException.
             ContactGroup recommendedStore = (ContactGroup) items.get(position);
-            StoreItemsAdapter2<?> adapter = (StoreItemsAdapter2<?>) sectionHolder.itemList.getAdapter();
+            StoreItemsAdapterBase<?> adapter = (StoreItemsAdapterBase<?>) sectionHolder.itemList.getAdapter();
 
             // A recycled holder keeps its inner adapter, so one is created only on first bind and
             // then refilled with new items.
@@ -62,7 +62,7 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
     }
 
     // to be overriden to create an adapter for the item list
-    public abstract StoreItemsAdapter2 createItemAdapter();
+    public abstract StoreItemsAdapterBase createItemAdapter();
 
     /**
      * Called by the see-all button with the section whose button was tapped.
@@ -95,7 +95,7 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
             return; // no visible items
         }
 
-        StoreItemsAdapter2<?> adapter;
+        StoreItemsAdapterBase<?> adapter;
         BaseRecyclerView itemList;
         RecyclerView.ViewHolder holder;
         RecyclerView.Adapter<?> target;
@@ -109,7 +109,7 @@ public abstract class StickerSectionAdapter<T extends StoreListFragment2> extend
             if (holder instanceof SectionViewHolder) {
                 itemList = ((SectionViewHolder) holder).itemList;
                 target = itemList.getAdapter();
-                adapter = (StoreItemsAdapter2<?>) target;
+                adapter = (StoreItemsAdapterBase<?>) target;
                 adapter.updateVisibleItem(itemList, desc);
             }
         }

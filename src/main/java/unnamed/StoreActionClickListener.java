@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
  */
 public final class StoreActionClickListener implements View.OnClickListener {
     @NonNull
-    public final StoreItemsAdapter2<?> adapter;
+    public final StoreItemsAdapterBase<?> adapter;
     @NonNull
     public final ChatMessage2 item;
 
-    public StoreActionClickListener(@NonNull StoreItemsAdapter2<?> adapter, @NonNull ChatMessage2 item) {
+    public StoreActionClickListener(@NonNull StoreItemsAdapterBase<?> adapter, @NonNull ChatMessage2 item) {
         this.adapter = adapter;
         this.item = item;
     }

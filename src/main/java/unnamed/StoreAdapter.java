@@ -23,7 +23,7 @@ public final class StoreAdapter extends StickerSectionAdapter<StoreListFragment2
      * screen shows them (no numbers, no labels).
      */
     @Override
-    public final StoreItemsAdapter2 createItemAdapter() {
+    public final StoreItemsAdapterBase createItemAdapter() {
         return new StorePackagesAdapter(fragment, false, false);
     }
 

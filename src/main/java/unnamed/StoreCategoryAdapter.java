@@ -18,7 +18,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Adapter for store lists that adds a category row on top of the rows the parent adapter already
  * renders; all other view types are delegated upward.
  */
-public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends StoreItemsAdapter2<T> {
+public abstract class StoreCategoryAdapter<T extends StoreListFragment2> extends StoreItemsAdapterBase<T> {
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {

@@ -14,7 +14,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Holders for store items
  */
-public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends StoreItemsAdapter2<T> {
+public abstract class StoreItemViewHolder<T extends StoreListFragment2> extends StoreItemsAdapterBase<T> {
 
     public StoreItemViewHolder(T fragment) {
         super(fragment);

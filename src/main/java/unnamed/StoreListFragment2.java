@@ -118,7 +118,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
      * Rebuilds each item from current manager state and replaces it only when it changed, so
      * unchanged rows are not rebound.
      */
-    public final void resolveItems(@NonNull StoreItemsAdapter2 items) {
+    public final void resolveItems(@NonNull StoreItemsAdapterBase items) {
         List dataSet = items.items;
         ChatMessage2 item;
         for (int i = 0; i < dataSet.size(); i++) {
@@ -222,7 +222,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
      * A null list means refresh in place; otherwise the rows are diffed against the new list with
      * move detection.
      */
-    public final void updateItems(@NonNull StoreItemsAdapter2 items, @Nullable List<ChatMessage2> newItems) {
+    public final void updateItems(@NonNull StoreItemsAdapterBase items, @Nullable List<ChatMessage2> newItems) {
         if (newItems == null) {
             resolveItems(items);
             return;

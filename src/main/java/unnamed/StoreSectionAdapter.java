@@ -13,7 +13,7 @@ import com.lanretix.android.cmail.utils.DeviceUtils;
  */
 public final class StoreSectionAdapter extends StickerSectionAdapter<StoreListFragment2> {
 	@Override
-	public final StoreItemsAdapter2 createItemAdapter() {
+	public final StoreItemsAdapterBase createItemAdapter() {
 		return new BaseBotAdapter(fragment, false, false);
 	}
 

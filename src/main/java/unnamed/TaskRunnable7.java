@@ -113,7 +113,7 @@ public final class TaskRunnable7 implements Runnable {
             default:
                 // Any other type updates a sticker that is already listed, or adds it.
                 StoreMyStickersTab storeMyStickersTab = (StoreMyStickersTab) target;
-                StoreItemsAdapter2 storeItemsAdapter2 = storeMyStickersTab.adapter;
+                StoreItemsAdapterBase storeItemsAdapter2 = storeMyStickersTab.adapter;
                 ChatMessage2 chatMessage2 = (ChatMessage2) argument;
                 if (storeItemsAdapter2.items.contains(chatMessage2)) {
                     storeItemsAdapter2.updateItem(chatMessage2);

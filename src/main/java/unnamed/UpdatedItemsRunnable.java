@@ -33,7 +33,7 @@ public final class UpdatedItemsRunnable implements Runnable {
                 if (fragment.adapter == null) {
                     return;
                 }
-                final StoreItemsAdapter2<?> adapter = fragment.adapter;
+                final StoreItemsAdapterBase<?> adapter = fragment.adapter;
                 final List list = items != null ? items : new ArrayList<>();
                 fragment.loadingView.setVisibility(View.GONE);
                 if (!adapter.replaceStoreItems(list, false)) {

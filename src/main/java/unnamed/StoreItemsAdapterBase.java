@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Store list adapter; the last item may be a load-more marker of type 3.
  */
-public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
+public abstract class StoreItemsAdapterBase<T extends StoreListFragment2> extends SafeNotifyRecyclerAdapter<RecyclerView.ViewHolder> {
     public final T host;
     /** The same host screen, under the name the section and click listeners use. */
     public final T fragment;
@@ -46,7 +46,7 @@ public abstract class StoreItemsAdapter2<T extends StoreListFragment2> extends S
         }
     }
 
-    public StoreItemsAdapter2(T parent) {
+    public StoreItemsAdapterBase(T parent) {
         this.host = parent;
         this.fragment = parent;
         this.items = new ArrayList<>();
