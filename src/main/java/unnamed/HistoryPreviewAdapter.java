@@ -13,7 +13,7 @@ import java.util.List;
  * Pager adapter that builds one preview fragment per history entry, choosing the fragment class
  * from FragmentInfo.index.
  */
-public final class HistoryPreviewAdapter extends TabPagerAdapter2
+public final class HistoryPreviewAdapter extends PreviewPagerAdapter
 {
     public List<FragmentInfo> items;
 

@@ -38,7 +38,7 @@ import java.util.LinkedList
 
 class MediaExchangePreviewFragment : ResultForwardingFragment(), ChatActivityCallback, ViewPager.OnPageChangeListener, Toolbar.OnMenuItemClickListener, FileSaveResultCallback {
     var viewPager: ViewPager? = null
-    var adapter: TabPagerAdapter2? = null
+    var adapter: PreviewPagerAdapter? = null
     var phoneNumber: URI? = null
     var unreadListener: ChatListEntryController? = null
     var bottomHeader: LinearLayout? = null

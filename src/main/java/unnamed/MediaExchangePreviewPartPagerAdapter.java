@@ -15,7 +15,7 @@ import java.util.List;
  * Pager over exchanged media parts. Each page gets a fragment chosen by media type, with file
  * path, type and position as arguments.
  */
-public final class MediaExchangePreviewPartPagerAdapter extends TabPagerAdapter2{
+public final class MediaExchangePreviewPartPagerAdapter extends PreviewPagerAdapter{
     /**
      * Must be set before getCount or getItem is called.
      */

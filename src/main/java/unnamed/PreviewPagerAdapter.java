@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-public abstract class TabPagerAdapter2 extends FragmentStatePagerAdapter {
+public abstract class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 	/**
 	 * getEntryId gives the history entry id of the page at a position, and getViewType the kind
 	 * of page shown there.
@@ -29,7 +29,7 @@ public abstract class TabPagerAdapter2 extends FragmentStatePagerAdapter {
 
 	public abstract void removeFragment(int position);
 
-	public TabPagerAdapter2(FragmentManager supportFragmentManager) {
+	public PreviewPagerAdapter(FragmentManager supportFragmentManager) {
 		super(supportFragmentManager);
 	}
 
