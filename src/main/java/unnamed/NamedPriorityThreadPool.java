@@ -4,13 +4,13 @@ import androidx.annotation.Nullable;
 import java.util.Comparator;
 
 /**
- * Orders queued tasks by task priority (TaskComparator2) rather than in plain arrival order.
+ * Orders queued tasks by task priority (TaskPriorityComparator) rather than in plain arrival order.
  */
 public final class NamedPriorityThreadPool extends ThrottledExecutor {
     @Override
     @Nullable
     public final Comparator<Runnable> createComparator() {
-        return new TaskComparator2();
+        return new TaskPriorityComparator();
     }
 
     public NamedPriorityThreadPool(String str, BackgroundThreadExecutor backgroundThreadExecutor, int i) {

@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.Comparator
 
-class TaskComparator2 : Comparator<Runnable> {
+class TaskPriorityComparator : Comparator<Runnable> {
     override fun compare(lhs: Runnable, rhs: Runnable): Int {
         // all tasks are WMCTasks
         val lhsTask = lhs as WmcTask
