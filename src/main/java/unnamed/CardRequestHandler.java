@@ -815,7 +815,7 @@ public final class CardRequestHandler extends fp6 {
                 case "checkCertSerialUserCertTicket":
                   // 利用者証明書固有情報チェック
                     DiagnosticsHelper.logEventTrace("", (new Throwable()).getStackTrace());
-                    userCertChecker.process(resultMap, new TicketJsonProvider2(resultMap));
+                    userCertChecker.process(resultMap, new UserCertTicketJsonProvider(resultMap));
                     return;
                 case "getIndividualNumber":
                     // 個人番号取得のTicket処理

@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Supplies a request body: the given parameters set on a ticket and written out as JSON.
  */
-public final class TicketJsonProvider2 implements CertChecker.ReceiptCodeSupplier
+public final class UserCertTicketJsonProvider implements CertChecker.ReceiptCodeSupplier
 {
    public final Map params;
 
-   public TicketJsonProvider2(HashMap params)
+   public UserCertTicketJsonProvider(HashMap params)
    {
       this.params = params;
    }
