@@ -39,7 +39,7 @@ import unnamed.RatingBarBinding;
 import unnamed.SpinnerLayoutBinding;
 import unnamed.TextInputEditBinding;
 import unnamed.ThumbnailTextBinding;
-import unnamed.TimePickerBinding2;
+import unnamed.WmcDialogTimePickerBindingImpl;
 import unnamed.WifiSignalRatingBinding;
 import unnamed.WmcDialogBinding;
 
@@ -265,7 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           // Same single-view shape as the date picker: index 0 is the TimePicker root.
           TimePicker timePicker = (TimePicker) BindingAccess.mapBindings(component, view, 1, null, null)[0];
-          TimePickerBinding2 binding = new TimePickerBinding2(component, view, timePicker);
+          WmcDialogTimePickerBindingImpl binding = new WmcDialogTimePickerBindingImpl(component, view, timePicker);
           binding.pendingFlags = -1L;
           binding.timePicker.setTag(null);
           BindingAccess.setRootTag(binding, view);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding with no variables: the only state is the dirty flag.
  */
-public final class TimePickerBinding2 extends TimePickerBinding {
+public final class WmcDialogTimePickerBindingImpl extends TimePickerBinding {
 
     public long pendingFlags;
 
@@ -57,7 +57,7 @@ public final class TimePickerBinding2 extends TimePickerBinding {
         return variableSet;
     }
 
-    public TimePickerBinding2(Object component, View root, TimePicker view) {
+    public WmcDialogTimePickerBindingImpl(Object component, View root, TimePicker view) {
 
         super(component, root, view);
 
