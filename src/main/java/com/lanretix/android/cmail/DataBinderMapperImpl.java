@@ -181,7 +181,7 @@ import unnamed.StickerPreviewBinding;
 import unnamed.SuggestionCardBinding;
 import unnamed.TileItemBinding;
 import unnamed.ToolbarBinding;
-import unnamed.ToolbarBinding2;
+import unnamed.ToolbarBindingImpl;
 import unnamed.VCardChatMessageBinding;
 import unnamed.VCardItemBinding;
 import unnamed.VcardMessageBinding;
@@ -2338,7 +2338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             CustomToolbar toolbar0 = (CustomToolbar) BindingAccess.mapBindings(component, view, 1,
                 null, null)[0];
-            ToolbarBinding2 toolbarBinding = new ToolbarBinding2(component, view, toolbar0);
+            ToolbarBindingImpl toolbarBinding = new ToolbarBindingImpl(component, view, toolbar0);
             binding = toolbarBinding;
             toolbarBinding.dirtyFlags = -1L;
             toolbarBinding.toolbar.setTag(null);

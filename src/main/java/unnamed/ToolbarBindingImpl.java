@@ -10,14 +10,14 @@ import com.lanretix.android.cmail.components.toolbar.CustomToolbar;
  * Generated-style binding of the toolbar layout (layout/toolbar_0); it binds no expressions, so
  * executing the bindings only clears the pending flag.
  */
-public final class ToolbarBinding2 extends ToolbarBinding {
+public final class ToolbarBindingImpl extends ToolbarBinding {
 
     /**
      * Non-zero while a rebind is pending; reads and writes are synchronized on this binding.
      */
     public long dirtyFlags;
 
-    public ToolbarBinding2(Object bindingComponent, View root, CustomToolbar toolbar) {
+    public ToolbarBindingImpl(Object bindingComponent, View root, CustomToolbar toolbar) {
         super(bindingComponent, root, toolbar);
     }
 
