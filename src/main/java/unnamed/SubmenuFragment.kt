@@ -216,7 +216,7 @@ class SubmenuFragment : ResultForwardingFragment(), RemoteConfig.AvailabilityLis
 
                 val request = ListProperty<Int>("send_is_typing")
                 request.items = list
-                val callback = TypingNotificationSetting2(conversationId)
+                val callback = ConversationTypingNotificationSetting(conversationId)
                 request.callbacks = callback
                 request.titleRes = R.string.setting_send_typing_notification
                 settings.add(request)

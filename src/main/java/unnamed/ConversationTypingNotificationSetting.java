@@ -15,10 +15,10 @@ import com.dortatra.wcl.ConversationId;
 /**
  * Per-conversation typing-notification override, selected from three list states.
  */
-public final class TypingNotificationSetting2 extends ListProperty.ListItemBinder {
+public final class ConversationTypingNotificationSetting extends ListProperty.ListItemBinder {
     public final ConversationId conversation;
 
-    public TypingNotificationSetting2(ConversationId id) {
+    public ConversationTypingNotificationSetting(ConversationId id) {
         this.conversation = id;
     }
 
