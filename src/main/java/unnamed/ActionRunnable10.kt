@@ -159,8 +159,8 @@ class ActionRunnable10(val target: Any, val action: Int) : Runnable {
                 var isRefreshNeeded = false
                 // The removal sits left of || so it runs for every URI even after a refresh is
                 // already needed.
-                for (uri in uris) isRefreshNeeded = UncheckedMessagesManager2.uncheckedMessagesMap.removeByPeer(uri) || isRefreshNeeded
-                if (isRefreshNeeded) UncheckedMessagesManager2.refreshBadgesCache()
+                for (uri in uris) isRefreshNeeded = UncheckedMessagesTracker.uncheckedMessagesMap.removeByPeer(uri) || isRefreshNeeded
+                if (isRefreshNeeded) UncheckedMessagesTracker.refreshBadgesCache()
             }
         }
     }

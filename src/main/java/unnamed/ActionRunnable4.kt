@@ -77,9 +77,9 @@ class ActionRunnable4(val target: Any, val type: Int) : Runnable {
                 // Every unlisted type is treated as a URI target.
                 target as URI
 
-                if (UncheckedMessagesManager2.uncheckedMessagesMap.removeByPeer(target)) {
+                if (UncheckedMessagesTracker.uncheckedMessagesMap.removeByPeer(target)) {
                     // refresh badges ONLY when there are actual changes in the unchecked messages list
-                    UncheckedMessagesManager2.refreshBadgesCache()
+                    UncheckedMessagesTracker.refreshBadgesCache()
                 }
             }
         }

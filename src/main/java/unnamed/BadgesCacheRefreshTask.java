@@ -5,6 +5,6 @@ public final class BadgesCacheRefreshTask implements Runnable {
      * Runs on whichever thread executes it, against the shared manager instance.
      */
     public final void run() {
-        UncheckedMessagesManager2.INSTANCE.refreshBadgesCache();
+        UncheckedMessagesTracker.INSTANCE.refreshBadgesCache();
     }
 }

@@ -2408,7 +2408,7 @@ object ChatUtils {
         filterTask.strand = Strand.StrandFactory.getOrCreate("UncheckedMessagesManager.internal")
         filterTask.duplicatedPolicy = 1
         filterTask.priority = 1
-        filterTask.runnable = Runnable { UncheckedMessagesManager2.refreshBadgesCache() }
+        filterTask.runnable = Runnable { UncheckedMessagesTracker.refreshBadgesCache() }
         SettingAction.submitTask(filterTask)
     }
 

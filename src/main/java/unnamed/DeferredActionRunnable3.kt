@@ -40,11 +40,11 @@ class DeferredActionRunnable3(
             }
             else -> {
                 val peer = target as URI
-                val messagesMap = UncheckedMessagesManager2.uncheckedMessagesMap
+                val messagesMap = UncheckedMessagesTracker.uncheckedMessagesMap
                 val anyRemoved = messagesMap.removeByPeer(peer)
                 // Badges are refreshed only when something was actually removed for the peer.
                 if (anyRemoved) {
-                    UncheckedMessagesManager2.refreshBadgesCache()
+                    UncheckedMessagesTracker.refreshBadgesCache()
                 }
             }
         }

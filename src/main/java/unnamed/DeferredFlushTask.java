@@ -6,6 +6,6 @@ package unnamed;
 public final class DeferredFlushTask implements Runnable {
     @Override
     public final void run() {
-        UncheckedMessagesManager2.INSTANCE.refreshBadgesCache();
+        UncheckedMessagesTracker.INSTANCE.refreshBadgesCache();
     }
 }

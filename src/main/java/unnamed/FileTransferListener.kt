@@ -40,7 +40,7 @@ class FileTransferListener(
                 "UncheckedMessagesManager",
                 "subscribeEvents.subscribeFileTransferAddedEvent"
             )
-            UncheckedMessagesManager2.handleNewFileTransferMessage(file, 2)
+            UncheckedMessagesTracker.handleNewFileTransferMessage(file, 2)
         }
     }
 

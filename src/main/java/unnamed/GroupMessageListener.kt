@@ -52,7 +52,7 @@ class GroupMessageListener(private val type: Int) :
         if (message.incoming) {
             DebugLogger.logMessage("New group message: ", DebugStrings.groupChatMessageToString(message), "UncheckedMessagesManager", "subscribeEvents.subscribeEventGroupChatMessageAdded")
 
-            UncheckedMessagesManager2.handleNewChatMessage(message)
+            UncheckedMessagesTracker.handleNewChatMessage(message)
         }
     }
 

@@ -22,7 +22,7 @@ public final class ImportRunnable implements Runnable {
                 // The request key tags this import request.
                 BackupManager.startInitialDbImport("db_import_action_request_key");
             }
-            default -> UncheckedMessagesManager2.INSTANCE.refreshBadgesCache();
+            default -> UncheckedMessagesTracker.INSTANCE.refreshBadgesCache();
         }
     }
 }

@@ -8,8 +8,8 @@ class ListenerRegistrar : Runnable {
     override fun run() {
         // The same unchecked-messages object is registered below as the blacklist, junk,
         // junk-state and unread-counter listener, after its state is reset.
-        val unchecked = UncheckedMessagesManager2
-        UncheckedMessagesManager2.state = UncheckedMessagesState()
+        val unchecked = UncheckedMessagesTracker
+        UncheckedMessagesTracker.state = UncheckedMessagesState()
 
         PreferenceResetTask.conversationApi().subscribeEventMessageAdded(UncheckedMessagesManager())
 
@@ -24,7 +24,7 @@ class ListenerRegistrar : Runnable {
         apisLocation.subscribeIncomingLocationEvent(MessageFormatter2(4), 1)
 
         val apisChatBot = COMLibApp.comLibInstance().apis().conversation()
-        apisChatBot.subscribeIncomingChatbotMessageEvent { UncheckedMessagesManager2.handleNewChatbotMessage(it) }
+        apisChatBot.subscribeIncomingChatbotMessageEvent { UncheckedMessagesTracker.handleNewChatbotMessage(it) }
 
         (BlackListManager.getInstance() as BlackListChecker).addListener(unchecked)
 

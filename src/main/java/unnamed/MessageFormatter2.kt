@@ -77,7 +77,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
         // Outgoing locations are ignored; only incoming ones are logged and recorded as unchecked.
         if (location.isIncoming) {
             DebugLogger.logMessage("New location: ", DebugStrings.wclLocationToString(location), "UncheckedMessagesManager", "subscribeEvents.subscribeIncomingLocationEvent")
-            UncheckedMessagesManager2.recordUncheckedLocation(location, 16384)
+            UncheckedMessagesTracker.recordUncheckedLocation(location, 16384)
         }
     }
 }

@@ -35,7 +35,7 @@ class RevokeOrNotifyTask(@JvmField val requestId: Int, @JvmField val kind: Int, 
 
                 val historyId = HistoryID(requestId, file.getId())
                 // Records under the peer even for groups, so group files count against the group.
-                UncheckedMessagesManager2.recordUncheckedMessage(historyId, file.getPeer())
+                UncheckedMessagesTracker.recordUncheckedMessage(historyId, file.getPeer())
             }
         }
     }

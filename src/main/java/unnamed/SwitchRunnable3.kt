@@ -94,6 +94,6 @@ class SwitchRunnable3(
         val chatMessage = target as ChatMessage
         // The history ID is built with type 1 and the message's id.
         val messageID = HistoryID(1, chatMessage.id)
-        UncheckedMessagesManager2.recordUncheckedMessage(messageID, chatMessage.peer)
+        UncheckedMessagesTracker.recordUncheckedMessage(messageID, chatMessage.peer)
     }
 }

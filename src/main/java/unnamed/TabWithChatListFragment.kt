@@ -126,7 +126,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
             // The listener is registered on resume and removed on pause, so badge updates reach
             // only a visible fragment. The badge is refreshed at once to catch changes missed
             // while paused.
-            UncheckedMessagesManager2.listeners.add(this)
+            UncheckedMessagesTracker.listeners.add(this)
             updateBadge()
         }
     }
@@ -138,7 +138,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 "unsubscribeUncheckedMessagesChangedEvents",
                 "listener=$this"
             )
-            UncheckedMessagesManager2.listeners.remove(this)
+            UncheckedMessagesTracker.listeners.remove(this)
         }
         super.onPause()
     }
@@ -190,7 +190,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 "uri$uri, shouldMarkAsChecked=$shouldMarkAsChecked"
             )
             if (shouldMarkAsChecked) {
-                UncheckedMessagesManager2.markAsCheckedByUri(uri)
+                UncheckedMessagesTracker.markAsCheckedByUri(uri)
             }
         }
     }
@@ -282,7 +282,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 LogHelper.debug(chatListMode, "Is selected tab! mode=", logTag, "shouldShowBadge")
                 showBadge = false
             } else {
-                val badge = UncheckedMessagesManager2.badgeCache[chatListMode]
+                val badge = UncheckedMessagesTracker.badgeCache[chatListMode]
                 val state = if (badge != null) badge else false
                 if (state) {
                     LogHelper.debug(chatListMode, "Badge available! mode=", logTag, "shouldShowBadge")
@@ -433,7 +433,7 @@ class TabWithChatListFragment : ChatListFragment(), UncheckedMessagesListener {
                 builder.strand = Strand.StrandFactory.getOrCreate("UncheckedMessagesManager.internal")
                 builder.priority = 1
                 // Each conversation is marked checked, as handleOnNewEntryAdded does for one.
-                builder.runnable = Runnable { for (uri in uris) UncheckedMessagesManager2.markAsCheckedByUri(uri) }
+                builder.runnable = Runnable { for (uri in uris) UncheckedMessagesTracker.markAsCheckedByUri(uri) }
                 SettingAction.submitTask(builder)
             }
         }

@@ -52,7 +52,7 @@ class TaskRunnable27(val target: Any, val type: Int) : Runnable {
                             ", historyId=" + DebugStrings.historyIdToString(historyId))
 
                 // Records the message as unchecked under its resolved history entry and peer.
-                UncheckedMessagesManager2.recordUncheckedMessage(historyId, peer)
+                UncheckedMessagesTracker.recordUncheckedMessage(historyId, peer)
             }
         }
     }

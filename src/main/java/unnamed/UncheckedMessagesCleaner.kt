@@ -13,7 +13,7 @@ class UncheckedMessagesCleaner() : Runnable {
      */
     override fun run() {
         // Retrieve the unchecked messages map
-        val umm = UncheckedMessagesManager2.uncheckedMessagesMap
+        val umm = UncheckedMessagesTracker.uncheckedMessagesMap
         val map = umm.uncheckedCounts
         if (map.isNotEmpty()) {
             // Clear the map
@@ -39,6 +39,6 @@ class UncheckedMessagesCleaner() : Runnable {
             UiLog.debug("UncheckedMessagesMap", "removeAll", "Map cleared: " + Unit + " rows deleted")
         }
         // Clear the unchecked messages badge cache
-        UncheckedMessagesManager2.badgeCache.clear()
+        UncheckedMessagesTracker.badgeCache.clear()
     }
 }

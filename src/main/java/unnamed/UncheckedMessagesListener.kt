@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Told by [UncheckedMessagesManager2] when the unchecked-message badges may have changed.
+ * Told by [UncheckedMessagesTracker] when the unchecked-message badges may have changed.
  */
 interface UncheckedMessagesListener {
     fun onUncheckedMessagesChanged()

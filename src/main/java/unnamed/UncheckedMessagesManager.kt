@@ -47,7 +47,7 @@ class UncheckedMessagesManager : ConversationAPI.EventMessageUpdatedCallback, Fe
         if (message.incoming) {
             LogHelper.debug(DebugStrings.chatMessageToString(message), "New message: ", "UncheckedMessagesManager", "subscribeEvents.subscribeEventMessageAdded")
 
-            UncheckedMessagesManager2.handleNewChatMessage(message)
+            UncheckedMessagesTracker.handleNewChatMessage(message)
         }
     }
 

@@ -61,7 +61,7 @@ import unnamed.TabPagerAdapter
 import unnamed.TabWithChatListFragment
 import unnamed.SketchParser
 import unnamed.UiLog
-import unnamed.UncheckedMessagesManager2
+import unnamed.UncheckedMessagesTracker
 
 /**
  * Hosts the chat list tabs together with the announcements, notification banners and sync progress shown above them.
@@ -152,7 +152,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         LogHelper.debug(isTabsOutdated, "hasFiltersAvailabilityChanged:", logTag, "onTabVisible")
         RemoteConfig.instance.addListener(this)
         UiLog.debug("UncheckedMessagesManager", "resume", "callback=$this")
-        UncheckedMessagesManager2.conversationChecker = this
+        UncheckedMessagesTracker.conversationChecker = this
         if (isResumed && isTabsOutdated) {
             setupTabs()
         }
@@ -347,7 +347,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
     override fun updateActionBar() {
         RemoteConfig.instance.removeListener(this)
         UiLog.debug("UncheckedMessagesManager", "pause", "")
-        UncheckedMessagesManager2.conversationChecker = null
+        UncheckedMessagesTracker.conversationChecker = null
         toolbar?.finishActionMode()
         toolbar?.collapseSearch()
         presenter?.pauseProviders()
@@ -521,7 +521,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         PreferencesManager.getInstance(false).unsubscribePreferenceChanges("filter_unknown_sender", this)
         RemoteConfig.instance.removeListener(this)
         UiLog.debug("UncheckedMessagesManager", "pause", "")
-        UncheckedMessagesManager2.conversationChecker = null
+        UncheckedMessagesTracker.conversationChecker = null
         super.onPause()
         tabLayout?.removeOnTabSelectedListener(this)
         viewPager?.removeOnPageChangeListener(this)

@@ -15,7 +15,7 @@ import com.dortatra.wcl.URI
  * badge of each chat list tab (mode 0 contacts, 1 unknown senders; the junk mode 2 has none). The
  * entries are counted and cleared on the "UncheckedMessagesManager.internal" strand, one at a time.
  */
-object UncheckedMessagesManager2 : SessionListener, JunkStateListener, JunkStateNotifier, TransferCallback {
+object UncheckedMessagesTracker : SessionListener, JunkStateListener, JunkStateNotifier, TransferCallback {
     private const val TAG = "UncheckedMessagesManager"
 
     @JvmField
