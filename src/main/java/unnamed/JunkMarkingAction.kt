@@ -11,7 +11,7 @@ import com.dortatra.wcl.URI
  */
 class JunkMarkingAction(@JvmField val uri: URI) : CustomRequest.MenuAction() {
     @JvmField
-    var pendingTask: UriSetListener2? = null
+    var pendingTask: JunkMarkingStateListener? = null
     @JvmField
     var isJunk = false
 
@@ -37,7 +37,7 @@ class JunkMarkingAction(@JvmField val uri: URI) : CustomRequest.MenuAction() {
     override fun onDetached(fragment: ResultForwardingFragment) {
         // Registers at most one listener; later calls keep the existing one.
         pendingTask ?: run {
-            val listener = UriSetListener2(this, fragment)
+            val listener = JunkMarkingStateListener(this, fragment)
             pendingTask = listener
             JunkManager.addJunkListener(listener)
             return

@@ -11,11 +11,11 @@ import java.util.Set;
 /**
  * Keeps one junk-marking action in sync with junk-state changes for its URI.
  */
-public final class UriSetListener2 implements JunkStateListener {
+public final class JunkMarkingStateListener implements JunkStateListener {
 	public final JunkMarkingAction owner;
 	public final ResultForwardingFragment host;
 	
-	public UriSetListener2(JunkMarkingAction owner, ResultForwardingFragment host) {
+	public JunkMarkingStateListener(JunkMarkingAction owner, ResultForwardingFragment host) {
 		this.owner = owner;
 		this.host = host;
 	}
