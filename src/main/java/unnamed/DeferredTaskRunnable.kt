@@ -101,7 +101,7 @@ class DeferredTaskRunnable(@JvmField val target: Any, @JvmField val id: Int) : R
             }
             // WifiConnectivityManager
             else -> {
-                val manager = this.target as WifiConnectivityManager2
+                val manager = this.target as WifiConnectivityManagerImpl
                 val isConnected = DeviceUtils.isWifiConnected()
                 UiLog.debug("WifiConnectivityManager", "checkWifiConnectivity.runnable", "Is connected to wifi=$isConnected")
                 if (!isConnected) {

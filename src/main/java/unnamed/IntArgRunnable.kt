@@ -9,7 +9,7 @@ class IntArgRunnable(val target: Any, val value: Int, val kind: Int) : Runnable 
     override fun run() {
         when (kind) {
             1 -> {
-                val manager = target as WifiConnectivityManager2
+                val manager = target as WifiConnectivityManagerImpl
                 UiLog.debug("WifiConnectivityManager", "getPresenceDataListCallback.runnable", "result=$value")
                 manager.mConnected = false
                 manager.setState(value)

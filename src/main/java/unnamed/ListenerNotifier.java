@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ListenerNotifier implements Runnable {
-    public final WifiConnectivityManager2 owner;
+    public final WifiConnectivityManagerImpl owner;
     public final int eventCode;
 
-    public ListenerNotifier(WifiConnectivityManager2 owner, int eventCode) {
+    public ListenerNotifier(WifiConnectivityManagerImpl owner, int eventCode) {
         this.owner = owner;
         this.eventCode = eventCode;
     }

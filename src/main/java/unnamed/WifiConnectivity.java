@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The Wi-Fi connectivity module, implemented by WifiConnectivityManager2 (which
+ * The Wi-Fi connectivity module, implemented by WifiConnectivityManagerImpl (which
  * WifiConnectivityManager.getInstance() hands out); callers use the implementation directly.
  */
 public interface WifiConnectivity {

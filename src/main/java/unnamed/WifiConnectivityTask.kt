@@ -14,7 +14,7 @@ import retrofit2.http.Url
  */
 class WifiConnectivityTask : AsyncTask<Void?, Void?, Int>() {
     @JvmField
-    var listener: WifiConnectivityManager2? = null
+    var listener: WifiConnectivityManagerImpl? = null
     @JvmField
     var urls: List<String>? = null
 

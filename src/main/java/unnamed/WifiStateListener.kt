@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Told the new Wi-Fi connectivity state by WifiConnectivityManager2.
+ * Told the new Wi-Fi connectivity state by WifiConnectivityManagerImpl.
  */
 interface WifiStateListener {
     fun setWifiConnectivityState(wifiConnectivityState: Int)

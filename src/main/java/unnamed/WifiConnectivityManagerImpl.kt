@@ -11,7 +11,7 @@ import com.dortatra.wcl.Session
 import com.dortatra.wcl.api.SessionAPI
 import java.util.concurrent.CopyOnWriteArrayList
 
-class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationCallback, DeviceUtils.ConnectivityListener {
+class WifiConnectivityManagerImpl : WifiConnectivity, SessionAPI.EventRegistrationCallback, DeviceUtils.ConnectivityListener {
 	@JvmField
 	val listeners = CopyOnWriteArrayList<WifiStateListener>()
 	@JvmField
@@ -34,7 +34,7 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
 		WmcTask.TaskBuilder("$TAG.checkWifiConnectivity").apply {
 			// Every check runs on one internal strand, so checks never run in parallel.
 			strand = Strand.StrandFactory.getOrCreate("$TAG.internal")
-			runnable = DeferredTaskRunnable(this@WifiConnectivityManager2, 6)
+			runnable = DeferredTaskRunnable(this@WifiConnectivityManagerImpl, 6)
 		}.also { SettingAction.submitTask(it) }
 	}
 
@@ -47,7 +47,7 @@ class WifiConnectivityManager2 : WifiConnectivity, SessionAPI.EventRegistrationC
             WmcTask.TaskBuilder("$TAG.dispatchEvent").apply {
 				strand = Strand.StrandFactory.getOrCreate("$TAG.event")
 				priority = 1
-				runnable = WifiStateDispatcher(this@WifiConnectivityManager2, newState)
+				runnable = WifiStateDispatcher(this@WifiConnectivityManagerImpl, newState)
 			}.also { SettingAction.submitTask(it) }
 		}
 	}
