@@ -73,7 +73,7 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                 false,
                 false
             )
-            2 -> (target as WmcDialogFragment2).dialog?.cancel()
+            2 -> (target as StickerPreviewOverlayFragment).dialog?.cancel()
             else -> {
                 (target as WebviewActivity?)!!.finish()
             }

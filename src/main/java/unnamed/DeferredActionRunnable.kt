@@ -98,7 +98,7 @@ internal class DeferredActionRunnable(
             }
 
             5 -> {
-                val dialog: WmcDialogFragment2 = this.target as WmcDialogFragment2
+                val dialog: StickerPreviewOverlayFragment = this.target as StickerPreviewOverlayFragment
                 dialog.loadThumbnail(
                     StickerUtils.getThumbnailPathOrOriginal(
                         (dialog.getItem() as WMCOverlayStickerPreview).sticker.packageId,

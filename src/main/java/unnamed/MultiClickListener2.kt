@@ -39,7 +39,7 @@ class MultiClickListener2 : View.OnClickListener {
 
             else -> {
                 // Any other value sends the overlay's sticker back as the fragment's result.
-                val stickerPreviewFragment: WmcDialogFragment2 = fragment as WmcDialogFragment2
+                val stickerPreviewFragment: StickerPreviewOverlayFragment = fragment as StickerPreviewOverlayFragment
                 val data = TypedBundle(Bundle())
                 data.putParcelable("com.lanretix.android.cmail.STICKER",
                     stickerPreviewFragment.getItem().sticker)

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lanretix.android.cmail.R;
 
-/** Binding of R.layout.overlay_sticker_preview (WmcDialogFragment2). */
+/** Binding of R.layout.overlay_sticker_preview (StickerPreviewOverlayFragment). */
 public final class OverlayStickerPreviewBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;

@@ -102,7 +102,7 @@ class OverlayTask(val kind: Int, val payload: Any?, val extra: Any?) : Runnable 
                                 args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)
                                 fragment.arguments = args
                             } else if (parcelable is WMCOverlayStickerPreview) {
-                                fragment = WmcDialogFragment2()
+                                fragment = StickerPreviewOverlayFragment()
                                 val args = Bundle(1)
                                 args.putParcelable("e1520584b9515fba63cfa195b7f5b237wmc_overlay", parcelable)
                                 fragment.arguments = args

@@ -10,7 +10,7 @@ import com.lanretix.android.cmail.R
  * Sticker preview overlay (WMCOverlayStickerPreview): shows the sticker large with one action
  * button; the action sends STICKER_PREVIEW_SEND with the sticker, a tap beside it cancels.
  */
-class WmcDialogFragment2 : WmcOverlayDialogFragment<WMCOverlayStickerPreview, OverlayStickerPreviewBinding>() {
+class StickerPreviewOverlayFragment : WmcOverlayDialogFragment<WMCOverlayStickerPreview, OverlayStickerPreviewBinding>() {
 
     override val layoutRes = R.layout.overlay_sticker_preview
 
