@@ -58,7 +58,7 @@ class CallbackHandler2(
             report.reported,
             chatItems
         )
-        generator.sendReport(mms, obj2 as WorkerCallback3)
+        generator.sendReport(mms, obj2 as ReportSendCallback)
     }
 
     override fun onRestoreCheck(

@@ -48,6 +48,6 @@ public final class LocationMapCallback implements ItemRangeListener, HistoryAPI.
         // The loaded chat entries become the MIME body of the report sent about the reported
         // party.
         sender.sendReport(HistoryEntryUtils.buildMimeContent(reportObject.getReporter(), reportObject.getReported(), list),
-                (WorkerCallback3) location);
+                (ReportSendCallback) location);
     }
 }

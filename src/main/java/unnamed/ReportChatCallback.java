@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class ReportChatCallback implements HistoryAPI.ChatLoadedCallback {
     public final ReportContactTask task;
-    public final WorkerCallback3 callback;
+    public final ReportSendCallback callback;
 
-    public ReportChatCallback(ReportContactTask task, WorkerCallback3 callback) {
+    public ReportChatCallback(ReportContactTask task, ReportSendCallback callback) {
         this.task = task;
         this.callback = callback;
     }

@@ -167,7 +167,7 @@ public final class ReportChatbotFragment extends ContactReportPresenter implemen
         // method's parameters.
         ReportObject reportObject = new ReportObject(textSize, number, name, typeface);
         UriBasedObject uriBasedObject = new UriBasedObject(reportObject, chatbotUri);
-        WorkerCallback3 callback = new WorkerCallback3() {
+        ReportSendCallback callback = new ReportSendCallback() {
 
             @Override
             public final void onPrepare() {

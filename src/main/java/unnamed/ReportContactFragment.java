@@ -101,7 +101,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
         ReportContactTask task = new ReportContactTask(reportObject, uri);
 
         // Cancel contact report progress dialog and display appropriated dialog.
-        WorkerCallback3 callback = new WorkerCallback3() {
+        ReportSendCallback callback = new ReportSendCallback() {
             @Override
             public void onPrepare() {
                 // The report runs asynchronously; if the fragment is gone by then, no dialog is

@@ -15,7 +15,7 @@ open class ReportContactTask(
     val uri: URI,
 ) {
     @WorkerThread
-    fun sendReport(tag: String, callback: WorkerCallback3) {
+    fun sendReport(tag: String, callback: ReportSendCallback) {
 
         // The report URL is read from remote configuration; with no URL configured no request can
         // be built, so the callback is told and the method ends.

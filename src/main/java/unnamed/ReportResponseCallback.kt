@@ -14,7 +14,7 @@ import java.io.File
 class ReportResponseCallback(
     private val task: ReportContactTask,
     private val contentFile: File,
-    private val callback: WorkerCallback3
+    private val callback: ReportSendCallback
 ) : Callback<Void> {
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {

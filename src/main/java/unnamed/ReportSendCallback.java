@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.WorkerThread;
 
-public interface WorkerCallback3 {
+public interface ReportSendCallback {
 
     @WorkerThread
     void onPrepare();
