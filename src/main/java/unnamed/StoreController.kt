@@ -35,7 +35,7 @@ class StoreController : Presenter,
 	var recommendedListener: SyncStateListener? = null
 
 	@JvmField
-	var ownItemsListener: WorkerResultListener2? = null
+	var ownItemsListener: OwnItemsUpdateListener? = null
 
 	@JvmField
 	var stateListener: WorkerResultListener3? = null
@@ -346,7 +346,7 @@ class StoreController : Presenter,
 		}
 	}
 
-	fun registerOwnItemsListener(listener: WorkerResultListener2) {
+	fun registerOwnItemsListener(listener: OwnItemsUpdateListener) {
 		synchronized(ownItemsLock) {
 			ownItemsListener = listener
 

@@ -23,7 +23,7 @@ import java.util.Collections;
  * Tab listing the user's own sticker packs, with edit mode and drag-to-reorder; it listens for
  * presenter results and package install events.
  */
-public final class StoreMyStickersTab extends BaseSelectableListFragment implements WorkerResultListener2, StickerInstallListener, PackageUpdateListener
+public final class StoreMyStickersTab extends BaseSelectableListFragment implements OwnItemsUpdateListener, StickerInstallListener, PackageUpdateListener
 {
 	public View     infoLabelView;
 	public ItemTouchHelper itemTouchHelper;

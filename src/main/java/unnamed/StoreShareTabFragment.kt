@@ -37,7 +37,7 @@ import java.util.Date
 class StoreShareTabFragment :
     BaseTabNavFragment(),
     ShareContent,
-    WorkerResultListener2,
+    OwnItemsUpdateListener,
     WorkerResultListener3 {
 
     @JvmField var overlayState: TechInfo? = null

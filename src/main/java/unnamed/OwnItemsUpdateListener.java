@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 /**
  * The result is delivered on a worker thread, so callers must not touch views directly.
  */
-public interface WorkerResultListener2 {
+public interface OwnItemsUpdateListener {
 
     @WorkerThread
     void onResult(boolean success);
