@@ -31,7 +31,7 @@ public final class IdFilter
     public final Object searchLock = new Object();
 
     public ArrayListResultCallback searchListener;
-    public WorkerResultListener3 chatbotChangedListener;
+    public StoreItemChangeListener chatbotChangedListener;
     public BaseCatalogListener baseCatalogListener;
     public ItemsLoadedCallback categoriesListener;
     public SubscribedListListener subscribedListListener;
@@ -126,7 +126,7 @@ public final class IdFilter
     }
 
     @Override
-    public final void registerStateListener(WorkerResultListener3 listener) {
+    public final void registerStateListener(StoreItemChangeListener listener) {
         synchronized(this.chatbotLock) {
             this.chatbotChangedListener = listener;
             ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;

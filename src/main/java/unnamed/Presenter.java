@@ -15,7 +15,7 @@ public interface Presenter {
 
     void registerLabelListener ( LabelListener sorter );
 
-    void registerStateListener ( WorkerResultListener3 policy );
+    void registerStateListener ( StoreItemChangeListener policy );
 
     void unregisterStateListener ();
 

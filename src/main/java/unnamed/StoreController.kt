@@ -38,7 +38,7 @@ class StoreController : Presenter,
 	var ownItemsListener: OwnItemsUpdateListener? = null
 
 	@JvmField
-	var stateListener: WorkerResultListener3? = null
+	var stateListener: StoreItemChangeListener? = null
 
 	@JvmField
 	var installListener: StickerInstallListener? = null
@@ -291,7 +291,7 @@ class StoreController : Presenter,
 	 * The state listener registration also subscribes to store errors. unregisterStateListener
 	 * undoes both.
 	 */
-	override fun registerStateListener(listener: WorkerResultListener3) {
+	override fun registerStateListener(listener: StoreItemChangeListener) {
 		synchronized(stateLock) {
 			stateListener = listener
 			(StickerManager.getInstance() as StickerManagerImpl).addPackageStateListener(this)

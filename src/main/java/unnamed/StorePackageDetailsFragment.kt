@@ -18,7 +18,7 @@ class StorePackageDetailsFragment :
     StoreListFragment2<StoreController>(),
     PackageUpdateListener,
     CallEntryListener,
-    WorkerResultListener3,
+    StoreItemChangeListener,
     StickerInstallListener,
     SyncStateListener,
     DeviceUtils.ConnectivityListener {

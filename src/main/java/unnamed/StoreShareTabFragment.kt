@@ -38,7 +38,7 @@ class StoreShareTabFragment :
     BaseTabNavFragment(),
     ShareContent,
     OwnItemsUpdateListener,
-    WorkerResultListener3 {
+    StoreItemChangeListener {
 
     @JvmField var overlayState: TechInfo? = null
     @JvmField var overlayCallbacks: OverlayCallbacks? = null

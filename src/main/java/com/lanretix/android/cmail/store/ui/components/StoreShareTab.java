@@ -20,7 +20,7 @@ import unnamed.ActionData;
 import unnamed.ActionHolder;
 import unnamed.PackageItemMapper;
 import unnamed.ChatMessage2;
-import unnamed.WorkerResultListener3;
+import unnamed.StoreItemChangeListener;
 import unnamed.StickerUtils;
 import unnamed.StoreController;
 import unnamed.StoreItemsUtils;
@@ -30,7 +30,7 @@ import unnamed.AttributeManager;
 /**
  * View that holds the info about a sticker pack, inside stickers tab.
  */
-public class StoreShareTab extends FrameLayout implements TabViewLifecycle, WorkerResultListener3
+public class StoreShareTab extends FrameLayout implements TabViewLifecycle, StoreItemChangeListener
 {
     public final StoreController tabRepository = new StoreController();
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-public interface WorkerResultListener3 {
+public interface StoreItemChangeListener {
 
     /**
      * Invoked on a worker thread, so implementations must not touch views directly.
