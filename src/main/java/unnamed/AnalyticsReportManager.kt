@@ -35,7 +35,7 @@ import unnamed.UxReportFactory.makeUxReport
 /**
  * Report manager.
  */
-class AnalyticsReportManager : ReportCallback, WorkerTask2, PollingCallback,
+class AnalyticsReportManager : ReportCallback, ContactsUriCacheReadyListener, PollingCallback,
     ReportAPI.EventAvailabilityChangedCallback, CapabilityObserver,
     RemoteConfig.AvailabilityListener {
     /**

@@ -38,7 +38,7 @@ class CapabilitiesManager2 constructor(
     CapabilityAPI.CapabilitiesListUpdatedEventCallback, CapabilityAPI.CapabilitiesListCallback,
     CapabilityAPI.EventPollingProgressCallback, CapabilityAPI.CapabilitiesPollingProgressCallback,
     RemoteConfig.AvailabilityListener, ContactsCacheListener, SIMManagerAPI.StateChangedEventCallback,
-    ChatbotsLoadListener, PreferencesManager.PreferenceChangeListener, CapabilitiesManager, WorkerTask2 {
+    ChatbotsLoadListener, PreferencesManager.PreferenceChangeListener, CapabilitiesManager, ContactsUriCacheReadyListener {
 
     var eventsSubscribed = false
     var pollingEventsSubscribed = false

@@ -5,7 +5,7 @@ import kotlin.Unit;
 /**
  * Wakes one thread waiting on the shared lock once the contacts URI cache is loaded.
  */
-public final class ContactsCacheReadyListener implements WorkerTask2 {
+public final class ContactsCacheReadyListener implements ContactsUriCacheReadyListener {
 
     public final Object lock;
 

@@ -15,7 +15,7 @@ import com.dortatra.wcl.URI
  * the partition chosen by params.listMode. Each classified entry goes into exactly one partition.
  */
 class ContactsChatListController(@NonNull host: ManagedChatList, @NonNull params: ChatListControllerParams) :
-    ChatListController, ChatListListener, ContactsCacheListener, WorkerTask2, ChatbotChangeListener,
+    ChatListController, ChatListListener, ContactsCacheListener, ContactsUriCacheReadyListener, ChatbotChangeListener,
     RemoteConfig.AvailabilityListener, ChatbotsLoadedListener {
 
     @JvmField

@@ -33,7 +33,7 @@ object ContactsUriCache : ContactsCacheListener {
     @Volatile
     private var contactsByUri: Map<URI, Set<Long>> = HashMap()
 
-    private val listeners = CopyOnWriteArrayList<WorkerTask2>()
+    private val listeners = CopyOnWriteArrayList<ContactsUriCacheReadyListener>()
 
     init {
         // Indexed again each time the contact cache reports a load.
@@ -95,12 +95,12 @@ object ContactsUriCache : ContactsCacheListener {
      * The listener is told on a worker thread the next time the cache is built, then dropped.
      */
     @JvmStatic
-    fun addListener(listener: WorkerTask2) {
+    fun addListener(listener: ContactsUriCacheReadyListener) {
         listeners.addIfAbsent(listener)
     }
 
     @JvmStatic
-    fun removeListener(listener: WorkerTask2) {
+    fun removeListener(listener: ContactsUriCacheReadyListener) {
         listeners.remove(listener)
     }
 

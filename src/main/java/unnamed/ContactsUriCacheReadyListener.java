@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread;
 /**
  * The single method must be called off the main thread.
  */
-public interface WorkerTask2 {
+public interface ContactsUriCacheReadyListener {
 
     @WorkerThread
     void runOnWorker();
