@@ -26,7 +26,7 @@ public final class NetworkResponse<T> {
         /**
          * Called when an error has occurred.
          */
-        void onErrorResponse(WrappedException4 error);
+        void onErrorResponse(NetworkResponseException error);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class NetworkResponse<T> {
     /**
      * Creates an error response.
      */
-    public NetworkResponse(WrappedException4 error) {
+    public NetworkResponse(NetworkResponseException error) {
         // Exactly one of data and error is non-null, depending on which constructor built the
         // response.
         this.data = null;
@@ -61,7 +61,7 @@ public final class NetworkResponse<T> {
     /**
      * Error information for an error response, otherwise null.
      */
-    public final WrappedException4 error;
+    public final NetworkResponseException error;
 
     /**
      * The only mutable field; it starts false and no code here sets it.
