@@ -24,7 +24,7 @@ class ActionRunnable21(val target: Any?, val action: Int) : Runnable {
                 }
             }
             2 -> {
-                (target as CapabilitiesManager2).run {
+                (target as CapabilitiesManagerImpl).run {
                     (ControlManager.getInstance() as ControlManagerImpl).addStateListener(this)
                     subscribeCOMLibEvents()
                     subscribeCapabilityEvents()

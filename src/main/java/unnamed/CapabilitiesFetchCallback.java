@@ -8,16 +8,16 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class CapabilitiesFetchCallback implements CapabilityAPI.FetchCapabilitiesCallback {
     public final ExtendedCallback listener;
-    public final CapabilitiesManager2 manager;
+    public final CapabilitiesManagerImpl manager;
 
-    public CapabilitiesFetchCallback(CapabilitiesManager2 manager, ExtendedCallback listener) {
+    public CapabilitiesFetchCallback(CapabilitiesManagerImpl manager, ExtendedCallback listener) {
         this.manager = manager;
         this.listener = listener;
     }
 
     @Override
     public final void onCapabilities(final Capabilities capabilities, final Boolean isNetworkFetch) {
-        CapabilitiesManager2 manager = this.manager;
+        CapabilitiesManagerImpl manager = this.manager;
         String message = DebugStrings.capabilitiesToString(capabilities) + " isNetworkFetch=" + isNetworkFetch;
         UiLog.debug(manager.tag, "getCapabilitiesCallback", message);
         ContactCapabilities cached = new ContactCapabilities(capabilities);

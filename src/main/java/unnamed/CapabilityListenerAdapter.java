@@ -40,7 +40,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
 
    @Override
    public void onCapabilitiesList(List capabilitiesList) {
-      CapabilitiesManager2 manager = (CapabilitiesManager2)this.target;
+      CapabilitiesManagerImpl manager = (CapabilitiesManagerImpl)this.target;
       manager.getClass();
       String text;
       if(capabilitiesList == null) {
@@ -60,7 +60,7 @@ public final class CapabilityListenerAdapter implements CapabilityAPI.Capabiliti
       // Empty or null lists are only logged.
       if(capabilitiesList != null && !capabilitiesList.isEmpty()) {
          if(ContactManager.getInstance().isLoaded()) {
-            manager.showFcdNotification(CapabilitiesManager2.Companion.collectContactIds(capabilitiesList));
+            manager.showFcdNotification(CapabilitiesManagerImpl.Companion.collectContactIds(capabilitiesList));
          } else {
             // applied later, once contacts are ready
             manager.pendingCapabilities = capabilitiesList;

@@ -33,7 +33,7 @@ public final class ChatListCallback implements CapabilityAPI.FetchCapabilitiesCa
 
     @Override
     public void onCapabilities(Capabilities capabilities, Boolean isNetworkFetch) {
-        CapabilitiesManager2 manager = (CapabilitiesManager2) this.target;
+        CapabilitiesManagerImpl manager = (CapabilitiesManagerImpl) this.target;
 
         final String caps = DebugStrings.capabilitiesToString(capabilities) + " isNetworkFetch=" + isNetworkFetch;
         UiLog.debug(manager.getModuleName(), "fetchCapabilities.runnable.fetchCapabilities", caps);

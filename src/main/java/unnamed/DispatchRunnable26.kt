@@ -59,7 +59,7 @@ class DispatchRunnable26(private val kind: Int, private val target: Any, private
                 }
             }
             1 -> {
-                val handler = target as CapabilitiesManager2
+                val handler = target as CapabilitiesManagerImpl
                 handler.handleCapabilitiesList(argument as List<android.util.Pair<com.dortatra.wcl.Capabilities, Boolean>>)
             }
             2 -> {

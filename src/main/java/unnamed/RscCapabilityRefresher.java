@@ -6,10 +6,10 @@ import java.util.Date;
 
 public final class RscCapabilityRefresher implements Runnable {
 
-    public final CapabilitiesManager2 owner;
+    public final CapabilitiesManagerImpl owner;
     public final long sinceTime;
 
-    public RscCapabilityRefresher(final CapabilitiesManager2 owner, final long sinceTime) {
+    public RscCapabilityRefresher(final CapabilitiesManagerImpl owner, final long sinceTime) {
         this.owner = owner;
         this.sinceTime = sinceTime;
     }

@@ -66,7 +66,7 @@ public final class RunnableTask5 implements Runnable {
      return;
 
  case 2:
-     final CapabilitiesManager2 capabilitiesManager = (CapabilitiesManager2) this.first;
+     final CapabilitiesManagerImpl capabilitiesManager = (CapabilitiesManagerImpl) this.first;
      final List in = (List) this.second;
      final ArrayList listEntries = new ArrayList(in.size());
      // Each capability is paired with FALSE before being handed to the manager's shared list

@@ -49,10 +49,10 @@ public final class TaskRunnable26 implements Runnable {
                 break;
             }
 
-            // Any other type opens the new-contacts dialog: owner is a CapabilitiesManager2,
+            // Any other type opens the new-contacts dialog: owner is a CapabilitiesManagerImpl,
             // firstArg the user list, secondArg the activity.
             default: {
-                CapabilitiesManager2 manager = (CapabilitiesManager2) this.owner;
+                CapabilitiesManagerImpl manager = (CapabilitiesManagerImpl) this.owner;
                 manager.getClass();
                 ArrayList newUsers = (ArrayList) this.firstArg;
                 String msg = "displaying new RCS contacts dialog, new users: " + newUsers.toString();

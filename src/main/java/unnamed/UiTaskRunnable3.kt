@@ -32,7 +32,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                 }
             }
             1 -> {
-                val b = target as CapabilitiesManager2
+                val b = target as CapabilitiesManagerImpl
                 val logTag = b.moduleName
                 UiLog.debug(logTag, "onCacheLoaded.runnable", "")
                 val pending = b.pendingCapabilities
@@ -40,7 +40,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                     UiLog.debug(logTag, "onCacheLoaded.runnable", "FCD cache loaded handle")
                     // Reads pendingCapabilities again rather than using the checked local; the
                     // notification only fires when the list was non-empty.
-                    b.showFcdNotification(CapabilitiesManager2.collectContactIds(b.pendingCapabilities))
+                    b.showFcdNotification(CapabilitiesManagerImpl.collectContactIds(b.pendingCapabilities))
                 }
                 b.updatePollingList()
                 b.retrieveCapabilitiesList()

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.dortatra.wcl.CapabilitiesDefinitions;
 import com.dortatra.wcl.URI;
 
-import unnamed.CapabilitiesManager2;
+import unnamed.CapabilitiesManagerImpl;
 import unnamed.BaseCapabilitiesUpdateListener;
 import unnamed.CapabilityObserver;
 import unnamed.ContactCapabilities;
@@ -19,7 +19,7 @@ import unnamed.ProgressListener;
 
 /**
  * Capabilities of the peers: the cache, the fetches, the per-peer subscriptions and the address
- * book polling. CapabilitiesManager2 is the implementation that getInstance hands out.
+ * book polling. CapabilitiesManagerImpl is the implementation that getInstance hands out.
  */
 @Keep
 public interface CapabilitiesManager {
@@ -110,7 +110,7 @@ public interface CapabilitiesManager {
      * Creates the implementation on first use and starts it.
      */
     final class Holder {
-        private static volatile CapabilitiesManager2 instance;
+        private static volatile CapabilitiesManagerImpl instance;
 
         private Holder() {
         }
@@ -119,7 +119,7 @@ public interface CapabilitiesManager {
             if (instance == null) {
                 synchronized (Holder.class) {
                     if (instance == null) {
-                        CapabilitiesManager2 manager = new CapabilitiesManager2("CapabilitiesManager");
+                        CapabilitiesManagerImpl manager = new CapabilitiesManagerImpl("CapabilitiesManager");
                         instance = manager;
                         manager.init(true);
                     }

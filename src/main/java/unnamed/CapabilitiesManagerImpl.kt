@@ -31,7 +31,7 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
-class CapabilitiesManager2 constructor(
+class CapabilitiesManagerImpl constructor(
     /** Name used as the log tag and task-name prefix. */
     val moduleName: String
 ) : BaseCapabilitiesManager(moduleName), CapabilityAPI.CapabilitiesUpdatedEventCallback,
