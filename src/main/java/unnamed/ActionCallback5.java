@@ -35,7 +35,7 @@ public final class ActionCallback5 implements Runnable {
         } else if (i == 1) {
             ((TextView) this.target).setText((String) this.argument);
         } else if (i == 2) {
-            ((ChatController2) this.target).startCall((CallDefinitions.CallType) this.argument, false);
+            ((EnrichedCallFragment) this.target).startCall((CallDefinitions.CallType) this.argument, false);
         } else if (i != 3) {
             // A null photo passes a null bitmap to updateAvatar.
             ShareMenuController shareMenuController = (ShareMenuController) this.target;

@@ -76,7 +76,7 @@ class ActionRunnable17(
                 }
             }
             3 -> {
-                val controller = target as ChatController2
+                val controller = target as EnrichedCallFragment
                 // The argument is the avatar source string. The result goes to a callback tied to
                 // this controller.
                 EnrichedCallUtils.loadPhoto(

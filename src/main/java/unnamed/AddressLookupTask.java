@@ -5,12 +5,12 @@ package unnamed;
  * image for the coordinates.
  */
 public final class AddressLookupTask implements Runnable {
-    public final ChatController2 owner;
+    public final EnrichedCallFragment owner;
     public final String address;
     public final double latitude;
     public final double longitude;
 
-    public AddressLookupTask(ChatController2 owner, String address, double latitude, double longitude) {
+    public AddressLookupTask(EnrichedCallFragment owner, String address, double latitude, double longitude) {
         this.owner = owner;
         this.address = address;
         this.latitude = latitude;
@@ -19,7 +19,7 @@ public final class AddressLookupTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatController2 owner = this.owner;
+        EnrichedCallFragment owner = this.owner;
         LogHelper.debug(this.address, "on reverse geocoding location complete, address: ",
                 owner.logTag, "loadEnrichedLocationInfo.loadAddress.runOnUiThread");
         owner.setAddress(this.address);

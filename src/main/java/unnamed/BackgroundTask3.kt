@@ -79,7 +79,7 @@ class BackgroundTask3(@JvmField val target: Any?, @JvmField val type: Int) : Run
                 chatbotManager.addChatbotsAsKnownPeers()
             }
             5 -> {
-                val chatTabsFragment = target as ChatController2
+                val chatTabsFragment = target as EnrichedCallFragment
                 // The location dialog is shown only when a location is shared and the picker is
                 // not suppressed; otherwise the picker activity opens directly.
                 if (!chatTabsFragment.pickerSuppressed && chatTabsFragment.hasSharedLocation) {

@@ -7,11 +7,11 @@ import com.dortatra.wcl.URI;
  * result at that position.
  */
 public final class BoundCallback implements BlackListListener {
-    public final ChatController2 view;
+    public final EnrichedCallFragment view;
     public final int position;
     public final StartCallParams callback;
 
-    public BoundCallback(ChatController2 view, int position, StartCallParams startCallParams) {
+    public BoundCallback(EnrichedCallFragment view, int position, StartCallParams startCallParams) {
         this.view = view;
         this.position = position;
         this.callback = startCallParams;

@@ -33,7 +33,7 @@ public final class CacheUpdateTask implements Runnable {
     payload = this.payload;
     target = this.target;
     // Kind 0 needs a ChatbotsManagerImpl target and a URI payload. Any other kind needs a
-    // ChatController2 target and a CallType payload. A mismatch throws ClassCastException.
+    // EnrichedCallFragment target and a CallType payload. A mismatch throws ClassCastException.
     switch (this.kind) {
     case 0: {
       final ChatbotsManagerImpl manager = (ChatbotsManagerImpl) target;
@@ -45,7 +45,7 @@ public final class CacheUpdateTask implements Runnable {
       return;
     }
     default:
-      ((ChatController2) target).handleOutgoingMessage((CallDefinitions.CallType) payload, flag);
+      ((EnrichedCallFragment) target).handleOutgoingMessage((CallDefinitions.CallType) payload, flag);
       return;
     }
   }

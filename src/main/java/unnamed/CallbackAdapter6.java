@@ -47,7 +47,7 @@ public final class CallbackAdapter6 implements NABAPI.GetContactsCallback, Conve
      * a photo and hides the progress wheel (and on failure the photo view too).
      */
     public void onDecodeResult(boolean success) {
-        ChatController2 controller = (ChatController2) target;
+        EnrichedCallFragment controller = (EnrichedCallFragment) target;
         controller.isLoading = false;
         controller.hasPhoto = success;
         // The photo view (photoCamera holds iv_photo) is hidden when nothing could be decoded into

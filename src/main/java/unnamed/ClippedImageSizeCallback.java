@@ -5,11 +5,11 @@ package unnamed;
  * height given at construction.
  */
 public final class ClippedImageSizeCallback implements ItemRangeListener {
-    public final ChatController2 chatController;
+    public final EnrichedCallFragment chatController;
     public final double width;
     public final double height;
 
-    public ClippedImageSizeCallback(ChatController2 controller, double width, double height) {
+    public ClippedImageSizeCallback(EnrichedCallFragment controller, double width, double height) {
         this.chatController = controller;
         this.width = width;
         this.height = height;

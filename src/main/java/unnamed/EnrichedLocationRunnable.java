@@ -7,7 +7,7 @@ import com.lanretix.android.cmail.location.db.LocationAddress;
  */
 public final class EnrichedLocationRunnable implements Runnable {
 
-    public final ChatController2 controller;
+    public final EnrichedCallFragment controller;
 
     public final LocationAddress address;
 
@@ -15,7 +15,7 @@ public final class EnrichedLocationRunnable implements Runnable {
 
     public final double longitude;
 
-    public EnrichedLocationRunnable(ChatController2 controller, LocationAddress address, double latitude, double longitude) {
+    public EnrichedLocationRunnable(EnrichedCallFragment controller, LocationAddress address, double latitude, double longitude) {
         this.controller = controller;
         this.address = address;
         this.latitude = latitude;
@@ -24,7 +24,7 @@ public final class EnrichedLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        final ChatController2 controller = this.controller;
+        final EnrichedCallFragment controller = this.controller;
         // Logs the address object itself, which may be verbose.
         UiLog.debug(controller.logTag, "loadEnrichedLocationInfo.runOnUiThread", "got location address from cache, address: " + address);
         // Update the address in the view

@@ -16,7 +16,7 @@ public final class FileProcessingDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatController2 chatController2 = this.callback.chatController;
+        EnrichedCallFragment chatController2 = this.callback.chatController;
         // True shows the dialog with the given progress info; false hides it, and the progress
         // info is then unused.
         if (this.show) {

@@ -18,7 +18,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // Kind 0 expects a CallsOngoingControlFragment target; any other kind expects a
-        // ChatController2, and a wrong type fails with a ClassCastException.
+        // EnrichedCallFragment, and a wrong type fails with a ClassCastException.
         switch (kind) {
             case 0: {
                 CallsOngoingControlFragment target = (CallsOngoingControlFragment) this.target;
@@ -46,8 +46,8 @@ public final class FragmentClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                // The other kind (turning off a ChatController2's video) is dropped: no caller
-                // builds this listener with it, and neither ChatController2.applyVideoState /
+                // The other kind (turning off a EnrichedCallFragment's video) is dropped: no caller
+                // builds this listener with it, and neither EnrichedCallFragment.applyVideoState /
                 // enableVideo nor DeviceCapabilityUtils.hasFeature exists.
                 break;
             }

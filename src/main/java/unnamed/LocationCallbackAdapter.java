@@ -5,11 +5,11 @@ package unnamed;
  * coordinates.
  */
 public final class LocationCallbackAdapter implements AddressCallback {
-   public final ChatController2 owner;
+   public final EnrichedCallFragment owner;
    public final double latitude;
    public final double longitude;
 
-   public LocationCallbackAdapter(ChatController2 owner, double latitude, double longitude) {
+   public LocationCallbackAdapter(EnrichedCallFragment owner, double latitude, double longitude) {
       this.owner = owner;
       this.latitude = latitude;
       this.longitude = longitude;
@@ -17,7 +17,7 @@ public final class LocationCallbackAdapter implements AddressCallback {
 
    @Override
    public final void onAddressLoaded(String address, String city, String country) {
-      ChatController2 owner = this.owner;
+      EnrichedCallFragment owner = this.owner;
       owner.getClass();
       // Only the address is forwarded; the city and country arguments are dropped.
       owner.post(new AddressLookupTask(owner, address, this.latitude, this.longitude));

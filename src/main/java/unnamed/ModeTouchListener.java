@@ -41,8 +41,8 @@ public final class ModeTouchListener implements View.OnTouchListener {
 				}
 				return iseventConsumed;
 			default:
-				// The other mode (hiding a ChatController2's controls) is dropped: no caller builds
-				// this listener with it, and neither ChatController2.setControlsVisible nor
+				// The other mode (hiding a EnrichedCallFragment's controls) is dropped: no caller builds
+				// this listener with it, and neither EnrichedCallFragment.setControlsVisible nor
 				// DeviceCapabilityUtils.isLowMemory exists. The event is not consumed.
 				return false;
 

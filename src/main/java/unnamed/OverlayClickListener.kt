@@ -5,7 +5,7 @@ import android.view.View
 import com.lanretix.android.cmail.blacklist.BlackListManager
 
 /**
- * actionType picks the cast applied to target: 0 needs a BaseChatFragment, 1 a ChatController2, 2
+ * actionType picks the cast applied to target: 0 needs a BaseChatFragment, 1 a EnrichedCallFragment, 2
  * a GalleryFragment; any other type does nothing. A mismatched pair throws ClassCastException on
  * click.
  */
@@ -26,7 +26,7 @@ class OverlayClickListener(val target: ResultForwardingFragment, val actionType:
                 chatFragment.activity!!.finish()
             }
             1 -> {
-                val controller = fragment as ChatController2
+                val controller = fragment as EnrichedCallFragment
                 controller.resetState()
                 controller.activity!!.finish()
             }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class PhotoFromUriCallback implements ItemDataListener {
     public final boolean replaceExisting;
-    public final ChatController2 chatController;
+    public final EnrichedCallFragment chatController;
 
-    public PhotoFromUriCallback(ChatController2 chatController, boolean replaceExisting) {
+    public PhotoFromUriCallback(EnrichedCallFragment chatController, boolean replaceExisting) {
         this.chatController = chatController;
         this.replaceExisting = replaceExisting;
     }

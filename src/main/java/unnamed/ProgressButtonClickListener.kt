@@ -16,12 +16,12 @@ class ProgressButtonClickListener(
     val type: Int
 ) : View.OnClickListener {
     /**
-     * The type must match the fragment: 0 casts it to ChatController2 and any other value to
+     * The type must match the fragment: 0 casts it to EnrichedCallFragment and any other value to
      * BackupRestoreFragment, so a mismatch throws ClassCastException.
      */
     override fun onClick(v: View?) {
         if (type == 0) {
-            val fragment1 = fragment as ChatController2
+            val fragment1 = fragment as EnrichedCallFragment
             if (!isSelectionAvailable()) {
                 fragment1.updateSelectionMode(false)
             } else {

@@ -10,9 +10,9 @@ import com.dortatra.wcl.URI;
 public final class RemoteCallbackHolder implements BlackListListener {
     public final CallDefinitions.CallType callType;
     public final boolean enabled;
-    public final ChatController2 target;
+    public final EnrichedCallFragment target;
 
-    public RemoteCallbackHolder(ChatController2 fragment, boolean z, CallDefinitions.CallType callType2) {
+    public RemoteCallbackHolder(EnrichedCallFragment fragment, boolean z, CallDefinitions.CallType callType2) {
         this.target = fragment;
         this.enabled = z;
         this.callType = callType2;

@@ -24,7 +24,7 @@ public final class ResourcesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ChatController2 chatController = this.callback.chatController;
+        EnrichedCallFragment chatController = this.callback.chatController;
         chatController.isLoading = false;
         EnrichedCallFragmentBinding binding = chatController.binding;
         if (binding == null) {

@@ -24,7 +24,7 @@ public final class TaskRunnable2 implements Runnable {
     public final void run() {
         switch (type) {
             case 1:
-                ChatController2 chatController2 = (ChatController2) fragment;
+                EnrichedCallFragment chatController2 = (EnrichedCallFragment) fragment;
                 MessageInfo newInfo = (MessageInfo) argument;
                 chatController2.isSpam = newInfo.isSpam();
                 chatController2.callingType = EnrichedCallUtils.getCallComposerMode(newInfo);

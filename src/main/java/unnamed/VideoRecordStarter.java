@@ -65,7 +65,7 @@ public final class VideoRecordStarter implements AvailabilityListener, NestedScr
 
    @Override
    public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-      ((ChatController2)fragment).binding.toolbar.setElevation(scrollY > 0);
+      ((EnrichedCallFragment)fragment).binding.toolbar.setElevation(scrollY > 0);
    }
 
    public VideoRecordStarter(ResultForwardingFragment fragment) {

@@ -10,13 +10,13 @@ import com.lanretix.android.cmail.BaseActivity;
 import com.lanretix.android.cmail.R;
 
 import unnamed.AttributeManager;
-import unnamed.ChatController2;
+import unnamed.EnrichedCallFragment;
 import unnamed.IntentCreator;
 import unnamed.ResultForwardingFragment;
 import unnamed.TypingNotificationHelper;
 
 public class EnrichedCallActivity extends BaseActivity {
-   public static final String fragmentTag = ChatController2.class.getName();
+   public static final String fragmentTag = EnrichedCallFragment.class.getName();
 
    public EnrichedCallActivity() {
       this.logTag = "EnrichedCallActivity";
@@ -41,7 +41,7 @@ public class EnrichedCallActivity extends BaseActivity {
    public final void onBackPressed() {
       // Lookup uses the same tag as the replace in onCreate; if the fragment is gone, back goes
       // straight to the superclass.
-      ChatController2 fragment = (ChatController2)this.getSupportFragmentManager().findFragmentByTag(fragmentTag);
+      EnrichedCallFragment fragment = (EnrichedCallFragment)this.getSupportFragmentManager().findFragmentByTag(fragmentTag);
       if(fragment != null) {
          fragment.handleBackPress();
       }
@@ -58,7 +58,7 @@ public class EnrichedCallActivity extends BaseActivity {
       if(savedInstanceState == null) {
          FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
          Intent intent = this.getIntent();
-         ResultForwardingFragment fragment = new ChatController2();
+         ResultForwardingFragment fragment = new EnrichedCallFragment();
          // The launching intent is handed over before the commit so the fragment has its input
          // when it attaches.
          fragment.handleNewIntent(intent);

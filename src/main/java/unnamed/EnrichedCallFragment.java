@@ -21,7 +21,7 @@ import com.dortatra.wcl.URI;
  * The generated binding's field names follow its constructor slots, not the view ids: avatar holds
  * iv_location, location holds iv_make_call and photoCamera holds iv_photo (see DataBinderMapperImpl).
  */
-public class ChatController2 extends ResultForwardingFragment implements ExtendedCallback {
+public class EnrichedCallFragment extends ResultForwardingFragment implements ExtendedCallback {
 
     public EnrichedCallFragmentBinding binding;
 
