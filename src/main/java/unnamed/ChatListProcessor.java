@@ -252,9 +252,9 @@ public final class ChatListProcessor {
 
             HistoryChatListEntryData updatedEntry;
             if (historyEntry.isGC()) {
-                updatedEntry = ChatListEntryFactory2.createGroupChatEntry(currentEntry, historyEntry);
+                updatedEntry = ChatListEntryDataFactory.createGroupChatEntry(currentEntry, historyEntry);
             } else {
-                updatedEntry = ChatListEntryFactory2.createSingleChatEntry(currentEntry, historyEntry);
+                updatedEntry = ChatListEntryDataFactory.createSingleChatEntry(currentEntry, historyEntry);
             }
 
             int newPosition = Collections.binarySearch(state.entries, updatedEntry, state.comparator);
@@ -358,9 +358,9 @@ public final class ChatListProcessor {
 
             HistoryChatListEntryData updatedChatListEntry;
             if (updatedEntry.isGC()) {
-                updatedChatListEntry = ChatListEntryFactory2.createGroupChatEntry(currentEntry, updatedEntry);
+                updatedChatListEntry = ChatListEntryDataFactory.createGroupChatEntry(currentEntry, updatedEntry);
             } else {
-                updatedChatListEntry = ChatListEntryFactory2.createSingleChatEntry(currentEntry, updatedEntry);
+                updatedChatListEntry = ChatListEntryDataFactory.createSingleChatEntry(currentEntry, updatedEntry);
             }
 
             ChatListEntryChange previousEntryPosition = new ChatListEntryChange(currentEntry, currentPosition);
@@ -590,12 +590,12 @@ public final class ChatListProcessor {
 
         // Draft and enriched entries are carried over, so a data update does not lose an unsent
         // draft.
-        DraftInfo draftInfo = ChatListEntryFactory2.getDraftInfo(currentHistoryEntry, null);
+        DraftInfo draftInfo = ChatListEntryDataFactory.getDraftInfo(currentHistoryEntry, null);
         List<HistoryEntry> enrichedEntries = currentHistoryEntry.getEnrichedEntries();
 
         HistoryChatListEntryData updatedHistoryEntry;
         if (currentHistoryEntry.isGC()) {
-            GroupChatData groupChatData = ChatListEntryFactory2.getGroupChatData(currentHistoryEntry);
+            GroupChatData groupChatData = ChatListEntryDataFactory.getGroupChatData(currentHistoryEntry);
             updatedHistoryEntry = new HistoryEntryContext<>(newData, groupChatData, currentHistoryEntry, draftInfo.draft, draftInfo.mediaType, enrichedEntries);
         } else {
             updatedHistoryEntry = new EnrichedHistoryData<>(newData, currentHistoryEntry, draftInfo.draft, draftInfo.mediaType, enrichedEntries);

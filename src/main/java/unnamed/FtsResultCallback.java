@@ -104,8 +104,8 @@ public final class FtsResultCallback implements HistoryAPI.FTSLoadedCallback {
 
       // Cached group data gives a group entry; without it a plain entry is built.
       HistoryChatListEntryData convInfo = groupInfo != null ?
-              ChatListEntryFactory2.createGroupEntry(entry, groupInfo) :
-              ChatListEntryFactory2.createSingleChatEntry(null, entry);
+              ChatListEntryDataFactory.createGroupEntry(entry, groupInfo) :
+              ChatListEntryDataFactory.createSingleChatEntry(null, entry);
 
       // add a new result for this FTS match
       ChatSearchResult searchResult = new ChatSearchResult(convInfo, 1, ftsMatch);

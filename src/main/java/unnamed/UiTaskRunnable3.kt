@@ -88,7 +88,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                         b.seenIds = HashSet()
                         b.resultCache = HashMap()
                         for (entry in b.results as ArrayList<HistoryChatListEntry>) {
-                            val groupChat = ChatListEntryFactory2.getGroupChatData(entry)
+                            val groupChat = ChatListEntryDataFactory.getGroupChatData(entry)
                             val allTypes = FlagUtils.combine(1, 2, 4, 8, 16, 32, 64, 128, 256)
                             val typeMask = b.limit
                             // An all-types mask skips the per-entry type check, so every entry is
@@ -107,7 +107,7 @@ class UiTaskRunnable3(val target: Any, val mode: Int) : Runnable {
                                 val info: GroupChatData? = if (!entry.isGC()) {
                                     null
                                 } else {
-                                    ChatListEntryFactory2.getGroupChatData(entry)
+                                    ChatListEntryDataFactory.getGroupChatData(entry)
                                 }
                                 if (info == null) {
                                     0

@@ -16,9 +16,9 @@ import java.util.List;
  * unsent draft and the enriched entries of the entry it replaces; group chat entries carry the
  * group's data as context.
  */
-public final class ChatListEntryFactory2 {
+public final class ChatListEntryDataFactory {
 
-    private ChatListEntryFactory2() {
+    private ChatListEntryDataFactory() {
     }
 
     /**
