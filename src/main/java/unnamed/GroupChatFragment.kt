@@ -799,7 +799,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteState
         // screen has no group info until it arrives.
         val cache = GroupChatInfoCache.getInstance()
         val chatUri = chatUri
-        cache.requestGroupChatInfo(chatUri, GroupChatInfoCallback5(this))
+        cache.requestGroupChatInfo(chatUri, GroupChatInfoLoadedCallback(this))
     }
 
     /**
@@ -809,7 +809,7 @@ class GroupChatFragment : BaseChatFragment(), ChatDetailsListener, ChatMuteState
     fun scheduleRefresh() {
         Handler(Looper.getMainLooper()).postDelayed({
             if (FragmentUtils.isFragmentAlive(this)) {
-                GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoCallback5(this))
+                GroupChatInfoCache.getInstance().requestGroupChatInfo(chatUri, GroupChatInfoLoadedCallback(this))
             }
         }, GROUP_CHAT_INFO_RETRY_DELAY_MS)
     }

@@ -9,11 +9,11 @@ import com.dortatra.wcl.GroupChatInfo;
  * Validates the loaded group chat data and applies it to the fragment, checking participants for
  * blocked peers.
  */
-public final class GroupChatInfoCallback5 implements ChatInfoListener {
+public final class GroupChatInfoLoadedCallback implements ChatInfoListener {
 
     public final GroupChatFragment fragment;
 
-    public GroupChatInfoCallback5(GroupChatFragment fragment) {
+    public GroupChatInfoLoadedCallback(GroupChatFragment fragment) {
         this.fragment = fragment;
     }
 
