@@ -41,7 +41,7 @@ class LanguageListAdapter(val listener: ContactEventListener) :
             holder as LanguageViewHolder
             holder.nameLabel.text = items[position].languageItem.description
             holder.nameContainer.setOnLongClickListener(LanguageItemLongClickListener(this, position))
-            holder.nameContainer.setOnClickListener(ItemClickListener3(this, position))
+            holder.nameContainer.setOnClickListener(LanguageRowClickListener(this, position))
             // Selection state reflects the listener's answer at bind time; a change there needs a
             // rebind to show.
             holder.nameContainer.isSelected = listener.isAllowed(items[position])

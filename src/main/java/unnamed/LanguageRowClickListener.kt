@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-class ItemClickListener3(
+class LanguageRowClickListener(
     private val owner: LanguageListAdapter,
     private val position: Int
 ) : View.OnClickListener {
