@@ -52,6 +52,6 @@ public final class SetPhotoFromUriCallback implements ItemDataListener {
       UiLog.error(fragment.logTag, "setPhotoFromUri.onOperationFinish", "onResourcesObtain. error get the resource");
       return;
     }
-    fragment.runOnUiThread(new TaskRunnable10(1, this, items));
+    fragment.runOnUiThread(new ContactEditorSetPhotoRunnable(1, this, items));
   }
 }

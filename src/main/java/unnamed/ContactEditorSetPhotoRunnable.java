@@ -13,12 +13,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Runnable dispatching on taskType; target and argument types must match the chosen case or the
  * casts throw.
  */
-public final class TaskRunnable10 implements Runnable {
+public final class ContactEditorSetPhotoRunnable implements Runnable {
 	public final int taskType;
 	public final Object target;
 	public final Object argument;
 
-	public TaskRunnable10(int taskType, Object target, Object argument) {
+	public ContactEditorSetPhotoRunnable(int taskType, Object target, Object argument) {
 		this.taskType = taskType;
 		this.target = target;
 		this.argument = argument;
