@@ -102,7 +102,7 @@ import unnamed.ChatMessageMmsPartAudioOutgoingBinding;
 import unnamed.ChatMessageMmsPartFileIncomingBinding;
 import unnamed.ChatMessageMmsPartFileOutgoingBinding;
 import unnamed.ChatMessageMmsPartHtmlBinding;
-import unnamed.ChatMessageMmsPartLinkBinding;
+import unnamed.ChatMessageMmsPartLinkBindingImpl;
 import unnamed.ChatMessageMmsPartLoadingBinding;
 import unnamed.ChatMessageMmsPartVcardOutgoingBinding;
 import unnamed.ChatMessagePostCallAudioOutgoingBinding;
@@ -855,14 +855,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_mms_part_link is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, ChatMessageMmsPartLinkBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 6, null, ChatMessageMmsPartLinkBindingImpl.sViewsWithIds);
         View view3 = (View) bindings[3];
         ImageView image1 = (ImageView) bindings[1];
         ImageView image2 = (ImageView) bindings[2];
         ChatMessageBalloonView balloon0 = (ChatMessageBalloonView) bindings[0];
         FontTextView text4 = (FontTextView) bindings[4];
         FontTextView text5 = (FontTextView) bindings[5];
-        ChatMessageMmsPartLinkBinding binding = new ChatMessageMmsPartLinkBinding(component, view, view3, image1,
+        ChatMessageMmsPartLinkBindingImpl binding = new ChatMessageMmsPartLinkBindingImpl(component, view, view3, image1,
             image2, balloon0, text4, text5);
         binding.mDirtyFlags = -1L;
         binding.balloonView.setTag(null);

@@ -13,7 +13,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no bound variables; mDirtyFlags only records whether a rebind was requested.
  */
-public final class ChatMessageMmsPartLinkBinding extends MessageBalloonBinding2 {
+public final class ChatMessageMmsPartLinkBindingImpl extends MessageBalloonBinding2 {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -30,7 +30,7 @@ public final class ChatMessageMmsPartLinkBinding extends MessageBalloonBinding2 
 
     public long mDirtyFlags;
 
-    public ChatMessageMmsPartLinkBinding(final Object bindingComponent,
+    public ChatMessageMmsPartLinkBindingImpl(final Object bindingComponent,
                                          final View root,
                                          final View divider,
                                          final ImageView ivImagePreview,
