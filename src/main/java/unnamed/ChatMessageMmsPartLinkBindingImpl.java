@@ -13,7 +13,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no bound variables; mDirtyFlags only records whether a rebind was requested.
  */
-public final class ChatMessageMmsPartLinkBindingImpl extends MessageBalloonBinding2 {
+public final class ChatMessageMmsPartLinkBindingImpl extends ChatMessageMmsPartLinkBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

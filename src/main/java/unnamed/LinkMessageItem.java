@@ -42,7 +42,7 @@ public final class LinkMessageItem extends MessageItem {
 
     @Override
     public final void bindView(@NonNull final ViewDataBinding dataBinding) {
-        final MessageBalloonBinding2 bindView = (MessageBalloonBinding2) dataBinding;
+        final ChatMessageMmsPartLinkBinding bindView = (ChatMessageMmsPartLinkBinding) dataBinding;
         binding = bindView;
         final ChatMessageBalloonView balloon = (ChatMessageBalloonView) bindView.getRoot();
 

@@ -12,7 +12,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Data-binding holder for a message balloon row; all views are final and non-null.
  */
-public abstract class MessageBalloonBinding2 extends ViewDataBinding {
+public abstract class ChatMessageMmsPartLinkBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView avatarImage;
@@ -32,7 +32,7 @@ public abstract class MessageBalloonBinding2 extends ViewDataBinding {
     @NonNull
     public final FontTextView titleText;
 
-    public MessageBalloonBinding2(Object bindingComponent, View view, View rootOverlay,
+    public ChatMessageMmsPartLinkBinding(Object bindingComponent, View view, View rootOverlay,
                                   ImageView avatarImage, ImageView statusImage, ChatMessageBalloonView balloonView,
                                   FontTextView titleText, FontTextView bodyText) {
         // Zero observable fields, so nothing here triggers a rebind.
