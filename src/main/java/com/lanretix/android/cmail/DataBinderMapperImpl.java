@@ -80,7 +80,7 @@ import unnamed.ChatbotMessageCardTextBindingImpl;
 import unnamed.ChatMessageMmsPartVideoBindingImpl;
 import unnamed.ChatMessageTextIncomingBindingImpl;
 import unnamed.ChatMessageCallSeparatorBinding;
-import unnamed.ChatMessageEmojisOutgoingBinding;
+import unnamed.ChatMessageEmojisOutgoingBindingImpl;
 import unnamed.ChatMessageFileTransferBinding;
 import unnamed.ChatMessageMmsOutgoingBindingImpl;
 import unnamed.ChatMessageLocationOutgoingBindingImpl;
@@ -429,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_emojis_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        return new ChatMessageEmojisOutgoingBinding(view, component);
+        return new ChatMessageEmojisOutgoingBindingImpl(view, component);
       }
       case 14: {
         if (!"layout/chat_message_file_transfer_incoming_0".equals(tag)) {

@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatMessageEmojisOutgoingBinding extends ChatMessageBalloonBinding5 {
+public final class ChatMessageEmojisOutgoingBindingImpl extends ChatMessageBalloonBinding5 {
 
     public long dirtyFlags;
 
@@ -35,12 +35,12 @@ public final class ChatMessageEmojisOutgoingBinding extends ChatMessageBalloonBi
         viewIdToIndex.put(R.id.tv_message_scheduled_time, 10);
     }
 
-    public ChatMessageEmojisOutgoingBinding(@NonNull View root, @Nullable DataBindingComponent component) {
+    public ChatMessageEmojisOutgoingBindingImpl(@NonNull View root, @Nullable DataBindingComponent component) {
         // Eleven slots cover the root at index 0 plus the ten mapped ids.
         this(component, root, ViewDataBinding.mapBindings(component, root, 11, null, viewIdToIndex));
     }
 
-    private ChatMessageEmojisOutgoingBinding(DataBindingComponent component, View root, Object[] bindings) {
+    private ChatMessageEmojisOutgoingBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // The super constructor's parameter order differs from the index order, so each cast must
         // match its slot's view type.
         super(component, root,
