@@ -15,7 +15,7 @@ import com.lanretix.android.cmail.chats.ui.messages.ChatMessageBalloonView;
 import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
-public final class ChatMessageEmojisOutgoingBindingImpl extends ChatMessageBalloonBinding5 {
+public final class ChatMessageEmojisOutgoingBindingImpl extends ChatMessageEmojisOutgoingBinding {
 
     public long dirtyFlags;
 

@@ -21,7 +21,7 @@ import com.dortatra.wcl.URI;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageBalloonBinding5;
+import unnamed.ChatMessageEmojisOutgoingBinding;
 import unnamed.CountryFlagMapper;
 import unnamed.ItemViewType;
 import unnamed.StatusCodes;
@@ -46,7 +46,7 @@ public final class TextMessage extends BaseChatMessage {
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding binding, int position) {
-        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) binding;
+        ChatMessageEmojisOutgoingBinding balloonBinding = (ChatMessageEmojisOutgoingBinding) binding;
         this.binding = balloonBinding;
         this.position = position;
 
@@ -116,7 +116,7 @@ public final class TextMessage extends BaseChatMessage {
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) binding;
+        ChatMessageEmojisOutgoingBinding balloonBinding = (ChatMessageEmojisOutgoingBinding) binding;
         return balloonBinding == null ? null : balloonBinding.balloonView;
     }
 
@@ -132,7 +132,7 @@ public final class TextMessage extends BaseChatMessage {
     @Override
     @ItemViewType
     public ImageView getAvatarView() {
-        ChatMessageBalloonBinding5 balloonBinding = (ChatMessageBalloonBinding5) binding;
+        ChatMessageEmojisOutgoingBinding balloonBinding = (ChatMessageEmojisOutgoingBinding) binding;
         return balloonBinding == null ? null : balloonBinding.lottieView;
     }
 }

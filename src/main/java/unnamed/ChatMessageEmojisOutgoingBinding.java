@@ -15,7 +15,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Holds the views of a message balloon layout. The constructor passes 0, so no field is observed
  * for changes.
  */
-public abstract class ChatMessageBalloonBinding5 extends ViewDataBinding {
+public abstract class ChatMessageEmojisOutgoingBinding extends ViewDataBinding {
 
   @NonNull
   public final ChatMessageBalloonView balloonView;
@@ -48,7 +48,7 @@ public abstract class ChatMessageBalloonBinding5 extends ViewDataBinding {
    * The view parameters come in a different order from the fields, so callers must pass them
    * positionally as declared here.
    */
-  public ChatMessageBalloonBinding5(Object bindingComponent, View view, ImageView imageView, RelativeLayout container,
+  public ChatMessageEmojisOutgoingBinding(Object bindingComponent, View view, ImageView imageView, RelativeLayout container,
       ChatMessageBalloonView balloonView, FontTextView titleView, FontTextView subtitleView,
       ImageView iconView, WMCLottieView lottieView, FontTextView timeView, FontTextView statusView) {
     super(bindingComponent, view, 0);
