@@ -84,7 +84,7 @@ import unnamed.ChatMessageEmojisOutgoingBindingImpl;
 import unnamed.ChatMessageFileTransferBinding;
 import unnamed.ChatMessageMmsOutgoingBindingImpl;
 import unnamed.ChatMessageLocationOutgoingBindingImpl;
-import unnamed.ChatMessageFileTransferOutgoingBinding;
+import unnamed.ChatMessageFileTransferOutgoingBindingImpl;
 import unnamed.ChatMessageInfoBinding;
 import unnamed.ChatMessageItemBinding;
 import unnamed.ChatMessageYoutubeIncomingBindingImpl;
@@ -469,7 +469,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_file_transfer_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 15, null, ChatMessageFileTransferOutgoingBinding.viewIdMap);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 15, null, ChatMessageFileTransferOutgoingBindingImpl.viewIdMap);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image4 = (ImageView) bindings[4];
         ImageView image7 = (ImageView) bindings[7];
@@ -485,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ImageView image11 = (ImageView) bindings[11];
         WMCLottieView lottie12 = (WMCLottieView) bindings[12];
         FontTextView text10 = (FontTextView) bindings[10];
-        ChatMessageFileTransferOutgoingBinding binding = new ChatMessageFileTransferOutgoingBinding(component, view,
+        ChatMessageFileTransferOutgoingBindingImpl binding = new ChatMessageFileTransferOutgoingBindingImpl(component, view,
             image5, image4, image7, image13, overlayImage2, balloon1, progressWheel6, relativeLayout0, text9, text3,
             text14, image11, lottie12, text10);
         binding.dirtyFlags = -1L;

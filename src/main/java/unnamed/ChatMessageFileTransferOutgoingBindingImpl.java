@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for an outgoing file transfer balloon; only the item's size drives the bindings.
  */
-public final class ChatMessageFileTransferOutgoingBinding extends ChatMessageBinding2 {
+public final class ChatMessageFileTransferOutgoingBindingImpl extends ChatMessageBinding2 {
     @Nullable
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
@@ -113,7 +113,7 @@ public final class ChatMessageFileTransferOutgoingBinding extends ChatMessageBin
         viewIdMap.put(R.id.tv_message_read_status, 14);
     }
 
-    public ChatMessageFileTransferOutgoingBinding(Object bindingComponent, View root, ImageView file_transfer_icon, ImageView iv_broadcast_info, ImageView message_read_status_icon, ImageView message_status_icon, OverlayImageView iv_file_transfer_preview, ChatMessageBalloonView bubble_debug, ProgressWheel rounded_progress_bar, RelativeLayout message_info_container, FontTextView message_time, FontTextView message_sim_card_info, FontTextView message_status, ImageView profile_picture, WMCLottieView file_transfer_message_time, FontTextView file_transfer_label) {
+    public ChatMessageFileTransferOutgoingBindingImpl(Object bindingComponent, View root, ImageView file_transfer_icon, ImageView iv_broadcast_info, ImageView message_read_status_icon, ImageView message_status_icon, OverlayImageView iv_file_transfer_preview, ChatMessageBalloonView bubble_debug, ProgressWheel rounded_progress_bar, RelativeLayout message_info_container, FontTextView message_time, FontTextView message_sim_card_info, FontTextView message_status, ImageView profile_picture, WMCLottieView file_transfer_message_time, FontTextView file_transfer_label) {
         super(bindingComponent, root, file_transfer_icon, iv_broadcast_info, message_read_status_icon, message_status_icon, iv_file_transfer_preview, bubble_debug, rounded_progress_bar, message_info_container, message_time, message_sim_card_info, message_status, profile_picture, file_transfer_message_time, file_transfer_label);
     }
 }
