@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for an outgoing file transfer balloon; only the item's size drives the bindings.
  */
-public final class ChatMessageFileTransferOutgoingBindingImpl extends ChatMessageBinding2 {
+public final class ChatMessageFileTransferOutgoingBindingImpl extends ChatMessageFileTransferOutgoingBinding {
     @Nullable
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;

@@ -24,7 +24,7 @@ public final class MessagePositionUpdater implements Runnable {
 	@Override
 	public final void run() {
 
-		ChatMessageBinding2 binding = (ChatMessageBinding2) this.view.binding;
+		ChatMessageFileTransferOutgoingBinding binding = (ChatMessageFileTransferOutgoingBinding) this.view.binding;
 		// The view may already be unbound; then nothing is updated and the cached progress stays
 		// as it was.
 		if (binding != null) {

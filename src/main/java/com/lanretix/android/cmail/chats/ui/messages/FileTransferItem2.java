@@ -21,7 +21,7 @@ import com.dortatra.wcl.api.ConversationAPI;
 
 import unnamed.BaseChatFragment;
 import unnamed.ChatFileBalloonSizeKt;
-import unnamed.ChatMessageBinding2;
+import unnamed.ChatMessageFileTransferOutgoingBinding;
 import com.dortatra.wcl.COMLibApp;
 import unnamed.FileTransferMessageView;
 import unnamed.FileTransferClickListener;
@@ -56,7 +56,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
 
     @Override
     public void bindViewHolder(@NonNull ViewDataBinding viewDataBinding, int position) {
-        ChatMessageBinding2 binding = (ChatMessageBinding2) viewDataBinding;
+        ChatMessageFileTransferOutgoingBinding binding = (ChatMessageFileTransferOutgoingBinding) viewDataBinding;
         this.binding = binding;
         this.position = position;
         FileTransferInfo message = (FileTransferInfo) ((HistoryEntryData) historyEntry).getData();
@@ -265,12 +265,12 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
 
     @Override
     public OverlayImageView getImageView(@NonNull ViewDataBinding viewDataBinding) {
-        return ((ChatMessageBinding2) viewDataBinding).thumbnail;
+        return ((ChatMessageFileTransferOutgoingBinding) viewDataBinding).thumbnail;
     }
 
     @Override
     public ChatMessageBalloonView getBalloonView(@NonNull ViewDataBinding viewDataBinding) {
-        return ((ChatMessageBinding2) viewDataBinding).balloon;
+        return ((ChatMessageFileTransferOutgoingBinding) viewDataBinding).balloon;
     }
 
     @Override
@@ -281,7 +281,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
         // thread.
         // Same update as the other rows' progress runnables; dropped once the view is unbound.
         Runnable runnable = () -> {
-            ChatMessageBinding2 bound = (ChatMessageBinding2) binding;
+            ChatMessageFileTransferOutgoingBinding bound = (ChatMessageFileTransferOutgoingBinding) binding;
             if (bound != null) {
                 cachedTransferValue = UriChecks.computeProgress(transferredSize, totalSize, downloadProgress);
                 showTransferProgress(bound.progress, cachedTransferValue);
@@ -308,13 +308,13 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
     @Nullable
     @Override
     public View getBalloonView(@NonNull MotionEvent event) {
-        ChatMessageBinding2 binding = (ChatMessageBinding2) this.binding;
+        ChatMessageFileTransferOutgoingBinding binding = (ChatMessageFileTransferOutgoingBinding) this.binding;
         return binding == null ? null : binding.balloon;
     }
 
     @Override
     public @Nullable @ItemViewType ImageView getAvatarView() {
-        ChatMessageBinding2 binding = (ChatMessageBinding2) this.binding;
+        ChatMessageFileTransferOutgoingBinding binding = (ChatMessageFileTransferOutgoingBinding) this.binding;
         return binding == null ? null : binding.animation;
     }
 }

@@ -18,7 +18,7 @@ import com.lanretix.android.cmail.components.OverlayImageView;
  * Views of the outgoing file transfer row (chat_message_file_transfer_outgoing) in the order of
  * their view ids, and the balloon size item that sizes the balloon.
  */
-public abstract class ChatMessageBinding2 extends ViewDataBinding {
+public abstract class ChatMessageFileTransferOutgoingBinding extends ViewDataBinding {
     @NonNull
     public final ImageView statusIcon;
 
@@ -67,7 +67,7 @@ public abstract class ChatMessageBinding2 extends ViewDataBinding {
     @Nullable
     public BalloonSize item;
 
-    public ChatMessageBinding2(Object bindingComponent, View root, ImageView statusIcon, ImageView deliveryIcon, ImageView readIcon, ImageView fileIcon, OverlayImageView thumbnail, ChatMessageBalloonView balloon, ProgressWheel progress, RelativeLayout container, FontTextView timeText, FontTextView senderText, FontTextView bodyText, ImageView playIcon, WMCLottieView animation, FontTextView footerText) {
+    public ChatMessageFileTransferOutgoingBinding(Object bindingComponent, View root, ImageView statusIcon, ImageView deliveryIcon, ImageView readIcon, ImageView fileIcon, OverlayImageView thumbnail, ChatMessageBalloonView balloon, ProgressWheel progress, RelativeLayout container, FontTextView timeText, FontTextView senderText, FontTextView bodyText, ImageView playIcon, WMCLottieView animation, FontTextView footerText) {
         // No observable field is tracked, hence the 0.
         super(bindingComponent, root, 0);
         this.statusIcon = statusIcon;
