@@ -105,7 +105,7 @@ import unnamed.ChatMessageMmsPartHtmlBinding;
 import unnamed.ChatMessageMmsPartLinkBindingImpl;
 import unnamed.ChatMessageMmsPartLoadingBinding;
 import unnamed.ChatMessageMmsPartVcardOutgoingBinding;
-import unnamed.ChatMessagePostCallAudioOutgoingBinding;
+import unnamed.ChatMessagePostCallAudioOutgoingBindingImpl;
 import unnamed.ChatMessagePostCallTextOutgoingBinding;
 import unnamed.ChatMessageRowVcardBinding;
 import unnamed.ChatMessageSeparatorBinding;
@@ -1065,7 +1065,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chat_message_post_call_audio_outgoing is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 11, null, ChatMessagePostCallAudioOutgoingBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 11, null, ChatMessagePostCallAudioOutgoingBindingImpl.sViewsWithIds);
         ImageView image5 = (ImageView) bindings[5];
         ImageView image7 = (ImageView) bindings[7];
         ImageView image2 = (ImageView) bindings[2];
@@ -1077,7 +1077,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         ImageView image9 = (ImageView) bindings[9];
         WMCLottieView lottie10 = (WMCLottieView) bindings[10];
         FontTextView text8 = (FontTextView) bindings[8];
-        ChatMessagePostCallAudioOutgoingBinding binding = new ChatMessagePostCallAudioOutgoingBinding(component, view,
+        ChatMessagePostCallAudioOutgoingBindingImpl binding = new ChatMessagePostCallAudioOutgoingBindingImpl(component, view,
             image5, image7, image2, balloon1, progressWheel6, relativeLayout0, seekBar3, text4, image9, lottie10, text8);
         binding.mDirtyFlags = -1L;
         binding.contentLayout.setTag(null);

@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for the outgoing post-call audio message layout; it declares no variables of its own.
  */
-public final class ChatMessagePostCallAudioOutgoingBinding extends ChatMessageBinding4  {
+public final class ChatMessagePostCallAudioOutgoingBindingImpl extends ChatMessageBinding4  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public final class ChatMessagePostCallAudioOutgoingBinding extends ChatMessageBi
         sViewsWithIds.put(R.id.tv_message_status, 10);
     }
 
-    public ChatMessagePostCallAudioOutgoingBinding(Object bindingComponent, View root, ImageView badgeIcon, ImageView checkbox, ImageView forwardIcon, ChatMessageBalloonView messageBalloon, ProgressWheel progressBar, RelativeLayout wrapperLayout, SeekBar mediaSeekBar, FontTextView titleText, ImageView button, WMCLottieView lotieId, FontTextView longTextId) {
+    public ChatMessagePostCallAudioOutgoingBindingImpl(Object bindingComponent, View root, ImageView badgeIcon, ImageView checkbox, ImageView forwardIcon, ChatMessageBalloonView messageBalloon, ProgressWheel progressBar, RelativeLayout wrapperLayout, SeekBar mediaSeekBar, FontTextView titleText, ImageView button, WMCLottieView lotieId, FontTextView longTextId) {
         super(bindingComponent, root, badgeIcon, checkbox, forwardIcon, messageBalloon, progressBar, wrapperLayout, mediaSeekBar, titleText, button, lotieId, longTextId);
     }
     /**
