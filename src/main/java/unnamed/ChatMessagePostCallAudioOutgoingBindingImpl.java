@@ -17,7 +17,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding for the outgoing post-call audio message layout; it declares no variables of its own.
  */
-public final class ChatMessagePostCallAudioOutgoingBindingImpl extends ChatMessageBinding4  {
+public final class ChatMessagePostCallAudioOutgoingBindingImpl extends ChatMessagePostCallAudioOutgoingBinding  {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

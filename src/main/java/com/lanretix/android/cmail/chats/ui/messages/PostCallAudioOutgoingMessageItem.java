@@ -22,7 +22,7 @@ import com.calmetra.wmc.lottiewrapper.components.WMCLottieView;
 import unnamed.AttributeManager;
 import unnamed.AudioSeekHelper;
 import unnamed.BaseChatFragment;
-import unnamed.ChatMessageBinding4;
+import unnamed.ChatMessagePostCallAudioOutgoingBinding;
 import unnamed.FileTransferHelper;
 import unnamed.FragmentUtils;
 import unnamed.ItemViewType;
@@ -52,7 +52,7 @@ public final class PostCallAudioOutgoingMessageItem extends BaseChatMessage impl
     @Override
     public final void bindViewHolder (@NonNull final ViewDataBinding binding, final int position)
     {
-        final ChatMessageBinding4 b = (ChatMessageBinding4) binding;
+        final ChatMessagePostCallAudioOutgoingBinding b = (ChatMessagePostCallAudioOutgoingBinding) binding;
         this.binding = b;
         this.position = position;
 
@@ -213,7 +213,7 @@ public final class PostCallAudioOutgoingMessageItem extends BaseChatMessage impl
     @Override
     public final View getBalloonView (@NonNull final MotionEvent ev)
     {
-        final ChatMessageBinding4 localBinding = (ChatMessageBinding4) binding;
+        final ChatMessagePostCallAudioOutgoingBinding localBinding = (ChatMessagePostCallAudioOutgoingBinding) binding;
         return localBinding == null ? null : localBinding.balloonView;
     }
 
@@ -243,7 +243,7 @@ public final class PostCallAudioOutgoingMessageItem extends BaseChatMessage impl
      */
     public final void bindFileTransferProgress (final long sentBytes, final long totalBytes)
     {
-        final ChatMessageBinding4 localBinding = (ChatMessageBinding4) binding;
+        final ChatMessagePostCallAudioOutgoingBinding localBinding = (ChatMessagePostCallAudioOutgoingBinding) binding;
         if (localBinding != null)
         {
             cachedTransferValue = UriChecks.computeProgress(sentBytes, totalBytes, null);
@@ -270,7 +270,7 @@ public final class PostCallAudioOutgoingMessageItem extends BaseChatMessage impl
     @ItemViewType
     public final ImageView getAvatarView ()
     {
-        final ChatMessageBinding4 localBinding = (ChatMessageBinding4) binding;
+        final ChatMessagePostCallAudioOutgoingBinding localBinding = (ChatMessagePostCallAudioOutgoingBinding) binding;
         return localBinding == null ? null : localBinding.lottieView;
     }
 

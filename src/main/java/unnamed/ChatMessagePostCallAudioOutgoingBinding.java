@@ -16,7 +16,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Data binding for a media message balloon; every view field is non-null once bound.
  */
-public abstract class ChatMessageBinding4 extends ViewDataBinding {
+public abstract class ChatMessagePostCallAudioOutgoingBinding extends ViewDataBinding {
 
     @NonNull
     public final ImageView actionImage;
@@ -51,7 +51,7 @@ public abstract class ChatMessageBinding4 extends ViewDataBinding {
     @NonNull
     public final FontTextView titleText;
 
-    public ChatMessageBinding4(
+    public ChatMessagePostCallAudioOutgoingBinding(
             Object _bindingComponent,
             View _root,
             ImageView actionImage,
