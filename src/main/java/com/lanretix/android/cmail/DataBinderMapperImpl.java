@@ -122,7 +122,7 @@ import unnamed.ChatMmsImageBinding;
 import unnamed.ChatVCardBindingImpl;
 import unnamed.ChatbotChipBinding;
 import unnamed.ChatbotDetailsHeaderBinding;
-import unnamed.ChatbotMessageCardMediaBinding;
+import unnamed.ChatbotMessageCardMediaBindingImpl;
 import unnamed.ChatbotMessageCardSuggestionItemBinding;
 import unnamed.ChatbotMessageCardSuggestionWitItemBinding;
 import unnamed.ChatbotMessageCardYoutubeBinding;
@@ -1419,7 +1419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for chatbot_message_card_media is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 13, null, ChatbotMessageCardMediaBinding.sViewsWithIds);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 13, null, ChatbotMessageCardMediaBindingImpl.sViewsWithIds);
         Space space6 = (Space) bindings[6];
         ChatMessageBalloonView balloon1 = (ChatMessageBalloonView) bindings[1];
         ConstraintLayout constraintLayout0 = (ConstraintLayout) bindings[0];
@@ -1433,7 +1433,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         FontTextView text3 = (FontTextView) bindings[3];
         FontTextView text12 = (FontTextView) bindings[12];
         ImageView image5 = (ImageView) bindings[5];
-        ChatbotMessageCardMediaBinding binding = new ChatbotMessageCardMediaBinding(component, view, space6, balloon1,
+        ChatbotMessageCardMediaBindingImpl binding = new ChatbotMessageCardMediaBindingImpl(component, view, space6, balloon1,
             constraintLayout0, overlayImage2, image9, image7, progressWheel8, image10, text11, list4, text3, text12,
             image5);
         binding.mDirtyFlags = -1L;

@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Data binding for the chatbot media card; bit 1 of mDirtyFlags marks the item changed and bit 2
  * marks a full invalidate.
  */
-public final class ChatbotMessageCardMediaBinding extends ChatMessageItemBinding2 {
+public final class ChatbotMessageCardMediaBindingImpl extends ChatMessageItemBinding2 {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
@@ -186,7 +186,7 @@ public final class ChatbotMessageCardMediaBinding extends ChatMessageItemBinding
         return variableSet;
     }
 
-    public ChatbotMessageCardMediaBinding(Object bindingComponent, View root, Space callASpace, ChatMessageBalloonView balloonView, ConstraintLayout cardMedia, OverlayImageView overlayImage, ImageView cardMediaAccept, ImageView cardMediaCancel, ProgressWheel cardMediaProgress, ImageView cardMediaResume, FontTextView cardMediaSize, ListRecyclerView cardMediaText, FontTextView cardTime, FontTextView cardTimestamp, ImageView ivContactAvatar) {
+    public ChatbotMessageCardMediaBindingImpl(Object bindingComponent, View root, Space callASpace, ChatMessageBalloonView balloonView, ConstraintLayout cardMedia, OverlayImageView overlayImage, ImageView cardMediaAccept, ImageView cardMediaCancel, ProgressWheel cardMediaProgress, ImageView cardMediaResume, FontTextView cardMediaSize, ListRecyclerView cardMediaText, FontTextView cardTime, FontTextView cardTimestamp, ImageView ivContactAvatar) {
         super(bindingComponent, root, callASpace, balloonView, cardMedia, overlayImage, cardMediaAccept, cardMediaCancel, cardMediaProgress, cardMediaResume, cardMediaSize, cardMediaText, cardTime, cardTimestamp, ivContactAvatar);
     }
 }
