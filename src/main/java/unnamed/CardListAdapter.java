@@ -69,7 +69,7 @@ public final class CardListAdapter extends SafeNotifyRecyclerAdapter implements 
             case 0:
                 return new CardViewHolder((ChatbotMessageCardTextBindingImpl) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_text, viewGroup, false));
             case 1:
-                return new CardViewHolder((ChatMessageItemBinding2) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_media, viewGroup, false));
+                return new CardViewHolder((ChatbotMessageCardMediaBinding) VideoResizeSettings.inflateBinding(viewGroup, R.layout.chatbot_message_card_media, viewGroup, false));
             case 2:
             default:
                 throw new IllegalArgumentException(StringFormatter.format(i, "Unsupported general card type: "));

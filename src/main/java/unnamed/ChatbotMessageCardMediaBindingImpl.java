@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Data binding for the chatbot media card; bit 1 of mDirtyFlags marks the item changed and bit 2
  * marks a full invalidate.
  */
-public final class ChatbotMessageCardMediaBindingImpl extends ChatMessageItemBinding2 {
+public final class ChatbotMessageCardMediaBindingImpl extends ChatbotMessageCardMediaBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;

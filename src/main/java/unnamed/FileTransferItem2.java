@@ -19,7 +19,7 @@ import com.calmetra.wmc.uicomponents.ProgressWheel;
 import com.calmetra.wmc.uicomponents.font.FontTextView;
 
 /**
- * Chatbot file transfer message item bound through ChatMessageItemBinding2.
+ * Chatbot file transfer message item bound through ChatbotMessageCardMediaBinding.
  */
 public final class FileTransferItem2 extends FileTransferBinder {
 
@@ -52,7 +52,7 @@ public final class FileTransferItem2 extends FileTransferBinder {
         }
 
         // Clear the Glide tag from the OverlayImageView
-        ChatMessageItemBinding2 binding = (ChatMessageItemBinding2) this.binding;
+        ChatbotMessageCardMediaBinding binding = (ChatbotMessageCardMediaBinding) this.binding;
         // If the item was never bound there are no views to clear.
         if (binding == null) {
             super.onRecycle(false);
@@ -67,7 +67,7 @@ public final class FileTransferItem2 extends FileTransferBinder {
 
     @Override
     public @Nullable RecyclerView getSuggestionsRecyclerView() {
-        ChatMessageItemBinding2 binding = (ChatMessageItemBinding2) this.binding;
+        ChatbotMessageCardMediaBinding binding = (ChatbotMessageCardMediaBinding) this.binding;
         return binding == null ? null : binding.reactionList;
     }
 
@@ -83,7 +83,7 @@ public final class FileTransferItem2 extends FileTransferBinder {
                                  boolean showReactions,
                                  boolean isDeleteMode,
                                  boolean isSelected) {
-        ChatMessageItemBinding2 binding = (ChatMessageItemBinding2) viewBinding;
+        ChatbotMessageCardMediaBinding binding = (ChatbotMessageCardMediaBinding) viewBinding;
 
         // The footer, mine and invited flags are forced to false for this item type.
         super.bindChatbotFlags(binding, position, itemCount, isHeader, false, false, false, isLocationEnriched, showReactions, isDeleteMode, isSelected);
@@ -125,7 +125,7 @@ public final class FileTransferItem2 extends FileTransferBinder {
 
     @Override
     public void onItemChanged(int position) {
-        ChatMessageItemBinding2 binding = (ChatMessageItemBinding2) this.binding;
+        ChatbotMessageCardMediaBinding binding = (ChatbotMessageCardMediaBinding) this.binding;
         // Progress updates that arrive after recycle are ignored.
         if (binding == null) {
             return;
@@ -136,7 +136,7 @@ public final class FileTransferItem2 extends FileTransferBinder {
 
     @Override
     public void onFileTransferBound(@NonNull FileTransferInfo fileTransfer) {
-        ChatMessageItemBinding2 binding = (ChatMessageItemBinding2) this.binding;
+        ChatbotMessageCardMediaBinding binding = (ChatbotMessageCardMediaBinding) this.binding;
         // A transfer bound before the views exist is ignored.
         if (binding == null) {
             return;
@@ -155,7 +155,7 @@ public final class FileTransferItem2 extends FileTransferBinder {
 
     @Override
     public @Nullable View getBalloonView(@NonNull MotionEvent event) {
-        ChatMessageItemBinding2 binding = (ChatMessageItemBinding2) this.binding;
+        ChatbotMessageCardMediaBinding binding = (ChatbotMessageCardMediaBinding) this.binding;
         // Returns null when unbound, so callers must handle a missing balloon.
         return binding == null ? null : binding.balloonView;
     }

@@ -20,7 +20,7 @@ import com.calmetra.wmc.uicomponents.recyclerview.ListRecyclerView;
  * Data-binding base for a chat message item; the generated subclass implements setItem and
  * refreshes the bound views.
  */
-public abstract class ChatMessageItemBinding2 extends ViewDataBinding {
+public abstract class ChatbotMessageCardMediaBinding extends ViewDataBinding {
 
     @NonNull
     public final ChatMessageBalloonView balloonView;
@@ -59,7 +59,7 @@ public abstract class ChatMessageItemBinding2 extends ViewDataBinding {
 
     public abstract void setItem(@Nullable LayoutSpec item);
 
-    public ChatMessageItemBinding2(Object _bindingComponent, View _root, Space spacer, ChatMessageBalloonView balloonView, ConstraintLayout rootLayout, OverlayImageView overlayImage, ImageView avatarImage, ImageView statusIcon, ProgressWheel progressWheel, ImageView iconView, FontTextView timeText, ListRecyclerView reactionList, FontTextView senderText, FontTextView bodyText, ImageView thumbnail) {
+    public ChatbotMessageCardMediaBinding(Object _bindingComponent, View _root, Space spacer, ChatMessageBalloonView balloonView, ConstraintLayout rootLayout, OverlayImageView overlayImage, ImageView avatarImage, ImageView statusIcon, ProgressWheel progressWheel, ImageView iconView, FontTextView timeText, ListRecyclerView reactionList, FontTextView senderText, FontTextView bodyText, ImageView thumbnail) {
         // 0 is the number of observable local fields passed to ViewDataBinding.
         super(_bindingComponent, _root, 0);
         this.spacer = spacer;
