@@ -161,7 +161,7 @@ import unnamed.OnboardingDefaultFragmentBindingImpl;
 import unnamed.OnboardingDefaultPagerBinding;
 import unnamed.OverlayAppGuideScreenBinding;
 import unnamed.OverlayFlowActionBinding;
-import unnamed.OverlayFlowActionsBinding;
+import unnamed.OverlayFlowActionsBindingImpl;
 import unnamed.OverlaySheetBinding;
 import unnamed.FontTextBinding;
 import unnamed.ProgressSpinnerBinding;
@@ -1959,11 +1959,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // landscape binding gets null for the two text views that only the default variant
         // provides.
         if ("layout/overlay_flow_actions_0".equals(tag)) {
-          Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, OverlayFlowActionsBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 4, null, OverlayFlowActionsBindingImpl.sViewsWithIds);
           FlowLayout flowLayout3 = (FlowLayout) bindings[3];
           FontTextView text2 = (FontTextView) bindings[2];
           FontTextView text1 = (FontTextView) bindings[1];
-          OverlayFlowActionsBinding binding = new OverlayFlowActionsBinding(component, view, flowLayout3, text2, text1);
+          OverlayFlowActionsBindingImpl binding = new OverlayFlowActionsBindingImpl(component, view, flowLayout3, text2, text1);
           binding.mDirtyFlags = -1L;
           ((LinearLayout) bindings[0]).setTag(null);
           BindingAccess.setRootTag(binding, view);

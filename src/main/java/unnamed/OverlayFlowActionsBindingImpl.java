@@ -12,7 +12,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no variables; its single dirty bit only tracks pending rebinds.
  */
-public final class OverlayFlowActionsBinding extends ViewBindingBase2 {
+public final class OverlayFlowActionsBindingImpl extends ViewBindingBase2 {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -25,7 +25,7 @@ public final class OverlayFlowActionsBinding extends ViewBindingBase2 {
         sViewsWithIds.put(R.id.fl_actions_flow, 3);
     }
 
-    public OverlayFlowActionsBinding(Object bindingComponent, View root, FlowLayout flActionsFlow, FontTextView tvSubtitle, FontTextView tvTitle) {
+    public OverlayFlowActionsBindingImpl(Object bindingComponent, View root, FlowLayout flActionsFlow, FontTextView tvSubtitle, FontTextView tvTitle) {
         super(bindingComponent, root, flActionsFlow, tvSubtitle, tvTitle);
     }
 
