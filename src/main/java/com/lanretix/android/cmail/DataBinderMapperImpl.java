@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActionsFlowBinding;
+import unnamed.OverlayFlowActionsBindingLandImpl;
 import unnamed.AudioPlayerBinding;
 import unnamed.CallABotMessageBinding;
 import unnamed.CallAreaBindingImpl;
@@ -1976,9 +1976,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           String message = ErrorLogger.concat(tag, "The tag for overlay_flow_actions is invalid. Received: ");
           throw new IllegalArgumentException(message);
         }
-        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, ActionsFlowBinding.viewIdMap);
+        Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, OverlayFlowActionsBindingLandImpl.viewIdMap);
         FlowLayout flowLayout1 = (FlowLayout) bindings[1];
-        ActionsFlowBinding binding = new ActionsFlowBinding(component, view, flowLayout1, null, null);
+        OverlayFlowActionsBindingLandImpl binding = new OverlayFlowActionsBindingLandImpl(component, view, flowLayout1, null, null);
         binding.dirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag(null);
         BindingAccess.setRootTag(binding, view);

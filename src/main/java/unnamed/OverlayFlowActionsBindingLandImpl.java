@@ -13,7 +13,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Binding for the actions flow layout; it has no bound variables, so executing bindings only
  * clears the dirty state.
  */
-public final class ActionsFlowBinding extends ViewBindingBase2 {
+public final class OverlayFlowActionsBindingLandImpl extends ViewBindingBase2 {
 
     @Nullable
     public static final SparseIntArray viewIdMap;
@@ -23,7 +23,7 @@ public final class ActionsFlowBinding extends ViewBindingBase2 {
      */
     public long dirtyFlags;
 
-    public ActionsFlowBinding(final Object dataBindingComponent, final View root, final FlowLayout flowLayout, final FontTextView fontTextView, final FontTextView fontTextView2) {
+    public OverlayFlowActionsBindingLandImpl(final Object dataBindingComponent, final View root, final FlowLayout flowLayout, final FontTextView fontTextView, final FontTextView fontTextView2) {
         super(dataBindingComponent, root, flowLayout, fontTextView, fontTextView2);
     }
 
