@@ -6,7 +6,7 @@ import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import com.lanretix.android.cmail.R
 
-class FlowActionsOverlay : WmcOverlayDialogFragment<WmcOverlayFlow, ViewBindingBase2>() {
+class FlowActionsOverlay : WmcOverlayDialogFragment<WmcOverlayFlow, OverlayFlowActionsBinding>() {
     override fun applyBackground() {
         super.applyBackground()
         // Each action view is inflated into the flow layout and given an id from its action, so

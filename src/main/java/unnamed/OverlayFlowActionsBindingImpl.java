@@ -12,7 +12,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Binding with no variables; its single dirty bit only tracks pending rebinds.
  */
-public final class OverlayFlowActionsBindingImpl extends ViewBindingBase2 {
+public final class OverlayFlowActionsBindingImpl extends OverlayFlowActionsBinding {
 
     @Nullable
     public static final SparseIntArray sViewsWithIds;

@@ -13,7 +13,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Binding for the actions flow layout; it has no bound variables, so executing bindings only
  * clears the dirty state.
  */
-public final class OverlayFlowActionsBindingLandImpl extends ViewBindingBase2 {
+public final class OverlayFlowActionsBindingLandImpl extends OverlayFlowActionsBinding {
 
     @Nullable
     public static final SparseIntArray viewIdMap;

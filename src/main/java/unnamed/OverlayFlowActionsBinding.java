@@ -13,7 +13,7 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
  * Base binding exposing a flow layout that is always present and two title views that may be
  * absent.
  */
-public abstract class ViewBindingBase2 extends ViewDataBinding {
+public abstract class OverlayFlowActionsBinding extends ViewDataBinding {
    @NonNull
    public final FlowLayout flowLayout;
    @Nullable
@@ -21,7 +21,7 @@ public abstract class ViewBindingBase2 extends ViewDataBinding {
    @Nullable
    public final FontTextView subtitleView;
 
-   public ViewBindingBase2(Object bindingComponent, View root, FlowLayout flowLayout, FontTextView titleView, FontTextView subtitleView) {
+   public OverlayFlowActionsBinding(Object bindingComponent, View root, FlowLayout flowLayout, FontTextView titleView, FontTextView subtitleView) {
       super(bindingComponent, root, 0);
       this.flowLayout = flowLayout;
       this.titleView = titleView;
