@@ -35,7 +35,7 @@ import unnamed.DatePickerBinding;
 import com.calmetra.wmc.R;
 import unnamed.ErrorLogger;
 import unnamed.OptionBinding;
-import unnamed.RatingBarBinding;
+import unnamed.WmcDialogRatingViewBindingImpl;
 import unnamed.SpinnerLayoutBinding;
 import unnamed.TextInputEditBinding;
 import unnamed.ThumbnailTextBinding;
@@ -222,9 +222,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if (!"layout/wmc_dialog_rating_view_0".equals(tag)) {
             throw new IllegalArgumentException(ErrorLogger.concat(tag, "The tag for wmc_dialog_rating_view is invalid. Received: "));
           }
-          Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, RatingBarBinding.sViewsWithIds);
+          Object[] bindings = BindingAccess.mapBindings(component, view, 2, null, WmcDialogRatingViewBindingImpl.sViewsWithIds);
           CustomRatingBar ratingBar = (CustomRatingBar) bindings[1];
-          RatingBarBinding binding = new RatingBarBinding(component, view, ratingBar);
+          WmcDialogRatingViewBindingImpl binding = new WmcDialogRatingViewBindingImpl(component, view, ratingBar);
           binding.mDirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           BindingAccess.setRootTag(binding, view);

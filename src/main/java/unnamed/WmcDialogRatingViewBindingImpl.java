@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.calmetra.wmc.uicomponents.CustomRatingBar;
 
-public final class RatingBarBinding extends RatingBarBinding2
+public final class WmcDialogRatingViewBindingImpl extends RatingBarBinding2
 {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
@@ -16,7 +16,7 @@ public final class RatingBarBinding extends RatingBarBinding2
     /**
      * A binding with no variables, so only the dirty flag is tracked.
      */
-    public RatingBarBinding(Object binding, View root, CustomRatingBar rbRating)
+    public WmcDialogRatingViewBindingImpl(Object binding, View root, CustomRatingBar rbRating)
     {
         super(binding, root, rbRating);
     }
