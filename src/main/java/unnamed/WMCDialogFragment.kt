@@ -316,7 +316,7 @@ class WMCDialogFragment : DialogFragment(), OptionSelectionListener, DefaultLife
                     layoutParams.bottomMargin = resources.getDimensionPixelSize(R.dimen.wmc_dialog_rating_override_title_margin_bottom)
                     binding.messageContainer.addView(ratingBinding.root, componentIndex)
                 } else {
-                    val ratingBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_rating_view) as RatingBarBinding2
+                    val ratingBinding = binding.messageContainer.inflateDataBinding(R.layout.wmc_dialog_rating_view) as WmcDialogRatingViewBinding
                     if (shouldMonitorClicks) {
                         ratingEventsListener = RatingEventsListener(this)
                     }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.calmetra.wmc.uicomponents.CustomRatingBar;
 
-public final class WmcDialogRatingViewBindingImpl extends RatingBarBinding2
+public final class WmcDialogRatingViewBindingImpl extends WmcDialogRatingViewBinding
 {
     @Nullable
     public static final SparseIntArray sViewsWithIds;
