@@ -14,7 +14,7 @@ import com.lanretix.android.cmail.chats.ui.messages.TextMessage;
 import com.lanretix.android.cmail.chats.ui.messages.EnrichedCallingFileTransferMessage;
 import com.lanretix.android.cmail.chats.ui.messages.ChatMessageEnrichedCallComposer;
 import com.lanretix.android.cmail.chats.ui.messages.ChatMessageFileTransferIncoming;
-import com.lanretix.android.cmail.chats.ui.messages.FileTransferItem2;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageFileTransferOutgoing;
 import com.lanretix.android.cmail.chats.ui.messages.IsTypingItem;
 import com.lanretix.android.cmail.chats.ui.messages.IncomingLocationMessage;
 import com.lanretix.android.cmail.chats.ui.messages.LocationMessageBindingItem;
@@ -366,7 +366,7 @@ public final class ChatMessageViewFactory {
                                 if (fileTransferInfo.isIncoming()) {
                                     messageView = new ChatMessageFileTransferIncoming(context, baseChatFragment, historyEntry);
                                 } else {
-                                    messageView = new FileTransferItem2(context, baseChatFragment, historyEntry);
+                                    messageView = new ChatMessageFileTransferOutgoing(context, baseChatFragment, historyEntry);
                                     messageView.logTag = "ChatMessageFileTransferOutgoing";
                                 }
                             }

@@ -2,19 +2,19 @@ package unnamed;
 
 import android.util.Pair;
 
-import com.lanretix.android.cmail.chats.ui.messages.FileTransferItem2;
+import com.lanretix.android.cmail.chats.ui.messages.ChatMessageFileTransferOutgoing;
 
 /**
  * Recomputes file transfer progress from the id range and shows it, caching the value on the view.
  */
 public final class MessagePositionUpdater implements Runnable {
 
-	public final FileTransferItem2 view;
+	public final ChatMessageFileTransferOutgoing view;
 	public final long startId;
 	public final long endId;
 	public final Pair range;
 
-	public MessagePositionUpdater(FileTransferItem2 view, long startId, long endId, Pair range) {
+	public MessagePositionUpdater(ChatMessageFileTransferOutgoing view, long startId, long endId, Pair range) {
 		this.view = view;
 		this.startId = startId;
 		this.endId = endId;

@@ -36,7 +36,7 @@ import unnamed.UriChecks;
  * File transfer item that also receives progress events for its own transfer while it is in a
  * progressing state.
  */
-public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBinding> implements ConversationAPI.EventFileTransferProgressCallback {
+public final class ChatMessageFileTransferOutgoing extends FileTransferMessageView<ViewDataBinding> implements ConversationAPI.EventFileTransferProgressCallback {
 
     /**
      * Live progress subscription, or null when none; always cleared together with an unsubscribe
@@ -44,7 +44,7 @@ public final class FileTransferItem2 extends FileTransferMessageView<ViewDataBin
      */
     public EventSubscription subscription;
 
-    public FileTransferItem2(Context context, BaseChatFragment chatContext,
+    public ChatMessageFileTransferOutgoing(Context context, BaseChatFragment chatContext,
             HistoryEntry historyEntry) {
         super(context, chatContext, historyEntry);
     }
