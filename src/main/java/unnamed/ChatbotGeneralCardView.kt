@@ -130,7 +130,7 @@ class ChatbotGeneralCardView(
                             FileBalloonViewHolder(context, chatContext, historyEntry, item, serviceId)
                         MediaTypeUtils.isVideoFileName(item.mediaSrc) ->
                             OverlayMessageHolder(context, chatContext, historyEntry, item, serviceId)
-                        else -> FileTransferItem2(context, chatContext, historyEntry, item, serviceId, mediaId)
+                        else -> ChatbotCardMediaItem(context, chatContext, historyEntry, item, serviceId, mediaId)
                     }
                 )
             }

@@ -21,9 +21,9 @@ import com.calmetra.wmc.uicomponents.font.FontTextView;
 /**
  * Chatbot file transfer message item bound through ChatbotMessageCardMediaBinding.
  */
-public final class FileTransferItem2 extends FileTransferBinder {
+public final class ChatbotCardMediaItem extends FileTransferBinder {
 
-    public FileTransferItem2(@NonNull Context context,
+    public ChatbotCardMediaItem(@NonNull Context context,
                              @NonNull BaseChatFragment baseChatFragment,
                              @NonNull HistoryEntry historyEntry,
                              @NonNull LayoutSpec layoutSpec,
