@@ -158,7 +158,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         if (!success || baseCatalog == null) {
             // There was an error retrieving the new catalog
             SharedState.current.warn("StoreManager", "onBaseCatalogOperationFinished", "unsuccessful operation");
-            for (StoreController callback : (CopyOnWriteArrayList<StoreController>) baseCatalogListeners) {
+            for (StoreController callback : baseCatalogListeners) {
                 callback.onBaseCatalogUpdate(null);
             }
         } else {
@@ -171,7 +171,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
             // Store the new base catalog
             cache.saveBaseCatalog(responseData, baseCatalog);
             // Notify BaseCatalogListener objects that there is a new base catalog available
-            for (StoreController callback : (CopyOnWriteArrayList<StoreController>) baseCatalogListeners) {
+            for (StoreController callback : baseCatalogListeners) {
                 callback.onBaseCatalogUpdate(baseCatalog);
             }
         }
@@ -296,7 +296,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
                 cache.fetchTime = System.currentTimeMillis();
             }
         }
-        for (CategoriesCallback listener : (CopyOnWriteArrayList<CategoriesCallback>) statusListeners) {
+        for (CategoriesCallback listener : statusListeners) {
             listener.onCategoriesUpdate(packages);
         }
     }
@@ -345,24 +345,24 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
         boolean nextPage = request.offset > 0;
         if (success && packages != null) {
             if (nextPage) {
-                for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
+                for (ItemListCallback listener : labelListeners) {
                     listener.onItemsLoaded(label, packages);
                 }
                 return;
             }
             cache.saveListPackages(request.catalogType, label, null, null, packages);
-            for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
+            for (ItemListCallback listener : labelListeners) {
                 listener.onItemsChanged(label, packages);
             }
             return;
         }
         if (nextPage) {
-            for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
+            for (ItemListCallback listener : labelListeners) {
                 listener.onItemsLoaded(label, null);
             }
             return;
         }
-        for (ItemListCallback listener : (CopyOnWriteArrayList<ItemListCallback>) labelListeners) {
+        for (ItemListCallback listener : labelListeners) {
             listener.onItemsChanged(label, null);
         }
     }
@@ -660,7 +660,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * Each error listener receives the code and message unchanged.
      */
     public final void notifyError(int code, String message) {
-        for (WorkerCallback listener : (CopyOnWriteArrayList<WorkerCallback>) this.errorListeners) {
+        for (WorkerCallback listener : this.errorListeners) {
             listener.onResult(code, message);
         }
     }
@@ -669,7 +669,7 @@ public class StoreManager implements BaseCatalogCallback, StoreStatusCallback, P
      * query and results are passed on as given, including null.
      */
     public final void notifySearchResults(@Nullable String query, @Nullable ArrayList results) {
-        for (CollectionCallback listener : (CopyOnWriteArrayList<CollectionCallback>) searchListeners) {
+        for (CollectionCallback listener : searchListeners) {
             listener.onMembersChanged(query, results);
         }
     }

@@ -1203,7 +1203,7 @@ public class WMCImageView<T extends ImageViewListener>
           , @NonNull Target<Bitmap> target
           , @NonNull DataSource dataSource
           , boolean isFirstResource) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         AppLogger.INSTANCE.logDebug(logTag, "onResourceReady", "Signature=" + signatureKey + ", dataSource=" + dataSource);
 
         return callback.onBitmapLoaded(bitmap);
