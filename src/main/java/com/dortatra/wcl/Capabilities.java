@@ -65,7 +65,7 @@ public class Capabilities implements Serializable {
 	public Date getLastActiveDate() {
 		Feature lastActiveOption = getFeature("LASTACTIVE");
 		if (lastActiveOption == null || lastActiveOption.getFeatureTag() == null
-				|| TextUtils.isEmpty((String) lastActiveOption.getFeatureTag().second)) {
+				|| TextUtils.isEmpty(lastActiveOption.getFeatureTag().second)) {
 			return null;
 		}
 		Date date = getLastupdated(CapabilitiesDefinitions.CapabilitiesTech.TECH_OPTIONS);
@@ -73,9 +73,9 @@ public class Capabilities implements Serializable {
 			return null;
 		}
 		try {
-			int index = ((String) lastActiveOption.getFeatureTag().second).lastIndexOf('.');
+			int index = lastActiveOption.getFeatureTag().second.lastIndexOf('.');
 			if (index != -1) {
-				String timeString = ((String) lastActiveOption.getFeatureTag().second).substring(index + 1);
+				String timeString = lastActiveOption.getFeatureTag().second.substring(index + 1);
 				long lastActiveTime = Long.parseLong(timeString) * 60000;
 				return new Date((date.getTime() - lastActiveTime));
 			}

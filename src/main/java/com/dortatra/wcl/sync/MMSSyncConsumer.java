@@ -104,7 +104,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 		try {
 			// message types of the delivery and read-orig indications
 			final String[] whereArgs = { messageId, String.valueOf(134), String.valueOf(136) };
-			((SqliteWrapper) mSqliteWrapper).delete(mResolver, MmsContract.Message2.INBOX_URI, "(m_id = ?) AND (m_type IN (?,?))", whereArgs);
+			mSqliteWrapper.delete(mResolver, MmsContract.Message2.INBOX_URI, "(m_id = ?) AND (m_type IN (?,?))", whereArgs);
 			return true;
 		} catch (Exception e) {
 			ReportManagerAPI.error(TAG, "clearInds", e);
@@ -338,7 +338,7 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 		values.put(Telephony.Mms.MESSAGE_SIZE, 0);
 		values.put(Telephony.Mms.THREAD_ID, threadId);
 
-		((SqliteWrapper) mSqliteWrapper).update(mResolver, uri, values, null, null);
+		mSqliteWrapper.update(mResolver, uri, values, null, null);
 
 		return true;
 	}

@@ -287,7 +287,7 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
 
         // Newest first, so a sync resumed with a cursor from an earlier call continues in the same
         // order.
-        return ((SqliteWrapper) this.mSqliteWrapper).query(this.mResolver, MmsContract.CONTENT_URI, mmsFields, "m_type IN (?, ?, ?)", args, "date DESC");
+        return this.mSqliteWrapper.query(this.mResolver, MmsContract.CONTENT_URI, mmsFields, "m_type IN (?, ?, ?)", args, "date DESC");
     }
 
     /** Release the object and cleanup its native resources */
@@ -328,7 +328,7 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
         List<Integer> ids;
         try {
             ids = new ArrayList<>();
-            cursor = ((SqliteWrapper) this.mSqliteWrapper).query(this.mResolver, MmsContract.CONTENT_URI, mmsFields, "m_type IN (?, ?, ?)", args, "date DESC");
+            cursor = this.mSqliteWrapper.query(this.mResolver, MmsContract.CONTENT_URI, mmsFields, "m_type IN (?, ?, ?)", args, "date DESC");
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     ids.add(cursor.getInt(0));
@@ -359,7 +359,7 @@ class MMSSyncProducer extends NativeRef implements PlatformService.ReloadDeviceI
 
         Cursor cursor = null;
         try {
-            cursor = ((SqliteWrapper) this.mSqliteWrapper).query(this.mResolver, MmsContract.CONTENT_URI, mmsFields, "m_type IN (?, ?, ?)", args, null);
+            cursor = this.mSqliteWrapper.query(this.mResolver, MmsContract.CONTENT_URI, mmsFields, "m_type IN (?, ?, ?)", args, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }

@@ -60,7 +60,7 @@ public class MmsDatabase {
         }
 
         String where = "(m_id = ? AND m_type = 128)";
-        Cursor locked = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+        Cursor locked = mSqliteWrapper.query(mContext.getContentResolver(),
                 MmsContract.BASE_URI, new String[]{"_id"}, where, new String[]{mid}, null);
         if (locked != null) {
             try {
@@ -95,7 +95,7 @@ public class MmsDatabase {
      */
     private long findNativeIdByMessageId(final String messageId, final int messageType) {
         String where = "(m_id = ? AND m_type = ?)";
-        Cursor locked = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+        Cursor locked = mSqliteWrapper.query(mContext.getContentResolver(),
                 MmsContract.BASE_URI, new String[]{"_id"}, where, new String[]{messageId, String.valueOf(messageType)}, null);
         if (locked != null) {
             try {
@@ -127,7 +127,7 @@ public class MmsDatabase {
 
         String selection = "(m_id = ? AND m_type = 128)";
 
-        Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+        Cursor cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                 MmsContract.BASE_URI, new String[]{"thread_id"}, selection,
                 new String[]{mid}, null);
 
@@ -154,7 +154,7 @@ public class MmsDatabase {
         Cursor locked = null;
         try {
             final Uri uri = ContentUris.withAppendedId(MmsContract.BASE_URI, nativeId);
-            locked = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            locked = mSqliteWrapper.query(mContext.getContentResolver(),
                     uri, new String[]{"date"}, "allow_autoaccept = 1", null, null);
             if (locked != null && locked.moveToFirst()) {
                 // The date column holds seconds and is scaled to milliseconds. For example,
@@ -185,7 +185,7 @@ public class MmsDatabase {
         Uri uri = Uri.parse(MmsContract.BASE_URI.toString() + "/" + nativeId + "/addr");
         String where = "type = ?";
         String number = "";
-        Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri,
+        Cursor cursor = mSqliteWrapper.query(mContext.getContentResolver(), uri,
                 new String[]{"address"}, where, new String[]{String.valueOf(137)}, null);
         try {
             if ((cursor == null) || !cursor.moveToFirst()) {
@@ -214,7 +214,7 @@ public class MmsDatabase {
         Uri uri = Uri.parse(MmsContract.BASE_URI.toString() + "/" + nativeId + "/addr");
         String where = "type = ?";
         ArrayList<String> list = new ArrayList<>();
-        Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri,
+        Cursor cursor = mSqliteWrapper.query(mContext.getContentResolver(), uri,
                 new String[]{"address"}, where, new String[]{String.valueOf(151)}, null);
         try {
             if ((cursor == null) || !cursor.moveToFirst()) {
@@ -247,7 +247,7 @@ public class MmsDatabase {
         Cursor cursor = null;
         ArrayList<String> messageIds = new ArrayList<>();
         try {
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), MmsContract.BASE_URI, null,
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(), MmsContract.BASE_URI, null,
                     "_id IN (" + TextUtils.join(",", list) + ")", null, null);
 
             // If m_id is not in the result, the loop is skipped and an empty list is returned.
@@ -283,7 +283,7 @@ public class MmsDatabase {
         };
         ArrayList<Pair<String, MmsReportStatus>> recipientList = new ArrayList<>();
         try {
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                     Uri.withAppendedPath(MmsContract.REPORT_STATUS_URI, Long.toString(pduId)),
                     PROJECTION, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
@@ -353,7 +353,7 @@ public class MmsDatabase {
             final Uri providerUri = Uri.parse("content://" + COMLibApp.getContext().getPackageName() + ".wmmssync")
                     .buildUpon().appendPath("nativeId")
                     .appendPath("networkId").appendPath(networkId).build();
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                     providerUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
@@ -387,7 +387,7 @@ public class MmsDatabase {
             final Uri providerUri = Uri.parse("content://" + COMLibApp.getContext().getPackageName() + ".wmmssync")
                     .buildUpon().appendPath("networkId")
                     .appendPath("nativeId").appendPath(nativeId).build();
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                     providerUri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 return cursor.getString(0);
@@ -416,7 +416,7 @@ public class MmsDatabase {
             Uri uri = SyncContract.getUri(COMLibApp.getContext());
             // Rows are returned in _id order, so ids come back in the order their links were
             // inserted.
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                     uri, new String[] {"nativeId"}, "pendingSync = ?", new String[] { "1" },
                     "_id ASC");
 
@@ -515,7 +515,7 @@ public class MmsDatabase {
         Cursor cursor = null;
         int slotId = -1;
         String dbColumnName = mDeviceController.getMMSProvider().getSlotIdDBColumnName();
-        WclMmsContentSubIdColumnTranslator translator = ((SqliteWrapper) mSqliteWrapper).subIdTranslator;
+        WclMmsContentSubIdColumnTranslator translator = mSqliteWrapper.subIdTranslator;
         // The wrapper's translator may rename the provider's slot column. The translation is
         // applied before the emptiness check, so the check sees the translated name.
         if (translator != null) {
@@ -527,7 +527,7 @@ public class MmsDatabase {
 
         try {
             Uri uri = Uri.parse(MmsContract.BASE_URI.toString() + "/" + nativeId);
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                     uri, new String[] { dbColumnName }, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 final Integer nativeSlotSId = mDeviceController.getMMSProvider().convertSlotIdFromDBValue(cursor.getString(0));
@@ -564,7 +564,7 @@ public class MmsDatabase {
         try {
             Uri uri = Uri.parse("content://mms/part");
             String whereClause = "mid" + " = ?";
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri, new String[]{"_id"}, whereClause, new String[]{nativeId}, null);
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(), uri, new String[]{"_id"}, whereClause, new String[]{nativeId}, null);
 
             if ((cursor != null) && cursor.moveToFirst()) {
                 // Each part is deleted on its own, and a failure on one part is only logged. The
@@ -574,7 +574,7 @@ public class MmsDatabase {
                 do {
                     try {
                         uri = Uri.parse("content://mms/part/" + cursor.getLong(0));
-                        count += ((SqliteWrapper) mSqliteWrapper).delete(mContext.getContentResolver(), uri, null, null);
+                        count += mSqliteWrapper.delete(mContext.getContentResolver(), uri, null, null);
                     } catch (Throwable e) {
                         ReportManagerAPI.warn(TAG, "deleteMmsContentFromDatabaseInternal | unable to delete MMS content");
                     }
@@ -610,7 +610,7 @@ public class MmsDatabase {
         Cursor cursor = null;
         try {
             Uri uri = SyncContract.getUri(COMLibApp.getContext());
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri, new String[] { "nativeId" },
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(), uri, new String[] { "nativeId" },
                     "networkId = ?", new String[] { networkId }, null);
 
             if (cursor != null && cursor.moveToFirst()) {
@@ -622,7 +622,7 @@ public class MmsDatabase {
                 values.put("pendingSync", hasContent);
 
                 // Replace the previous one
-                ((SqliteWrapper) mSqliteWrapper).update(mContext.getContentResolver(), uri, values, "networkId = ?",
+                mSqliteWrapper.update(mContext.getContentResolver(), uri, values, "networkId = ?",
                         new String[] { networkId });
             } else {
                 ContentValues values = new ContentValues();
@@ -631,7 +631,7 @@ public class MmsDatabase {
                 values.put("pendingSync", hasContent);
 
                 // Do an insert
-                ((SqliteWrapper) mSqliteWrapper).insert(mContext.getContentResolver(), uri, values);
+                mSqliteWrapper.insert(mContext.getContentResolver(), uri, values);
             }
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "storeNativeIdNetworkIdLink | unable to store link | nativeId=" + nativeId + " | networkId=" + networkId, e);
@@ -659,7 +659,7 @@ public class MmsDatabase {
             // This deletes only the message row. Its parts are removed separately by
             // deleteMmsContentFromDatabaseInternal.
             Uri uri = MmsContract.BASE_URI.buildUpon().appendPath(nativeId).build();
-            return ((SqliteWrapper) mSqliteWrapper).delete(mContext.getContentResolver(), uri, null, null);
+            return mSqliteWrapper.delete(mContext.getContentResolver(), uri, null, null);
         } catch (Exception e) {
             ReportManagerAPI.error(TAG, "deleteMmsFromDatabaseInternal", e);
         }
@@ -675,7 +675,7 @@ public class MmsDatabase {
     public boolean existsOnDatabase(Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri, new String[]{"_id"},
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(), uri, new String[]{"_id"},
                     null, null, null);
             // Any row at all counts as existing. A null cursor or an empty result counts as not
             // found.

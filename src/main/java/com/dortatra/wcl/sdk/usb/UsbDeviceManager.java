@@ -125,7 +125,7 @@ final public class UsbDeviceManager {
         HashMap<String, UsbDevice> deviceList = mManager.getDeviceList();
         Iterator<Map.Entry<String, UsbDevice>> deviceIterator = deviceList.entrySet().iterator();
         while(deviceIterator.hasNext()) {
-            Map.Entry<String, UsbDevice> device = (Map.Entry<String, UsbDevice>)deviceIterator.next();
+            Map.Entry<String, UsbDevice> device = deviceIterator.next();
 
             if(!matchDev(filter, device.getValue())) {
                 UsbDevice dev = device.getValue();

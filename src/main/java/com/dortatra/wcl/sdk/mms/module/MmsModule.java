@@ -486,7 +486,7 @@ public class MmsModule {
                 // it ends up empty, the slot column is left out of the projection and slotId stays
                 // -1.
                 String slotIdDbColumnName = mDeviceController.getMMSProvider().getSlotIdDBColumnName();
-                final WclMmsContentSubIdColumnTranslator subIdColumnTranslator = ((SqliteWrapper) mSqliteWrapper).subIdTranslator;
+                final WclMmsContentSubIdColumnTranslator subIdColumnTranslator = mSqliteWrapper.subIdTranslator;
                 if (subIdColumnTranslator != null) {
                     slotIdDbColumnName = subIdColumnTranslator.translate(slotIdDbColumnName);
                 }
@@ -523,7 +523,7 @@ public class MmsModule {
                 try {
                     // Passing a one-element seed array is fine: toArray returns a larger array
                     // when the list does not fit.
-                    cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(), uri, projectionList.toArray(new String[1]),
+                    cursor = mSqliteWrapper.query(mContext.getContentResolver(), uri, projectionList.toArray(new String[1]),
                             selection, selectionArgs, sortOrder);
 
                     if (cursor != null && cursor.moveToFirst()) {
@@ -979,7 +979,7 @@ public class MmsModule {
                                 // row.
                                 contentValues.put("m_type", 129);
 
-                                ((SqliteWrapper) mSqliteWrapper).update(mContext.getContentResolver(), uri, contentValues, null, null);
+                                mSqliteWrapper.update(mContext.getContentResolver(), uri, contentValues, null, null);
                             }
                         }
                     }

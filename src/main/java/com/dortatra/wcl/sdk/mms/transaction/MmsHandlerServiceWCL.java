@@ -381,7 +381,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
                 // Existing rows of this address type are deleted before re-inserting, so repeated
                 // sends do not duplicate addresses.
                 String selection = StringFormatter.format(field, "type=");
-                ((SqliteWrapper) pa.mSqliteWrapper).delete(pa.mContentResolver, addrUri, selection, null);
+                pa.mSqliteWrapper.delete(pa.mContentResolver, addrUri, selection, null);
                 pa.persistAddress(msgId, field, addresses);
                 // Only To (151) addresses feed the thread recipients; null entries stay null in
                 // the array.
@@ -435,7 +435,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
             }
             values.put("thread_id", Long.valueOf(ThreadIdResolver.getOrCreateThreadId(pa.mContext, recipients, pa.mSqliteWrapper)));
         }
-        ((SqliteWrapper) pa.mSqliteWrapper).update(pa.mContentResolver, contentUri, values, null, null);
+        pa.mSqliteWrapper.update(pa.mContentResolver, contentUri, values, null, null);
 
         // Non-draft URIs are queued in pending messages to be sent within one day (86400000 ms).
         // Draft URIs are moved to the outbox instead.
@@ -450,7 +450,7 @@ public class MmsHandlerServiceWCL implements IMmsHandlerService {
             pmv.put("retry_index", Integer.valueOf(0));
             // due in one day
             pmv.put("due_time", Long.valueOf(System.currentTimeMillis() + 86400000L));
-            ((SqliteWrapper) mSqliteWrapper).insert(mContext.getContentResolver(), MmsSmsUris.PendingUris.PENDING_URI, pmv);
+            mSqliteWrapper.insert(mContext.getContentResolver(), MmsSmsUris.PendingUris.PENDING_URI, pmv);
         } else {
             ReportManagerAPI.debug(mTAG, "updateMmsNativeBox | Placing MMS into Outbox");
             pa.move(contentUri, MmsContract.Outbox.OUTBOX_URI);

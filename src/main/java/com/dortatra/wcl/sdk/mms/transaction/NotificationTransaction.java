@@ -57,7 +57,7 @@ abstract public class NotificationTransaction extends Transaction {
     private String loadTransactionId(Context context, SqliteWrapper sqliteWrapper, Uri uri) throws ApplicationException {
         Cursor cursor = null;
         try {
-            cursor = ((SqliteWrapper) sqliteWrapper).query(context.getContentResolver(), uri, PROJECTION, null, null, null);
+            cursor = sqliteWrapper.query(context.getContentResolver(), uri, PROJECTION, null, null, null);
 
             if ((cursor != null) && cursor.moveToFirst()) {
                 return cursor.getString(0);

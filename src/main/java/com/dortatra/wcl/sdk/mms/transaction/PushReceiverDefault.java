@@ -228,7 +228,7 @@ public class PushReceiverDefault implements IPushReceiver {
 							// The persisted report is moved onto the original message's thread by
 							// overwriting thread_id.
 							values.put("thread_id", statusThreadId);
-							((SqliteWrapper) mSqliteWrapper).update(mContext.getContentResolver(), uri, values, null, null);
+							mSqliteWrapper.update(mContext.getContentResolver(), uri, values, null, null);
 						}
 					}
 					break;
@@ -374,7 +374,7 @@ public class PushReceiverDefault implements IPushReceiver {
 			String location = new String(rawLocation);
 			String[] selectionArgs = { location };
 			String selection = "ct_l = ?";
-			Cursor cursor = ((SqliteWrapper) sqliteWrapper).query(context.getContentResolver(),
+			Cursor cursor = sqliteWrapper.query(context.getContentResolver(),
 																					Telephony.Mms.CONTENT_URI, new String[] { "_id" }, selection,
 																					selectionArgs, null);
 			if (cursor != null) {

@@ -105,7 +105,7 @@ public class RetrieveTransaction extends Transaction {
     private boolean existsMms(Uri uri) {
         Cursor cursor = null;
         try {
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(mContext.getContentResolver(),
+            cursor = mSqliteWrapper.query(mContext.getContentResolver(),
                 uri, new String[] {
                     "_id"
                 },
@@ -125,7 +125,7 @@ public class RetrieveTransaction extends Transaction {
 
     private String getContentLocation(Context context, Uri uri)
         throws ApplicationException {
-        Cursor cursor = ((SqliteWrapper) mSqliteWrapper).query(context.getContentResolver(),
+        Cursor cursor = mSqliteWrapper.query(context.getContentResolver(),
             uri, PROJECTION, null, null, null);
         mLocked = false;
         mExpiry = 0;
@@ -162,7 +162,7 @@ public class RetrieveTransaction extends Transaction {
                 messageId, String.valueOf(132)
             };
 
-            Cursor cursor = ((SqliteWrapper) sqliteWrapper).query(context.getContentResolver(),
+            Cursor cursor = sqliteWrapper.query(context.getContentResolver(),
                 MmsContract.BASE_URI, new String[] {
                     "_id", "sub", "sub_cs"
                 },
@@ -269,7 +269,7 @@ public class RetrieveTransaction extends Transaction {
         ContentValues values = new ContentValues(2);
         values.put("ct_l", contentLocation);
         values.put("locked", locked);
-        ((SqliteWrapper) sqliteWrapper).update(context.getContentResolver(), uri, values, null, null);
+        sqliteWrapper.update(context.getContentResolver(), uri, values, null, null);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class RetrieveTransaction extends Transaction {
                 ReportManagerAPI.debug(TAG, "run | deleting M-Notification.ind, uri=" + mUri + " | new=" + messageUri);
 
                 // Let's remove the M-Notification.ind since it has been processed
-                converted = ((SqliteWrapper) mSqliteWrapper).delete(mContext.getContentResolver(),
+                converted = mSqliteWrapper.delete(mContext.getContentResolver(),
                     mUri, null, null);
             }
         }

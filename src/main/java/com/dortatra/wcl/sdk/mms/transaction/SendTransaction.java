@@ -88,12 +88,12 @@ public class SendTransaction extends Transaction {
 					// Any status other than 128 still stores resp_st on the request row, but skips
 					// storing m_id and the move to Sent, so the finally block reports failure.
 					if (respStatus != 128) {
-						((SqliteWrapper) this.mSqliteWrapper).update(this.mContext.getContentResolver(), this.mSendReqURI, values, null, null);
+						this.mSqliteWrapper.update(this.mContext.getContentResolver(), this.mSendReqURI, values, null, null);
 						ReportManagerAPI.error("COMLib.Sync.Live.SendTransaction", "run | server returned an error code=" + respStatus);
 						return;
 					}
 					values.put("m_id", PduPersister.toIsoString(responsePdu.headers.getTextString(139)));
-					((SqliteWrapper) this.mSqliteWrapper).update(this.mContext.getContentResolver(), this.mSendReqURI, values, null, null);
+					this.mSqliteWrapper.update(this.mContext.getContentResolver(), this.mSendReqURI, values, null, null);
 					// The message id is written before the move, so the row carries it into Sent
 					// and the content URI then points at the moved row.
 					Uri movedUri = persister.move(this.mSendReqURI, MmsContract.Sent.CONTENT_URI);

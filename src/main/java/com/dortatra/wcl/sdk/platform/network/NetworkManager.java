@@ -762,7 +762,7 @@ public abstract class NetworkManager {
         Cursor cursor = null;
         try {
             // Use preferapn to get the selected APN
-            cursor = ((SqliteWrapper) mSqliteWrapper).query(COMLibApp.getContext().getContentResolver(), Uri.withAppendedPath(Telephony.Carriers.CONTENT_URI, "preferapn"),
+            cursor = mSqliteWrapper.query(COMLibApp.getContext().getContentResolver(), Uri.withAppendedPath(Telephony.Carriers.CONTENT_URI, "preferapn"),
                     new String[] { "apn" }, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

@@ -37,7 +37,7 @@ public class SerializableInputStream extends SerializableBase
     {
         // Least significant byte first; four bytes are consumed, and a BufferUnderflowException is
         // thrown if fewer remain.
-        return (int)(
+        return (
             ((mInput.get()&0xFF)<<0)|
             ((mInput.get()&0xFF)<<8)|
             ((mInput.get()&0xFF)<<16)|
