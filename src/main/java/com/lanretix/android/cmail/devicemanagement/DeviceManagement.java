@@ -27,7 +27,7 @@ public class DeviceManagement {
                     // returned.
                     RemoteConfig.instance.addListener(impl);
                     impl.init();
-                    ((ControlManagerImpl) ControlManager.getInstance()).addStateListener(impl);
+                    ControlManager.getInstance().addStateListener(impl);
                     impl.start();
 
                     instance = impl;

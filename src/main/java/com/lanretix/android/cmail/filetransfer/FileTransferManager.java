@@ -244,7 +244,7 @@ public class FileTransferManager {
         ChatbotMessage message = (ChatbotMessage) ((HistoryEntryData) entry).getData();
         UiLog.debug(TAG, "prepareCallABotNotification", DebugStrings.chatbotMessageToString(message));
         String serviceId = ChatbotUriConverter.uriToServiceId(message.getBotUri());
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId,
+        ChatbotsManager.getInstance().mChatbotApi.requestChatbot(serviceId,
                 new ChatbotNotifier(handler, message, forceUpdate));
     }
 

@@ -111,7 +111,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final String getAvatarFilesPath() {
-      String avatarsPath = ((StoragePaths)StorageManager.getInstance()).getAvatarsPath();
+      String avatarsPath = StorageManager.getInstance().getAvatarsPath();
       UiLog.debug("AppSettings", "getAvatarFilesPath", "Returning: ".concat(avatarsPath));
       return avatarsPath;
    }
@@ -165,7 +165,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
             message = COMLibApp.getContext().getString(R.string.file_transfer_http_sms_format_no_expires,
                   formatData.getFTURL(), fileSize, extension);
          } else {
-            String expires = ((DateTimeFormatterImpl)DateTimeFormatter.getInstance())
+            String expires = DateTimeFormatter.getInstance()
                   .formatDateTime(expireDate, R.attr.appSettingsExpiresDatePattern, false);
             Context context = COMLibApp.getContext();
             message = context.getString(R.string.file_transfer_http_sms_format,
@@ -333,7 +333,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final AppSettingsDefinitions.MasterSwitch getMasterSwitchValue() {
-      AppSettingsDefinitions.MasterSwitch masterSwitch = ((ControlManagerImpl)ControlManager.getInstance()).getMasterSwitch();
+      AppSettingsDefinitions.MasterSwitch masterSwitch = ControlManager.getInstance().getMasterSwitch();
       UiLog.debug("AppSettings", "getMasterSwitchValue", "Returning: " + masterSwitch);
       return masterSwitch;
    }
@@ -421,7 +421,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final String getPrivateFilesPath() {
       // The private files path comes from StoragePaths purpose arguments 0 and 2.
-      String path = ((StoragePaths)StorageManager.getInstance()).getPurposePath(0, 2);
+      String path = StorageManager.getInstance().getPurposePath(0, 2);
       LogHelper.debug(path, "Returning: ", "AppSettings", "getPrivateFilesPath");
       return path;
    }
@@ -429,7 +429,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final String getReceivedFilesPath(MediaType mediaType) {
       // mediaType is only logged. Every media type gets the same received-files path.
-      String path = ((StoragePaths)StorageManager.getInstance()).getReceivedFilesPath();
+      String path = StorageManager.getInstance().getReceivedFilesPath();
       UiLog.debug("AppSettings", "getReceivedFilesPath", "mediaType=" + mediaType + ". Returning: " + path);
       return path;
    }
@@ -543,7 +543,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final String getTemporaryFilesPath() {
-      String path = ((StoragePaths)StorageManager.getInstance()).getMiscCachePath();
+      String path = StorageManager.getInstance().getMiscCachePath();
       UiLog.debug("AppSettings", "getTemporaryFilesPath", "Returning: ".concat(path));
       return path;
    }

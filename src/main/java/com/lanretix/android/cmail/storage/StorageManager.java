@@ -56,9 +56,9 @@ public class StorageManager {
             boolean tempRemoved;
             // The internal cache is only tried when the first delete succeeds; any failure leaves
             // tempRemoved false.
-            if (((FileManagerImpl) FileLocatorHolder.getInstance()).deleteDirectory(tempPath)) {
+            if (FileLocatorHolder.getInstance().deleteDirectory(tempPath)) {
                 String absolutePath = COMLibApp.getContext().getCacheDir().getAbsolutePath();
-                if (((FileManagerImpl) FileLocatorHolder.getInstance()).deleteDirectory(absolutePath)) {
+                if (FileLocatorHolder.getInstance().deleteDirectory(absolutePath)) {
                     tempRemoved = true;
                 } else {
                     tempRemoved = false;
@@ -71,11 +71,11 @@ public class StorageManager {
             // The avatars directory is deleted inside this log call, so that delete runs whether
             // or not temp removal succeeded.
             UiLog.info("StorageManagerImpl", "reset", "removed success temp=" + tempRemoved
-                    + " avatars=" + ((FileManagerImpl) FileLocatorHolder.getInstance()).deleteDirectory(avatarsPath));
+                    + " avatars=" + FileLocatorHolder.getInstance().deleteDirectory(avatarsPath));
 
             // Null entries in the listener list are skipped. Unlike the other modules, this reset
             // keeps sharedInstance, so the same manager stays in use.
-            for (ResetListener listener : (ArrayList<ResetListener>) manager.resetListeners) {
+            for (ResetListener listener : manager.resetListeners) {
                 if (listener == null) {
                     continue;
                 }

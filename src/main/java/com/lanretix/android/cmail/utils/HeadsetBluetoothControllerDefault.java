@@ -53,10 +53,10 @@ public class HeadsetBluetoothControllerDefault extends BluetoothHeadsetControlle
 
         // Profile setup waits until the control manager is ready; if it is not yet, this object
         // registers as a ready listener.
-        if (((ControlManagerImpl) ControlManager.getInstance()).isComLibInitialized()) {
+        if (ControlManager.getInstance().isComLibInitialized()) {
             onDisable();
         } else {
-            ((ControlManagerImpl) ControlManager.getInstance()).addStateListener(this);
+            ControlManager.getInstance().addStateListener(this);
         }
     }
 

@@ -52,7 +52,7 @@ public class ManageBlockedActivity extends BaseActivity {
                   error.append(contactPoint.getValue());
                   UiLog.reportAssertException(new IllegalStateException(error.toString()));
                } else {
-                  ((BlackListChecker)BlackListManager.getInstance()).blockPeer(uri, null);
+                  BlackListManager.getInstance().blockPeer(uri, null);
                   // The analytics report is sent only after a successful block call, tagged with
                   // the screen it came from.
                   ReportGenericData reportData = UxReportFactory.blacklistBlockContact("manage-blocked-number");

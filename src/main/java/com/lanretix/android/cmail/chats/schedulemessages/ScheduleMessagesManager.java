@@ -37,7 +37,7 @@ public class ScheduleMessagesManager
 		// updates, empties its messages and notifies observers.
 		if ( instance != null ) {
 			final ScheduledMessagesLoader loader = instance;
-			((HistoryManagerImpl) HistoryManager.getInstance()).unsubscribe(loader);
+			HistoryManager.getInstance().unsubscribe(loader);
 			loader.messages.clear();
 			loader.notifyChanged();
 		}

@@ -59,7 +59,7 @@ public class GroupChatService extends TileService implements LocaleChangeCallbac
     @Override
     public final void onClick() {
         super.onClick();
-        final ChatMuteManager chatMuteManager = (ChatMuteManager) ConversationRegistry.getInstance();
+        final ChatMuteManager chatMuteManager = ConversationRegistry.getInstance();
 
         // Toggle: when muted, unmute; otherwise mute with the first mode whose type is
         // "indefinitely".
@@ -119,7 +119,7 @@ public class GroupChatService extends TileService implements LocaleChangeCallbac
             return false;
         }
 
-        final ChatMuteManager chatMuteManager = (ChatMuteManager) ConversationRegistry.getInstance();
+        final ChatMuteManager chatMuteManager = ConversationRegistry.getInstance();
         // Active means group chats are muted; inactive means not muted.
         if ( chatMuteManager.isGroupChatMuted() ) {
             tile.setState(Tile.STATE_ACTIVE);

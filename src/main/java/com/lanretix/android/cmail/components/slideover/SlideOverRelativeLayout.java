@@ -134,11 +134,11 @@ public class SlideOverRelativeLayout extends RelativeLayout {
             }
 
             if (sliding) {
-                ((BaseChatFragment) interceptor).updateSlideOverPosition(ev);
+                interceptor.updateSlideOverPosition(ev);
                 return true;
             } else if (isInSlideZone(ev)) {
                 sliding = true;
-                ((BaseChatFragment) interceptor).updateSlideOverPosition(ev);
+                interceptor.updateSlideOverPosition(ev);
                 return true;
             }
 
@@ -244,10 +244,10 @@ public class SlideOverRelativeLayout extends RelativeLayout {
             if (sliding) {
                 if (ev.getAction() == MotionEvent.ACTION_CANCEL || ev.getAction() == MotionEvent.ACTION_UP) {
                     sliding = false;
-                    ((BaseChatFragment) interceptor).updateSlideOverPosition(ev);
+                    interceptor.updateSlideOverPosition(ev);
 
                     // Finish the slide towards the side the finger was moving
-                    BaseChatFragment fragment = (BaseChatFragment) interceptor;
+                    BaseChatFragment fragment = interceptor;
                     float startX = ev.getX() < 0 ? 0 : ev.getX();
                     float endX;
                     // A negative velocity ends the slide at x 0 and arms left-edge detection; zero
@@ -272,11 +272,11 @@ public class SlideOverRelativeLayout extends RelativeLayout {
             // Sliding was just cleared on up or cancel, so an up that ends a slide falls through
             // to isInSlideZone and then the superclass.
             if (sliding) {
-                ((BaseChatFragment) interceptor).updateSlideOverPosition(ev);
+                interceptor.updateSlideOverPosition(ev);
                 return true;
             } else if (isInSlideZone(ev)) {
                 sliding = true;
-                ((BaseChatFragment) interceptor).updateSlideOverPosition(ev);
+                interceptor.updateSlideOverPosition(ev);
                 return true;
             }
 

@@ -27,7 +27,7 @@ public class NotifierService extends WmcJobIntentService {
     public final void onHandleWork(@NonNull Intent intent) {
         UiLog.info("NotifierService", "onHandleWork", "Contact notification received: " + intent);
         // Nothing is requested while the app is not registered.
-        if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) {
+        if (!ControlManager.getInstance().isRegistered()) {
             UiLog.warn("NotifierService", "onHandleWork", "App is not registered...");
         } else {
             Uri uri = intent.getData();

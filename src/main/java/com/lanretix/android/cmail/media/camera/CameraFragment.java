@@ -189,12 +189,12 @@ public class CameraFragment<T extends CameraBase>
     {
         // An id that no longer resolves to a file is still unregistered, so the resolver never
         // keeps a dangling entry.
-        File file = ((FileManagerImpl) FileLocatorHolder.getInstance())
+        File file = FileLocatorHolder.getInstance()
                                      .getFile(photoId);
         if (file == null)
         {
             UiLog.warn(logTag, "deletePhoto", "Failed to obtain file. fileId=" + photoId);
-            ((FileManagerImpl) FileLocatorHolder.getInstance())
+            FileLocatorHolder.getInstance()
                              .unregisterFile(photoId);
         }
         else
@@ -229,7 +229,7 @@ public class CameraFragment<T extends CameraBase>
                                                  .delete(contentUri, selection, selectionArgs);
 
                 UiLog.debug("MediaUtils", "deleteFromMediaStore", "Rows deleted=" + rowsDeleted);
-                ((FileManagerImpl) FileLocatorHolder.getInstance())
+                FileLocatorHolder.getInstance()
                                  .unregisterFile(photoId);
         }
     }

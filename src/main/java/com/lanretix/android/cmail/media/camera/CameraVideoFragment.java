@@ -129,8 +129,8 @@ public final class CameraVideoFragment
                 final long fileSize;
                 // The output file can be swapped by the camera, so it is read under the camera
                 // lock.
-                synchronized ((VideoCamera) CameraVideoFragment.this.camera) {
-                    final File outputFile = ((VideoCamera) CameraVideoFragment.this.camera)
+                synchronized (CameraVideoFragment.this.camera) {
+                    final File outputFile = CameraVideoFragment.this.camera
                             .outputFile;
                     fileSize = outputFile != null ? outputFile.length() : 0L;
                 }
@@ -462,7 +462,7 @@ public final class CameraVideoFragment
     @Override
     public void onPause() {
         if (camera != null) {
-            ((VideoCamera) camera).clearPreview(this);
+            camera.clearPreview(this);
             // A recording is treated as user-stopped only when it was running and no call is
             // active.
             stopRecorder(recording && !CallActionHelper.hasAnyCall());
@@ -503,10 +503,10 @@ public final class CameraVideoFragment
         if (camera != null) {
             // The camera's container mode is saved rather than the fragment's field, so a mode
             // changed at runtime survives.
-            outState.putInt("preview_container_mode", ((VideoCamera) camera).containerMode);
+            outState.putInt("preview_container_mode", camera.containerMode);
             final Uri fileUri;
-            synchronized ((VideoCamera) camera) {
-                final File outputFile = ((VideoCamera) camera).outputFile;
+            synchronized (camera) {
+                final File outputFile = camera.outputFile;
                 // The output file is saved as a file URI; it comes back through fileUri in
                 // onActivityCreated.
                 fileUri = outputFile != null ? Uri.fromFile(outputFile) : null;
@@ -601,7 +601,7 @@ public final class CameraVideoFragment
             previewImage.setVisibility(View.VISIBLE);
             // previewMode was set to true above, so only the thumbnail branch runs here.
             if (previewMode) {
-                final String path = ((FileManagerImpl) FileLocatorHolder.getInstance())
+                final String path = FileLocatorHolder.getInstance()
                         .getFile(photoId)
                         .getPath();
                 final PreviewReadyCallback callback = new PreviewReadyCallback(this);
@@ -629,15 +629,15 @@ public final class CameraVideoFragment
         releaseMediaRecorder();
         runOnUiThread(new CameraStopRunnable(this, isUserAction));
         final String filePath = camera.getFilePath();
-        photoId = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFileId(filePath);
+        photoId = FileLocatorHolder.getInstance().getFileId(filePath);
         final long fileSize;
-        synchronized ((VideoCamera) camera) {
-            final File outputFile = ((VideoCamera) camera).outputFile;
+        synchronized (camera) {
+            final File outputFile = camera.outputFile;
             fileSize = outputFile != null ? outputFile.length() : 0L;
         }
         final int animTime = CameraUtils.shortAnimTime;
         final String videoFolderPath =
-                ((StoragePaths) StorageManager.getInstance()).getMediaFolder();
+                StorageManager.getInstance().getMediaFolder();
         final File file = new File(filePath);
         final MimeType mimeType = new MimeType("video/mp4");
         MediaStoreHelper.create().updateNumericValue(videoFolderPath, file.getName(), mimeType,
@@ -650,8 +650,8 @@ public final class CameraVideoFragment
         // discarded. Returns true whenever one of these happened.
         if (recording) {
             releaseMediaRecorder();
-            photoId = ((FileManagerImpl) FileLocatorHolder.getInstance())
-                    .getFileId(((VideoCamera) camera).getFilePath());
+            photoId = FileLocatorHolder.getInstance()
+                    .getFileId(camera.getFilePath());
             deletePhoto();
             return true;
         } else if (previewMode) {

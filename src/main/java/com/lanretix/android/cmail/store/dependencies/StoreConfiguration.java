@@ -63,7 +63,7 @@ public class StoreConfiguration {
             SharedState.current.debug("OperationsManager", "stop", "canceling all operations");
             // A copy-on-write list, so operations may be removed during this loop without an
             // exception.
-            for (Operation operation : (CopyOnWriteArrayList<Operation>) operationsManager.operations) {
+            for (Operation operation : operationsManager.operations) {
                 operation.cancel();
             }
         }

@@ -113,9 +113,9 @@ public final class ChatMessageItem extends BaseChatMessage {
         bindGestureDetector(balloonView);
 
         // Check if the other participant is being blacklisted
-        final BlackListChecker blackListManager = (BlackListChecker) BlackListManager.getInstance();
+        final BlackListChecker blackListManager = BlackListManager.getInstance();
         final URI imNumber = message.getPeer();
-        boolean isBlackListed = ((BlackListChecker) blackListManager).isBlocked(imNumber);
+        boolean isBlackListed = blackListManager.isBlocked(imNumber);
 
         View avatarView = binding.avatarView;
         ProgressWheel progressWheel = binding.progressWheel;

@@ -137,7 +137,7 @@ public class TextIncomingMessageItem extends LinkPreviewMessage<ViewDataBinding>
                 // Cached links for this history entry are dropped after every rebuild, so links
                 // are computed again against the new text.
                 LinksManager2 linksManager = LinksManager.getInstance();
-                ((LinksManager2) linksManager).removeCachedLinks(this.historyEntry.getHistoryId(), null, true);
+                linksManager.removeCachedLinks(this.historyEntry.getHistoryId(), null, true);
             }
             // A rebuild that produced nothing leaves the original text in place.
             if (!TextUtils.isEmpty(this.cachedSequence)) {

@@ -90,7 +90,7 @@ public final class VCardFileMessage extends VCardBaseItem {
         vcardBinding.titleView.setTag(fileTransferInfo.getFilePath());
 
         // Try retrieve vCards from cache.
-        VCardManager vCardManager = (VCardManager) ImageLoaderProvider.get();
+        VCardManager vCardManager = ImageLoaderProvider.get();
         // On a cache hit the contacts are drawn at once. A null result means nothing is cached yet
         // and triggers an asynchronous load. An empty list is still a hit and falls back to the
         // placeholder in drawVCards.
@@ -99,7 +99,7 @@ public final class VCardFileMessage extends VCardBaseItem {
             drawVCards(vcardBinding, fileTransferInfo, vCardItems);
         } else {
             // Retrieve vCards
-            ((VCardManager) ImageLoaderProvider.get()).loadVCards(FileStore.fullpath(fileTransferInfo.getFilePath()),
+            ImageLoaderProvider.get().loadVCards(FileStore.fullpath(fileTransferInfo.getFilePath()),
                     new VCardLoadCallback(this, vcardBinding, fileTransferInfo));
         }
 

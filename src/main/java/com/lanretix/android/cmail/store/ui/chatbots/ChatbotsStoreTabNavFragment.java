@@ -231,7 +231,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
         // When discovery was unavailable last time, this call only resets the flag; content is
         // marked as seen from the next call on.
         if (mHasDiscoveryAvailable) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).markNewContentAsSeen();
+            ChatbotsManager.getInstance().markNewContentAsSeen();
         }
 
         mHasDiscoveryAvailable = true;
@@ -303,7 +303,7 @@ public class ChatbotsStoreTabNavFragment extends BaseTabNavFragment implements L
             button.setOnClickListener(new DispatchingClickListener(this, 2));
 
             // Hide enable service button when control is disabled
-            boolean isControlEnabled = !((ControlManagerImpl) ControlManager.getInstance()).disabled;
+            boolean isControlEnabled = !ControlManager.getInstance().disabled;
             button.setVisibility(isControlEnabled ? View.VISIBLE : View.GONE);
 
             // Hide action bar

@@ -185,7 +185,7 @@ public class StoreTabNavFragment extends BaseTabNavFragment implements ListScree
             fontButton.setText(R.string.store_stickers_unavailable_button);
             fontButton.setOnClickListener(new RetryClickListener(this, 4));
             // The retry button is shown only when the service is not blocked.
-            fontButton.setVisibility(!((ControlManagerImpl) ControlManager.getInstance()).isServiceBlocked ? 0 : 8);
+            fontButton.setVisibility(!ControlManager.getInstance().isServiceBlocked ? 0 : 8);
             toolbar.clearMenu();
             toolbar.finishActionMode();
             if (getActivity() instanceof TabNavActivity) {

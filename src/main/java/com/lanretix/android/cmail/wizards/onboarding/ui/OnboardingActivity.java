@@ -92,17 +92,17 @@ public class OnboardingActivity extends OnboardingBaseActivity {
             List<OnboardingPageData> wizardPages;
             // A missing wizard or one with no pages falls through to the provisioning fallback
             // below.
-            if (wizard != null && !ListUtils2.isNullOrEmpty(wizardPages = ((TreeNode)wizard).children)) {
+            if (wizard != null && !ListUtils2.isNullOrEmpty(wizardPages = wizard.children)) {
                 // Reads index 1, so the id check depends on the second page, not the first.
                 OnboardingPageData currentPage = ListUtils2.getAt(1, wizardPages);
                 // Only for a top-level wizard that is not the welcome flow.
-                if (((TreeNode)wizard).parent == null && !"welcome_to_rcs".equals(currentPage.pageId)) {
+                if (wizard.parent == null && !"welcome_to_rcs".equals(currentPage.pageId)) {
                     boolean isLast;
-                    for(int counter = 0; counter < ((TreeNode)wizard).children.size(); ++counter) {
-                        OnboardingPageData page = ((TreeNode)wizard).children.get(counter);
+                    for(int counter = 0; counter < wizard.children.size(); ++counter) {
+                        OnboardingPageData page = wizard.children.get(counter);
                         // Iterates over a copy, since page.items is changed inside the loop.
                         ArrayList onboardingPageItems = new ArrayList(page.items);
-                        isLast = counter == ((TreeNode)wizard).children.size() - 1;
+                        isLast = counter == wizard.children.size() - 1;
 
                         // Replace every "skip_wizard" option with one that leads to the initialization screen
                         for (Object onboardingPageItem : onboardingPageItems) {
@@ -124,8 +124,8 @@ public class OnboardingActivity extends OnboardingBaseActivity {
             }
 
             // Checked again because the branch above may have cleared wizard.
-            if (wizard != null && !((TreeNode)wizard).children.isEmpty()) {
-                for (OnboardingPageData data: ((TreeNode)wizard).children) {
+            if (wizard != null && !wizard.children.isEmpty()) {
+                for (OnboardingPageData data: wizard.children) {
                     boolean debuggable = WmcApplication.debuggable;
 
                     Context context = COMLibApp.getContext();

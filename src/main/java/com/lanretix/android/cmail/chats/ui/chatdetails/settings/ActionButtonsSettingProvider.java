@@ -279,7 +279,7 @@ public class ActionButtonsSettingProvider implements ICustomLayoutSettingProvide
             if (uri == null) {
                 UiLog.reportAssertException(
                         new IllegalStateException("Unable to get an URI of contactPoint " + contactPoint.getValue()));
-            } else if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(uri)) {
+            } else if (BlackListManager.getInstance().isBlocked(uri)) {
                 // If the contact point of the action is blocked, then show the unblock dialog
                 ChatBlockUtils.showUnblockDialog(uri,
                         (dialog, which) -> startAction(actionType, contactPoint));

@@ -141,7 +141,7 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
         final ArrayList<NotificationKey> categories = ((IdFilter) presenter).getCategories(false);
         if (categories != null)
         {
-            final ChatbotsManagerImpl chatbotsManager = (ChatbotsManagerImpl) ChatbotsManager.getInstance();
+            final ChatbotsManagerImpl chatbotsManager = ChatbotsManager.getInstance();
             final int uncategorizedChatbotsCount = chatbotsManager.mChatbotApi.getUncategorizedItems();
             // The uncategorized count is read from the repository at the same time as the
             // categories, so the special entries match the current data.
@@ -311,14 +311,14 @@ public final class ChatbotsCategoriesFragment extends BaseStoreTabFragment imple
     public final void onPause()
     {
         super.onPause();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
+        ChatbotsManager.getInstance().removeChatbotListener(this);
     }
 
     @Override
     public final void onResume()
     {
         super.onResume();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListener(this);
+        ChatbotsManager.getInstance().addChatbotListener(this);
         // Pull-to-refresh is only enabled while this tab is the visible one.
         refreshLayout.setEnabled(AssetPathChecker.isCurrentTab(this));
     }
