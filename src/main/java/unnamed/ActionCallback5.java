@@ -43,7 +43,7 @@ public final class ActionCallback5 implements Runnable {
             shareMenuController.updateAvatar(cachedPhoto != null ? cachedPhoto.bitmap : null);
         } else {
             QrLoadResultHandler qrLoadResultHandler = (QrLoadResultHandler) this.target;
-            File file = new File(((StoragePaths) StorageManager.getInstance()).getMiscCachePath());
+            File file = new File(StorageManager.getInstance().getMiscCachePath());
             File file2 = new File(file, "scanned_contact_vcard.vcf");
             String str = (String) this.argument;
             // Stays false when no vCard parses, so the handler hears of a failed save.

@@ -68,7 +68,7 @@ public final class ActionRunnable13 implements Runnable {
                 contactsChatListController2.chatbotUris.add(chatbot.getServiceId());
                 final HistoryChatListEntry historyChatListEntry = contactsChatListController2.entries.get(index);
                 final String id2 = ConversationIdMapper.toIdString(historyChatListEntry.getURI());
-                final Integer n = (Integer) contactsChatListController2.entryFilters.get(id2);
+                final Integer n = contactsChatListController2.entryFilters.get(id2);
                 if (n == null) {
                     final IllegalStateException exception = new IllegalStateException(contactsChatListController2.tag.concat(".handleChatbotUpdate. mConversationsMap does not have key=").concat(id2));
                     UiLog.reportAssertException(exception);

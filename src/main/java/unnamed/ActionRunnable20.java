@@ -37,7 +37,7 @@ public final class ActionRunnable20 implements Runnable {
             case 3:
                 Location location = (Location) this.target;
                 // group chat locations are checked against the sender, others against the peer
-                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(GroupChatUtils.isGroupChatURI(location.getPeer())
+                if (!BlackListManager.getInstance().isBlocked(GroupChatUtils.isGroupChatURI(location.getPeer())
                         ? location.getFrom() : location.getPeer())) {
                     LocationManager.onLocationReceived(location, location.isDisplayed(), null);
                 }

@@ -20,7 +20,7 @@ public final class AirplaneModeNotifier implements Runnable
     public final void run() {
         // Iterating a copy-on-write list lets listeners be added or removed during dispatch
         // without errors.
-        for (DeviceUtils.AirplaneModeListener listener : (CopyOnWriteArrayList<DeviceUtils.AirplaneModeListener>) DeviceUtils.airplaneModeListeners) {
+        for (DeviceUtils.AirplaneModeListener listener : DeviceUtils.airplaneModeListeners) {
             final boolean isAirplaneModeOn = this.airplaneModeOn;
             UiLog.info("DeviceUtils", "subscribeAirplaneModeEvents.onValidIntentReceived.runnable", "isAirplaneModeOn=" + isAirplaneModeOn + " | listener=" + listener);
             listener.onAirplaneModeChanged(isAirplaneModeOn);

@@ -22,10 +22,10 @@ public final class ApduCommands {
         short bttLength;
         if ((berTlv[berTlvOffset] & 0x80) != 0) {
             short length = 0;
-            for (short i = 0; ((short) i) < (berTlv[berTlvOffset] & 127); i = (short) (i + 1)) {
-                length = (short) (((short) (((short) length) << 8)) | (((short) berTlv[(berTlvOffset + 1) + i]) & 255));
+            for (short i = 0; i < (berTlv[berTlvOffset] & 127); i = (short) (i + 1)) {
+                length = (short) (((short) (length << 8)) | (((short) berTlv[(berTlvOffset + 1) + i]) & 255));
             }
-            bttLength = (short) length;
+            bttLength = length;
         } else {
             bttLength = (short) (berTlv[berTlvOffset] & Byte.MAX_VALUE);
         }

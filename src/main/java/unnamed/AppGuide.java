@@ -142,7 +142,7 @@ public final class AppGuide implements Parcelable {
         this.gravity = parcel.readInt();
         this.elevation = parcel.readInt();
         parcel.readIntArray(this.textPadding);
-        this.title = (CharSequence) TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+        this.title = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
         this.maxLines = parcel.readInt();
         this.textSize = parcel.readFloat();
         this.styleType = (AppGuideType) parcel.readSerializable();

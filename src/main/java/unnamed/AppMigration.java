@@ -90,10 +90,10 @@ public final class AppMigration implements MigrationStep {
             // tmp folder.
             if (originalFile.getName().endsWith(".mms") && !originalFile.exists() &&
                     FileUtilsKt.isFileInDirectory(originalFile, new File(Environment.getExternalStorageDirectory(), ".PlusMessage/tmp/private"))) {
-                File cacheFile = new File(((StoragePaths) StorageManager.getInstance()).getPurposePath(0, 4), originalFile.getName());
+                File cacheFile = new File(StorageManager.getInstance().getPurposePath(0, 4), originalFile.getName());
                 if (cacheFile.exists()) {
                     UiLog.debug("AppMigrationManagerImpl", "recoverBadlyMigratedFiles", "File exists in cache folder, moving it to persistent.");
-                    File movedFile = new File(((StoragePaths) StorageManager.getInstance()).getPurposePath(0, 0), originalFile.getName());
+                    File movedFile = new File(StorageManager.getInstance().getPurposePath(0, 0), originalFile.getName());
                     boolean moveResult = FileUtilsKt.moveFile(cacheFile.getPath(), movedFile.getPath());
                     if (moveResult) {
                         WmcDatabase.getInstance().getFileDao().updateFileFields(file.id, file.hints, movedFile.getPath());

@@ -14,7 +14,7 @@ public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedList
         // changed.
         final boolean result = PermissionUtils.canDrawOverlays();
         for (final PermissionUtils.PermissionResultCallback callback
-                : (CopyOnWriteArrayList<PermissionUtils.PermissionResultCallback>) PermissionUtils.secondaryListeners) {
+                : PermissionUtils.secondaryListeners) {
             if (callback != null) {
                 callback.onResult(result);
             }

@@ -146,7 +146,7 @@ public final class AvatarBitmapLoader extends BaseAvatarController {
         }
         ArrayList<CanvasLayer> arrayList5 = new ArrayList<>();
         for (int i = 0; i < arrayList3.size(); i++) {
-            URI uri2 = (URI) arrayList3.get(i);
+            URI uri2 = arrayList3.get(i);
             // Each tile's layout depends on its index and the tile count, so one to four tiles
             // split the avatar space differently.
             RenderState createBayLayout = createBayLayout(i, arrayList3.size());
@@ -289,7 +289,7 @@ public final class AvatarBitmapLoader extends BaseAvatarController {
                     createSingleAvatar(createAvatarShape(this.avatarState)), true);
             setDrawableToImageView(createAvatarCollection, true);
         } else {
-            loadMultiParticipantAvatar((ArrayList<URI>) uris);
+            loadMultiParticipantAvatar(uris);
         }
 
     }

@@ -111,7 +111,7 @@ public final class AvatarLoader {
             RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(AttributeManager.INSTANCE.getResourceId(R.attr.avatarBotCheckPlaceholder));
             drawableRequest.transform(createShapeTransformation(context, avatar));
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
-            return (Drawable) drawableRequest
+            return drawableRequest
                     .listener(new BaseImageLoadListener<>())
                     .submit(avatar.size.width, avatar.size.height)
                     .get();
@@ -264,7 +264,7 @@ public final class AvatarLoader {
             drawableRequest.load(url);
             drawableRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
-            return (Drawable) drawableRequest
+            return drawableRequest
                     .listener(new BaseImageLoadListener<>())
                     .submit(size.width, size.height)
                     .get();
@@ -281,7 +281,7 @@ public final class AvatarLoader {
             RequestBuilder<Drawable> drawableRequest = Glide.with(context).load(avatar.placeholderResId);
             drawableRequest.transform(avatarTransformation, createShapeTransformation(context, avatar));
             drawableRequest.transition(DrawableTransitionOptions.withCrossFade());
-            return (Drawable) drawableRequest
+            return drawableRequest
                     .listener(new BaseImageLoadListener<>())
                     .submit(avatar.size.width, avatar.size.height)
                     .get();

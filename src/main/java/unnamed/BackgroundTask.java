@@ -41,7 +41,7 @@ public final class BackgroundTask implements Runnable {
                 PhotoSaveManager cameraPhotoSaveManager = (PhotoSaveManager) first;
                 // Listeners are told a save started before the file ID is checked, so they also
                 // get a finish callback with -1 on failure.
-                for (PhotoSaveListener onPhotoSaveListener : (CopyOnWriteArrayList<PhotoSaveListener>) cameraPhotoSaveManager.listeners) {
+                for (PhotoSaveListener onPhotoSaveListener : cameraPhotoSaveManager.listeners) {
                     onPhotoSaveListener.onSaveStarted();
                 }
                 PhotoRequest photoRequest = (PhotoRequest) second;
@@ -56,7 +56,7 @@ public final class BackgroundTask implements Runnable {
                     // The bitmap is written to disk before the saved-file notification and the
                     // finish result 2 are sent.
                     BitmapUtils.storeBitmapToFileId(bitmap, str, 1, 100);
-                    File file = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile(str);
+                    File file = FileLocatorHolder.getInstance().getFile(str);
                     ExternalFileHelper.StorageFiles.scanFile(file.getPath());
                     cameraPhotoSaveManager.onRequestFinished(photoRequest, 2);
                 }

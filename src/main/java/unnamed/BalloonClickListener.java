@@ -22,7 +22,7 @@ public final class BalloonClickListener implements View.OnClickListener {
         ChatbotSuggestionsAdapter model = this.model;
         URI uri = model.chatUri;
         // Status 1 from the chatbot manager is read as developer mode for the action.
-        int status = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getAnonymizationMode(uri);
+        int status = ChatbotsManager.getInstance().getAnonymizationMode(uri);
         boolean developerMode = 1 == status;
         String serviceId = ChatbotUriConverter.uriToServiceId(model.chatUri);
         BaseChatFragment fragment = model.fragment;

@@ -19,7 +19,7 @@ public final class BarringIncomingCallbacks extends ToggleSetting.ToggleAction {
     @Override
     public void onAttached(ResultForwardingFragment fragment) {
         super.onAttached(fragment);
-        final AsyncSettingsManager manager = (AsyncSettingsManager) InstanceHolder.getInstance();
+        final AsyncSettingsManager manager = InstanceHolder.getInstance();
         manager.getSettingWithParam(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_ENABLED, new CallBarringStateCallback(this, fragment), Boolean.TRUE);
     }
 
@@ -27,7 +27,7 @@ public final class BarringIncomingCallbacks extends ToggleSetting.ToggleAction {
     public void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, boolean checked) {
         // The local state changes first; the callback refreshes the row once the network answers.
         super.onStateChanged(fragment, adapter, checked);
-        final AsyncSettingsManager manager = (AsyncSettingsManager) InstanceHolder.getInstance();
+        final AsyncSettingsManager manager = InstanceHolder.getInstance();
         manager.setSettingWithParam(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_ENABLED, new CallBarringUpdateCallback(this, fragment, adapter), Boolean.TRUE, checked);
     }
 }

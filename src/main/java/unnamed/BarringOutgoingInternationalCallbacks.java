@@ -19,7 +19,7 @@ public final class BarringOutgoingInternationalCallbacks extends ToggleSetting.T
     @Override
     public void onAttached(ResultForwardingFragment fragment) {
         super.onAttached(fragment);
-        final AsyncSettingsManager manager = (AsyncSettingsManager) InstanceHolder.getInstance();
+        final AsyncSettingsManager manager = InstanceHolder.getInstance();
         manager.getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_INTERNATIONAL, new CallBarringStateCallback(this, fragment));
     }
 
@@ -27,7 +27,7 @@ public final class BarringOutgoingInternationalCallbacks extends ToggleSetting.T
     public void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, boolean checked) {
         // The local state changes first; the callback refreshes the row once the network answers.
         super.onStateChanged(fragment, adapter, checked);
-        final AsyncSettingsManager manager = (AsyncSettingsManager) InstanceHolder.getInstance();
+        final AsyncSettingsManager manager = InstanceHolder.getInstance();
         manager.setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_BARRING_TYPE_INTERNATIONAL, new CallBarringUpdateCallback(this, fragment, adapter), checked);
     }
 }

@@ -188,7 +188,7 @@ public abstract class BaseBarcodeScannerFragment extends ResultForwardingFragmen
      * registered.
      */
     public final boolean isCameraUsable() {
-        boolean localMode = ((ControlManagerImpl) ControlManager.getInstance()).localMode;
+        boolean localMode = ControlManager.getInstance().localMode;
         if (!localMode && DeviceUtils.isNetworkConnected()) {
             return true;
         }

@@ -65,7 +65,7 @@ public final class BaseCatalogOperation extends Operation {
         boolean finished = false;
 
         try {
-            ResponseBody responseBody = (ResponseBody) call.execute().body();
+            ResponseBody responseBody = call.execute().body();
 
             // A null body, a read error, or an empty text all go through handleFailure, which may
             // retry.

@@ -874,7 +874,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     @CallSuper
     public void subscribeEvents() {
         if (!isMultiSelectMode() && !historySubscribed) {
-            ((HistoryManagerImpl) HistoryManager.getInstance()).subscribe(this);
+            HistoryManager.getInstance().subscribe(this);
             historySubscribed = true;
         }
         if (conversationId != null) {
@@ -886,7 +886,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
     @CallSuper
     public void unsubscribeEvents() {
         if (historySubscribed) {
-            ((HistoryManagerImpl) HistoryManager.getInstance()).unsubscribe(this);
+            HistoryManager.getInstance().unsubscribe(this);
             historySubscribed = false;
         }
         if (conversationId != null) {
@@ -2948,7 +2948,7 @@ public abstract class BaseChatFragment extends ResultForwardingFragment implemen
      * The peer is blocked and the chat was not opened from the spam folder, so nothing is shown.
      */
     public boolean isBlockedChat() {
-        return !isMultiSelectMode() && ((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri);
+        return !isMultiSelectMode() && BlackListManager.getInstance().isBlocked(chatUri);
     }
 
     /**

@@ -27,7 +27,7 @@ public abstract class BaseContactPhotoManager implements LowMemoryAware {
     public BaseContactPhotoManager() {
         // The memory class is in megabytes, so the budget is in bytes. For example, 256 gives
         // 268435456, which leaves about 26.8 MB and 13.4 MB for the two caches.
-        int maxMemory = (int) (1024 * 1024 * AppUtils.getMemoryClass());
+        int maxMemory = (1024 * 1024 * AppUtils.getMemoryClass());
 
         int thumbnailsCacheSize = maxMemory / 10;
         int profilePhotosCacheSize = maxMemory / 20;

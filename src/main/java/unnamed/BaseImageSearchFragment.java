@@ -134,7 +134,7 @@ public abstract class BaseImageSearchFragment<T extends GoogleImageData, E exten
         this.adapter.setLoadMore(false);
         this.adapter.setItems(new ArrayList<T>());
         this.results.clear();
-        this.clearButton.setVisibility(AppUtils.isBlank((String)this.searchQuery) ^ true ? 0 : 8);
+        this.clearButton.setVisibility(AppUtils.isBlank(this.searchQuery) ^ true ? 0 : 8);
         this.progressWheel.setVisibility(0);
         this.emptyView.setVisibility(8);
         // Entering the results panel first scrolls the host chat to the latest message, if a
@@ -189,7 +189,7 @@ public abstract class BaseImageSearchFragment<T extends GoogleImageData, E exten
         if (this.isValidQuery(this.searchQuery)) {
             this.searchInput.setText((CharSequence)this.searchQuery);
         }
-        this.clearButton.setVisibility(AppUtils.isBlank((String)this.searchQuery) ^ true ? 0 : 8);
+        this.clearButton.setVisibility(AppUtils.isBlank(this.searchQuery) ^ true ? 0 : 8);
         this.clearButton.setOnClickListener(new SearchClearListener(this));
         this.backButton.setOnClickListener((View.OnClickListener)new ClickHandler(this, 0));
         this.searchInput.setHint(this.getHintResId());
@@ -247,7 +247,7 @@ public abstract class BaseImageSearchFragment<T extends GoogleImageData, E exten
             if (!this.isValidQuery(this.searchQuery)) {
                 this.hideResults();
             }
-            this.clearButton.setVisibility(AppUtils.isBlank((String)this.searchQuery) ^ true ? 0 : 8);
+            this.clearButton.setVisibility(AppUtils.isBlank(this.searchQuery) ^ true ? 0 : 8);
         }
         if (this.searchInput != null) {
             this.searchInput.requestFocus();

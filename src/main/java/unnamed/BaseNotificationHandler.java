@@ -20,7 +20,7 @@ public abstract class BaseNotificationHandler {
      * Adds the notification's actions to the builder in list order.
      */
     public static void addActions(@NonNull final NotificationCompat.Builder notificationBuilder, @NonNull final BaseNotification baseNotification) {
-        for (final NotificationCompat.Action action : (ArrayList<NotificationCompat.Action>) baseNotification.actions) {
+        for (final NotificationCompat.Action action : baseNotification.actions) {
             notificationBuilder.addAction(action);
         }
     }

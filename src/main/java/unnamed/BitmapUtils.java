@@ -481,7 +481,7 @@ public final class BitmapUtils {
         }
 
         // An empty file ID from the locator is treated as failure.
-        String fileId = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFileId(path);
+        String fileId = FileLocatorHolder.getInstance().getFileId(path);
         if (fileId.isEmpty()) {
             LogHelper.error(path, "Failed to obtain file ID. path=", TAG, "decodeBitmap");
             return null;

@@ -40,7 +40,7 @@ public final class BroadcastRevokeCallback implements BroadcastAPI.RevokeCallbac
         // Broadcast entries are identified with a HistoryID built from type 1 and the message id.
         HistoryID historyID = new HistoryID(1, messageId.intValue());
         // This cast fails unless the handler's callback is a RevokeWithFallbackManager.
-        RevokeWithFallbackManager revokeWithFallbackManager = (RevokeWithFallbackManager) handler.callback;
+        RevokeWithFallbackManager revokeWithFallbackManager = handler.callback;
         URI chatUri = this.chatUri;
         URI targetUri = this.targetUri;
         // Completion is reported for both success and failure, before any resend is tried.

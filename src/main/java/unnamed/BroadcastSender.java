@@ -160,7 +160,7 @@ public abstract class BroadcastSender {
             // while sending the message
             int filteredTech = 0; // result tech
 
-            for (final TechInfo tech : (ArrayList<TechInfo>) TechUtils.getTechsForContact(contact, null, isSmsFallback)) {
+            for (final TechInfo tech : TechUtils.getTechsForContact(contact, null, isSmsFallback)) {
 
                 // Later techs override earlier ones, and a tech only counts when its fallback is
                 // on. Any contact not ending on 1 goes to chat.

@@ -24,7 +24,7 @@ public final class CallComposerMapLoadListener extends BaseImageLoadListener {
         Drawable drawable = (Drawable) obj;
         CallbackRelay callback = this.callback;
         if (callback != null) {
-            EnrichedCallFragment controller = (EnrichedCallFragment) ((CallbackRelay) callback).target;
+            EnrichedCallFragment controller = (EnrichedCallFragment) callback.target;
             controller.isLoading = false;
             controller.hasPhoto = true;
             // 8 is View.GONE; on success only the progress wheel is hidden.
@@ -37,7 +37,7 @@ public final class CallComposerMapLoadListener extends BaseImageLoadListener {
     public boolean onLoadFailed(@Nullable GlideException loadException, @NonNull Object obj, @NonNull Target dataSource, boolean isFirstResource) {
         CallbackRelay callback = this.callback;
         if (callback != null) {
-            EnrichedCallFragment controller = (EnrichedCallFragment) ((CallbackRelay) callback).target;
+            EnrichedCallFragment controller = (EnrichedCallFragment) callback.target;
             controller.isLoading = false;
             controller.hasPhoto = false;
             // On failure the map view and the progress wheel are hidden, and hasPhoto is cleared.

@@ -24,7 +24,7 @@ public final class CallForwardingPreference extends ToggleSetting.ToggleAction
 		// The stored value is fetched each time the item attaches, and the callback applies it to
 		// this fragment.
 		super.onAttached(paramResultForwardingFragment);
-		((AsyncSettingsManager)InstanceHolder.getInstance()).getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_ENABLED, new CallBarringStateCallback(this, paramResultForwardingFragment));
+		InstanceHolder.getInstance().getSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_ENABLED, new CallBarringStateCallback(this, paramResultForwardingFragment));
 	}
 	
 	@Override
@@ -33,6 +33,6 @@ public final class CallForwardingPreference extends ToggleSetting.ToggleAction
 		// The new state is written after the base class handles the toggle, and the callback
 		// receives the adapter so the row can be refreshed.
 		super.onStateChanged(paramResultForwardingFragment, paramAdapter, paramBoolean);
-		((AsyncSettingsManager)InstanceHolder.getInstance()).setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_ENABLED, new CallbackAdapter3(this, paramResultForwardingFragment, paramAdapter), Boolean.valueOf(paramBoolean));
+		InstanceHolder.getInstance().setSetting(key, Settings.SUPPSERVICESSETTINGS_CALL_FORWARDING_ENABLED, new CallbackAdapter3(this, paramResultForwardingFragment, paramAdapter), Boolean.valueOf(paramBoolean));
 	}
 }

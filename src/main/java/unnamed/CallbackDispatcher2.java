@@ -49,7 +49,7 @@ public final class CallbackDispatcher2 implements HistoryAPI.DeleteHistoryCallba
         // Here the owner is the controller, data is the transfer info and extra is the history
         // entry.
         UiLog.debug(((ChatActionsController) this.owner).logTag, "handleResendEntryDelete.deleteHistoryEntry", "onDeleteHistory=" + deleted);
-        FileManagerImpl fileManagerImpl = (FileManagerImpl) FileLocatorHolder.getInstance();
+        FileManagerImpl fileManagerImpl = FileLocatorHolder.getInstance();
         // The file is unregistered whether or not the deletion succeeded.
         String fullpath = FileStore.fullpath(((FileTransferInfo) this.data).getFilePath());
         fileManagerImpl.unregisterFileFromPath(fullpath);

@@ -35,7 +35,7 @@ public final class CallbackRelay implements ChatBackgroundHost, HistoryAPI.ChatL
         // change selection
         fragment.getAdapter().setSelectedPosition(position);
         // Reads the item at the newly selected position, which must be a valid index.
-        ResourceIconPair resourceIconPair = (ResourceIconPair) fragment.getAdapter().filters.get(fragment.getFilterPosition());
+        ResourceIconPair resourceIconPair = fragment.getAdapter().filters.get(fragment.getFilterPosition());
         AsyncDataLoader filter = ImageFilterFactory.create(fragment.getContext(), resourceIconPair.textRes);
         // A null filter clears the transformations and reloads the image from its stored path.
         if (filter == null) {

@@ -167,7 +167,7 @@ public final class CardRequestHandler extends fp6 {
                 // below.
                 this.loadSigningData(pinNumber.getBytes());
 
-                DiagnosticsHelper.logEventTrace("", (StackTraceElement[])(new Throwable()).getStackTrace());
+                DiagnosticsHelper.logEventTrace("", (new Throwable()).getStackTrace());
                 byte[] signingBytes = this.signingBytes;
                 if(signingBytes != null) {
                     DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
@@ -317,7 +317,7 @@ public final class CardRequestHandler extends fp6 {
               // The settings summary is always fetched first. Its version decides whether the full
               // detail below must be downloaded again.
               String getSettingsResult = this.connection.dispatch("getSettings", null);
-              Map getSettingsMap = (Map)(new Gson()).fromJson(getSettingsResult, Map.class);
+              Map getSettingsMap = (new Gson()).fromJson(getSettingsResult, Map.class);
 
               // 保存済みの設定詳細を読み込む
               AppSettingsStore store = this.dataStore;
@@ -327,7 +327,7 @@ public final class CardRequestHandler extends fp6 {
               // The stored value "Nothing" is the sentinel for no saved detail. It must match the
               // default passed to getString above.
               if (!storedSettings.equals("Nothing")) {
-                  prev_app_settings = (AppSettingsDetailInfo) storeMapper.fromJson(storedSettings, AppSettingsDetailInfo.class);
+                  prev_app_settings = storeMapper.fromJson(storedSettings, AppSettingsDetailInfo.class);
               } else {
                   prev_app_settings = null;
               }
@@ -378,7 +378,7 @@ public final class CardRequestHandler extends fp6 {
                   // Fetches and stores the full detail, replacing app_settings, for both the first
                   // run and a version change.
                   String settingsDetail = this.connection.dispatch("getSettingsDetail", null);
-                  AppSettingsDetailInfo loadedSettings = this.app_settings = (AppSettingsDetailInfo)(new Gson()).fromJson(settingsDetail, AppSettingsDetailInfo.class);
+                  AppSettingsDetailInfo loadedSettings = this.app_settings = (new Gson()).fromJson(settingsDetail, AppSettingsDetailInfo.class);
                   // 設定詳細を保存する
                   String settingsJson = new Gson().toJson(loadedSettings);
                   SharedPreferences.Editor editor = this.dataStore.preferences.edit();
@@ -391,7 +391,7 @@ public final class CardRequestHandler extends fp6 {
               case "DIGITAL_SIGNATURE": {
                   DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
                   String getSettingsDetailResult = this.connection.dispatch("getSettingsDetail", null);
-                  get_app_settings = (AppSettingsDetailInfo)(new Gson()).fromJson(getSettingsDetailResult, AppSettingsDetailInfo.class);
+                  get_app_settings = (new Gson()).fromJson(getSettingsDetailResult, AppSettingsDetailInfo.class);
                   break;
               }
               default:
@@ -891,7 +891,7 @@ public final class CardRequestHandler extends fp6 {
             // caller always gets a ticket key.
             String ticket = "";
             if (processedResult != null) {
-                    Map processedData = (Map)(new Gson()).fromJson(processedResult, Map.class);
+                    Map processedData = (new Gson()).fromJson(processedResult, Map.class);
                     if (processedData != null && processedData.containsKey("ticket")) {
                         ticket = (String)processedData.get("ticket");
                     }

@@ -48,7 +48,7 @@ public final class CatalogParser
     {
         final Gson jsonMapper = new Gson();
         // A null result from the mapper would throw at the first getter below.
-        final ContentCatalog storeEntries = (ContentCatalog) jsonMapper.fromJson(storeResponse, ContentCatalog.class);
+        final ContentCatalog storeEntries = jsonMapper.fromJson(storeResponse, ContentCatalog.class);
             
         final ArrayList featured = convertAppList(storeEntries.getFeatured());
         final ArrayList recommended = convertAppList(storeEntries.getRecommended());
@@ -179,7 +179,7 @@ public final class CatalogParser
     public static ActionData parseAppDetails(final String details)
     {
         final Gson jsonMapper = new Gson();
-        final AppUpdateInfo app = (AppUpdateInfo) jsonMapper.fromJson(details, AppUpdateInfo.class);
+        final AppUpdateInfo app = jsonMapper.fromJson(details, AppUpdateInfo.class);
         final String type = app.getType();
         // Title, provider and description are read without null checks, so any of them missing
         // from the response throws.

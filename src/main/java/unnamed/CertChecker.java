@@ -104,7 +104,7 @@ public class CertChecker {
         final String jsonProcessedResultTicket = certApi.dispatch(GET_PROCESSED_RESULT_TICKET, receiptCode);
         // If parsing yields null the map is left untouched; an empty answer writes "" so the key
         // is still present.
-        final Map ticketAnswer = (Map) new Gson().fromJson(jsonProcessedResultTicket, Map.class);
+        final Map ticketAnswer = new Gson().fromJson(jsonProcessedResultTicket, Map.class);
 
         if (ticketAnswer != null) {
             if (!ticketAnswer.isEmpty()) {

@@ -24,7 +24,7 @@ public final class ChatBubbleRunnable implements Runnable {
     @Override
     public final void run() {
         VCardItem fragment = this.fragment;
-        ChatMessageVcardBaseBinding cachedBinding = (ChatMessageVcardBaseBinding) fragment.binding;
+        ChatMessageVcardBaseBinding cachedBinding = fragment.binding;
         // The binding is null when the item has no bound view, and then no progress is computed.
         if( cachedBinding != null ) {
             ProgressWheel pbProgression = cachedBinding.progressWheel;

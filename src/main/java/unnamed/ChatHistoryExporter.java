@@ -35,10 +35,10 @@ public final class ChatHistoryExporter implements ISaveHistoryTemplate {
 
         Context appContext = COMLibApp.getContext();
         String formattedDate =
-                ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
+                DateTimeFormatter.getInstance()
                 .formatDateTime(date, R.attr.generalDatePattern, false);
         String formattedTime =
-                ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
+                DateTimeFormatter.getInstance()
                 .formatDateTime(date, R.attr.generalTimeWithSecondsPattern, true);
 
         return appContext.getString(

@@ -421,7 +421,7 @@ public final class ChatListEntrySingle extends ChatListEntryBase {
                     if (fragment != null) {
                         fragment.runOnUiThread(new ActionRunnable19(this, itemBinding, ChatbotsUtils.getUsernameHandle(serviceId), ChatbotsUtils.checkChatbotId(text), 0));
                     }
-                    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId, new ChatListChatbotLoadCallback(this, itemBinding, text));
+                    ChatbotsManager.getInstance().mChatbotApi.requestChatbot(serviceId, new ChatListChatbotLoadCallback(this, itemBinding, text));
                 } else {
                     if (fragment != null) {
                         String senderName = ChatbotsUtils.getChatbotDisplayName(serviceId);

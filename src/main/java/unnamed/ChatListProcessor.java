@@ -108,14 +108,14 @@ public final class ChatListProcessor {
             switch (spamFilterType) {
 
                 case SPAM:
-                    BlackListChecker mInstance = (BlackListChecker) BlackListManager.getInstance();
+                    BlackListChecker mInstance = BlackListManager.getInstance();
                     if (!mInstance.isBlocked(uri)) {
                         return false;
                     }
                     break;
                 case NON_SPAM:
-                    mInstance = (BlackListChecker) BlackListManager.getInstance();
-                    if (((BlackListChecker) mInstance).isBlocked(uri)) {
+                    mInstance = BlackListManager.getInstance();
+                    if (mInstance.isBlocked(uri)) {
                         return false;
                     }
 
@@ -173,7 +173,7 @@ public final class ChatListProcessor {
         // copy of a duplicated id, since the walk meets it first.
         int index = newEntries.size() - 1;
         while (index >= 0) {
-            HistoryEntry historyEntry = (HistoryEntry)newEntries.get(index);
+            HistoryEntry historyEntry = newEntries.get(index);
             if (deletedEntries.contains(historyEntry.getHistoryId())) {
                 newEntries.remove(index);
             } else if (seenIds.contains(historyEntry.getHistoryId())) {
@@ -210,7 +210,7 @@ public final class ChatListProcessor {
             }
 
             ConversationId conversationId = ConversationIdMapper.fromUri(historyEntry.getURI());
-            HistoryChatListEntry currentEntry = (HistoryChatListEntry)state.entriesByConversation.get(conversationId);
+            HistoryChatListEntry currentEntry = state.entriesByConversation.get(conversationId);
             // An entry older than the one shown does not replace it; only its draft, if any, is
             // copied across.
             if (currentEntry != null && historyEntry.getHistoryPosition().compareTo(currentEntry.getHistoryPosition()) < 0) {
@@ -293,7 +293,7 @@ public final class ChatListProcessor {
         for (HistoryID deletedId : deletedEntries) {
             // Only ids that currently head a conversation are present here; other ids are skipped
             // silently.
-            HistoryChatListEntry historyEntry = (HistoryChatListEntry)state.entriesById.get(deletedId);
+            HistoryChatListEntry historyEntry = state.entriesById.get(deletedId);
             if (historyEntry == null) {
                 continue;
             }
@@ -330,7 +330,7 @@ public final class ChatListProcessor {
             }
 
             ConversationId conversationId = ConversationIdMapper.fromUri(updatedEntry.getURI());
-            HistoryChatListEntry currentEntry = (HistoryChatListEntry)state.entriesByConversation.get(conversationId);
+            HistoryChatListEntry currentEntry = state.entriesByConversation.get(conversationId);
             if (currentEntry == null) {
                 UiLog.error("ChatListProcessor", "processHistoryEntriesUpdated",
                         "Unable to find chat thread for URI " + updatedEntry.getURI());
@@ -458,7 +458,7 @@ public final class ChatListProcessor {
         UiLog.debug("ChatListProcessor", "removeUriFromList", "uri=" + uri);
 
         ConversationId conversationId = ConversationIdMapper.fromUri(uri);
-        HistoryChatListEntry historyEntry = (HistoryChatListEntry)listState.entriesByConversation.get(conversationId);
+        HistoryChatListEntry historyEntry = listState.entriesByConversation.get(conversationId);
         if (historyEntry == null) {
             UiLog.error("ChatListProcessor", "removeUriFromList",
                     (new StringBuilder()).append("Does not exist an entry for uri: ").append(uri).toString());
@@ -555,7 +555,7 @@ public final class ChatListProcessor {
     public static OptionalPair updateFileTransferEntry(@NonNull ManagedChatList manager, int entryType, @NonNull FileTransferInfo info) {
         ChatListDataSet state = manager.dataSet;
         HistoryID historyId = new HistoryID(entryType, info.getId());
-        HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);
+        HistoryChatListEntry currentHistoryEntry = state.entriesById.get(historyId);
 
         if (currentHistoryEntry == null) {
             return null;
@@ -616,7 +616,7 @@ public final class ChatListProcessor {
         ChatListDataSet state = manager.dataSet;
         // Chat messages are looked up under entry type 1.
         HistoryID historyId = new HistoryID(1, newMessage.getId());
-        HistoryChatListEntry currentHistoryEntry = (HistoryChatListEntry)state.entriesById.get(historyId);
+        HistoryChatListEntry currentHistoryEntry = state.entriesById.get(historyId);
 
         if (currentHistoryEntry == null) {
             return null;

@@ -46,7 +46,7 @@ public abstract class ChatMessageBinding6 extends ViewDataBinding {
     public ChatMessageBinding6(final Object o, final View view, final View messageBackground, final ImageView stateIcon, final ImageView statusIcon, final ImageView broadcastIcon, final WMCLottieView loadingAnimation, final LinearLayout infoContainer, final ChatMessageBalloonView balloon, final RelativeLayout contentContainer, final FontTextView timeText, final FontTextView statusText, final FontTextView readStatusText) {
         // Views arrive in a fixed order matching the constructor parameters, so the generated
         // caller must pass them in the same order.
-        super((Object)o, view, 0);
+        super(o, view, 0);
         this.messageBackground = messageBackground;
         this.stateIcon = stateIcon;
         this.statusIcon = statusIcon;

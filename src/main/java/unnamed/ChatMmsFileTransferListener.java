@@ -49,14 +49,14 @@ public final class ChatMmsFileTransferListener implements ResultAttachment
 		Pair<MessageSendResultCallback, String> holder = this.holder;
 		if (holder != null)
 		{
-			MessageSendResultCallback callback = (MessageSendResultCallback) holder.first;
+			MessageSendResultCallback callback = holder.first;
 			if (callback != null)
 			{
 				// Any transfer info attached to the result is reported to the callback as error
 				// code 2 with the holder's host; only a result without it counts as success.
 				if (info != null)
 				{
-					callback.onError(2, (String) holder.second);
+					callback.onError(2, holder.second);
 				}
 				else
 				{
@@ -87,7 +87,7 @@ public final class ChatMmsFileTransferListener implements ResultAttachment
 			Pair<MessageSendResultCallback, String> holder = this.holder;
 			if (holder != null)
 			{
-				MessageSendResultCallback callback = (MessageSendResultCallback) holder.first;
+				MessageSendResultCallback callback = holder.first;
 				if (callback != null)
 				{
 					callback.onSuccess();

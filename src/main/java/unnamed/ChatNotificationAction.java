@@ -52,7 +52,7 @@ public final class ChatNotificationAction implements Function1<NotificationPolic
         NotificationHandler notifier = this.notifier;
         if (notifier != null) {
             SilentNotificationHelper.applySilentNotification(context, notification, notifier);
-            if (((NotificationInterceptor) notifier.interceptor).handleNotification(notification, new ChatNotificationValidator(notification, peer))) {
+            if (notifier.interceptor.handleNotification(notification, new ChatNotificationValidator(notification, peer))) {
                 return Unit.INSTANCE;
             }
         }

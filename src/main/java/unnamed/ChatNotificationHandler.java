@@ -45,7 +45,7 @@ public final class ChatNotificationHandler
         boolean debuggable = WmcApplication.debuggable;
         Context context = COMLibApp.getContext();
         String channelID = baseNotification.channelId;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder( (Context) context, (String) channelID )
+        NotificationCompat.Builder builder = new NotificationCompat.Builder( context, channelID )
                 .setOngoing( false )
                 .setLargeIcon( baseNotification.getBigIcon() )
                 .setSmallIcon( baseNotification.getSmallIconID() )

@@ -336,7 +336,7 @@ public final class ChatNotificationsHandler extends BaseNotificationHandler impl
                 return builder;
         }
 
-        applyAlertSettings(builder, notification, (BaseNotification) oldNotification, notification.getTicker());
+        applyAlertSettings(builder, notification, oldNotification, notification.getTicker());
 
         addActions(builder, notification);
 

@@ -22,7 +22,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
     @Override
     public final void onError(Exception exc) {
-        ((FileOperationStepCallback) this.callback).onResult(ErrorResult2.create(this.request, exc));
+        this.callback.onResult(ErrorResult2.create(this.request, exc));
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class ChatOperationCallback implements FileProcessorListener {
         result.uris = request.uris;
         result.files = arrayList;
         result.predefinedSize = request.predefinedSize;
-        result.data = (ResultAttachment) request.data;
-        ((FileOperationStepCallback) this.callback).onResult(result);
+        result.data = request.data;
+        this.callback.onResult(result);
     }
 
     @Override
     public final void onRequireHeadset(@NonNull BluetoothHeadsetCallback operation) {
         BaseFileOperationState state = this.request;
         String str = state.name;
-        ((FileOperationStepCallback) this.callback).store(str, state);
+        this.callback.store(str, state);
         ((ResultAttachment) state.data).onError(new FileTransferHandler(this, str, operation));
     }
 
@@ -52,7 +52,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
     public final void onNotWhitelisted(int i, @NonNull ArrayList arrayList, @NonNull FileMediaVerifier itemsLoadedCallback) {
         BaseFileOperationState state = this.request;
         String str = state.name;
-        ((FileOperationStepCallback) this.callback).store(str, state);
+        this.callback.store(str, state);
         ((ResultAttachment) state.data).onItemsLoaded(i, arrayList, new TransferUriCallback(this, str, itemsLoadedCallback));
     }
 
@@ -73,7 +73,7 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
             @Override
             public final void refresh() {
-                String key = (String) token.key;
+                String key = token.key;
                 if (FileProcessor.isRunningOperation(key)) {
                     FileProcessor.runningOperations.put(key, Boolean.FALSE);
                 }
@@ -83,6 +83,6 @@ public final class ChatOperationCallback implements FileProcessorListener {
 
     @Override
     public final void onCancel() {
-        ((FileOperationStepCallback) this.callback).onResult(ErrorResult2.create(this.request, new RuntimeException("User canceled the operation")));
+        this.callback.onResult(ErrorResult2.create(this.request, new RuntimeException("User canceled the operation")));
     }
 }

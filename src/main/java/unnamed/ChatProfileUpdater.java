@@ -76,6 +76,6 @@ public final class ChatProfileUpdater implements GroupChatAPI.GroupChatUpdatedCa
         // The unregister call runs inside the log message, so removing this log line also stops
         // the file being unregistered.
         UiLog.debug("ChatUtils", "removeTemporaryGroupChatPicture",
-                "groupChatPictureFilePath= " + path + ". deleted= " + ((FileManagerImpl) FileLocatorHolder.getInstance()).unregisterFileFromPath(path));
+                "groupChatPictureFilePath= " + path + ". deleted= " + FileLocatorHolder.getInstance().unregisterFileFromPath(path));
     }
 }

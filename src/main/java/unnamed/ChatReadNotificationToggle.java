@@ -68,18 +68,18 @@ public final class ChatReadNotificationToggle extends ListProperty.ListItemBinde
             case 0:
                 // back to the default: drop the peer specific value
                 enabled = ChatUtils.isDisplayNotificationEnabled();
-                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                PeerSettingsManager.getInstance()
                     .removePeerSettingsByUriAndKey(this.conversationId, "chatbot_send_read_notification");
                 break;
             case 1:
                 // This branch stores its value under a conversation id built from the uri, while
                 // the other branches use the conversationId field.
                 enabled = true;
-                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                PeerSettingsManager.getInstance()
                     .putBoolean(ConversationIdMapper.fromUri(this.uri), "chatbot_send_read_notification", Boolean.TRUE);
                 break;
             case 2:
-                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                PeerSettingsManager.getInstance()
                     .putBoolean(this.conversationId, "chatbot_send_read_notification", Boolean.FALSE);
                 enabled = false;
                 break;

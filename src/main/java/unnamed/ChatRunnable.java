@@ -51,7 +51,7 @@ public final class ChatRunnable implements Runnable {
                     for (iActiveMute = 0, nbActiveMutes = manager.activeMutes.size();
                          iActiveMute < nbActiveMutes;
                          iActiveMute++) {
-                        if (TextUtils.equals(((ChatMute) manager.activeMutes.get(iActiveMute)).uriClean, cleanUri)) {
+                        if (TextUtils.equals(manager.activeMutes.get(iActiveMute).uriClean, cleanUri)) {
                             UiLog.debug("ChatMuteManager", "mute.runnable", "Entry updated.");
                             manager.activeMutes.set(iActiveMute, newChatMute);
                             WmcDatabase.getInstance().getChatMuteDao().insertChatMute(newChatMute);

@@ -22,7 +22,7 @@ public final class ChatbotCallbackWrapper implements VCardActionCallback {
 
     @Override
     public final void onFileSaved(@NonNull String filename, boolean success) {
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
+        ChatbotsManager.getInstance().removeChatbotListener(this);
         if (delegate != null)
             delegate.onFileSaved(filename, success);
     }
@@ -40,7 +40,7 @@ public final class ChatbotCallbackWrapper implements VCardActionCallback {
         // Error code 2 alone unregisters and blocks and reports the uri; other errors only reach
         // the delegate and leave this wrapper registered.
         if (errorCode == 2) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
+            ChatbotsManager.getInstance().removeChatbotListener(this);
 
             BlackListListener context = callback;
 

@@ -63,10 +63,10 @@ public final class ChatbotCategoryItemsFragment extends PagedListFragment implem
         // categoryLock. The presenter is therefore never registered while its listener is null.
         synchronized (presenter.categoryLock) {
             presenter.categoryItemsListener = this;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addChatbotsFromCategoryListener(presenter);
+            ChatbotsManager.getInstance().mChatbotApi.addChatbotsFromCategoryListener(presenter);
         }
 
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListener(this);
+        ChatbotsManager.getInstance().addChatbotListener(this);
     }
 
     @Override
@@ -74,12 +74,12 @@ public final class ChatbotCategoryItemsFragment extends PagedListFragment implem
         IdFilter presenter = (IdFilter) this.presenter;
 
         synchronized (presenter.categoryLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeChatbotsFromCategoryListener(presenter);
+            ChatbotsManager.getInstance().mChatbotApi.removeChatbotsFromCategoryListener(presenter);
             // Cleared only after removal, the reverse of the order in onResume.
             presenter.categoryItemsListener = null;
         }
 
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
+        ChatbotsManager.getInstance().removeChatbotListener(this);
 
         // Called last, after every listener registered in onResume is removed.
         super.onPause();
@@ -126,12 +126,12 @@ public final class ChatbotCategoryItemsFragment extends PagedListFragment implem
 
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getItemsFromCategory", "requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromCategory(categoryId, 20, 0, true);
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbotsFromCategory(categoryId) == null) {
+            ChatbotsManager.getInstance().mChatbotApi.downloadChatbotsFromCategory(categoryId, 20, 0, true);
+        } else if (ChatbotsManager.getInstance().mChatbotApi.getChatbotsFromCategory(categoryId) == null) {
             UiLog.debug("ChatbotsStoreController", "getItemsFromCategory", "no cached chatbot found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromCategory(categoryId, 20, 0, false);
+            ChatbotsManager.getInstance().mChatbotApi.downloadChatbotsFromCategory(categoryId, 20, 0, false);
         } else {
-            list = ChatbotsUtils.filterNonBlacklisted(((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbotsFromCategory(categoryId));
+            list = ChatbotsUtils.filterNonBlacklisted(ChatbotsManager.getInstance().mChatbotApi.getChatbotsFromCategory(categoryId));
             UiLog.debug("ChatbotsStoreController", "getItemsFromCategory", "returning " + list.size() + " cached bots from category " + categoryId);
         }
 
@@ -153,7 +153,7 @@ public final class ChatbotCategoryItemsFragment extends PagedListFragment implem
         presenter.getClass();
         UiLog.debug("ChatbotsStoreController", "fetchItemsFromCategory", "categoryId = " + categoryId + "; offset = " + skip + "; limit = 20");
 
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromCategory(categoryId, 20, skip, false);
+        ChatbotsManager.getInstance().mChatbotApi.downloadChatbotsFromCategory(categoryId, 20, skip, false);
     }
 
     @Override

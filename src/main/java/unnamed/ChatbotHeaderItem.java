@@ -70,7 +70,7 @@ public final class ChatbotHeaderItem extends BaseChatMessage {
 		avatarBuilderConfig.url = chatbot.getIcon();
 		avatarBuilderConfig.imageView = headerBinding.avatarView;
 		AvatarBuilder avatarBuilder = new AvatarBuilder(avatarBuilderConfig);
-		((AvatarLoader) SingletonProvider.getInstance()).drawAvatar(avatarBuilder);
+		SingletonProvider.getInstance().drawAvatar(avatarBuilder);
 		boolean noWelcomeImage = TextUtils.isEmpty(chatbot.getWelcomeImage());
 		OverlayImageView overlayImageView = headerBinding.welcomeImageView;
 		if (noWelcomeImage) {

@@ -50,11 +50,11 @@ public final class ChatbotInformationParser {
             return null;
         }
         try {
-            final VersionSchema version = (VersionSchema) gson.fromJson(chatbotDetailedJson, VersionSchema.class);
+            final VersionSchema version = gson.fromJson(chatbotDetailedJson, VersionSchema.class);
             // A missing version field means the older UP20 profile format.
             if (version == null || version.getVersion() == null) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "No version found. Parsing UP20 chatbot details");
-                final PublicAccountProfile publicAccountProfile = (PublicAccountProfile) gson.fromJson(chatbotDetailedJson, PublicAccountProfile.class);
+                final PublicAccountProfile publicAccountProfile = gson.fromJson(chatbotDetailedJson, PublicAccountProfile.class);
                 return ChatbotDetailsParserUp20.parseChatbotDetails(publicAccountProfile);
             }
             // A non-numeric version throws NumberFormatException, an IllegalArgumentException,
@@ -63,11 +63,11 @@ public final class ChatbotInformationParser {
             // Version 2 is the UP22 schema and version 3 is UP24; any other number gives null.
             if (2 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP22 chatbot details");
-                return ChatbotDetailsParser.parseChatbotDetails((BotInfoResponse) gson.fromJson(chatbotDetailedJson, BotInfoResponse.class));
+                return ChatbotDetailsParser.parseChatbotDetails(gson.fromJson(chatbotDetailedJson, BotInfoResponse.class));
             }
             if (3 == int1) {
                 ProviderRegistry.getProvider().info(TAG, "parseChatbotDetailed", "Valid version found. Parsing UP24 chatbot details");
-                return ChatbotDetailsParserUp24.parseChatbotDetails((BusinessProfile) gson.fromJson(chatbotDetailedJson, BusinessProfile.class));
+                return ChatbotDetailsParserUp24.parseChatbotDetails(gson.fromJson(chatbotDetailedJson, BusinessProfile.class));
             }
             ProviderRegistry.getProvider().warn(TAG, "parseChatbotDetailed", "No valid version found");
             return null;
@@ -160,7 +160,7 @@ public final class ChatbotInformationParser {
                         continue;
                     }
                     navigationItem.setType(0);
-                    navigationItem.setLabel((String)parsePersistentSection.first);
+                    navigationItem.setLabel(parsePersistentSection.first);
                     navigationItem.setChildren((List)parsePersistentSection.second);
                     list2.add(navigationItem);
                 }
@@ -172,7 +172,7 @@ public final class ChatbotInformationParser {
     @NonNull
     public static List<NavigationItem> parsePersistentMenu(@NonNull final String s) {
         try {
-            final ReplyMenuResponse persistentMenuSchema = (ReplyMenuResponse) gson.fromJson(s, ReplyMenuResponse.class);
+            final ReplyMenuResponse persistentMenuSchema = gson.fromJson(s, ReplyMenuResponse.class);
             if (persistentMenuSchema == null) {
                 ProviderRegistry.getProvider().error(TAG, "parsePersistentMenu", "Invalid SchemaChatbotPersistentMenu object");
                 return Collections.emptyList();

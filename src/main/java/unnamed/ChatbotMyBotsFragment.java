@@ -88,7 +88,7 @@ public final class ChatbotMyBotsFragment extends OwnItemsTabFragment
           int offset = fragment.adapter.countSpecialItems();
           UiLog.debug("ChatbotsStoreController", "fetchOwnItems",
             "getOwnItems. offset = " + offset + "; limit = 20");
-          ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadMyChatbots(20, offset, false);
+          ChatbotsManager.getInstance().mChatbotApi.downloadMyChatbots(20, offset, false);
         }
       }
 
@@ -199,7 +199,7 @@ public final class ChatbotMyBotsFragment extends OwnItemsTabFragment
   public final void onFileRemoved(@NonNull String chatbotId) {
     Chatbot chatbot = ChatbotsUtils.getChatbotById(chatbotId, false);
     updateItem(StoreItemFactory.createChatbotItem(chatbot,
-      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot)));
+      ChatbotsManager.getInstance().getSubscribeState(chatbot)));
   }
 
   @WorkerThread
@@ -228,14 +228,14 @@ public final class ChatbotMyBotsFragment extends OwnItemsTabFragment
     // The listener is removed and the view cleared under the presenter lock, so a store callback
     // never sees a view that is going away.
     synchronized (idFilter.subscribedLock) {
-      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeSearchListener(idFilter);
+      ChatbotsManager.getInstance().mChatbotApi.removeSearchListener(idFilter);
       idFilter.subscribedListListener = null;
     }
     super.onPause();
     recyclerView.removeOnScrollListener(scrollListener);
 
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeFileStatusListener(this);
+    ChatbotsManager.getInstance().removeChatbotListener(this);
+    ChatbotsManager.getInstance().removeFileStatusListener(this);
   }
 
   @Override
@@ -261,12 +261,12 @@ public final class ChatbotMyBotsFragment extends OwnItemsTabFragment
     // The view is set before the listener is added, so the first callback already finds a view.
     synchronized (idFilter.subscribedLock) {
       idFilter.subscribedListListener = this;
-      ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addSearchListener(idFilter);
+      ChatbotsManager.getInstance().mChatbotApi.addSearchListener(idFilter);
     }
     recyclerView.addOnScrollListener(scrollListener);
 
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListener(this);
-    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mFileStatusListenersListeners.add(this);
+    ChatbotsManager.getInstance().addChatbotListener(this);
+    ChatbotsManager.getInstance().mFileStatusListenersListeners.add(this);
   }
 
   @Override

@@ -58,7 +58,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                 UiLog.debug("ChatbotsManager", "showCallABotMessageNotification", DebugStrings.chatbotMessageToString(message));
                 ChatbotUriConverter chatbotUriConverter = ChatbotUriConverter.INSTANCE;
                 String serviceId = ChatbotUriConverter.uriToServiceId(message.getBotUri());
-                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(serviceId, new ChatbotNotifier(notifier, message, forceUpdate));
+                ChatbotsManager.getInstance().mChatbotApi.requestChatbot(serviceId, new ChatbotNotifier(notifier, message, forceUpdate));
             } else {
                 UiLog.debug("ChatbotsManager", "showChatbotMessageNotification", DebugStrings.chatbotMessageToString(message));
                 URI peer = message.getPeer();
@@ -138,7 +138,7 @@ public final class ChatbotNotificationAction implements Function1<NotificationPo
                     URI botUri = message.getBotUri();
                     ArrayList<BaseCallNotification> records = AppNotificationManager.pendingMissedCalls;
                     ChatNotificationValidator pending = new ChatNotificationValidator(notification, botUri);
-                    if (!((NotificationInterceptor) handler.interceptor).handleNotification(notification, pending)) {
+                    if (!handler.interceptor.handleNotification(notification, pending)) {
                         AppNotificationManager.createCallNotification(notification, message.getBotUri(), forceUpdate);
                     }
                 } else {

@@ -135,7 +135,7 @@ public final class ChatbotPersistentMenuFragment extends ResultForwardingFragmen
         // Reloads the bot's stored navigation items in the caller's thread, then updates the UI on
         // the main thread.
         final List<NavigationItem> menuItems =
-                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getPersistentMenu(model.getServiceId());
+                ChatbotsManager.getInstance().mChatbotApi.getPersistentMenu(model.getServiceId());
         runOnUiThread(new TaskRunnable15(2, this, menuItems));
     }
 

@@ -66,7 +66,7 @@ public final class ChatbotSearchLanguageSetting extends CustomRequest.MenuAction
 
         // Saves first, then notifies the chatbots manager so it reads the new selection.
         SettingsValueUtils.saveLanguagesSearchSettings(languagesSet, 1);
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).onSearchLanguagesChanged();
+        ChatbotsManager.getInstance().onSearchLanguagesChanged();
     }
 
     @Override

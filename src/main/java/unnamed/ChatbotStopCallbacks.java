@@ -22,7 +22,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
             return false;
         } else {
             ChatbotsManagerImpl manager = ChatbotsManager.getInstance();
-            int status = ((ChatbotsManagerImpl) manager).getSubscribeState(bot);
+            int status = manager.getSubscribeState(bot);
             return status == 0 || status == 3;
         }
     }
@@ -43,7 +43,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
     @Override
     public final boolean isAvailable() {
         ChatbotsManagerImpl manager = ChatbotsManager.getInstance();
-        return ((ChatbotsManagerImpl) manager).getSubscribeState(bot) == 0;
+        return manager.getSubscribeState(bot) == 0;
     }
 
     /**
@@ -55,7 +55,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
             return;
         }
         ChatbotsManagerImpl instance = ChatbotsManager.getInstance();
-        ((ChatbotsManagerImpl) instance).removeChatbotListener(this.stopState);
+        instance.removeChatbotListener(this.stopState);
         this.stopState = null;
     }
 
@@ -67,7 +67,7 @@ public final class ChatbotStopCallbacks extends CustomRequest.MenuAction {
     public final void onDetached(ResultForwardingFragment resultForwardingFragment) {
         this.stopState = new ForwardingListener(resultForwardingFragment);
         ChatbotsManagerImpl chatbotsManager = ChatbotsManager.getInstance();
-        ((ChatbotsManagerImpl) chatbotsManager).addChatbotListenerServiceId(this.bot.getServiceId(), this.stopState);
+        chatbotsManager.addChatbotListenerServiceId(this.bot.getServiceId(), this.stopState);
     }
 
     @Override

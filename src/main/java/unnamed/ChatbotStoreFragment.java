@@ -136,7 +136,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
     public final void onPause() {
         // Paired with addListener in onResume, so no callbacks arrive while paused.
         super.onPause();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener(this);
+        ChatbotsManager.getInstance().removeChatbotListener(this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class ChatbotStoreFragment extends BaseTabListFragment implements V
     @Override
     public final void onResume() {
         super.onResume();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListener(this);
+        ChatbotsManager.getInstance().addChatbotListener(this);
     }
 
     @Override

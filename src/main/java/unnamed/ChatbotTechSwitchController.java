@@ -115,8 +115,8 @@ public final class ChatbotTechSwitchController
         RemoteConfig.instance.removeListener( this );
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent( this );
         CapabilitiesManager.getInstance().removeObserverAndSubscribers( this );
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener( this );
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).removeChatbotListener( this );
+        ChatbotsManager.getInstance().mChatbotApi.removeTransferListener( this );
+        ChatbotsManager.getInstance().removeChatbotListener( this );
     }
 
     @Override
@@ -125,10 +125,10 @@ public final class ChatbotTechSwitchController
         RemoteConfig.instance.addListener( this );
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent( this );
         CapabilitiesManager.getInstance().subscribeUriUpdates( uri, this );
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addTransferListener( this );
+        ChatbotsManager.getInstance().mChatbotApi.addTransferListener( this );
         // Chatbot listeners are keyed by service id, not by URI.
         String serviceId = ChatbotUriConverter.INSTANCE.uriToServiceId( uri );
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).addChatbotListenerServiceId( serviceId, this );
+        ChatbotsManager.getInstance().addChatbotListenerServiceId( serviceId, this );
         // The cached state lets onEventRegistration skip repeated identical states.
         sessionState = COMLibApp.comLibInstance().apis().session().getSessionState();
     }

@@ -31,7 +31,7 @@ public final class ChatbotTouchListener implements View.OnTouchListener
 				// so that the gesture stays here.
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					((DrawableClickHandler) textView.drawableClickListener).onDrawableClick();
+					textView.drawableClickListener.onDrawableClick();
 				}
 
 				return true;
@@ -40,7 +40,7 @@ public final class ChatbotTouchListener implements View.OnTouchListener
 			{
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					((DrawableClickHandler) textView.drawableClickListener).onDrawableClick();
+					textView.drawableClickListener.onDrawableClick();
 				}
 
 				return true;
@@ -49,7 +49,7 @@ public final class ChatbotTouchListener implements View.OnTouchListener
 			{
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					((DrawableClickHandler) textView.drawableClickListener).onDrawableClick();
+					textView.drawableClickListener.onDrawableClick();
 				}
 
 				return true;
@@ -58,7 +58,7 @@ public final class ChatbotTouchListener implements View.OnTouchListener
 			{
 				if (event.getAction() == MotionEvent.ACTION_UP)
 				{
-					((DrawableClickHandler) textView.drawableClickListener).onDrawableClick();
+					textView.drawableClickListener.onDrawableClick();
 				}
 
 				return true;

@@ -71,7 +71,7 @@ public final class ChatbotsListFragment extends StoreListFragment implements VCa
 		// Only the "new" list triggers a server refresh of new chatbots.
 		if ( "new".equals( storeLabel ) )
 		{
-			( ( ChatbotsManagerImpl ) ChatbotsManager.getInstance() ).mChatbotApi.invalidateNewChatbots();
+			( ChatbotsManager.getInstance() ).mChatbotApi.invalidateNewChatbots();
 		}
 	}
 
@@ -81,7 +81,7 @@ public final class ChatbotsListFragment extends StoreListFragment implements VCa
 		super.onActivityCreated( fragmentState );
 		if ( "new".equals( storeLabel ) )
 		{
-			( ( ChatbotsManagerImpl ) ChatbotsManager.getInstance() ).mChatbotApi.invalidateNewChatbots();
+			( ChatbotsManager.getInstance() ).mChatbotApi.invalidateNewChatbots();
 		}
 	}
 
@@ -91,14 +91,14 @@ public final class ChatbotsListFragment extends StoreListFragment implements VCa
 		// The listener is registered only while the fragment is resumed, so events that arrive
 		// while it is paused are not delivered here.
 		super.onPause();
-		( ( ChatbotsManagerImpl ) ChatbotsManager.getInstance() ).removeChatbotListener( this );
+		( ChatbotsManager.getInstance() ).removeChatbotListener( this );
 	}
 
 	@Override
 	public final void onResume()
 	{
 		super.onResume();
-		( ( ChatbotsManagerImpl ) ChatbotsManager.getInstance() ).addChatbotListener( this );
+		( ChatbotsManager.getInstance() ).addChatbotListener( this );
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public final class ChatbotsStartupListener implements LocaleChangeCallback {
 	public final void onComplete() {
 		ChatbotsManagerImpl instance = ChatbotsManager.instance;
 		if (ChatbotsUtils.hasLocaleChanged()) {
-			((ChatbotsManagerImpl) ChatbotsManager.getInstance()).applyChatbotConfiguration();
+			ChatbotsManager.getInstance().applyChatbotConfiguration();
 		}
 	}
 }

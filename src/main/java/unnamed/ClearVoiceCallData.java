@@ -39,9 +39,9 @@ public final class ClearVoiceCallData implements Runnable
         }
 
         final VoiceCallContactNumberDao settingsDao = WmcDatabase.getInstance().getVoiceCallContactNumberDao();
-        final RoomDatabase settingsDatabase = (RoomDatabase) settingsDao.database;
+        final RoomDatabase settingsDatabase = settingsDao.database;
         settingsDatabase.assertNotSuspendingTransaction();
-        final SharedSQLiteStatement settingsStatement = (DeleteQueryStatement) settingsDao.deleteAllStatement;
+        final SharedSQLiteStatement settingsStatement = settingsDao.deleteAllStatement;
         final SupportSQLiteStatement statement1 = settingsStatement.acquire();
         settingsDatabase.beginTransaction();
         try

@@ -42,7 +42,7 @@ public final class ClickHandler13 implements View.OnClickListener
                 {
                     AttachmentItem attachment = (AttachmentItem) this.item;
 
-                    ChatInputFormFragment inputFormFragment = (ChatInputFormFragment) attachmentRemovedListener;
+                    ChatInputFormFragment inputFormFragment = attachmentRemovedListener;
 
                     // Remove item from attachments list
                     inputFormFragment.getSelectedAttachments().remove(attachment);

@@ -50,10 +50,10 @@ public final class ClickHandler6 implements View.OnClickListener {
 			// The same button stops a reconfiguration when one is needed and otherwise starts one.
 			if (ReconfigureHelper.isReconfigureNeeded()) {
 				UiLog.debug(tActivity.logTag, "setLoginButton.setOnClickListener", "Stop reconfigure!");
-				((ControlManagerImpl) ControlManager.getInstance()).stopReconfigure(0);
+				ControlManager.getInstance().stopReconfigure(0);
 			} else {
 				UiLog.debug(tActivity.logTag, "setLoginButton.setOnClickListener", "Reconfiguring!");
-				((ControlManagerImpl) ControlManager.getInstance()).reconfigure(1, true);
+				ControlManager.getInstance().reconfigure(1, true);
 			}
 		}
 	}

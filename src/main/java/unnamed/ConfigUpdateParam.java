@@ -14,7 +14,7 @@ public final class ConfigUpdateParam implements Refreshable
     @Override
     public void refresh() {
         // The operation id must be a String.
-        final String operationUri = (String)this.state.key;
+        final String operationUri = this.state.key;
         // Only an operation that is already running is marked false; unknown ids are left alone.
         if (FileProcessor.isRunningOperation(operationUri)) {
             FileProcessor.runningOperations.put(operationUri, Boolean.FALSE);

@@ -20,7 +20,7 @@ public final class ConnectivityChangedRunnable implements Runnable {
         // ConcurrentModificationException; each listener sees the state captured when this
         // runnable was built.
         for(final DeviceUtils.ConnectivityListener listener
-                : (CopyOnWriteArrayList<DeviceUtils.ConnectivityListener>) DeviceUtils.connectivityListeners) {
+                : DeviceUtils.connectivityListeners) {
             UiLog.info("DeviceUtils", "subscribeConnectivityEvents.onValidIntentReceived.runnable", "listener=" + listener);
             listener.onConnectivityChanged(connected, available);
         }

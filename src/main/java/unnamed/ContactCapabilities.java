@@ -119,9 +119,9 @@ public final class ContactCapabilities implements Parcelable, MessageInfo {
         if (feature != null && feature.getFeatureTag() != null
                 && !TextUtils.isEmpty((CharSequence) feature.getFeatureTag().second)) {
             // 46 is the code for '.'; example: "x.3" gives status 3.
-            int lastDot = ((String) feature.getFeatureTag().second).lastIndexOf(46);
+            int lastDot = feature.getFeatureTag().second.lastIndexOf(46);
             if (lastDot != -1) {
-                String tagValue = (String) feature.getFeatureTag().second;
+                String tagValue = feature.getFeatureTag().second;
                 // Text after the last dot that is not a number throws NumberFormatException.
                 status = Integer.parseInt(tagValue.substring(lastDot + 1));
             }

@@ -31,7 +31,7 @@ public class ContactPreviewItem extends MediaExchangeBaseItem {
 
     public ContactPreviewItem(@NonNull HistoryEntry historyEntry, @NonNull String str, @NonNull FileTransferInfo fileTransferInfo) {
         super(historyEntry, str, fileTransferInfo);
-        List<VCard> vCardsFromCache = ((VCardManager) ImageLoaderProvider.get()).getVCardsFromCache(this.fullPath);
+        List<VCard> vCardsFromCache = ImageLoaderProvider.get().getVCardsFromCache(this.fullPath);
         // On a cache miss the item stays unloaded, and bindViewHolder loads the cards
         // asynchronously.
         if (vCardsFromCache != null) {
@@ -59,13 +59,13 @@ public class ContactPreviewItem extends MediaExchangeBaseItem {
             imageView = genericViewHolder.placeholderImage;
             int width = imageView.getWidth();
             int height = imageView.getHeight();
-            Bitmap vCardPhotoFromCache = ((VCardManager) ImageLoaderProvider.get()).getVCardPhotoFromCache(str, -1, width, height);
+            Bitmap vCardPhotoFromCache = ImageLoaderProvider.get().getVCardPhotoFromCache(str, -1, width, height);
             if (vCardPhotoFromCache != null) {
                 imageView.setImageBitmap(vCardPhotoFromCache);
             } else {
                 // The icon is shown until the photo load finishes and the callback replaces it.
                 imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(this.isMultipleVCards ? R.attr.imageViewMediaPreviewMultipleVCardsIcon : R.attr.imageViewMediaPreviewVcardIcon));
-                ((VCardManager) ImageLoaderProvider.get()).loadVCardPhoto(str, -1, imageView.getWidth(), imageView.getHeight(), new MediaPreviewBitmapCallback(this, imageView));
+                ImageLoaderProvider.get().loadVCardPhoto(str, -1, imageView.getWidth(), imageView.getHeight(), new MediaPreviewBitmapCallback(this, imageView));
             }
         }
         imageView.setVisibility(0);
@@ -102,7 +102,7 @@ public class ContactPreviewItem extends MediaExchangeBaseItem {
         if (this.vcardsLoaded) {
             bindPreview((MediaExchangeAdapter.GenericViewHolder) baseViewHolder);
         } else {
-            ((VCardManager) ImageLoaderProvider.get()).loadVCards(this.fullPath, new VCardLoadCallback(this, baseViewHolder));
+            ImageLoaderProvider.get().loadVCards(this.fullPath, new VCardLoadCallback(this, baseViewHolder));
         }
     }
 

@@ -312,7 +312,7 @@ public final class ContactProfileAdapter extends SafeNotifyRecyclerAdapter<Recyc
         holder.voiceCallAction.setVisibility(View.GONE);
 
         // Binds the actions data
-        for (ActionItem actionItem : ((ProfileItem) profileItem).items) {
+        for (ActionItem actionItem : profileItem.items) {
             final ActionType type = actionItem.type;
 
             if (type == ActionType.IM) {

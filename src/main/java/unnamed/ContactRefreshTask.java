@@ -27,7 +27,7 @@ public final class ContactRefreshTask implements Runnable {
                 return;
             }
 
-            long id = ((Contact) adapter.items.get(i)).id;
+            long id = adapter.items.get(i).id;
             long targetId = this.contactId;
             if (targetId == id) {
                 Contact contact = ContactManager.getInstance().getContactById(targetId);

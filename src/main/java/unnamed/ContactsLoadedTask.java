@@ -121,7 +121,7 @@ public final class ContactsLoadedTask implements Runnable {
                         numbersMap.put(phone, contacts);
                     }
 
-                    ((List) contacts).add((long) contact.getId());
+                    contacts.add((long) contact.getId());
                 }
             }
 
@@ -137,7 +137,7 @@ public final class ContactsLoadedTask implements Runnable {
                         emailsMap.put(email, contacts);
                     }
 
-                    ((List) contacts).add((long) contact.getId());
+                    contacts.add((long) contact.getId());
                 }
             }
 

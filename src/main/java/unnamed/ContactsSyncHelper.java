@@ -220,7 +220,7 @@ public final class ContactsSyncHelper
         // Only raw-contacts that are not flagged deleted are selected.
         selectionArgs.add("0");
         selectionArgs.add("com.lanretix.android.cmail");
-        for(String simAccountType : (HashSet<String>) ContactsCacheMapper.SIM_ACCOUNT_TYPES)
+        for(String simAccountType : ContactsCacheMapper.SIM_ACCOUNT_TYPES)
         {
             selection.append(" AND account_type!=?");
             selectionArgs.add(simAccountType);
@@ -321,7 +321,7 @@ public final class ContactsSyncHelper
                     // The representative is the key that getKeyForValue returns for this contact
                     // ID, with -1 as the fallback; every raw-contact of the same contact maps to
                     // that same key, so the later ones are skipped.
-                    phoneRawContactId = (Long) ListUtils2.findKeyByValue(rawToContactId,
+                    phoneRawContactId = ListUtils2.findKeyByValue(rawToContactId,
                             thisContactId,
                             -1L);
                     // Skip when the representative has no valid phone numbers loaded, or when it
@@ -436,7 +436,7 @@ public final class ContactsSyncHelper
             // rows are written for it in this run.
             if(rcsRawContactId != -1L)
             {
-                PhoneNumber[] missingNumbers = (PhoneNumber[]) missingPair.entries.toArray(new PhoneNumber[0]);
+                PhoneNumber[] missingNumbers = missingPair.entries.toArray(new PhoneNumber[0]);
                 ArrayList mimeTypes = new ArrayList();
                 ArrayList contentValues = new ArrayList();
 
@@ -1190,7 +1190,7 @@ public final class ContactsSyncHelper
                 }
 
                 MessageInfo messageInfo = updatedContactInfoPair.getValue();
-                PhoneNumber phoneNumberSet = (PhoneNumber) mapPair.entries.iterator().next();
+                PhoneNumber phoneNumberSet = mapPair.entries.iterator().next();
 
                 /*
                  * Data entries to be added or removed

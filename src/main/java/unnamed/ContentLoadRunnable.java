@@ -80,7 +80,7 @@ public final class ContentLoadRunnable implements Runnable {
                 ChatbotMessage displayingCarouselEntry = (ChatbotMessage) this.payload;
                 final HistoryEntry displayingEntry = HistoryEntryUtils.loadChatbotEntryWithContent(displayingCarouselEntry);
                 // Only the first enriched entry is inspected; an empty list throws.
-                final HistoryEntry hisEntry = (HistoryEntry) displayingEntry.getEnrichedEntries().get(0);
+                final HistoryEntry hisEntry = displayingEntry.getEnrichedEntries().get(0);
                 int ref = hisEntry.getHistoryId().getEntryType();
 
                 // Only entry types 16384 and 2 carry FileTransferInfo data; the log below names

@@ -30,15 +30,15 @@ public final class ConversationTypingNotificationSetting extends ListProperty.Li
         // off.
         switch (index) {
             case 0:
-                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                PeerSettingsManager.getInstance()
                         .removePeerSettingsByUriAndKey(convId, "is_typing_notifications_enabled");
                 break;
             case 1:
-                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                PeerSettingsManager.getInstance()
                         .putBoolean(convId, "is_typing_notifications_enabled", Boolean.TRUE);
                 break;
             case 2:
-                ((PeerSettingsStore) PeerSettingsManager.getInstance())
+                PeerSettingsManager.getInstance()
                         .putBoolean(convId, "is_typing_notifications_enabled", Boolean.FALSE);
                 break;
             // An unknown index is reported and skips the change notification below.

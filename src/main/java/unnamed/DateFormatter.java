@@ -74,7 +74,7 @@ public final class DateFormatter {
         Calendar then = Calendar.getInstance();
         then.setTime(date);
         boolean sameYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
-        return ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
+        return DateTimeFormatter.getInstance()
                 .formatDateTime(date, sameYear ? sameYearPattern : pattern, false);
     }
 

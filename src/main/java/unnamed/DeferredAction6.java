@@ -33,7 +33,7 @@ public final class DeferredAction6 implements Runnable {
 			case 0: {
 				String tag = (String) argument;
 				Bundle bundle = (Bundle) extra;
-				((DeferredDialogNotifier) target).onDialogAllowed((Bundle) bundle, tag);
+				((DeferredDialogNotifier) target).onDialogAllowed(bundle, tag);
 				break;
 			}
 			// Kind 1 expects a CurrentLocationFragment, a label and a Location.

@@ -29,7 +29,7 @@ public final class DeferredActionTask implements Runnable {
           Toast.LENGTH_SHORT).show();
         break;
       case 0:
-        String workingDir = ((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath();
+        String workingDir = StorageManager.getInstance().getSelfieStickersPath();
 
         // The result of delete is ignored; files that are missing are simply skipped.
         new File(workingDir, "sketch_selfie_face.png").delete();

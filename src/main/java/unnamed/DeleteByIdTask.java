@@ -23,11 +23,11 @@ public final class DeleteByIdTask implements Runnable {
         WmcDatabase db = WmcDatabase.getInstance();
         VoiceCallContactNumberDao settingsDao = db.getVoiceCallContactNumberDao();
         long j = this.callId;
-        RoomDatabase roomDatabase = (RoomDatabase) settingsDao.database;
+        RoomDatabase roomDatabase = settingsDao.database;
         // Room rejects blocking calls inside a suspending transaction, so this check runs before
         // any work.
         roomDatabase.assertNotSuspendingTransaction();
-        SharedSQLiteStatement statement = (DeleteVoiceCallNumberStatement) settingsDao.statementPool;
+        SharedSQLiteStatement statement = settingsDao.statementPool;
         SupportSQLiteStatement acquire = statement.acquire();
         // Binds the id to the statement's only placeholder, which is index 1 because SQLite counts
         // from 1.

@@ -107,7 +107,7 @@ public final class DialAction implements CallsController, CallAPI.CallStateEvent
     */
    @Override
    public final int dial(@NonNull StartCallParams params) {
-      Peer peer = (Peer)params.getPeers().iterator().next();
+      Peer peer = params.getPeers().iterator().next();
       // Service code "31" prefixes the number with "#31#"; any other code dials the raw number.
       String number = "31".equals(peer.serviceCode) ? "#31#" + peer.original : peer.original;
       boolean useActionCall = params.getUseActionCall();

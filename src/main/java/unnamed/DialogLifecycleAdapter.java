@@ -17,12 +17,12 @@ public final class DialogLifecycleAdapter implements FileConfirmCallback {
 
     public final void onShow()
     {
-        ((DialogLifecycleHost)this.callback).handleShow();
+        this.callback.handleShow();
     }
 
     public final void onHide()
     {
-        ((DialogLifecycleHost)this.callback).handleHide();
+        this.callback.handleHide();
     }
 
     /**

@@ -38,12 +38,12 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("0");
         arrayList.add("com.lanretix.android.cmail");
-        for (String str : (HashSet<String>) ContactsCacheMapper.SIM_ACCOUNT_TYPES) {
+        for (String str : ContactsCacheMapper.SIM_ACCOUNT_TYPES) {
             stringBuilder.append(" AND account_type!=?");
             arrayList.add(str);
         }
         stringBuilder.append("))");
-        Cursor rawContactsCursor = ContentResolverWrapper.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id"}, stringBuilder.toString(), (String[]) arrayList.toArray(new String[arrayList.size()]));
+        Cursor rawContactsCursor = ContentResolverWrapper.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id"}, stringBuilder.toString(), arrayList.toArray(new String[arrayList.size()]));
         HashSet<Long> rawContactIds = new HashSet<>();
         if (rawContactsCursor != null) {
             if (rawContactsCursor.moveToFirst()) {
@@ -131,7 +131,7 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
                     }
                     Set<PhoneNumber> rcsNumbers;
                     if (joynRawContacts.get(keyAt) != null) {
-                        rcsNumbers = ((SessionKey) joynRawContacts.get(keyAt)).entries;
+                        rcsNumbers = joynRawContacts.get(keyAt).entries;
                     } else {
                         rcsNumbers = new HashSet<>();
                     }
@@ -141,7 +141,7 @@ public final class DisaggregatedRawContactsCleaner implements Runnable {
                         long longValue2 = it2.next().longValue();
                         Set<PhoneNumber> siblingNumbers;
                         if (phoneRawContacts.get(longValue2) != null) {
-                            siblingNumbers = ((SessionKey) phoneRawContacts.get(longValue2)).entries;
+                            siblingNumbers = phoneRawContacts.get(longValue2).entries;
                         } else {
                             siblingNumbers = new HashSet<>();
                         }

@@ -28,7 +28,7 @@ public final class DispatchRunnable21 implements Runnable {
                 ChatbotChatFragment fragment = (ChatbotChatFragment) this.target;
                 fragment.getClass();
                 String chatId = (String) this.payload;
-                int result = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getAnonymizationModeForServiceId(chatId);
+                int result = ChatbotsManager.getInstance().getAnonymizationModeForServiceId(chatId);
                 ChatbotsUtils.showAnonymousModeChangeErrorDialog(fragment, result);
                 return;
             }

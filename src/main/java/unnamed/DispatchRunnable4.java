@@ -50,7 +50,7 @@ public final class DispatchRunnable4 implements Runnable {
                     // Matches by identity, not equals, so only this exact instance is
                     // unregistered.
                     if (manager.chatLists.get(i) == this.argument) {
-                        ManagedChatList chatList = (ManagedChatList) manager.chatLists.remove(i);
+                        ManagedChatList chatList = manager.chatLists.remove(i);
                         chatList.active = false;
                         ChatListDataSet chatListDataSet = chatList.dataSet;
                         // Data is swapped for empty collections instead of cleared, so any list

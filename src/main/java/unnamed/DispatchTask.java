@@ -59,7 +59,7 @@ public final class DispatchTask implements Runnable {
                 final AddressBookEventsManager manager = (AddressBookEventsManager) this.target;
                 RawContactDao dao = WmcDatabase.getInstance().getRawContactDao();
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RAW_CONTACT", 0);
-                RoomDatabase database = (RoomDatabase) dao.database;
+                RoomDatabase database = dao.database;
                 // Room forbids this blocking read while a suspending transaction is running.
                 database.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(database, query, false, null);

@@ -47,7 +47,7 @@ public final class DispatchTask5 implements Runnable {
                 LogHelper.debug(isMuted, sb, "ChatMuteManager", "notifyChatStateChanged.runnable");
                 // Iterating a copy-on-write list means callbacks that subscribe or unsubscribe
                 // during the loop do not disturb it.
-                for (ChatMuteStateListener callback : (CopyOnWriteArrayList<ChatMuteStateListener>) chatMuteManager.subscribers) {
+                for (ChatMuteStateListener callback : chatMuteManager.subscribers) {
                     callback.onTransferFinished(uri, isMuted);
                 }
                 return;

@@ -22,7 +22,7 @@ public final class DrawableTarget extends SimpleTarget<Drawable> {
 	@Override
 	public final void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 		// The resource must be a Drawable, or the cast fails; the transition callback is ignored.
-		target.view.setImageDrawable((Drawable) resource);
+		target.view.setImageDrawable(resource);
 	}
 
 }

@@ -55,7 +55,7 @@ public final class EditState implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(type);
-        parcel.writeParcelableArray((SharedMapAction[]) shapes.toArray(new SharedMapAction[shapes.size()]), i);
+        parcel.writeParcelableArray(shapes.toArray(new SharedMapAction[shapes.size()]), i);
         parcel.writeInt(mode.ordinal());
         parcel.writeParcelable(bounds, i);
         parcel.writeInt(flags);

@@ -63,7 +63,7 @@ public final class EnrichedCallUtils {
     * info, and 3 when SMS over IP is enabled.
     */
    public static int getCallComposerMode(@Nullable MessageInfo info) {
-      if (!((ControlManagerImpl)ControlManager.getInstance()).isComLibInitialized()) {
+      if (!ControlManager.getInstance().isComLibInitialized()) {
          return 0;
       } else if (info == null) {
          // With no info, the mode depends only on SMS over IP and the chat-handler config flag;

@@ -121,7 +121,7 @@ public final class EventRunnable implements Runnable {
             default:
                 // Default: payload is a URI whose unread count changed, and each active chat list
                 // is checked against it.
-                for (ManagedChatList chatListManager2 : (ArrayList<ManagedChatList>) ((ChatListManagerImpl) this.target).chatLists) {
+                for (ManagedChatList chatListManager2 : ((ChatListManagerImpl) this.target).chatLists) {
                     if (chatListManager2.active) {
                         LogHelper.debug("chatList=", chatListManager2.chatListSource.id, " | processing onEventURIUnreadCount event...", "ChatListManagerImpl", "onEventURIUnreadCount.runnable");
                         ChatListConfiguration chatListConfiguration = chatListManager2.chatListSource;

@@ -46,7 +46,7 @@ public final class EventRunnable2 implements Runnable {
             case 2:
                 // Only active chat lists get the location entry. A null entry means no change is
                 // posted for that list.
-                for (ManagedChatList next : (ArrayList<ManagedChatList>) ((ChatListManagerImpl) target).chatLists) {
+                for (ManagedChatList next : ((ChatListManagerImpl) target).chatLists) {
                     if (!next.active) {
                         continue;
                     }
@@ -83,7 +83,7 @@ public final class EventRunnable2 implements Runnable {
                             continue;
                         }
                         for (int i = sharedSketchFragment.getActions().size() - 1; i >= 0; --i) {
-                            EnrichedCallingSharedModuleAction action = (EnrichedCallingSharedModuleAction) sharedSketchFragment.getActions().get(i);
+                            EnrichedCallingSharedModuleAction action = sharedSketchFragment.getActions().get(i);
                             if (!action.isIncoming()) {
                                 continue;
                             }
@@ -125,7 +125,7 @@ public final class EventRunnable2 implements Runnable {
             default:
                 SubmenuFragment submenu = (SubmenuFragment) target;
                 for (int i = 0; i < submenu.adapter.items.size(); ++i) {
-                    SettingItem item = (BaseSetting) submenu.adapter.items.get(i);
+                    SettingItem item = submenu.adapter.items.get(i);
                     if (item != null) {
                         if (TextUtils.equals(item.getSettingId(), ((String) payload))) {
                             // Removing at i shifts later items down and i is still incremented, so

@@ -29,7 +29,7 @@ public final class FileSettingsCallback implements FileManagerAPI.LoadFileSettin
 
         final HashMap map = new HashMap<>();
         for (int i = 0; i < settings.getSupportedFileViews().size(); i++) {
-            final FileStorePath.View view = (FileStorePath.View) settings.getSupportedFileViews().get(i);
+            final FileStorePath.View view = settings.getSupportedFileViews().get(i);
             // extra small resized and converted views are not cached
             if (view != FileStorePath.View.RESIZED_EXTRA_SMALL && view != FileStorePath.View.CONVERTED) {
                 map.put(FileTransferUtils.viewToTransformationSize(view), settings.getEstimatedFileSizes()[i]);

@@ -43,6 +43,6 @@ public final class ForegroundConfigListener implements RemoteConfig.Availability
      */
     @Override
     public final boolean isDeviceSupportLoaded() {
-        return ((DeviceSupportInfoManager) DeviceSupportManager.getInstance()).getInitialized();
+        return DeviceSupportManager.getInstance().getInitialized();
     }
 }

@@ -19,7 +19,7 @@ public final class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         if (type == 16 || type == 17) {
             // Full-row items take the grid's current span count, so they stay full width if the
             // column count changes.
-            return ((GridLayoutManager) adapter.getBinding().recyclerView.getLayoutManager()).getSpanCount();
+            return adapter.getBinding().recyclerView.getLayoutManager().getSpanCount();
         }
         return 1;
     }
