@@ -70,7 +70,7 @@ public final class GalleryLoadTask implements Runnable
 
             // Pending items no longer present in gallery id 1 are dropped from both the pending
             // list and the view.
-            for ( final GalleryItem mediaDescription : (ArrayList< GalleryItem >) mPresenter.pendingItems )
+            for ( final GalleryItem mediaDescription : mPresenter.pendingItems )
                 if ( !currentMembers.contains( mediaDescription ) )
                     list.add( mediaDescription );
 

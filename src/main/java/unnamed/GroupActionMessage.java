@@ -69,7 +69,7 @@ public final class GroupActionMessage extends BaseChatMessage {
         // An empty or missing params string yields a default ActionParams, so later getters run on
         // an object instead of on null.
         actionParams = TextUtils.isEmpty(data.getActionParams()) ? new ActionParams()
-                : (ActionParams) new Gson().fromJson(data.getActionParams(), ActionParams.class);
+                : new Gson().fromJson(data.getActionParams(), ActionParams.class);
         // A null participants list counts as not single, so the "multiple" string variants are
         // chosen.
         singleParticipant = actionParams.getParticipants() != null && actionParams.getParticipants().size() == 1;

@@ -126,7 +126,7 @@ implements GroupChatAPI.EventGroupChatMessageAddedCallback, GroupChatAPI.EventGr
         final String logTag = this.logTag;
         UiLog.debug(logTag, "onEventGroupChatMessageAdded", "uri=" + groupChat + " | " + DebugStrings.groupChatMessageToString(message));
         // Added messages for a muted chat never reach the UI.
-        if (((ChatMuteManager)(ConversationRegistry.getInstance())).isChatMuted(groupChat)) {
+        if (ConversationRegistry.getInstance().isChatMuted(groupChat)) {
             return;
         }
         UiChatMessage uiMessage = new UiChatMessage(message, "");

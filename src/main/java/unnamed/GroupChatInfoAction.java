@@ -25,7 +25,7 @@ public final class GroupChatInfoAction implements Function1<Boolean, Unit> {
     @Override
     public final Unit invoke(Boolean value) {
         // Any answer other than true does nothing and returns Unit.
-        Boolean confirmed = (Boolean) value;
+        Boolean confirmed = value;
         if (confirmed) {
             URI groupChatUri = groupChatData.uri;
             UiLog.debug("ChatManager", "showGroupChatInvitationNotification", "gcUri=" + groupChatUri);
@@ -44,7 +44,7 @@ public final class GroupChatInfoAction implements Function1<Boolean, Unit> {
             if (smartNotificationHolder != null) {
                 SilentNotificationHelper.applySilentNotification(
                         COMLibApp.getContext(), notification, smartNotificationHolder);
-                if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handleNotification(notification, validator)) {
+                if (!smartNotificationHolder.interceptor.handleNotification(notification, validator)) {
                     AppNotificationManager.getController().createNotification(notification, validator);
                 }
             } else {

@@ -214,7 +214,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
               listFragment.runOnUiThread(() -> showSenderAndMessage(groupChatBinding, handle, checkedMessage));
             }
 
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestChatbot(
+            ChatbotsManager.getInstance().mChatbotApi.requestChatbot(
                     chatbotId,
                     new GroupChatEntryCallback(this, groupChatBinding, formattedMessage)
             );
@@ -266,7 +266,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
 
       lockIcon.setVisibility(
               (!isGroupClosed()
-                      && ((ChatMuteManager) ConversationRegistry.getInstance()).isChatMuted(entryURI))
+                      && ConversationRegistry.getInstance().isChatMuted(entryURI))
                       ? View.VISIBLE
                       : View.GONE
       );
@@ -316,7 +316,7 @@ public final class GroupChatListEntry extends ChatListEntryBase {
 
       lockIcon.setVisibility(
               (!isGroupClosed()
-                      && ((ChatMuteManager) ConversationRegistry.getInstance()).isChatMuted(entryURI))
+                      && ConversationRegistry.getInstance().isChatMuted(entryURI))
                       ? View.VISIBLE
                       : View.GONE
       );

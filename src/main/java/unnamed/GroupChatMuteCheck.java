@@ -32,7 +32,7 @@ public final class GroupChatMuteCheck implements Function1<Boolean, Unit> {
         GroupChatMessage groupChatMessage = this.message;
         boolean z = this.allowMentions;
         // If the chat is not muted, the notification is never muted here.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean booleanValue = obj.booleanValue();
         boolean z2 = false;
         if (booleanValue) {
             int[] slotIndexes = ChatUtils.slotIndexes;

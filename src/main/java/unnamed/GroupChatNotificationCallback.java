@@ -70,7 +70,7 @@ public final class GroupChatNotificationCallback implements ChatInfoListener {
         if (listener != null) {
             SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), notification, listener);
             ChatNotificationValidator validator = new ChatNotificationValidator(notification, chatbotMessage.getPeer());
-            if (((NotificationInterceptor) listener.interceptor).handleNotification(notification, validator)) {
+            if (listener.interceptor.handleNotification(notification, validator)) {
                 return;
             }
         }

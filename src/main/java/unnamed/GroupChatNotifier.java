@@ -67,7 +67,7 @@ public final class GroupChatNotifier implements ChatInfoListener {
 				SilentNotificationHelper.applySilentNotification(COMLibApp.getContext(), entry, notifier);
 				ArrayList<BaseCallNotification> arrayList = AppNotificationManager.pendingMissedCalls;
 				ChatNotificationValidator completion = new ChatNotificationValidator(entry, participantUri);
-				if (((NotificationInterceptor) notifier.interceptor).handleNotification(entry, completion)) {
+				if (notifier.interceptor.handleNotification(entry, completion)) {
 					return;
 				}
 			}

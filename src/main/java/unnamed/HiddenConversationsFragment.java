@@ -142,7 +142,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
         chatsFilter.setOffset(0L);
 
         ChatListConfiguration config = new ChatListConfiguration("HiddenConversations", chatsFilter, chatsFilter.getTypes(), "TIME");
-        chatListHandle = ((ChatListManagerImpl) ChatListManager.getInstance()).createChatList(config);
+        chatListHandle = ChatListManager.getInstance().createChatList(config);
     }
 
     @Override // com.lanretix.android.cmail.chats.ui.StandaloneChatListFragment#onDestroyView()
@@ -150,7 +150,7 @@ public final class HiddenConversationsFragment extends StandaloneChatListFragmen
     {
         super.onDestroyView();
 
-        ((ChatListManagerImpl) ChatListManager.getInstance()).unregisterChatList(chatListHandle);
+        ChatListManager.getInstance().unregisterChatList(chatListHandle);
         chatListHandle = null;
     }
 

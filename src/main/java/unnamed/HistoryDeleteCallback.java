@@ -30,7 +30,7 @@ public final class HistoryDeleteCallback implements HistoryAPI.DeleteHistoryCall
 
 		// The owner's callback must be a RevokeWithFallbackManager, otherwise the cast throws
 		// before anyone is told.
-		Iterator<ChatHistory> iterator = ((RevokeWithFallbackManager)this.owner.callback).observers.iterator();
+		Iterator<ChatHistory> iterator = this.owner.callback.observers.iterator();
 
 		while(iterator.hasNext()) {
 			ChatHistory callback = iterator.next();

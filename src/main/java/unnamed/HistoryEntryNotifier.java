@@ -31,7 +31,7 @@ public final class HistoryEntryNotifier implements Runnable {
         final HistoryEntry entry = this.entry;
         final HistoryID id = entry.getHistoryId();
 
-        for (ChatHistory l: ((RevokeWithFallbackManager)callback).observers) {
+        for (ChatHistory l: callback.observers) {
             l.onEntryDeleted(uri, id, deleteForAll);
         }
 

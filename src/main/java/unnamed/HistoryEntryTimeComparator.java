@@ -15,8 +15,8 @@ public final class HistoryEntryTimeComparator extends ConversationFavoriteCompar
 	@Override
    public int compare(HistoryEntry object1, HistoryEntry object2)
    {
-      final HistoryEntry x = (HistoryEntry) object1;
-      final HistoryEntry y = (HistoryEntry) object2;
+      final HistoryEntry x = object1;
+      final HistoryEntry y = object2;
       // Null entries are placed after all non-null ones; two nulls, or the same entry, compare as
       // equal.
       if(x == y)

@@ -43,7 +43,7 @@ public final class IdFilter
     public final void registerSearchListener(ArrayListResultCallback listener) {
         synchronized(this.searchLock) {
             this.searchListener = listener;
-            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            ChatbotApi api = ChatbotsManager.getInstance().mChatbotApi;
             api.addSearchResultListener(this);
         }
     }
@@ -129,7 +129,7 @@ public final class IdFilter
     public final void registerStateListener(StoreItemChangeListener listener) {
         synchronized(this.chatbotLock) {
             this.chatbotChangedListener = listener;
-            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            ChatbotApi api = ChatbotsManager.getInstance().mChatbotApi;
             api.addTransferListener(this);
         }
     }
@@ -138,7 +138,7 @@ public final class IdFilter
     public final void unregisterLabelListener() {
         // Unregisters from the API before clearing the listener, both under the list lock.
         synchronized(this.listLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeChatbotListListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.removeChatbotListListener(this);
             this.listListener = null;
         }
     }
@@ -151,18 +151,18 @@ public final class IdFilter
         // later page always goes to the server, and nothing is delivered from this call in that
         // case.
         if (offset == 0 && TextUtils.isEmpty(searchKeyword)) {
-            List<Chatbot> chatbots = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getSearchResults(searchKeyword, type);
+            List<Chatbot> chatbots = ChatbotsManager.getInstance().mChatbotApi.getSearchResults(searchKeyword, type);
 
             if(chatbots == null) {
                 // No search results are cached yet, request server
-                ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.search(searchKeyword, type, limit, offset);
+                ChatbotsManager.getInstance().mChatbotApi.search(searchKeyword, type, limit, offset);
             } else {
                 ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(chatbots);
                 ArrayList items = StickerStoreItemMapper.toStoreItems(filtered);
                 searchListener.onListUpdated(searchKeyword, items);
             }
         } else {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.search(searchKeyword, type, limit, offset);
+            ChatbotsManager.getInstance().mChatbotApi.search(searchKeyword, type, limit, offset);
         }
     }
 
@@ -202,14 +202,14 @@ public final class IdFilter
         // forceRefresh skips the cache check and is passed to the API as true.
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", "requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromLabel(itemId, limit, 0, true);
+            ChatbotsManager.getInstance().mChatbotApi.downloadChatbotsFromLabel(itemId, limit, 0, true);
             return null;
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbotsFromLabel(itemId) == null) {
+        } else if (ChatbotsManager.getInstance().mChatbotApi.getChatbotsFromLabel(itemId) == null) {
             UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", "no cached chatbot found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadChatbotsFromLabel(itemId, limit, 0, false);
+            ChatbotsManager.getInstance().mChatbotApi.downloadChatbotsFromLabel(itemId, limit, 0, false);
             return null;
         } else {
-            List<Chatbot> botsItems = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbotsFromLabel(itemId);
+            List<Chatbot> botsItems = ChatbotsManager.getInstance().mChatbotApi.getChatbotsFromLabel(itemId);
             ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(botsItems);
 
             UiLog.debug("ChatbotsStoreController", "getItemsFromLabel", "returning " + filtered.size() + " cached bots");
@@ -221,7 +221,7 @@ public final class IdFilter
     @Override
     public final boolean isPendingInstall(String itemId) {
         // Checks the cache only; no request is made.
-        return ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.hasChatbot(itemId);
+        return ChatbotsManager.getInstance().mChatbotApi.hasChatbot(itemId);
     }
 
     @Override
@@ -253,14 +253,14 @@ public final class IdFilter
         // items.
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getCategories", "forceRefresh requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadCategories(true);
+            ChatbotsManager.getInstance().mChatbotApi.downloadCategories(true);
             return null;
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getCategories() == null) {
+        } else if (ChatbotsManager.getInstance().mChatbotApi.getCategories() == null) {
             UiLog.debug("ChatbotsStoreController", "getCategories", "no cached categories found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadCategories(false);
+            ChatbotsManager.getInstance().mChatbotApi.downloadCategories(false);
             return null;
         } else {
-            List items = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getCategories();
+            List items = ChatbotsManager.getInstance().mChatbotApi.getCategories();
             UiLog.debug("ChatbotsStoreController", "getCategories", "returning " + items.size() + " cached categories");
             return StickerStoreItemMapper.toCategoryItems(items);
         }
@@ -274,7 +274,7 @@ public final class IdFilter
 
                 if (offset == 0) {
                     ArrayList list = new ArrayList<>();
-                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = categoryItemsListener;
                     // A result for a category other than the one the fragment currently shows is
                     // dropped.
                     if (categoryId.equals(fragment.categoryId)) {
@@ -282,7 +282,7 @@ public final class IdFilter
                     }
                 } else {
                     ArrayList list = new ArrayList<>();
-                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
                         fragment.runOnUiThread(new ItemsAppendRunnable(fragment, list));
                     }
@@ -310,7 +310,7 @@ public final class IdFilter
     public final void registerCategoriesListener(ItemsLoadedCallback listener) {
         synchronized(this.categoriesLock) {
             this.categoriesListener = listener;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addCategoryListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.addCategoryListener(this);
         }
     }
 
@@ -343,7 +343,7 @@ public final class IdFilter
         // catalog or it has no featured bots.
         UiLog.debug("ChatbotsStoreController", "getBaseCatalogFeaturedItem", "limit = " + limit);
 
-        ChatbotCatalog catalog =  ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getBaseCatalog();
+        ChatbotCatalog catalog =  ChatbotsManager.getInstance().mChatbotApi.getBaseCatalog();
         if (catalog == null) {
             return null;
         } else {
@@ -375,7 +375,7 @@ public final class IdFilter
         UiLog.debug("ChatbotsStoreController", "fetchItemsFromLabel", message);
 
         String groupId;
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+        ChatbotApi api = ChatbotsManager.getInstance().mChatbotApi;
         switch(label) {
             case "new":
                 groupId = "NEW";
@@ -395,7 +395,7 @@ public final class IdFilter
     @Override
     public final void unregisterSearchListener() {
         synchronized(this.searchLock) {
-            ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            ChatbotApi api = ChatbotsManager.getInstance().mChatbotApi;
             api.removeSearchResultListener(this);
             this.searchListener = null;
         }
@@ -412,12 +412,12 @@ public final class IdFilter
 
                 ArrayList items = StickerStoreItemMapper.toStoreItems(filtered);
                 if (offset == 0) {
-                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
                         fragment.runOnUiThread(new ItemsReplaceRunnable(fragment, items, true, 1));
                     }
                 } else {
-                    ChatbotCategoryItemsFragment fragment = (ChatbotCategoryItemsFragment) categoryItemsListener;
+                    ChatbotCategoryItemsFragment fragment = categoryItemsListener;
                     if (categoryId.equals(fragment.categoryId)) {
                         fragment.runOnUiThread(new ItemsAppendRunnable(fragment, items));
                     }
@@ -496,7 +496,7 @@ public final class IdFilter
                         "imsUri = " + botInfo.getServiceId() + "; name = " + botInfo.getName());
 
                 // The item carries the bot's current subscription state from the manager.
-                ChatMessage2 chatListItem = StickerStoreItemMapper.toItem(botInfo, ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(botInfo));
+                ChatMessage2 chatListItem = StickerStoreItemMapper.toItem(botInfo, ChatbotsManager.getInstance().getSubscribeState(botInfo));
                 chatbotChangedListener.onResult(chatListItem);
             }
         }
@@ -506,28 +506,28 @@ public final class IdFilter
     public final void registerBaseCatalogListener(BaseCatalogListener listener) {
         synchronized(this.baseCatalogLock) {
             this.baseCatalogListener = listener;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addBaseCatalogListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.addBaseCatalogListener(this);
         }
     }
 
     @Override
     public final void uninstallItem(String itemId) {
         UiLog.debug("ChatbotsStoreController", "uninstallItem", "itemId = " + itemId);
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).unsubscribeChatbot(itemId, true);
+        ChatbotsManager.getInstance().unsubscribeChatbot(itemId, true);
     }
 
     @Override
     public final void registerLabelListener(LabelListener listener) {
         synchronized(this.listLock) {
             this.listListener = listener;
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addChatbotListListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.addChatbotListListener(this);
         }
     }
 
     @Override
     public final void unregisterStateListener() {
         synchronized(this.chatbotLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.removeTransferListener(this);
             this.chatbotChangedListener = null;
         }
     }
@@ -539,7 +539,7 @@ public final class IdFilter
     @Override
     public final void unregisterBaseCatalogListener() {
         synchronized(this.baseCatalogLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeBaseCatalogListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.removeBaseCatalogListener(this);
             this.baseCatalogListener = null;
         }
     }
@@ -553,18 +553,18 @@ public final class IdFilter
         if(forceRefresh) {
             // Clear cache
             UiLog.debug("ChatbotsStoreController", "refreshBaseCatalog", "force refresh. clearing base catalog and requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestBaseCatalog(limit, true, false);
-        } else if(((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getBaseCatalog() == null) {
+            ChatbotsManager.getInstance().mChatbotApi.requestBaseCatalog(limit, true, false);
+        } else if(ChatbotsManager.getInstance().mChatbotApi.getBaseCatalog() == null) {
             // Base catalog not found, request server
             UiLog.debug("ChatbotsStoreController", "refreshBaseCatalog", "no cached base catalog, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.requestBaseCatalog(limit, false, false);
+            ChatbotsManager.getInstance().mChatbotApi.requestBaseCatalog(limit, false, false);
         }
     }
 
     @Override
     public final void unregisterCategoriesListener() {
         synchronized(this.categoriesLock) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeCategoryListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.removeCategoryListener(this);
             this.categoriesListener = null;
         }
     }
@@ -572,7 +572,7 @@ public final class IdFilter
     @Override
     @Nullable
     public final ArrayList getBaseCatalogItems() {
-        ChatbotApi api = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+        ChatbotApi api = ChatbotsManager.getInstance().mChatbotApi;
         ChatbotCatalog catalog = api.getBaseCatalog();
 
         if(catalog == null) {
@@ -600,14 +600,14 @@ public final class IdFilter
 
         if (forceRefresh) {
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadMyChatbots(20, 0, true);
+            ChatbotsManager.getInstance().mChatbotApi.downloadMyChatbots(20, 0, true);
             return null;
-        } else if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getMyChatbots() == null) {
+        } else if (ChatbotsManager.getInstance().mChatbotApi.getMyChatbots() == null) {
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "no cached chatbot found, requesting server");
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.downloadMyChatbots(20, 0, false);
+            ChatbotsManager.getInstance().mChatbotApi.downloadMyChatbots(20, 0, false);
             return null;
         } else {
-            List<Chatbot> botsItems = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getMyChatbots();
+            List<Chatbot> botsItems = ChatbotsManager.getInstance().mChatbotApi.getMyChatbots();
             ArrayList filtered = ChatbotsUtils.filterNonBlacklisted(botsItems);
 
             UiLog.debug("ChatbotsStoreController", "getOwnItems", "returning " + filtered.size() + " cached bots");

@@ -27,7 +27,7 @@ public final class ImageLoadTarget extends SimpleTarget<Bitmap> {
 	@Override
 	public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 		// The cast assumes the load was requested as a bitmap; any other resource type fails here.
-		Bitmap bitmap = (Bitmap) resource;
+		Bitmap bitmap = resource;
 		this.callback.onBitmapLoaded(bitmap);
 	}
 	

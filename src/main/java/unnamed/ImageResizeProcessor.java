@@ -29,7 +29,7 @@ public final class ImageResizeProcessor implements ResizeHandler
             return false;
         }
 
-        ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
+        ConfigurationProvider configuration = ConfigurationProvider.get();
         FileAttachment attachment = (FileAttachment) sourceObject;
 
         return configuration.supportsMimeType(attachment.file.getAbsolutePath(), contentType);

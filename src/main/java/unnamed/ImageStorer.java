@@ -30,7 +30,7 @@ public final class ImageStorer {
 
         Date date = new Date(timestamp);
         String displayName = NameBuilder.concat("IMG_".concat(
-                        ((DateTimeFormatterImpl) DateTimeFormatter.getInstance())
+                        DateTimeFormatter.getInstance()
                                 .formatDateTime(date, R.attr.cameraCaptureDatePattern, false)),
                 ".jpg");
 
@@ -57,13 +57,13 @@ public final class ImageStorer {
         fileInfo.reuseExisting = false;
         fileInfo.uiRegistry = true;
 
-        savedPath = ((FileManagerImpl) FileLocatorHolder.getInstance()).obtainFile(fileInfo);
+        savedPath = FileLocatorHolder.getInstance().obtainFile(fileInfo);
 
         // Write the image data
-        ((FileManagerImpl) FileLocatorHolder.getInstance()).writeFile(savedPath, image, 0L);
+        FileLocatorHolder.getInstance().writeFile(savedPath, image, 0L);
 
         // Close the file
-        ((FileManagerImpl) FileLocatorHolder.getInstance()).closeFile(savedPath);
+        FileLocatorHolder.getInstance().closeFile(savedPath);
 
         ParcelFileDescriptor fileDescriptor = FileAccess.instance.openFileDescriptor(ParcelFileDescriptor.MODE_READ_ONLY, savedPath);
         FileDescriptor descriptor = fileDescriptor.getFileDescriptor();

@@ -29,7 +29,7 @@ public final class ImageThumbnailProvider implements ThumbnailHandler {
             ConsoleLogger.reportIllegalState("The original file path is null");
             return null;
         }
-        ((ConfigurationProvider) ConfigurationProvider.get()).getClass();
+        ConfigurationProvider.get().getClass();
         Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         String thumbnailPath = FileTransferUtils.getThumbnailPath(filePath, compressFormat);
         if (thumbnailPath == null || !TagLogger.fileExists(thumbnailPath)) {
@@ -37,9 +37,9 @@ public final class ImageThumbnailProvider implements ThumbnailHandler {
             if (decodeBitmap == null) {
                 return null;
             }
-            ((ConfigurationProvider) ConfigurationProvider.get()).getClass();
+            ConfigurationProvider.get().getClass();
             int dimensionPixelSize = WmcApplication.instance.getResources().getDimensionPixelSize(R.dimen.chat_ft_height);
-            ((ConfigurationProvider) ConfigurationProvider.get()).getClass();
+            ConfigurationProvider.get().getClass();
             thumbnailPath = FileTransferUtils.createThumbnail(decodeBitmap, thumbnailPath, compressFormat, RemoteConfig.instance.getInt("/wcl/filetransfer/thumbmaxsize", 10240), dimensionPixelSize);
         }
         File file = new File(thumbnailPath);

@@ -41,8 +41,8 @@ public final class ImageTransformationPolicy extends TransformationHandler {
         long fileSize = FileTransferUtils.getFileSize(item);
         ConfigurationProvider provider = ConfigurationProvider.get();
         int type = recipient.tech;
-        long maxSize = ((ConfigurationProvider) provider).getMaxSize(type);
-        long defaultSize = ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
+        long maxSize = provider.getMaxSize(type);
+        long defaultSize = ConfigurationProvider.get().getDefaultSize();
         // The ordinal depends on the declared order of the evaluateSize result.
         int ordinal = TransformationHandler.toMessageKind(fileSize, maxSize, defaultSize).ordinal();
         int bufferSize;

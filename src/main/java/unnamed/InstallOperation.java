@@ -56,7 +56,7 @@ public final class InstallOperation extends BaseTask {
         UiLog.debug(CN, "onInstallationStarted", pack.id);
 
         if (listener != null) {
-            ((TaskListener) listener).onOperationStarted(this);
+            listener.onOperationStarted(this);
         }
 
         if (listener4 != null) {
@@ -113,7 +113,7 @@ public final class InstallOperation extends BaseTask {
             }
 
             if (listener != null) {
-                ((TaskListener) listener).onOperationFinished(this);
+                listener.onOperationFinished(this);
             }
             if (listener4 != null) {
                 listener4.onInstallationFinished(pack.id, request);
@@ -450,7 +450,7 @@ public final class InstallOperation extends BaseTask {
 
         // notify we're done
         if (listener != null) {
-            ((TaskListener) listener).onOperationFinished(this);
+            listener.onOperationFinished(this);
         }
         if (listener4 != null) {
             listener4.onInstallationCanceled(stickerPackage.id, request);
@@ -465,7 +465,7 @@ public final class InstallOperation extends BaseTask {
 
         // notify we've failed
         if (listener != null) {
-            ((TaskListener) listener).onOperationFinished(this);
+            listener.onOperationFinished(this);
         }
         if (listener4 != null) {
             listener4.onInstallationFailed(stickerPackage.id, request);

@@ -77,7 +77,7 @@ public final class JpkiRevocationConnection extends HttpConnection {
 
         Gson mapper = new Gson();
         String json = prefs.getString("app_settings_detail", "Nothing");
-        info = !json.equals("Nothing") ? (AppSettingsDetailInfo) mapper.fromJson(json, AppSettingsDetailInfo.class) : null;
+        info = !json.equals("Nothing") ? mapper.fromJson(json, AppSettingsDetailInfo.class) : null;
 
         rsa_cert = info == null ? null : info.rsa_cert;
 

@@ -34,7 +34,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             recyclerView.removeOnLayoutChangeListener(this);
             return;
         }
-        MessageItem lastItem = (MessageItem) ListUtils2.getFromEnd(1, chatMessageMmsPartsAdapter.parts);
+        MessageItem lastItem = ListUtils2.getFromEnd(1, chatMessageMmsPartsAdapter.parts);
         // Skips until the last part has laid out with a nonzero width; the listener stays
         // registered for a later pass.
         if (lastItem.binding != null && lastItem.binding.getRoot().getWidth() != 0) {

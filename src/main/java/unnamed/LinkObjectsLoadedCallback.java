@@ -33,7 +33,7 @@ public final class LinkObjectsLoadedCallback implements LinkBatchListener {
             boolean equals = "SUBJECT_EXTRA".equals(tag);
             boolean subject = this.isSubject;
             if (equals == subject) {
-                ((LinksManager2) LinksManager.getInstance()).callbacks.remove(this);
+                LinksManager.getInstance().callbacks.remove(this);
                 TextView subjectView = subject ? preview.getSubjectView() : preview.getTextView();
                 if (subjectView == null) {
                     UiLog.warn(preview.tag, "createLinkObjectsLoadedCallback.onLinkObjectsLoaded", "Invalid text view! isSubject=" + subject);

@@ -230,7 +230,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         }
 
         // Only handle errors that happened during load
-        if (((LinksManager2) LinksManager.getInstance()).getEntryCount(historyEntry.getHistoryId(), mmsPart.id) != 2) {
+        if (LinksManager.getInstance().getEntryCount(historyEntry.getHistoryId(), mmsPart.id) != 2) {
             return;
         }
 
@@ -284,13 +284,13 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
 
     @Override
     public final void unbind(boolean z) {
-        ((LinksManager2) LinksManager.getInstance()).removeListener(this);
+        LinksManager.getInstance().removeListener(this);
         if (textCallback != null) {
-            ((LinksManager2) LinksManager.getInstance()).callbacks.remove(textCallback);
+            LinksManager.getInstance().callbacks.remove(textCallback);
         }
 
         if (subjectCallback != null) {
-            ((LinksManager2) LinksManager.getInstance()).callbacks.remove(subjectCallback);
+            LinksManager.getInstance().callbacks.remove(subjectCallback);
         }
 
         super.unbind(z);
@@ -354,13 +354,13 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
             URL url = urls.get(0);
 
             // A link already in memory previews at once, so the tap prompt is hidden.
-            if (!((LinksManager2) linksManager).isCachedInMemory(url)) {
+            if (!linksManager.isCachedInMemory(url)) {
                 // TapToPreview is performed only if the link is not in memory
-                LinksManager2 linksManager1 = (LinksManager2) LinksManager.getInstance();
+                LinksManager2 linksManager1 = LinksManager.getInstance();
                 linksManager1.addListener(this);
 
                 int mmsPartLoadState =
-                        ((LinksManager2) LinksManager.getInstance())
+                        LinksManager.getInstance()
                                 .getEntryCount(historyEntry.getHistoryId(), mmsPart.id);
 
                 // No stored state yet becomes 1, waiting for the user, and is stored.
@@ -442,7 +442,7 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
     public final void setLoadState(int state, @NonNull String mmsPartId) {
         LinksManager2 instance = LinksManager.getInstance();
         HistoryID historyId = historyEntry.getHistoryId();
-        LinksManager2 linksManager = (LinksManager2) instance;
+        LinksManager2 linksManager = instance;
         // The state is keyed per history entry and part, so parts of one message keep separate
         // states.
         String key = LinksManager2.buildKey(historyId, mmsPartId);
@@ -493,14 +493,14 @@ public abstract class LinkPreviewItem<T extends ViewDataBinding> extends Message
         }
 
         CopyOnWriteArrayList<LinkBatchListener> callbacks =
-                ((LinksManager2) LinksManager.getInstance()).callbacks;
+                LinksManager.getInstance().callbacks;
 
         // Added only once, so rebinding does not register the same callback twice.
         if (!callbacks.contains(loadCallback)) {
             callbacks.add(loadCallback);
         }
 
-        ((LinksManager2) LinksManager.getInstance())
+        LinksManager.getInstance()
                 .notifyOrLoadLinks(historyEntry.getHistoryId(), logMarker, textView.getText());
     }
 }

@@ -52,7 +52,7 @@ public final class LocationNotificationAddressCallback implements Function1 {
 
             String serviceId = ChatbotUriConverter.uriToServiceId(sendingMessage.getBotUri());
             final ChatbotsManagerImpl chatbotsManagerImpl =
-                    (ChatbotsManagerImpl) ChatbotsManager.getInstance();
+                    ChatbotsManager.getInstance();
             chatbotsManagerImpl.mChatbotApi.requestChatbot(serviceId,
                     new LocationCallbackWrapper(this.location, sendNotification, sendingMessage, conversation, (ArrayList) recipients));
 

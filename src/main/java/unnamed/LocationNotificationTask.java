@@ -90,7 +90,7 @@ public final class LocationNotificationTask implements ChatInfoListener
 
                 // If the interceptor takes the notification, it is not also posted through
                 // AppNotificationManager.
-                if(((NotificationInterceptor) notificationHandler.interceptor).handleNotification(locationHistoryItem, locationNotificationCallback))
+                if(notificationHandler.interceptor.handleNotification(locationHistoryItem, locationNotificationCallback))
                 {
                     return;
                 }

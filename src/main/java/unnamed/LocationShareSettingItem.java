@@ -48,7 +48,7 @@ public final class LocationShareSettingItem extends ToggleSetting.ToggleCallback
     public final Boolean getValue() {
         // Without a location permission this reports false whatever is stored, so the toggle
         // cannot show on after the user revokes access.
-        return (PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION") || PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) ? HashUtils.resolveBoolean((Boolean) SettingsManager.getInstance().getSettingValue(AppSettingKey.chatbotShareMyLocation), PreferencesManager.getInstance(false), "chatbot_share_my_location") : Boolean.FALSE;
+        return (PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_FINE_LOCATION") || PermissionUtils.areAllPermissionsGranted("android.permission.ACCESS_COARSE_LOCATION")) ? HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(AppSettingKey.chatbotShareMyLocation), PreferencesManager.getInstance(false), "chatbot_share_my_location") : Boolean.FALSE;
     }
 
     @Override

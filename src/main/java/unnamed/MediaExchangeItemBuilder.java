@@ -218,7 +218,7 @@ public final class MediaExchangeItemBuilder {
                                 result = new ContactPreviewItem(historyEntry, senderName, info.isIncoming(), true, new FileStorePath(path), info);
                                 VCardManager imgConf = ImageLoaderProvider.get();
                                 String location = result.fullPath;
-                                VCardManager vcardManager = (VCardManager) imgConf;
+                                VCardManager vcardManager = imgConf;
                                 List<VCard> cards = vcardManager.getVCards(location);
                                 if (cards != null) {
                                     ((ContactPreviewItem) result).setVCards(cards);

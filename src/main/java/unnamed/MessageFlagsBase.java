@@ -34,8 +34,8 @@ public abstract class MessageFlagsBase extends TransformationHandler
             File file = fileAttachment.file;
             ConfigurationProvider sizeProvider = ConfigurationProvider.get();
             int recipientValue = recipient.tech;
-            long maxSize = ((ConfigurationProvider)sizeProvider).getMaxSize(recipientValue);
-            ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
+            long maxSize = sizeProvider.getMaxSize(recipientValue);
+            ConfigurationProvider.get().getDefaultSize();
             long currentSize = fileAttachment.size;
             BitmapFactory.Options options = BitmapUtils.readImageOptions(file);
             if (options != null)
@@ -114,15 +114,15 @@ public abstract class MessageFlagsBase extends TransformationHandler
                      @NonNull List<FileTransferResize> transformations, @Nullable FileTransferResize.ResizeOption param) {
         ConfigurationProvider sizeProvider = ConfigurationProvider.get();
         int recipientValue = recipient.tech;
-        long maxSize = ((ConfigurationProvider)sizeProvider).getMaxSize(recipientValue);
-        final long minSize = ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
+        long maxSize = sizeProvider.getMaxSize(recipientValue);
+        final long minSize = ConfigurationProvider.get().getDefaultSize();
         if (ListUtils2.isNullOrEmpty(transformations)) {
             long size = FileTransferUtils.getFileSize(resourceData);
             return maxSize > 0 && size > maxSize ? 1024 : minSize > 0 && size > minSize ? 512 : 2;
         } else {
             // After sorting, index 0 is the fallback choice when no option is selected.
             ListUtils2.sortList(transformations, new FileTransferResize.SizeComparator());
-            FileTransferResize transformation = param == null ? (FileTransferResize)transformations.get(0) : FileTransferUtils.getInternalSelectedTransformation(transformations, param);
+            FileTransferResize transformation = param == null ? transformations.get(0) : FileTransferUtils.getInternalSelectedTransformation(transformations, param);
             return this.getFlags(TransformationHandler.toMessageKind(transformation.size, maxSize, minSize), param);
         }
     }
@@ -134,7 +134,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
     @Override
     public final FileTransferResize.ResizeOption getDefaultResize()
     {
-        ConfigurationProvider configurationProvider = (ConfigurationProvider)ConfigurationProvider.get();
+        ConfigurationProvider configurationProvider = ConfigurationProvider.get();
         MediaSize alwaysAsk = MediaSize.ALWAYS_ASK;
         SettingsProvider settingsProvider = SettingsManager.getInstance();
         AppSettingKey settingKey = AppSettingKey.resizeSize;
@@ -147,7 +147,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
         FileTransferResize.ResizeOption option = null;
         if (!dialogResizeEnable || configurationProvider.primaryPath != null)
         {
-            FileStorePath.View path = ((ConfigurationProvider)ConfigurationProvider.get()).primaryPath;
+            FileStorePath.View path = ConfigurationProvider.get().primaryPath;
             if (path != null)
             {
                 MediaSize mediaSize = MediaSize.fromView(path);

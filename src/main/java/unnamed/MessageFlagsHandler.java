@@ -18,7 +18,7 @@ public final class MessageFlagsHandler extends MessageFlagsBase {
             return false;
         }
         final String filePath = ((FileAttachment)share).file.getAbsolutePath();
-        if (((ConfigurationProvider)ConfigurationProvider.get()).supportsMimeType(filePath, mimeType)) {
+        if (ConfigurationProvider.get().supportsMimeType(filePath, mimeType)) {
             b = true;
         }
         return b;

@@ -253,7 +253,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // position really is a ColorSwatchItem. A cell without a drawable is a plain
                     // colour and moves the selection.
                     if (drawable != null) {
-                        ColorListItem item = (ColorListItem)adapter.colorListItems.get(position);
+                        ColorListItem item = adapter.colorListItems.get(position);
                         if (item instanceof ColorSwatchItem) {
                             valyedColorView.setSelected(true);
                             colorPicker.onPanelHidden(((ColorSwatchItem) item).resId);

@@ -144,7 +144,7 @@ public final class MyCatalogOperation extends Operation {
                 if (!success || data == null) {
                     SharedState.current.error("StoreManager", "handleMyCatalogPackagesResult", "operation failed, mark as pending request");
                     callback.myCatalogPending = true;
-                    for (OwnItemsSource listener : (java.util.concurrent.CopyOnWriteArrayList<OwnItemsSource>) callback.ownItemsListeners) {
+                    for (OwnItemsSource listener : callback.ownItemsListeners) {
                         listener.onOwnItemsUpdated(false);
                     }
                     return;
@@ -152,7 +152,7 @@ public final class MyCatalogOperation extends Operation {
                 SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "operation finished successfully. # my catalog packages = " + data.size());
                 callback.cache.savePackages(data);
 
-                for (StoreHandler handler : (ArrayList<StoreHandler>) callback.packageListeners) {
+                for (StoreHandler handler : callback.packageListeners) {
                     // Handlers accepting the "Stickers" type get the whole list at once, before
                     // the per-item updates below.
                     if (handler.handlesFeature("Stickers")) {
@@ -165,7 +165,7 @@ public final class MyCatalogOperation extends Operation {
                     String actionId = aData.id;
                     String actionVersion = aData.version;
 
-                    for (StoreHandler storeHandler : (ArrayList<StoreHandler>) callback.packageListeners) {
+                    for (StoreHandler storeHandler : callback.packageListeners) {
                         if (storeHandler.handlesFeature(actionType)) {
                             SharedState.current.trace("StoreManager", "handleMyCatalogPackagesResult", "(" + actionId + ") sending to handler");
                             storeHandler.handlePackageMetadata(actionId, aData, null, true);
@@ -205,7 +205,7 @@ public final class MyCatalogOperation extends Operation {
                 // The last request time is stored only after a successful list, so a failed
                 // attempt does not count as the last request.
                 PreferencesManager.getInstance(true).putLong("my_catalog_last_request", System.currentTimeMillis());
-                for (OwnItemsSource worker : (java.util.concurrent.CopyOnWriteArrayList<OwnItemsSource>) callback.ownItemsListeners) {
+                for (OwnItemsSource worker : callback.ownItemsListeners) {
                     worker.onOwnItemsUpdated(true);
                 }
                 return;
@@ -260,7 +260,7 @@ public final class MyCatalogOperation extends Operation {
         this.packagesCall = this.provider.getMyCatalogPackages(this.request.username, ((LocaleManagerImpl) LocaleManager.getInstance()).getLocale().getLanguage(), this.request.version, this.request.headers, this.request.limit);
         try {
             // A null body is treated as a failure even when the HTTP call itself succeeded.
-            InstallEntriesResponse catalogResponse = (InstallEntriesResponse) this.packagesCall.execute().body();
+            InstallEntriesResponse catalogResponse = this.packagesCall.execute().body();
             if (catalogResponse == null) {
                 SharedState.current.error("MyCatalogOperation", "myCatalogPackages", "response body is null");
                 fail(-1);
