@@ -24,7 +24,7 @@ public final class ParticipantRegistrationCallback implements SessionAPI.EventRe
         // other case leaves it disabled.
         boolean enabled = false;
         if (!detailsFragment.isGroupChatClosed()) {
-            ControlManagerImpl instance = (ControlManagerImpl) ControlManager.getInstance();
+            ControlManagerImpl instance = ControlManager.getInstance();
             if (instance.isRegistered()) {
                 enabled = true;
             }

@@ -16,7 +16,7 @@ import java.util.Iterator;
 public final class PeerUtils {
     @Nullable
     public static URI toUri(@NonNull Peer peer, boolean allAliases) {
-        if (!((ControlManagerImpl) ControlManager.getInstance()).isComLibInitialized()) {
+        if (!ControlManager.getInstance().isComLibInitialized()) {
             return null;
         }
         URI uri = null;

@@ -21,7 +21,7 @@ public final class PlaceholderTarget extends SimpleTarget<Drawable> {
 
     @Override
     public final void onResourceReady(@NonNull Drawable payload_, @Nullable Transition<? super Drawable> glideAnimation) {
-        Drawable payload = (Drawable) payload_;
+        Drawable payload = payload_;
         avatar.callback.onDrawableLoaded(payload);
     }
 

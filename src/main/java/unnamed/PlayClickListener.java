@@ -37,7 +37,7 @@ public final class PlayClickListener implements View.OnClickListener {
             }
         } else {
             CameraVideoFragment fragment = (CameraVideoFragment) owner;
-            File video = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile(fragment.photoId);
+            File video = FileLocatorHolder.getInstance().getFile(fragment.photoId);
             FileStorePath path = video == null ? null : new FileStorePath(video.getPath());
             FileUtilsKt.openFile(fragment, fragment.requireActivity(), path, MediaTypeUtils.getMimeType(video == null ? null : video.getPath()));
         }

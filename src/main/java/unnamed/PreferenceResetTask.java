@@ -29,7 +29,7 @@ public final class PreferenceResetTask implements ChatbotSettingsListener {
             default:
                 // Removes the global ringtone and every per-peer custom ringtone.
                 PreferencesManager.getInstance(true).remove("call_ringtone");
-                ((PeerSettingsStore) PeerSettingsManager.getInstance()).
+                PeerSettingsManager.getInstance().
                         removePeerSettingsByKey("preference_uri_custom_call_ringtone");
                 return;
         }

@@ -52,11 +52,11 @@ public final class PremiumServicesFragment extends ResultForwardingFragment impl
         // used only if that key is missing.
         if (savedInstanceState != null)
         {
-            this.isRegistered = savedInstanceState.getBoolean("IS_REGISTERED", ((ControlManagerImpl) ControlManager.getInstance()).isRegistered());
+            this.isRegistered = savedInstanceState.getBoolean("IS_REGISTERED", ControlManager.getInstance().isRegistered());
         }
         else
         {
-            this.isRegistered = ((ControlManagerImpl) ControlManager.getInstance()).isRegistered();
+            this.isRegistered = ControlManager.getInstance().isRegistered();
         }
         // The toolbar is set up only when the view exists; the adapter below also waits until the
         // fragment is ready.

@@ -80,7 +80,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 int adapterPosition = ((RecyclerView.ViewHolder) target).getAdapterPosition();
                 // -1 means the holder is no longer bound to a position, so the click is dropped.
                 if (adapterPosition != -1) {
-                    GroupChatDeliveryInfoFragment groupChatDeliveryInfoFragment = (GroupChatDeliveryInfoFragment) listener.avatarLoader;
+                    GroupChatDeliveryInfoFragment groupChatDeliveryInfoFragment = listener.avatarLoader;
                     URI uri = ((GroupChatDeliveryInfo) groupChatDeliveryInfoFragment.adapter.items.get(adapterPosition)).uri;
                     int[] slotIndexes = ChatUtils.slotIndexes;
                     // The lookup is skipped for a null uri, which is then logged and ignored

@@ -193,7 +193,7 @@ public final class QrLoadResultHandler implements QRCodeService, MediaCaptureLis
     public void processScannedCode(int scanType, String text) {
         Uri uri = TextUtils.isEmpty(text) ? null : Uri.parse(text);
         if (uri != null && (scanType & 2) != 0 && ChatbotsUtils.isChatbotHost(uri)) {
-            ChatbotApi chatbotApi = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi;
+            ChatbotApi chatbotApi = ChatbotsManager.getInstance().mChatbotApi;
             if (chatbotApi.isCacheReady()) {
                 processLink(uri);
             } else {

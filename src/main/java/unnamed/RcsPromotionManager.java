@@ -40,7 +40,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
         {
             state = 1;
         }
-        else if (((ControlManagerImpl)ControlManager.getInstance()).isMasterSwitchEnabled())
+        else if (ControlManager.getInstance().isMasterSwitchEnabled())
         {
             state = 2;
         }
@@ -80,7 +80,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
         boolean maxTriggersReached = (numberOfTriggers >= 0);
         if (maxTriggersReached) {
             UiLog.debug("RcsPromotionManager", "handleNewDisplayTrigger", "Max # of triggers reached");
-            CopyOnWriteArrayList callbacks = ((ControlManagerImpl) ControlManager.getInstance()).masterSwitchCallbacks;
+            CopyOnWriteArrayList callbacks = ControlManager.getInstance().masterSwitchCallbacks;
             // The listener unregisters itself so that no further triggers come from master-switch
             // changes.
             if (callbacks.contains(this)) {
@@ -101,7 +101,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
         // Every rejection counts as a trigger, including never-ask-again.
         RcsPromotion.incrementNumberOfTriggers();
         if (neverAskAgain) {
-            CopyOnWriteArrayList callbacks = ((ControlManagerImpl) ControlManager.getInstance()).masterSwitchCallbacks;
+            CopyOnWriteArrayList callbacks = ControlManager.getInstance().masterSwitchCallbacks;
             if (callbacks.contains(this)) {
                 callbacks.remove(this);
             }
@@ -127,7 +127,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
         if (!DisabledMultiLineManager.isDisabled()) {
             return;
         }
-        ControlManagerImpl controlManager = (ControlManagerImpl) ControlManager.getInstance();
+        ControlManagerImpl controlManager = ControlManager.getInstance();
         controlManager.registerMasterSwitchCallback(this);
     }
 

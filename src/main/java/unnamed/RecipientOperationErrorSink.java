@@ -14,6 +14,6 @@ public final class RecipientOperationErrorSink implements ResultSink {
     public void reportFailure(Exception cause) {
         // The cast below holds because the constructor only accepts a FileOperationStepCallback.
         ErrorResult2 result = ErrorResult2.create(source, cause);
-        ((FileOperationStepCallback) callback).onResult(result);
+        callback.onResult(result);
     }
 }

@@ -502,7 +502,7 @@ public final class RemoteConfig implements ConfigAPI.ConfigChangedEventCallback 
     }
 
     public boolean isCapabilityDisabled() {
-        return !((ControlManagerImpl) ControlManager.getInstance()).isCapabilityDiscoveryEnabled();
+        return !ControlManager.getInstance().isCapabilityDiscoveryEnabled();
     }
 
     public boolean isRoaming() {

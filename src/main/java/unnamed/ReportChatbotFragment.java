@@ -117,13 +117,13 @@ public final class ReportChatbotFragment extends ContactReportPresenter implemen
         // Chatbot events stay registered while the presenter is attached; detachPresenter
         // unregisters them.
         super.attachPresenter();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addTransferListener(this);
+        ChatbotsManager.getInstance().mChatbotApi.addTransferListener(this);
     }
 
     @Override
     public final void detachPresenter() {
         super.detachPresenter();
-        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener(this);
+        ChatbotsManager.getInstance().mChatbotApi.removeTransferListener(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ReportingSettingItem extends ToggleSetting.ToggleCallback {
     @Override
     @NonNull
     public final Boolean getValue() {
-        return (Boolean) HashUtils.resolveBoolean((Boolean) SettingsManager.getInstance().getSettingValue(AppSettingKey.usageReport), PreferencesManager.getInstance(false), "reporting_enabled");
+        return HashUtils.resolveBoolean(SettingsManager.getInstance().getSettingValue(AppSettingKey.usageReport), PreferencesManager.getInstance(false), "reporting_enabled");
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ResizeSizeCallbacks extends ListProperty.ListItemBinder {
         if (stored >= 0 && stored < MediaSize.values().length) {
             return MediaSize.values()[stored];
         }
-        return (MediaSize) settingsManager.getSettingValue(AppSettingKey.resizeSize);
+        return settingsManager.getSettingValue(AppSettingKey.resizeSize);
     }
 
     @NonNull

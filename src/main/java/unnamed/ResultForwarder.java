@@ -40,7 +40,7 @@ public final class ResultForwarder implements ResourceAgentResultCallback {
         result.predefinedSize = ftStartOperationState.predefinedSize;
         result.shouldPromptUser = ftStartOperationState.shouldPromptUser;
         // Throws ClassCastException if the request data is not a ResultAttachment.
-        result.data = (ResultAttachment) ftStartOperationState.data;
+        result.data = ftStartOperationState.data;
         this.callback.onResult(result);
     }
 }

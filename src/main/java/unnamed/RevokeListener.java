@@ -26,7 +26,7 @@ public final class RevokeListener implements ConversationAPI.RevokeCallback {
     public final void onRevoke(boolean success) {
         // The holder's notifier is always told first; the optional callback is told second.
         RevokeHandler handler = this.conversationHolder;
-        ((RevokeWithFallbackManager) handler.callback).notifyRevoked(this.uri, null, this.historyId, success);
+        handler.callback.notifyRevoked(this.uri, null, this.historyId, success);
         ChatHistory listener = this.callback;
         if (listener != null) {
             listener.onEntryRevoked(this.uri, null, this.historyId, success);

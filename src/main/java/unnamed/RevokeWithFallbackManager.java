@@ -250,7 +250,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
         // Each tracked chat is passed state 0, which only dismisses its notification; this must
         // happen before notifications is cleared below.
         for (URI uri : singleHandler.notifications.keySet()) {
-            ((RevokeWithFallbackManager) singleHandler.callback).showRevokeNotification(uri, 0);
+            singleHandler.callback.showRevokeNotification(uri, 0);
         }
         singleHandler.notifications.clear();
         // callback is set to null after the loop above, because the loop casts it to reach
@@ -269,7 +269,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
                 broadcastHandler.locationSubscription});
         RxUtils.unsubscribeHistory(new EventSubscription[]{broadcastHandler.historySubscription});
         for (URI uri : broadcastHandler.notificationEntries.keySet()) {
-            ((RevokeWithFallbackManager) broadcastHandler.callback).showRevokeNotification(uri, 0);
+            broadcastHandler.callback.showRevokeNotification(uri, 0);
         }
         broadcastHandler.notificationEntries.clear();
         broadcastHandler.callback = null;
@@ -312,7 +312,7 @@ public final class RevokeWithFallbackManager extends CallbackBase implements
             return;
         }
 
-        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(uri)) {
+        if (BlackListManager.getInstance().isBlocked(uri)) {
             UiLog.trace("RevokeWithFallbackManagerImpl", "showRevokeMessageNotification", "Peer is blocked " + uri + ", ignoring...");
             return;
         }

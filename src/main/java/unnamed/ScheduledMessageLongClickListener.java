@@ -18,7 +18,7 @@ public final class ScheduledMessageLongClickListener implements View.OnLongClick
 
     @Override
     public final boolean onLongClick(View view) {
-        ScheduledMessagesFragment outer = (ScheduledMessagesFragment) this.owner.callback;
+        ScheduledMessagesFragment outer = this.owner.callback;
         // While action mode is already on, the press is consumed without changing the selection.
         if (!outer.actionModeHolder.isActionModeActive()) {
             int targetPosition = outer.recyclerView.getChildAdapterPosition(view);

@@ -363,7 +363,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     faceComponent.transformHelper = manager;
                     faceComponent.initPaints();
                     originalBitmap = BitmapUtils.decodeBitmapFromFile(facePath);
-                    Bitmap bbmp = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), item.imagePath)).getAbsolutePath());
+                    Bitmap bbmp = BitmapUtils.decodeBitmapFromFile((new File(StorageManager.getInstance().getSelfieStickersPath(), item.imagePath)).getAbsolutePath());
 
                     if (bbmp != null) {
                         BitmapDrawable bodyDrawable = new BitmapDrawable(resources, bbmp);
@@ -378,7 +378,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
                     // assets, which are scaled to the item size.
                     originalBitmap = this.drawableCache.getBitmap(activity.getApplicationContext(), stickerName);
                     if (originalBitmap == null) {
-                        originalBitmap = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), stickerName)).getAbsolutePath());
+                        originalBitmap = BitmapUtils.decodeBitmapFromFile((new File(StorageManager.getInstance().getSelfieStickersPath(), stickerName)).getAbsolutePath());
                     }
 
                     String thumbnailName = item.secondaryImagePath;
@@ -470,7 +470,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
         super.onPostExecute(v);
         // The body and skin images are read back from the files saved in doInBackground, not from
         // memory.
-        Bitmap bitmap = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), "sketch_selfie_body.png")).getAbsolutePath());
+        Bitmap bitmap = BitmapUtils.decodeBitmapFromFile((new File(StorageManager.getInstance().getSelfieStickersPath(), "sketch_selfie_body.png")).getAbsolutePath());
         if (bitmap != null && this.bodyViewRef.get() != null && this.gpuViewRef.get() != null) {
             this.bodyViewRef.get().setLayoutParams(this.gpuViewRef.get().getLayoutParams());
             this.bodyViewRef.get().setImageBitmap(bitmap);
@@ -493,7 +493,7 @@ public final class SelfieStickerPhotoMakerTask extends AsyncTask<Void,Void,Void>
             this.drawLayerRef.get().setDrawEnable(true);
         }
 
-        Bitmap skinBitmap = BitmapUtils.decodeBitmapFromFile((new File(((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath(), "sketch_selfie_skin.png")).getAbsolutePath());
+        Bitmap skinBitmap = BitmapUtils.decodeBitmapFromFile((new File(StorageManager.getInstance().getSelfieStickersPath(), "sketch_selfie_skin.png")).getAbsolutePath());
         if (skinBitmap != null) {
             Bitmap tintedBitmap = skinBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(tintedBitmap);

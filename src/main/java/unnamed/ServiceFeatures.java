@@ -149,7 +149,7 @@ public final class ServiceFeatures {
     }
 
     public static boolean isStandaloneOfflineAllowed() {
-        return isStandaloneMsgAuthEnabled() && (((ControlManagerImpl) ControlManager.getInstance()).isStandaloneActive() || RemoteConfig.instance.getBoolean("/application/serviceproviderext/smsoip/allowoffline", false));
+        return isStandaloneMsgAuthEnabled() && (ControlManager.getInstance().isStandaloneActive() || RemoteConfig.instance.getBoolean("/application/serviceproviderext/smsoip/allowoffline", false));
     }
 
     public static boolean isAnyAppFlagEnabled() {

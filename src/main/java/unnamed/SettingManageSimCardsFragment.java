@@ -96,7 +96,7 @@ public final class SettingManageSimCardsFragment extends ResultForwardingFragmen
         // Visibility 8 is gone; 0 below means visible.
         getView().findViewById(R.id.setting_manage_sim_card_list_header).findViewById(R.id.shr_tv_title).setVisibility(8);
         ((TextView) getView().findViewById(R.id.setting_manage_sim_card_list_header_title)).setText(R.string.choose_sim);
-        for (SIMSlotInfo sIMSlotInfo : (ArrayList<SIMSlotInfo>) SimCardUtils.getReadySimSlots()) {
+        for (SIMSlotInfo sIMSlotInfo : SimCardUtils.getReadySimSlots()) {
             View findViewById2;
             // Only slots 0 and 1 have toggle rows; others are logged and skipped.
             switch (sIMSlotInfo.getSlotId()) {

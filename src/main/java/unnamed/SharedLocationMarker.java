@@ -163,7 +163,7 @@ public class SharedLocationMarker extends BooleanParcelable
         // Send the action
         EnrichedCallingSharedModuleAction sharedAction = SharedMapActionFactory.toSharedAction(this);
         UiLog.debug("SharedMapActionMarker", "commitAction", "Committing marker -> " + sharedAction);
-        ((SharedSketchAndMapManagerImpl) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(sharedAction);
+        SharedSketchAndMapManager.getInstance().sendSharedMapAction(sharedAction);
     }
 
     @Override

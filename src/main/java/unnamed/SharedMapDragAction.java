@@ -55,7 +55,7 @@ public final class SharedMapDragAction extends BooleanParcelable
         EnrichedCallingSharedModuleAction sharedMapAction = SharedMapActionFactory.toSharedAction(this);
         String msg = "Committing drag -> " + sharedMapAction;
         UiLog.debug("SharedMapAction", "commitAction", msg);
-        ((SharedSketchAndMapManagerImpl) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(sharedMapAction);
+        SharedSketchAndMapManager.getInstance().sendSharedMapAction(sharedMapAction);
     }
 
     @Override

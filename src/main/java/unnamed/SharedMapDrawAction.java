@@ -61,7 +61,7 @@ public final class SharedMapDrawAction extends BooleanParcelable {
         this.drawHandle = googleMapWrapper.addPolyline(polyline);
         EnrichedCallingSharedModuleAction action = SharedMapActionFactory.toSharedAction(this);
         UiLog.debug("SharedMapActionDraw", "commitAction", "Committing draw -> " + action);
-        ((SharedSketchAndMapManagerImpl) SharedSketchAndMapManager.getInstance()).sendSharedMapAction(action);
+        SharedSketchAndMapManager.getInstance().sendSharedMapAction(action);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class SharedSketchDrawAction extends SketchAction {
 
         // A degenerate path is drawn as a single point at its last recorded point.
         if (this.path.isDegenerate()) {
-            FloatPoint point = (FloatPoint) ListUtils2.getFromEnd(1, this.path.points);
+            FloatPoint point = ListUtils2.getFromEnd(1, this.path.points);
             drawArea.canvas.drawPoint(point.x, point.y, paint);
         } else {
             drawArea.canvas.drawPath(this.path, paint);

@@ -220,7 +220,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             registrationState = COMLibApp.comLibInstance().apis().session().getSessionState();
         }
 
-        ((BlackListChecker) BlackListManager.getInstance()).trackPeer(chatUri, this);
+        BlackListManager.getInstance().trackPeer(chatUri, this);
         // Checking the list first prevents registering this fragment twice when subscribeEvents
         // runs again.
         ((EnrichedCallManagerImpl) ServiceLocator3.getInstance()).addCallComposerListener(this);
@@ -246,7 +246,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         contactHelper.stop();
         resumeController.pause();
         eventSubscriber.stop();
-        ((BlackListChecker) BlackListManager.getInstance()).removeListener(this);
+        BlackListManager.getInstance().removeListener(this);
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
         // Removing only when present keeps repeated unsubscribes harmless.
         ((EnrichedCallManagerImpl) ServiceLocator3.getInstance()).removeCallComposerListener(this);
@@ -943,7 +943,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         CustomToolbar toolbar = this.toolbar;
 
         int toolbarIcon = 0;
-        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
+        if (BlackListManager.getInstance().isBlocked(chatUri)) {
             toolbarIcon = AttributeManager.INSTANCE.getResourceId(R.attr.toolbarThreadLockerIcon);
         } else {
             if (ConversationRegistry.getInstance().isChatMuted(chatUri)) {
@@ -1177,16 +1177,16 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
             if (isMultiSelectMode()) {
                 // In multi-select mode, an unblocked peer finishes the activity. Otherwise history
                 // updates stop.
-                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri) && FragmentUtils.isActivityAlive(getActivity())) {
+                if (!BlackListManager.getInstance().isBlocked(chatUri) && FragmentUtils.isActivityAlive(getActivity())) {
                     getActivity().finish();
                     return;
                 }
-                ((HistoryManagerImpl) HistoryManager.getInstance()).unsubscribe(this);
+                HistoryManager.getInstance().unsubscribe(this);
                 historySubscribed = false;
             } else {
-                if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
+                if (!BlackListManager.getInstance().isBlocked(chatUri)) {
                     if (!historySubscribed) {
-                        ((HistoryManagerImpl) HistoryManager.getInstance()).subscribe(this);
+                        HistoryManager.getInstance().subscribe(this);
                     }
                     reloadHistory();
                 }
@@ -1205,7 +1205,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         // A chat in multi-select mode whose peer is no longer blocked leaves the screen. The
         // recent tab is opened through the parent activity, and if there is no parent, through
         // back.
-        if (!((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)
+        if (!BlackListManager.getInstance().isBlocked(chatUri)
                 && isMultiSelectMode()) {
             UiLog.info(logTag, "onResume", "Spam inbox, the contact has been unblocked");
             Activity activity = getActivity();
@@ -1385,7 +1385,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         }
         // A blocked peer has to be unblocked before the quick action runs. The listener receives
         // the result.
-        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
+        if (BlackListManager.getInstance().isBlocked(chatUri)) {
             ChatBlockUtils.showUnblockDialog(chatUri, new QuickActionUnblockListener(this));
             return;
         }
@@ -1394,7 +1394,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
 
     @Override
     public final boolean checkNotBlocked() {
-        if (((BlackListChecker) BlackListManager.getInstance()).isBlocked(chatUri)) {
+        if (BlackListManager.getInstance().isBlocked(chatUri)) {
             ChatBlockUtils.showUnblockDialog(chatUri, new UriResultCallback(this, 1));
             return false;
         }

@@ -195,7 +195,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         COMLibApp.comLibInstance().apis().session().unsubscribeRegistrationEvent(this);
         CapabilitiesManager.getInstance().removeObserverAndSubscribers(this);
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.removeTransferListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.removeTransferListener(this);
         }
         LatchingController.getInstance().removeListener(this);
         DeviceUtils.unsubscribeAirplaneModeEvents(this);
@@ -211,7 +211,7 @@ public final class SingleChatTechSwitchController extends BaseFragment implement
         COMLibApp.comLibInstance().apis().session().subscribeRegistrationEvent(this);
         CapabilitiesManager.getInstance().subscribeUriUpdates(this.conversationUri, this);
         if (ServiceFeatures.isChatbotMsgTechEnabled()) {
-            ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.addTransferListener(this);
+            ChatbotsManager.getInstance().mChatbotApi.addTransferListener(this);
         }
         LatchingController.getInstance().addListener(this);
         DeviceUtils.subscribeAirplaneModeEvents(this);

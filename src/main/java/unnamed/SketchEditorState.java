@@ -130,7 +130,7 @@ public final class SketchEditorState implements Parcelable {
      * maker saves in the selfie stickers folder.
      */
     public static void deleteTempFiles() {
-        String folder = ((StoragePaths) StorageManager.getInstance()).getSelfieStickersPath();
+        String folder = StorageManager.getInstance().getSelfieStickersPath();
         for (String name : new String[] {"sketch_selfie_face.png", "sketch_selfie_body.png", "sketch_selfie_skin.png"}) {
             FileStoreUtils.deleteFile(new FileStorePath(new File(folder, name).getAbsolutePath()));
         }

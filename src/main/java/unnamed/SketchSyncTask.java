@@ -39,7 +39,7 @@ public final class SketchSyncTask implements ProcessCallback
 
         if (checkPermission)
         {
-            ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
+            ConfigurationProvider configuration = ConfigurationProvider.get();
             // Fails fast with a NullPointerException if no RCS configuration is loaded yet.
             Objects.requireNonNull(configuration);
 

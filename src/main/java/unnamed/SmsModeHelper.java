@@ -16,7 +16,7 @@ public final class SmsModeHelper {
         final boolean isDefault = SMSPolicyHelper.getInstance().isSupported(context);
         final SmsModeManager.Mode rcsMode = SmsModeManager.Mode.RCS_MODE_NOT_DEFAULT_SMS_APP;
         // True only when the app is not the default SMS app and RCS is available.
-        return (!isDefault ? ((RcsStateManager) RcsStateProvider.get()).isRcsAvailable() ? rcsMode : SmsModeManager.Mode.SMS_MODE_NOT_DEFAULT_SMS_APP : SmsModeManager.Mode.DEFAULT_SMS_APP) == rcsMode;
+        return (!isDefault ? RcsStateProvider.get().isRcsAvailable() ? rcsMode : SmsModeManager.Mode.SMS_MODE_NOT_DEFAULT_SMS_APP : SmsModeManager.Mode.DEFAULT_SMS_APP) == rcsMode;
     }
 
     public static boolean isSmsModeNotDefault() {
@@ -25,6 +25,6 @@ public final class SmsModeHelper {
         final boolean isDefault = SMSPolicyHelper.getInstance().isSupported(context);
         final SmsModeManager.Mode smsMode = SmsModeManager.Mode.SMS_MODE_NOT_DEFAULT_SMS_APP;
         // True only when the app is not the default SMS app and RCS is unavailable.
-        return (!isDefault ? ((RcsStateManager) RcsStateProvider.get()).isRcsAvailable() ? SmsModeManager.Mode.RCS_MODE_NOT_DEFAULT_SMS_APP : smsMode : SmsModeManager.Mode.DEFAULT_SMS_APP) == smsMode;
+        return (!isDefault ? RcsStateProvider.get().isRcsAvailable() ? SmsModeManager.Mode.RCS_MODE_NOT_DEFAULT_SMS_APP : smsMode : SmsModeManager.Mode.DEFAULT_SMS_APP) == smsMode;
     }
 }

@@ -84,7 +84,7 @@ public final class SpamInboxFragment extends StandaloneChatListFragment
         chatsFilter.setOffset(0L);
 
         ChatListConfiguration config = new ChatListConfiguration("SpamInbox", chatsFilter, chatsFilter.getTypes(), "TIME");
-        chatListHandle = ((ChatListManagerImpl) ChatListManager.getInstance()).createChatList(config);
+        chatListHandle = ChatListManager.getInstance().createChatList(config);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class SpamInboxFragment extends StandaloneChatListFragment
     {
         super.onDestroyView();
 
-        ((ChatListManagerImpl) ChatListManager.getInstance()).unregisterChatList(chatListHandle);
+        ChatListManager.getInstance().unregisterChatList(chatListHandle);
         chatListHandle = null;
     }
 

@@ -30,7 +30,7 @@ public final class StickerPackageAdapter extends ExpandableItemsAdapter<StickerP
     public final int getPackagePosition(String packageName) {
         for (int i = 0; i < this.items.size(); i++) {
             Object itemAtAbsolutePosition = getItem(i);
-            if (itemAtAbsolutePosition instanceof ToggleHolder && (((ToggleHolder) itemAtAbsolutePosition).target instanceof ItemsProvider) && TextUtils.equals(((ItemsProvider) ((ToggleHolder) itemAtAbsolutePosition).target).stickerPackage.id, packageName)) {
+            if (itemAtAbsolutePosition instanceof ToggleHolder && (((ToggleHolder) itemAtAbsolutePosition).target instanceof ItemsProvider) && TextUtils.equals(((ToggleHolder) itemAtAbsolutePosition).target.stickerPackage.id, packageName)) {
                 return i;
             }
         }

@@ -41,7 +41,7 @@ public final class StickerStoreItemMapper {
         if (chatbots == null) {
             return items;
         }
-        ChatbotsManagerImpl manager = (ChatbotsManagerImpl) ChatbotsManager.getInstance();
+        ChatbotsManagerImpl manager = ChatbotsManager.getInstance();
         for (Chatbot chatbot : chatbots) {
             items.add(StoreItemFactory.createChatbotItem(chatbot, manager.getSubscribeState(chatbot)));
         }

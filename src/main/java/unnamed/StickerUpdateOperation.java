@@ -45,7 +45,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
         }
 
         UiLog.debug("UpdateOperation", "onUpdateStarted", container.id);
-        ((TaskListener) listener).onOperationStarted(this);
+        listener.onOperationStarted(this);
 
         String id = container.id;
         StickerManagerImpl manager = (StickerManagerImpl)listener2;
@@ -113,7 +113,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
                         } else
                         if(uninstalled && installed)
                         {
-                            ((TaskListener)listener).onOperationFinished(this);
+                            listener.onOperationFinished(this);
 
                             LogHelper.debug(id, new StringBuilder("id = "), "StickerManagerImpl", "onUpdateFinished");
                             PendingUpdatesHandler updateStore = manager.pendingUpdatesHandler;
@@ -171,7 +171,7 @@ public final class StickerUpdateOperation extends BaseTask implements UninstallO
     public final void fail()
     {
         UiLog.debug("UpdateOperation", "onUpdateFailed", container.id);
-        ((TaskListener)listener).onOperationFinished(this);
+        listener.onOperationFinished(this);
         String id = container.id;
         StickerManagerImpl stickermanagerimpl = (StickerManagerImpl)listener2;
         UiLog.debug("StickerManagerImpl", "onUpdateFailed", "id = " + id);

@@ -209,7 +209,7 @@ public final class StoreCache {
     @Nullable
     public final List<ActionData> getListPackages(@NonNull String catId, @Nullable String filter, @Nullable String startIndex, @Nullable String version, int count) {
         String key = buildKey(catId, filter, startIndex, version);
-        CacheEntry entry = (CacheEntry) this.listCache.get(key);
+        CacheEntry entry = this.listCache.get(key);
         if (entry == null || entry.packages == null) {
             SharedState.current.debug("StoreCache", "getListPackages", "no cached packages for key = " + key);
             return null;

@@ -141,7 +141,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                             Chatbot chatbot = ChatbotsUtils.getChatbotById(chatbotHolder.chatbotId, false);
                             ChatbotItem newChatbotHolder
                                     = StoreItemFactory.createChatbotItem(chatbot,
-                                    ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot));
+                                    ChatbotsManager.getInstance().getSubscribeState(chatbot));
                             if (StoreItemComparator.sameChatbotItem(chatbotHolder, newChatbotHolder)) {
                                 newChatbotHolder = null;
                             }
@@ -186,7 +186,7 @@ public abstract class StoreListFragment2<T extends Presenter> extends ResultForw
                 Chatbot chatbot = ChatbotsUtils.getChatbotById(chatbotHolder.chatbotId, false);
                 ChatbotItem newChatbotHolder
                         = StoreItemFactory.createChatbotItem(chatbot,
-                        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getSubscribeState(chatbot));
+                        ChatbotsManager.getInstance().getSubscribeState(chatbot));
                 if (StoreItemComparator.sameChatbotItem(chatbotHolder, newChatbotHolder)) {
                     newChatbotHolder = null;
                 }

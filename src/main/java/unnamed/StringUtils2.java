@@ -35,7 +35,7 @@ public final class StringUtils2 implements NABAPI.ContactRemovedCallback, Featur
                 // Needs both the notifier and at least one mute mode, while the default check
                 // needs only one of its two conditions.
                 return RemoteConfig.instance.isProvisioned()
-                        && ((ChatMuteManager) ConversationRegistry.getInstance()).isEnabled();
+                        && ConversationRegistry.getInstance().isEnabled();
             }
             default: {
                 return RemoteConfig.instance.isProvisioned()

@@ -31,6 +31,6 @@ public final class TapToPreviewClickListener implements View.OnClickListener {
         }
         item.setLoadState(2, item.mmsPart.id);
         LinkPreviewItem.applyTapToPreviewState(icon, stateText, 2);
-        ((LinksManager2) LinksManager.getInstance()).loadLinksData(Collections.singletonList(item.urls.get(0)), true);
+        LinksManager.getInstance().loadLinksData(Collections.singletonList(item.urls.get(0)), true);
     }
 }

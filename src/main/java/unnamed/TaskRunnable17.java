@@ -79,7 +79,7 @@ public final class TaskRunnable17 implements Runnable {
 
                 // Shows the error dialog for the chatbot found from the conversation address.
                 ChatbotsUtils.showAnonymousModeChangeErrorDialog(f,
-                        ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).getAnonymizationModeForServiceId(conversationAddress));
+                        ChatbotsManager.getInstance().getAnonymizationModeForServiceId(conversationAddress));
 
                 return;
             }

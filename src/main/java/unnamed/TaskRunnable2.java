@@ -38,7 +38,7 @@ public final class TaskRunnable2 implements Runnable {
                 switch (chatController2.callingType) {
                     case 0:
                         // With no calling option, the reason shown depends on registration state.
-                        if (((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) {
+                        if (ControlManager.getInstance().isRegistered()) {
                             chatController2.binding.makeCallLabel.setText(R.string.unable_to_enrich);
                         } else {
                             chatController2.binding.makeCallLabel.setText(R.string.user_currently_unregistered);

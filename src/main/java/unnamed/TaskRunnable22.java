@@ -38,7 +38,7 @@ public final class TaskRunnable22 implements Runnable {
                 contentShareController.getClass();
                 // Control is enabled now: as in the controller's constructor, its state listener is
                 // dropped and the library events are subscribed (setupController runs once).
-                ((ControlManagerImpl) ControlManager.getInstance()).removeStateListener(contentShareController);
+                ControlManager.getInstance().removeStateListener(contentShareController);
                 contentShareController.setupController();
                 return;
             // Any action number other than 0 to 3 is treated as the host fragment branch.

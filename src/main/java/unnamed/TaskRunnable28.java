@@ -113,7 +113,7 @@ public final class TaskRunnable28 implements Runnable
                 ChatListManagerImpl chatListManagerImpl = (ChatListManagerImpl)target;
 
                 // Only active chat lists are told about the participant change.
-                for (ManagedChatList chatListManager2 : (ArrayList<ManagedChatList>)chatListManagerImpl.chatLists)
+                for (ManagedChatList chatListManager2 : chatListManagerImpl.chatLists)
                 {
                     if (! chatListManager2.active)
                     {
@@ -144,7 +144,7 @@ public final class TaskRunnable28 implements Runnable
                             handler = null;
                             break;
                         }
-                    } while (! ((ResourceAgentProvider)(handler = (ResourceAgentProvider)iter.next())).supports(resource));
+                    } while (! (handler = (ResourceAgentProvider)iter.next()).supports(resource));
 
                     // With no handler for a resource the whole load stops and the callback is
                     // told of the error.

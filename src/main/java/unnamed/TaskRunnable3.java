@@ -55,7 +55,7 @@ public final class TaskRunnable3 implements Runnable {
                 // The processing dialog is dismissed before the photo path is returned.
                 WmcDialogHelper.dismissDialog(cameraPhotoFragment, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO");
                 String fileName = (String) this.argument;
-                File file = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile(fileName);
+                File file = FileLocatorHolder.getInstance().getFile(fileName);
                 TypingNotificationHelper.getSharedInstance().getClass();
                 IntentCreator.returnPhotoResult(cameraPhotoFragment, file.getPath());
                 return;

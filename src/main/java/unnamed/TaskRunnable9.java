@@ -210,7 +210,7 @@ public final class TaskRunnable9 implements Runnable {
                 WmcDialogHelper.dismissDialog(activity, "com.lanretix.android.cmail.CAMERA_PROCESSING_PHOTO");
                 // Resolves the photo by the id passed as argument and hands its path back through
                 // the preview fragment placed in the content container.
-                File photoFile = ((FileManagerImpl) FileLocatorHolder.getInstance()).getFile((String) argument);
+                File photoFile = FileLocatorHolder.getInstance().getFile((String) argument);
                 IntentCreator intentCreator = TypingNotificationHelper.getSharedInstance();
                 PhotoPreviewFragment previewFragment = (PhotoPreviewFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
                 String path = photoFile.getPath();

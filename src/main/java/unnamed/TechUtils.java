@@ -48,7 +48,7 @@ public abstract class TechUtils {
       }
       if (FlowUtils.intersects(3L, 1L)) {
         RemoteConfig remoteConfig = RemoteConfig.instance;
-        if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager.getInstance())
+        if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || ControlManager.getInstance()
                 .isRegistered())) {
           // Cellular type 2 requires UX mode 1, while type 1 needs only file transfer plus network
           // or control.
@@ -101,7 +101,7 @@ public abstract class TechUtils {
     }
     RemoteConfig remoteConfig = RemoteConfig.instance;
     if (remoteConfig.isFileTransferEnabled()) {
-      if (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) {
+      if (remoteConfig.isNetworkReady() || ControlManager.getInstance().isRegistered()) {
         if (remoteConfig.isCellularAllowed()) {
           techsFromSeparateApp.add(2);
         }
@@ -226,7 +226,7 @@ public abstract class TechUtils {
         TechListUtils.addTech(techs, 0, 8);
         return techs;
       } else {
-        int index = ((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbots().indexOf(bot);
+        int index = ChatbotsManager.getInstance().mChatbotApi.getChatbots().indexOf(bot);
         // A bot unknown to the manager is also refused with reason 8.
         if (index == -1) {
           TechListUtils.addTech(techs, 0, 8);
@@ -320,7 +320,7 @@ public abstract class TechUtils {
             TechListUtils.addTech(techs, 0, 0);
           } else if (isChatAvailable != isSmsAvailable) {
             TechListUtils.addTech(techs, isChatAvailable ? 2 : 1, 0);
-          } else if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered()
+          } else if (!ControlManager.getInstance().isRegistered()
               && serviceState == PlatformService.ServiceState.IN_SERVICE
               && !isOnAirPlaneMode) {
             TechListUtils.addTech(techs, 1, 0);
@@ -429,7 +429,7 @@ public abstract class TechUtils {
         tech.ftTech = 0;
         tech.ftTechReason = 3;
       } else if (ServiceFeatures.isGeolocPushEnabled() && (remoteConfig.isNetworkReady()
-          || ((ControlManagerImpl) ControlManager.getInstance()).isRegistered()) && remoteConfig.isCellularAllowed()) {
+          || ControlManager.getInstance().isRegistered()) && remoteConfig.isCellularAllowed()) {
         tech.ftTech = 2;
         tech.ftTechReason = 0;
       } else if (ServiceFeatures.isGeolocPushEnabled() && ServiceFeatures.isGeolocationFallbackEnabled() && FileTransferHelper
@@ -472,7 +472,7 @@ public abstract class TechUtils {
     if (UriUtils.isMailtoUri(COMLibURI)) {
       tech.ftTech = 0;
       tech.ftTechReason = 3;
-    } else if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || ((ControlManagerImpl) ControlManager
+    } else if (remoteConfig.isFileTransferEnabled() && (remoteConfig.isNetworkReady() || (ControlManager
         .getInstance()).isRegistered()) && remoteConfig.isCellularAllowed()) {
       tech.ftTech = 2;
       tech.ftTechReason = 0;
@@ -532,7 +532,7 @@ public abstract class TechUtils {
     } else {
       Chatbot bot = ChatbotsUtils.getChatbot(contact, false);
       // Reason 2 marks a bot that the manager does not know.
-      if (((ChatbotsManagerImpl) ChatbotsManager.getInstance()).mChatbotApi.getChatbots().indexOf(bot) == -1) {
+      if (ChatbotsManager.getInstance().mChatbotApi.getChatbots().indexOf(bot) == -1) {
         techTmp.ftTech = 0;
         techTmp.ftTechReason = 2;
       } else {
@@ -632,7 +632,7 @@ public abstract class TechUtils {
     } else if (isMmsAvailable != isFtAvailable) {
       techTmp.ftTech = isFtAvailable ? 1 : 4;
       techTmp.ftTechReason = 0;
-    } else if (!((ControlManagerImpl) ControlManager.getInstance()).isRegistered() && ipNetworkType == 1) {
+    } else if (!ControlManager.getInstance().isRegistered() && ipNetworkType == 1) {
       techTmp.ftTech = 4;
       techTmp.ftTechReason = 0;
     } else {
@@ -698,7 +698,7 @@ public abstract class TechUtils {
   }
 
   public static boolean isCellularFallbackAllowed() {
-    boolean isControlActive = ((ControlManagerImpl) ControlManager.getInstance()).isRegistered();
+    boolean isControlActive = ControlManager.getInstance().isRegistered();
     if (isControlActive) {
       return false;
     }

@@ -47,7 +47,7 @@ public class ThumbnailGenerator implements ThumbnailHandler {
       return null;
     }
     MimeType mimeType = FileTransferUtils.getMimeType(resourceData.getSource());
-    ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
+    FileTransferConfig.getInstance().getClass();
     Bitmap.CompressFormat compressFormat =
         ImageResizer.getCompressFormat(mimeType, Bitmap.CompressFormat.JPEG);
     String thumbnailPath =
@@ -59,11 +59,11 @@ public class ThumbnailGenerator implements ThumbnailHandler {
       if (!file.exists()) {
         return null;
       }
-      ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
+      FileTransferConfig.getInstance().getClass();
       int height = WmcApplication.instance.getResources()
           .getDimensionPixelSize(R.dimen.chat_ft_height);
       long fileSize = FileTransferUtils.getFileSize(resourceData.getSource());
-      ((FileTransferConfigImpl) FileTransferConfig.getInstance()).getClass();
+      FileTransferConfig.getInstance().getClass();
       // The byte limit is the smaller of the file size and the configured maximum, which defaults
       // to 10240.
       long maxSize = Math.min(fileSize,

@@ -46,7 +46,7 @@ public final class TirOverrideSettingItem extends ListProperty.ListItemBinder {
         if (currentlyChecked) {
             COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, DeviceCapabilityUtils.getTirOverride());
         } else {
-            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, (AppSettingsDefinitions.TIROverride) SettingsManager.getInstance().getSettingValue(AppSettingKey.terminatingRestrictionId));
+            COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIROVERRIDE, SettingsManager.getInstance().getSettingValue(AppSettingKey.terminatingRestrictionId));
         }
     }
 

@@ -26,7 +26,7 @@ public final class TransferUriCallback implements Refreshable {
     public final void refresh() {
         // The cast assumes owner.callback is always a FileOperationStepCallback.
         final boolean stillPending =
-                ((FileOperationStepCallback) owner.callback).endPendingOperation(uri);
+                owner.callback.endPendingOperation(uri);
 
         LogHelper.debug(stillPending,
                 "endingPendingOperation stillPending=",
@@ -45,7 +45,7 @@ public final class TransferUriCallback implements Refreshable {
      */
     @Override
     public final void onDismiss() {
-        ((FileOperationStepCallback) owner.callback).endPendingOperation(uri);
+        owner.callback.endPendingOperation(uri);
         delegate.onDismiss();
     }
 }

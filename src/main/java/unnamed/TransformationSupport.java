@@ -37,8 +37,8 @@ public final class TransformationSupport extends TransformationHandler {
     // and any other gives 2.
     int ordinal = TransformationHandler.toMessageKind(
         fileSize,
-        ((ConfigurationProvider) configurationProvider).getMaxSize(targetSize),
-        ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize()).ordinal();
+        configurationProvider.getMaxSize(targetSize),
+        ConfigurationProvider.get().getDefaultSize()).ordinal();
     if (ordinal != 0) {
       if (ordinal != 2) {
         return ordinal != 3 ? 2 : 1024;

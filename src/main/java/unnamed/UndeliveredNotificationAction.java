@@ -86,7 +86,7 @@ public final class UndeliveredNotificationAction implements Function1<Boolean, U
             if (smartNotificationHolder != null) {
                 SilentNotificationHelper.applySilentNotification(
                         COMLibApp.getContext(), notificationItem, smartNotificationHolder);
-                if (!((NotificationInterceptor) smartNotificationHolder.interceptor).handleNotification(notificationItem, validator)) {
+                if (!smartNotificationHolder.interceptor.handleNotification(notificationItem, validator)) {
                     AppNotificationManager.getController().createNotification(notificationItem, validator);
                 }
             } else {

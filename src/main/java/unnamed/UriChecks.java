@@ -280,7 +280,7 @@ public final class UriChecks {
      * The download prompt is never shown for a blocked peer.
      */
     public static boolean isPeerExempt(@Nullable URI peer) {
-        return ((BlackListChecker) BlackListManager.getInstance()).isBlocked(peer);
+        return BlackListManager.getInstance().isBlocked(peer);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class UriFileProcessingListener implements FileProcessorListener
 
     @Override
     public void onError(final Exception e) {
-        ((FileOperationStepCallback)this.callback).onResult(ErrorResult2.create(this.host, e));
+        this.callback.onResult(ErrorResult2.create(this.host, e));
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class UriFileProcessingListener implements FileProcessorListener
         final UriProcessingResult result = new UriProcessingResult(listItem.name, listItem.id, listItem.description);
         result.uris = uris;
         result.data = listItem.data;
-        ((FileOperationStepCallback)this.callback).onResult(result);
+        this.callback.onResult(result);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class UriFileProcessingListener implements FileProcessorListener
 
     @Override
     public void onCancel() {
-        ((FileOperationStepCallback)this.callback).onResult(ErrorResult2.create(this.host,
+        this.callback.onResult(ErrorResult2.create(this.host,
                 new RuntimeException("User canceled the operation")));
     }
 }

@@ -135,14 +135,14 @@ public abstract class VCardBaseItem<T extends ViewDataBinding> extends BaseChatM
             final ImageView imageView = binding.icon;
 
             // Try to load photo from cache
-            final Bitmap thumbnail = ((VCardManager) ImageLoaderProvider.get()).getVCardPhotoFromCache(filePath, index, imageView.getWidth(), imageView.getHeight());
+            final Bitmap thumbnail = ImageLoaderProvider.get().getVCardPhotoFromCache(filePath, index, imageView.getWidth(), imageView.getHeight());
             if (thumbnail != null) {
                 // Everything it's setup
                 imageView.setImageBitmap(thumbnail);
             } else {
                 // Try to load the photo (maybe it still present)
                 imageView.setImageResource(AttributeManager.INSTANCE.getResourceId(R.attr.imageViewVCardShareBalloonIcon));
-                ((VCardManager) ImageLoaderProvider.get()).loadVCardPhoto(filePath, index, imageView.getWidth(), imageView.getHeight(), new VCardPhotoLoadCallback(imageView));
+                ImageLoaderProvider.get().loadVCardPhoto(filePath, index, imageView.getWidth(), imageView.getHeight(), new VCardPhotoLoadCallback(imageView));
             }
         } else {
             binding.icon.setVisibility(View.INVISIBLE);

@@ -38,7 +38,7 @@ public final class VCardSaveClickListener implements View.OnClickListener {
         final HashMap phoneTypeMap = VCardUtils.phoneTypeMap;
         // The file name joins the cache key of the transfer id with the index, so several cards
         // from one transfer get distinct files, e.g. key "abc" and index 2 give "abc_2.vcf".
-        final File vcardFile = new File(((StoragePaths) StorageManager.getInstance()).getMiscCachePath(),
+        final File vcardFile = new File(StorageManager.getInstance().getMiscCachePath(),
                 VCardUtils.getVCardCacheKey(info.getId()) + "_" + index + ".vcf");
         // save the vcard in the cache path
         VCardUtils.saveVCardToFile(vcard, vcardFile.getAbsolutePath());

@@ -52,7 +52,7 @@ public final class VideoRecordStarter implements AvailabilityListener, NestedScr
          // Value 8 hides the camera switch and settings while recording.
          frag.switchIcon.setVisibility(8);
          frag.settingsButton.setVisibility(8);
-         MediaRecorder recorder = ((VideoCamera)frag.camera).mediaRecorder;
+         MediaRecorder recorder = frag.camera.mediaRecorder;
          if (recorder != null) {
             recorder.setOnInfoListener(new RecordInfoListener(frag));
          }

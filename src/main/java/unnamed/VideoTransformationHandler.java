@@ -28,8 +28,8 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         }
         FileAttachment videoInfo = (FileAttachment) resource;
         long originalFileSize = videoInfo.size;
-        long recipientMaxSize = ((ConfigurationProvider) ConfigurationProvider.get()).getMaxSize(recipient.tech);
-        ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
+        long recipientMaxSize = ConfigurationProvider.get().getMaxSize(recipient.tech);
+        ConfigurationProvider.get().getDefaultSize();
         // The original size is offered as NONE only when it fits the recipient's limit.
         if (TransformationHandler.isWithinLimit(originalFileSize, recipientMaxSize)) {
             supportedTransformations.add(new FileTransferResize(FileTransferResize.ResizeOption.NONE, originalFileSize));
@@ -81,8 +81,8 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
 
     @Override
     public int getSampleSize(@NonNull Identifiable resource, @NonNull Recipient recipient, @NonNull List<FileTransferResize> list, @Nullable FileTransferResize.ResizeOption resizeOption) {
-        long recipientMaxSize = ((ConfigurationProvider) ConfigurationProvider.get()).getMaxSize(recipient.tech);
-        long maxResizeSize = ((ConfigurationProvider) ConfigurationProvider.get()).getDefaultSize();
+        long recipientMaxSize = ConfigurationProvider.get().getMaxSize(recipient.tech);
+        long maxResizeSize = ConfigurationProvider.get().getDefaultSize();
         int resizeCategory;
         // With no candidates, the raw size decides the category: 1024 if it is over the recipient
         // limit, 512 if it is over the default size, otherwise 2. A limit of 0 or less counts as
@@ -112,7 +112,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
 
     @Override
     public final FileTransferResize.ResizeOption getDefaultResize() {
-        ConfigurationProvider configuration = (ConfigurationProvider) ConfigurationProvider.get();
+        ConfigurationProvider configuration = ConfigurationProvider.get();
         MediaSize always_ask = MediaSize.ALWAYS_ASK;
         AppSettingsManager settings = (AppSettingsManager) SettingsManager.getInstance();
         AppSettingKey alwaysAsk = AppSettingKey.videoResizeSize;
@@ -126,7 +126,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         // With asking enabled and no secondaryPath, this returns null. A secondaryPath overrides
         // the preference.
         if (!resizePreference || configuration.secondaryPath != null) {
-            view = ((ConfigurationProvider) ConfigurationProvider.get()).secondaryPath;
+            view = ConfigurationProvider.get().secondaryPath;
             if (view != null) {
                 MediaSize providerMediaSize = MediaSize.fromView(view);
                 if (providerMediaSize != always_ask) {

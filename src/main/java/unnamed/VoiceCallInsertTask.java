@@ -23,13 +23,13 @@ public final class VoiceCallInsertTask implements Runnable {
         // With no entry for this call id, nothing is written.
         if (contactNumber != null) {
             VoiceCallContactNumberDao dao = WmcDatabase.getInstance().getVoiceCallContactNumberDao();
-            RoomDatabase database = (RoomDatabase) dao.database;
+            RoomDatabase database = dao.database;
             // Fails fast when called inside a suspending Room transaction, where a blocking
             // transaction is not allowed.
             database.assertNotSuspendingTransaction();
             database.beginTransaction();
             try {
-                ((VoiceCallContactNumberInsertAdapter) dao.insertionAdapter).insertAndReturnId(contactNumber);
+                dao.insertionAdapter.insertAndReturnId(contactNumber);
                 database.setTransactionSuccessful();
             } finally {
                 // The transaction is ended even if the insert throws; without
