@@ -27,7 +27,7 @@ public final class AllowMmsSettingItem extends ToggleSetting.ToggleCallback {
         ReportGenericData genericData = UxReportFactory.makeUxReport("ux-setting-allow-sending-mms");
         genericData.addPayload("state", isSwitchOn ? "yes" : "no");
         AnalyticsManager.getInstance().onReportSubmitted(genericData);
-        PreferencesManager.getInstance(false).putBoolean2("allow_sending_mms", isSwitchOn);
+        PreferencesManager.getInstance(false).putBoolean("allow_sending_mms", isSwitchOn);
         // Fallback changes apply only when FT-over-HTTP fallback to SMS for non-local recipients
         // is supported.
         if (ServiceFeatures.isFtHttpFallbackSmsNonLocal()) {

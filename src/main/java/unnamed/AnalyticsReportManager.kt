@@ -202,7 +202,7 @@ class AnalyticsReportManager : ReportCallback, ContactsUriCacheReadyListener, Po
                     favouriteContacts.toString()
                 )
                 onReportSubmitted(report)
-                PreferencesManager.getInstance(true).putString2("analytics_last_event_ux-contacts-status", payloads.toString())
+                PreferencesManager.getInstance(true).putString("analytics_last_event_ux-contacts-status", payloads.toString())
             }
             contactsReported = true
             releaseListenersIfDone()
@@ -225,7 +225,7 @@ class AnalyticsReportManager : ReportCallback, ContactsUriCacheReadyListener, Po
                     blockedUnknown.toString()
                 )
                 onReportSubmitted(report)
-                PreferencesManager.getInstance(true).putString2("analytics_last_event_ux-blacklist-blocked-peers", payloads.toString())
+                PreferencesManager.getInstance(true).putString("analytics_last_event_ux-blacklist-blocked-peers", payloads.toString())
             }
             blacklistReported = true
             releaseListenersIfDone()
@@ -278,7 +278,7 @@ class AnalyticsReportManager : ReportCallback, ContactsUriCacheReadyListener, Po
                 report.addPayload("numbers-count", contactPointsCount.toString())
                 report.addPayload("rcs-numbers-count", rcsCapablePoints.toString())
                 onReportSubmitted(report)
-                PreferencesManager.getInstance(true).putString2("analytics_last_event_ux-contacts-capabilities-status", payloads.toString())
+                PreferencesManager.getInstance(true).putString("analytics_last_event_ux-contacts-capabilities-status", payloads.toString())
             }
             capabilitiesReported = true
             releaseListenersIfDone()
@@ -341,7 +341,7 @@ class AnalyticsReportManager : ReportCallback, ContactsUriCacheReadyListener, Po
          * value fails the final cast.
          */
         fun loadLastEvent(key: String): JsonObject? {
-            val lastJsonEventAsStr = PreferencesManager.getInstance(true).getString2(key, null)
+            val lastJsonEventAsStr = PreferencesManager.getInstance(true).getString(key, null)
                 ?: return null
             val reader = StringReader(lastJsonEventAsStr)
             val value = try {

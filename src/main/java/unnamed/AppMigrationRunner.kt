@@ -44,7 +44,7 @@ class AppMigrationRunner {
 
         // Resume the storage migration if it has not completed yet
         val runMigration2 = if (lastVersionCode <= 50400300) {
-            val done: Boolean = PreferencesManager.getDefault().getBoolean2("is_storage_migrated", false)
+            val done: Boolean = PreferencesManager.getDefault().getBoolean("is_storage_migrated", false)
             !done
         } else {
             false
@@ -58,7 +58,7 @@ class AppMigrationRunner {
         }
         UiLog.debug("BaseAppMigration", "migrateVersionCodeMultiUserDbSupportRemoved", "")
         val hasAlreadyMigrated = PreferencesManager.getDefault()
-            .getBoolean2("has_single_user_database", false)
+            .getBoolean("has_single_user_database", false)
         if (hasAlreadyMigrated) {
             UiLog.debug(
                 "BaseAppMigration",
@@ -119,7 +119,7 @@ class AppMigrationRunner {
                         }
                     }
                     PreferencesManager.getDefault()
-                        .putBoolean2("has_single_user_database", true)
+                        .putBoolean("has_single_user_database", true)
                 } else {
                     UiLog.error(
                         "BaseAppMigration",
@@ -139,7 +139,7 @@ class AppMigrationRunner {
             }
         }
         val previousDefault: Int = PreferencesManager.getInstance(false)
-            .getInt2("default_quick_share_photo_camera", -1)
+            .getInt("default_quick_share_photo_camera", -1)
         // No saved preference yet, so there is nothing to migrate
         if (previousDefault == -1) {
             UiLog.debug(
@@ -170,7 +170,7 @@ class AppMigrationRunner {
             if (previousDefault == newDefault) {
                 runMigration = false
             }
-            if (runMigration && !PreferencesManager.getDefault().getBoolean2("is_camera_settings_migrated", false)) {
+            if (runMigration && !PreferencesManager.getDefault().getBoolean("is_camera_settings_migrated", false)) {
                 UiLog.debug(
                     "BaseAppMigration",
                     "migrateCameraSettings",
@@ -178,14 +178,14 @@ class AppMigrationRunner {
                 )
                 PreferencesManager.getInstance(false)
                     .putInt("default_quick_share_photo_camera", newDefault)
-                PreferencesManager.getDefault().putBoolean2("is_camera_settings_migrated", true)
+                PreferencesManager.getDefault().putBoolean("is_camera_settings_migrated", true)
             } else {
                 UiLog.debug("BaseAppMigration", "migrateCameraSettings", "Same value. No migration needed")
             }
         }
         UiLog.debug("BaseAppMigration", "migrateDbNameSimToUser", "")
         val hasMigrated: Boolean = PreferencesManager.getDefault()
-            .getBoolean2("is_sim_db_migration_completed", false)
+            .getBoolean("is_sim_db_migration_completed", false)
         if (hasMigrated) {
             UiLog.debug("BaseAppMigration", "migrateDbNameSimToUser", "Nothing to migrate")
         } else {
@@ -210,7 +210,7 @@ class AppMigrationRunner {
                 }
                 // The flag is set even if some renames failed. When no files were found it stays
                 // unset, so the step is retried on the next upgrade.
-                PreferencesManager.getDefault().putBoolean2("is_sim_db_migration_completed", true)
+                PreferencesManager.getDefault().putBoolean("is_sim_db_migration_completed", true)
             } else {
                 LogHelper.warn(
                     Arrays.toString(dbDir.list()),
@@ -224,7 +224,7 @@ class AppMigrationRunner {
             HashMap<ContactKey, Uri>()
         try {
             val olderRingtonesString: String =
-                PreferencesManager.getInstance(true).getString2("contacts_custom_notifications", "")
+                PreferencesManager.getInstance(true).getString("contacts_custom_notifications", "")
             // An empty or missing string means there are no old ringtones. A malformed JSON string
             // is logged, and the map keeps whatever was parsed before the error.
             if (!TextUtils.isEmpty(olderRingtonesString)) {
@@ -265,7 +265,7 @@ class AppMigrationRunner {
             )
         } else {
             val oldAction: Int = PreferencesManager.getDefault()
-                .getInt2("pending_reconfigure_action", 0)
+                .getInt("pending_reconfigure_action", 0)
             // The old key is removed before the mapping below. Values other than 1 to 4 are
             // dropped and no flags are set.
             PreferencesManager.getDefault().remove("pending_reconfigure_action")
@@ -286,7 +286,7 @@ class AppMigrationRunner {
 
         if (PreferencesManager.getInstance(true).containsKey("preview_stickers_on_tap")) {
             val migratedValue: Boolean = PreferencesManager.getInstance(true)
-                .getBoolean2("preview_stickers_on_tap", false)
+                .getBoolean("preview_stickers_on_tap", false)
             UiLog.debug(
                 "StickerPreferences",
                 "migrate",
@@ -295,23 +295,23 @@ class AppMigrationRunner {
             // The value moves from getInstance(true) to getInstance(false). It is removed first,
             // so a second run finds nothing and leaves the new value alone.
             PreferencesManager.getInstance(true).remove("preview_stickers_on_tap")
-            PreferencesManager.getInstance(false).putBoolean2("preview_stickers_on_tap", migratedValue)
+            PreferencesManager.getInstance(false).putBoolean("preview_stickers_on_tap", migratedValue)
         }
 
         if (PreferencesManager.getDefault().containsKey("quick_share_photo")) {
             val migratedValue: Boolean = PreferencesManager.getDefault()
-                .getBoolean2("quick_share_photo", false)
+                .getBoolean("quick_share_photo", false)
             PreferencesManager.getDefault().remove("quick_share_photo")
             UiLog.debug(
                 "FileTransferPreferences",
                 "migrateQuickSharePhotoPreference",
                 "Previous value=$migratedValue"
             )
-            PreferencesManager.getInstance(false).putBoolean2("quick_share_photo", migratedValue)
+            PreferencesManager.getInstance(false).putBoolean("quick_share_photo", migratedValue)
         }
 
         val mmsAutoAcceptRoamingMillis: Long = PreferencesManager.getInstance(false)
-            .getLong2("mms_roaming_auto_accept_millis", 0)
+            .getLong("mms_roaming_auto_accept_millis", 0)
         UiLog.debug(
             "FileTransferPreferences",
             "migrateMmsAutoAcceptRoamingPreference",
@@ -331,7 +331,7 @@ class AppMigrationRunner {
             } else {
                 val autoAcceptEnabled = mmsAutoAcceptRoamingMillis > 0L
                 val fileStoreView: FileStorePath.View = FileTransferHelper.storeView
-                PreferencesManager.getInstance(false).putBoolean2(
+                PreferencesManager.getInstance(false).putBoolean(
                     "mms_roaming_auto_accept_enabled",
                     autoAcceptEnabled
                 )
@@ -349,7 +349,7 @@ class AppMigrationRunner {
                 "migrate"
             )
         } else {
-            val oobeDone: Boolean = preferences.getBoolean2("oobe_wizard_seen", false)
+            val oobeDone: Boolean = preferences.getBoolean("oobe_wizard_seen", false)
             UiLog.debug(
                 "WelcomeWizardUtils",
                 "migrate",
@@ -363,7 +363,7 @@ class AppMigrationRunner {
             preferences.remove("oobe_wizard_seen")
         }
         val currentSortingMode: String? = PreferencesManager.getInstance(true)
-            .getString2("preferences_chat_list_current_sorting_mode", null)
+            .getString("preferences_chat_list_current_sorting_mode", null)
         // Matches "favorites" in any letter case and rewrites it to "FAVOURITES".
         if ("favorites".equals(currentSortingMode, ignoreCase = true)) {
             UiLog.debug(
@@ -371,11 +371,11 @@ class AppMigrationRunner {
                 "migrate",
                 "Migrating preferences_chat_list_current_sorting_mode to FAVOURITES"
             )
-            PreferencesManager.getInstance(true).putString2("preferences_chat_list_current_sorting_mode", "FAVOURITES")
+            PreferencesManager.getInstance(true).putString("preferences_chat_list_current_sorting_mode", "FAVOURITES")
         }
 
         val originalDefaultSMSApp: String? = PreferencesManager.getInstance(true)
-            .getString2("kit_kat_original_default_app", null)
+            .getString("kit_kat_original_default_app", null)
         if (originalDefaultSMSApp == null) {
             UiLog.debug("SMSPolicyPreferences", "migrate", "No migration required!")
         } else {
@@ -385,12 +385,12 @@ class AppMigrationRunner {
                 "migrate",
                 "Migrating! isDefaultSMSApp=$isDefaultSMSApp, defaultSMSAppPackageName=$originalDefaultSMSApp"
             )
-            PreferencesManager.getInstance(true).putBoolean2("preference_is_last_known_default_sms_app", isDefaultSMSApp)
+            PreferencesManager.getInstance(true).putBoolean("preference_is_last_known_default_sms_app", isDefaultSMSApp)
         }
 
         // Themes migration
         var themeIndex: Int = PreferencesManager.getInstance(false)
-            .getInt2("application_theme_index", -1)
+            .getInt("application_theme_index", -1)
         if (themeIndex == -1) {
             UiLog.debug("ThemePreferences", "migrate", "Index not saved, no migration needed!")
         } else {
@@ -413,10 +413,10 @@ class AppMigrationRunner {
         // Move the stored alias to the other preferences instance if it is not there yet
         if (PreferencesManager.getInstance(true).containsKey("stored_alias") && !PreferencesManager.getInstance(false).containsKey("stored_alias")) {
             val realUser: String? =
-                PreferencesManager.getInstance(true).getString2("stored_alias", "")
+                PreferencesManager.getInstance(true).getString("stored_alias", "")
             PreferencesManager.getInstance(true).remove("stored_alias")
             UiLog.debug("FileTransferPreferences", "migrateStoredAlias", "Previous value=$realUser")
-            PreferencesManager.getInstance(false).putString2("stored_alias", realUser)
+            PreferencesManager.getInstance(false).putString("stored_alias", realUser)
         }
 
         if (DisabledMultiLineManager.isDisabled()) {
@@ -435,7 +435,7 @@ class AppMigrationRunner {
         }
 
         val lastConfigResetVersion: Int = PreferencesManager.getInstance(false)
-            .getInt2("app_rating_reset_on_upgrade_version_code", 0)
+            .getInt("app_rating_reset_on_upgrade_version_code", 0)
         val configResetVersion = 50406200
         // A saved reset version of 0 or less means none was recorded, so the decision depends on
         // lastVersionCode alone. Upgrades from 50406200 or later skip the reset.

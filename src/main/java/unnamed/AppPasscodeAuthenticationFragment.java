@@ -59,7 +59,7 @@ public final class AppPasscodeAuthenticationFragment extends BasePasscodeFragmen
         }
 
         PreferencesManager prefDb = PreferencesManager.getDefault();
-        String savedPass = prefDb.getString2("preference_passcode_key", null);
+        String savedPass = prefDb.getString("preference_passcode_key", null);
         // With no stored passcode the lookup gives null, so every input takes the error path.
         if (passcode.equals(savedPass)) {
             impl.onAppAuthenticationSucceeded();

@@ -177,14 +177,14 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
             UiLog.debug("AppPrivacyManagerImpl", "setAppPasscode", "Changing current passcode!");
         } else {
             startPasscodeLocker();
-            PreferencesManager.getDefault().putBoolean2("has_app_passcode_defined", true);
+            PreferencesManager.getDefault().putBoolean("has_app_passcode_defined", true);
         }
         saveAppPasscode(str);
     }
 
     private void saveAppPasscode(String str) {
         UiLog.debug("AppPrivacyManagerImpl", "saveAppPasscode", "Saving new passcode!");
-        PreferencesManager.getDefault().putString2("preference_passcode_key", str);
+        PreferencesManager.getDefault().putString("preference_passcode_key", str);
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class AppPrivacyManagerImpl implements PrivacyModule, AppStateListe
         this.lockRunnable = null;
         // Null is passed to the preference store as the new passcode.
         saveAppPasscode(null);
-        PreferencesManager.getDefault().putBoolean2("has_app_passcode_defined", false);
+        PreferencesManager.getDefault().putBoolean("has_app_passcode_defined", false);
         ((AppStateHandler) AppStateManager.getInstance()).appStateListeners.remove(this);
         onAppUnlocked();
     }

@@ -19,7 +19,7 @@ class AppUpgradeCallback : NewVersionCheckListener {
         // result can show the dialog again.
         AppUpgradeManager.setIsCheckingForUpdate(AppUpgradeManager.instance, true)
         ErrorCodes.setAppLatestVersion(null)
-        PreferencesManager.getInstance(true).putBoolean2("app_upgrade_dialog_shown", false)
+        PreferencesManager.getInstance(true).putBoolean("app_upgrade_dialog_shown", false)
         AppUpgradeManager.notifyUpdateCheckListeners()
     }
 
@@ -36,14 +36,14 @@ class AppUpgradeCallback : NewVersionCheckListener {
 
             val prefs = PreferencesManager.getInstance(true)
             val lastKnownAppUpgradeAppLatestVersion =
-                prefs.getString2("app_upgrade_app_latest_version", AppUtils.getCurrentVersionName())
+                prefs.getString("app_upgrade_app_latest_version", AppUtils.getCurrentVersionName())
             // The dialog-shown flag is reset only when the reported version differs from the
             // stored one, so one version prompts once.
             if (lastKnownAppUpgradeAppLatestVersion != getLatestVersion()) {
                 ErrorCodes.setAppLatestVersion(getLatestVersion())
 
                 // Put this to false; the dialog should be shown again.
-                prefs.putBoolean2("app_upgrade_dialog_shown", false)
+                prefs.putBoolean("app_upgrade_dialog_shown", false)
             }
 
             AppUpgradeManager.notifyUpdateCheckListeners()
@@ -52,7 +52,7 @@ class AppUpgradeCallback : NewVersionCheckListener {
             // change before the task runs.
             MainThreadRunner.post("AppUpgradeManager.getCheckForUpdateCallback") {
                 val activity = BaseActivity.currentActivity
-                if (!PreferencesManager.getInstance(true).getBoolean2("app_upgrade_dialog_shown", false)) {
+                if (!PreferencesManager.getInstance(true).getBoolean("app_upgrade_dialog_shown", false)) {
                     // During an active call nothing is shown and the dialog-shown flag stays
                     // false.
                     if (CallActionHelper.hasAnyCall()) {
@@ -107,7 +107,7 @@ class AppUpgradeCallback : NewVersionCheckListener {
                                     )
                                     // Set only after the dialog is shown, so a missing activity
                                     // leaves it eligible for the next check.
-                                    PreferencesManager.getInstance(true).putBoolean2("app_upgrade_dialog_shown", true)
+                                    PreferencesManager.getInstance(true).putBoolean("app_upgrade_dialog_shown", true)
                                 }
                             }
                             // In foreground any earlier upgrade notification is removed whether or

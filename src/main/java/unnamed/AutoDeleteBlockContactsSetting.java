@@ -49,7 +49,7 @@ public final class AutoDeleteBlockContactsSetting extends ToggleSetting.ToggleCa
         // The preference is written before notifying, so a listener that reads getValue() during
         // the notification sees the synced value.
         final PreferencesManager prefs = PreferencesManager.getInstance(false);
-        prefs.putBoolean2("auto_delete_messages", isEnabled);
+        prefs.putBoolean("auto_delete_messages", isEnabled);
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_AUTODELETEMESSAGESBLOCKCONTACTS, isEnabled);
     }
 
@@ -67,7 +67,7 @@ public final class AutoDeleteBlockContactsSetting extends ToggleSetting.ToggleCa
         // The preference is persisted before the change is broadcast, matching the order used for
         // synced values.
         final PreferencesManager prefs = PreferencesManager.getInstance(false);
-        prefs.putBoolean2("auto_delete_messages", newValue);
+        prefs.putBoolean("auto_delete_messages", newValue);
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_AUTODELETEMESSAGESBLOCKCONTACTS, newValue);
     }
 }

@@ -50,7 +50,7 @@ class BackupCompleteHandler(
                     BackupUploadCallback(triggeredBy, status, backupFileUri, requestId)
                 )
                 val pref = PreferencesManager.getInstance(true)
-                pref.putString2("preferences_ongoing_backup_data", "")
+                pref.putString("preferences_ongoing_backup_data", "")
             }
             // Status 1 is reported as out of space when the expected backup size would not fit in
             // the public files path, otherwise by its own result code.
@@ -70,7 +70,7 @@ class BackupCompleteHandler(
                 }
 
                 val pref = PreferencesManager.getInstance(true)
-                pref.putString2("preferences_ongoing_backup_data", "")
+                pref.putString("preferences_ongoing_backup_data", "")
 
                 // The partial local file is always deleted for status 1.
                 BackupConstants.deleteLocalBackup(backupFileUri)
@@ -79,7 +79,7 @@ class BackupCompleteHandler(
             }
             else -> {
                 val pref = PreferencesManager.getInstance(true)
-                pref.putString2("preferences_ongoing_backup_data", "")
+                pref.putString("preferences_ongoing_backup_data", "")
 
                 // The local file is deleted only for statuses 3, 6 and 7; for the other failure
                 // statuses it is kept.

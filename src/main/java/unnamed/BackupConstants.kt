@@ -131,7 +131,7 @@ abstract class BackupConstants {
         fun getOngoingDownloadUri(): Uri? {
             val preferences = PreferencesManager.getInstance(true)
 
-            val jsonData = preferences.getString2("preferences_ongoing_download_data", "")
+            val jsonData = preferences.getString("preferences_ongoing_download_data", "")
 
             // A missing or empty stored value falls back to a default BackupActionData rather than
             // being parsed.
@@ -154,7 +154,7 @@ abstract class BackupConstants {
         fun getOngoingServerBackup(): ServerBackup? {
             val preferences = PreferencesManager.getInstance(true)
 
-            val jsonData = preferences.getString2("preferences_ongoing_download_data", "")
+            val jsonData = preferences.getString("preferences_ongoing_download_data", "")
 
             val backupData: BackupActionData = if (TextUtils.isEmpty(jsonData)) {
                 BackupActionData()

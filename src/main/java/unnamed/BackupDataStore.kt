@@ -13,7 +13,7 @@ object BackupDataStore {
      * null.
      */
     fun getOngoingBackupData(): BackupData {
-        val serializedData = PreferencesManager.getInstance(true).getString2("preferences_ongoing_backup_data", "")
+        val serializedData = PreferencesManager.getInstance(true).getString("preferences_ongoing_backup_data", "")
         if (TextUtils.isEmpty(serializedData)) {
             return BackupData()
         } else {
@@ -39,7 +39,7 @@ object BackupDataStore {
      * Same parsing as getOngoingBackupData; failures are reported and give an empty RestoreData.
      */
     fun getOngoingRestoreData(): RestoreData {
-        val serializedData = PreferencesManager.getInstance(true).getString2("preferences_ongoing_restore_data", "")
+        val serializedData = PreferencesManager.getInstance(true).getString("preferences_ongoing_restore_data", "")
         if (TextUtils.isEmpty(serializedData)) {
             return RestoreData()
         } else {

@@ -22,7 +22,7 @@ class BackupInitializer: Runnable {
         backupManager.addBackupCallback(sharedState)
 
         val preferences = PreferencesManager.getDefault()
-        val lastRequest = preferences.getLong2("preferences_shareable_backup_deleter_timer", 0)
+        val lastRequest = preferences.getLong("preferences_shareable_backup_deleter_timer", 0)
         if (lastRequest == 0L) {
             UiLog.debug("BackupShareableFileDeleter", "resumePendingDeletion", "No pending deletion!")
         } else {

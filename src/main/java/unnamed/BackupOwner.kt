@@ -40,7 +40,7 @@ class BackupOwner(@JvmField val settingsInitializer: SettingsInitializer, map: H
      * An import that has run leaves 1 in the initial import preference; a failed one leaves 2.
      */
     override fun isComplete(): Boolean =
-        PreferencesManager.getInstance(true).getInt2("preferences_backup_initial_import", 0) == 1
+        PreferencesManager.getInstance(true).getInt("preferences_backup_initial_import", 0) == 1
 
     companion object {
         private const val BACKUP_LISTENER = "backup"

@@ -11,7 +11,7 @@ object BackupPreferences {
      */
     @JvmStatic
     var shareableDeleteTime: Long
-        get() = PreferencesManager.getDefault().getLong2(SHAREABLE_DELETE_TIME, 0L)
+        get() = PreferencesManager.getDefault().getLong(SHAREABLE_DELETE_TIME, 0L)
         set(time) {
             UiLog.debug("BackupPreferences", "setShareableDeleteTime", "time=$time")
             PreferencesManager.getDefault().putLong(SHAREABLE_DELETE_TIME, time)

@@ -58,7 +58,7 @@ class BackupProvidersFacade {
             if (source == 1) {
                 val manager = providers.filterIsInstance<ServerManager>()[0]
                 val actionData = BackupActionData("download_action", (backup as ServerBackup).serverId, backup.trigger)
-                val ongoingDownload = PreferencesManager.getInstance(true).getString2("preferences_ongoing_download_data", "")
+                val ongoingDownload = PreferencesManager.getInstance(true).getString("preferences_ongoing_download_data", "")
                 val data: BackupActionData = if (TextUtils.isEmpty(ongoingDownload)) {
                     BackupActionData()
                 } else {
@@ -68,7 +68,7 @@ class BackupProvidersFacade {
                 // earlier record is not overwritten.
                 if (!data.hasResource()) {
                     val json = Gson().toJson(actionData)
-                    PreferencesManager.getInstance(true).putString2("preferences_ongoing_download_data", json)
+                    PreferencesManager.getInstance(true).putString("preferences_ongoing_download_data", json)
                 }
                 manager.executor.execute(BackupTransferTask(callback, manager, actionData, backup))
                 return
@@ -91,7 +91,7 @@ class BackupProvidersFacade {
                 val trigger = backup.trigger
                 val actionData = BackupActionData("upload_action", uri, trigger)
                 val json = Gson().toJson(actionData)
-                PreferencesManager.getInstance(true).putString2("preferences_ongoing_upload_data", json)
+                PreferencesManager.getInstance(true).putString("preferences_ongoing_upload_data", json)
                 manager.executor.execute(BackupUploadTask(manager, callback, 1, backup))
                 return
             }

@@ -309,7 +309,7 @@ public abstract class BasePasscodeFragment extends ResultForwardingFragment {
 
     /** Checks the passcode against the app passcode. */
     public void authenticateUsingPasscode(@NonNull String passcode) {
-        if (passcode.equals(PreferencesManager.getDefault().getString2("preference_passcode_key", null))) {
+        if (passcode.equals(PreferencesManager.getDefault().getString("preference_passcode_key", null))) {
             onAuthenticationSucceeded();
         } else {
             onWrongPasscode();

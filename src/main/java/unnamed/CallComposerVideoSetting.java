@@ -39,7 +39,7 @@ public final class CallComposerVideoSetting extends ToggleSetting.ToggleCallback
             return;
         }
 
-        PreferencesManager.getInstance(false).putBoolean2("call_composer_for_video_calls", booleanValue);
+        PreferencesManager.getInstance(false).putBoolean("call_composer_for_video_calls", booleanValue);
     }
 
     @NonNull
@@ -54,6 +54,6 @@ public final class CallComposerVideoSetting extends ToggleSetting.ToggleCallback
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean value)
     {
         // Toggling writes the same key that sync writes.
-        PreferencesManager.getInstance(false).putBoolean2("call_composer_for_video_calls", value);
+        PreferencesManager.getInstance(false).putBoolean("call_composer_for_video_calls", value);
     }
 }

@@ -20,7 +20,7 @@ public final class CallLogMessagesSetting extends ToggleSetting.ToggleCallback {
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean z4) {
         ReportGenericData data = UxReportFactory.makeUxReport("ux-setting-include-call-log-in-messages");
         // The UX report is sent first, then the new state is stored under "call_log_messages".
-        KnownPeerCallback.addPayloadAndReport(data, "state", z4 ? "yes" : "no", data, false).putBoolean2("call_log_messages", z4);
+        KnownPeerCallback.addPayloadAndReport(data, "state", z4 ? "yes" : "no", data, false).putBoolean("call_log_messages", z4);
         // The history mask is reset before the main list picks up the new configuration.
         HistoryEntryMask.reset();
         MainChatList id = ChatListManager.getMainChatList();

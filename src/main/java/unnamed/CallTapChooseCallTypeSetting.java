@@ -26,7 +26,7 @@ public final class CallTapChooseCallTypeSetting extends ToggleSetting.ToggleCall
       return;
     }
     PreferencesManager.getInstance(false)
-        .putBoolean2("call_tap_choose_call_type", booleanValue);
+        .putBoolean("call_tap_choose_call_type", booleanValue);
   }
 
   @Override
@@ -44,6 +44,6 @@ public final class CallTapChooseCallTypeSetting extends ToggleSetting.ToggleCall
   public final void onStateChanged(
       ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean known) {
     PreferencesManager.getInstance(false)
-        .putBoolean2("call_tap_choose_call_type", known);
+        .putBoolean("call_tap_choose_call_type", known);
   }
 }

@@ -20,7 +20,7 @@ public final class CallWaitingCallbacks extends ToggleSetting.ToggleCallback {
 
     @Override
     public final void onStateChanged(ResultForwardingFragment resultForwardingFragment, RecyclerView.Adapter adapter, boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("call_waiting_enable", enabled);
+        PreferencesManager.getInstance(false).putBoolean("call_waiting_enable", enabled);
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_CALLWAITINGENABLE, Boolean.valueOf(enabled));
     }
 }

@@ -25,7 +25,7 @@ public final class CallerIdRestrictionCallbacks extends ListProperty.ListItemBin
     @Override
     @NonNull
     public Object defaultItem() {
-        int stored = PreferencesManager.getInstance(false).getInt2("oir_override", -1);
+        int stored = PreferencesManager.getInstance(false).getInt("oir_override", -1);
         // -1 marks "never stored"; an ordinal out of range also falls back to the setting's default.
         return stored != -1 && stored < AppSettingsDefinitions.OIROverride.values().length
                 ? AppSettingsDefinitions.OIROverride.values()[stored]

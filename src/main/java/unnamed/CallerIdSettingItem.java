@@ -22,6 +22,6 @@ public final class CallerIdSettingItem extends ToggleSetting.ToggleCallback {
     @Override
     public final void onStateChanged(ResultForwardingFragment obj, RecyclerView.Adapter adapter, boolean newValue) {
         // Only the preference is written here; no adapter refresh happens in this method.
-        PreferencesManager.getInstance(false).putBoolean2("show_caller_id", newValue);
+        PreferencesManager.getInstance(false).putBoolean("show_caller_id", newValue);
     }
 }

@@ -18,6 +18,6 @@ public final class CallerIdTidCallbacks extends ToggleSetting.ToggleCallback {
 
     @Override
     public final void onStateChanged(ResultForwardingFragment resultForwardingFragment, RecyclerView.Adapter adapter, boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("caller_id_tid", enabled);
+        PreferencesManager.getInstance(false).putBoolean("caller_id_tid", enabled);
     }
 }

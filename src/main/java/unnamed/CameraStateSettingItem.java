@@ -25,7 +25,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
         /*
           Default camera picked is rear camera
          */
-        return PreferencesManager.getInstance(false).getInt2("default_quick_share_photo_camera", 2);
+        return PreferencesManager.getInstance(false).getInt("default_quick_share_photo_camera", 2);
     }
 
     @NonNull
@@ -53,7 +53,7 @@ public final class CameraStateSettingItem extends ListProperty.ListItemBinder {
     public final CharSequence getDescriptionText(@NonNull final BaseSetting onObtainValueSetting) {
         // Reads the same key and default as defaultItem, so the summary matches the initial
         // selection.
-        return getCameraLabel(Integer.valueOf(PreferencesManager.getInstance(false).getInt2("default_quick_share_photo_camera", 2)));
+        return getCameraLabel(Integer.valueOf(PreferencesManager.getInstance(false).getInt("default_quick_share_photo_camera", 2)));
     }
 
     @NonNull

@@ -57,7 +57,7 @@ class CentralizedSettingsSyncTask(val manager: CentralizedSettingsManager, val i
                 if (res.isSuccessful()) {
                     resp.headers.get("ETag")?.let { etag ->
                         lastUpdate = etag
-                        preferences.putString2("preferences_centralized_settings_last_update", lastUpdate)
+                        preferences.putString("preferences_centralized_settings_last_update", lastUpdate)
                     }
                     for (settingId in settingIds) {
                         networkSettingValues[settingId] = pending.getValue(settingId)

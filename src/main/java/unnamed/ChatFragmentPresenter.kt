@@ -49,7 +49,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         }
 
         val peer = previousUri.toString()
-        val lastSeen: String? = PreferencesManager.getInstance(true).getString2(
+        val lastSeen: String? = PreferencesManager.getInstance(true).getString(
                 PREFERENCE_KEY_LAST_SEEN, null
         )
 
@@ -87,7 +87,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
 
         if (currentUri != null) {
             // Stores the full URI string, which the checks on resume and stop compare against.
-            PreferencesManager.getInstance(true).putString2(PREFERENCE_KEY_LAST_SEEN, currentUri!!.toString())
+            PreferencesManager.getInstance(true).putString(PREFERENCE_KEY_LAST_SEEN, currentUri!!.toString())
         } else {
             PreferencesManager.getInstance(true).remove(PREFERENCE_KEY_LAST_SEEN)
         }
@@ -137,7 +137,7 @@ abstract class ChatFragmentPresenter<F : ResultForwardingFragment>(
         if (currentUri == null) {
             return
         }
-        if (currentUri!!.toString() == PreferencesManager.getInstance(true).getString2(PREFERENCE_KEY_LAST_SEEN, null)) {
+        if (currentUri!!.toString() == PreferencesManager.getInstance(true).getString(PREFERENCE_KEY_LAST_SEEN, null)) {
             PreferencesManager.getInstance(true).remove(PREFERENCE_KEY_LAST_SEEN)
         }
         currentUri = null

@@ -54,7 +54,7 @@ object ChatListBanner : ShareListener, RemoteConfigManager.ConfigUpdateListener,
      */
     override fun showHint(hint: String) {
         UiLog.debug(TAG, "onBannerClosed", "hash=$hint")
-        PreferencesManager.getInstance(false).putString2(CLOSED_HASH_KEY, hint)
+        PreferencesManager.getInstance(false).putString(CLOSED_HASH_KEY, hint)
     }
 
     override fun onConfigUpdated() {
@@ -95,7 +95,7 @@ object ChatListBanner : ShareListener, RemoteConfigManager.ConfigUpdateListener,
             return null
         }
         val hash = config.toJoinedString()
-        val closedHash = PreferencesManager.getInstance(false).getString2(CLOSED_HASH_KEY, "")
+        val closedHash = PreferencesManager.getInstance(false).getString(CLOSED_HASH_KEY, "")
         val now = System.currentTimeMillis()
         val status = when {
             closedHash.isNotEmpty() && closedHash == hash -> "NOT_SHOW"

@@ -90,7 +90,7 @@ class ChatManagerImpl : ChatManagerApi, GroupChatAPI.EventGroupChatUpdatedCallba
         )
         // Clears the persisted context as well as the field, so a stale chat is not restored
         // later.
-        PreferencesManager.getInstance(true).putString2("chat_last_chat_context_uri", null)
+        PreferencesManager.getInstance(true).putString("chat_last_chat_context_uri", null)
         currentChatContext = null
     }
 
@@ -236,7 +236,7 @@ class ChatManagerImpl : ChatManagerApi, GroupChatAPI.EventGroupChatUpdatedCallba
         // A null URI still resets the conversation id but keeps the previous chat context.
         if (contactUri != null) {
             PreferencesManager.getInstance(true)
-                .putString2("chat_last_chat_context_uri", contactUri.toString(2))
+                .putString("chat_last_chat_context_uri", contactUri.toString(2))
             currentChatContext = contactUri
         }
     }

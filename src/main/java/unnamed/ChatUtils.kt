@@ -1698,7 +1698,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun supportsDeliveryReports(uri: URI?): Boolean {
-        return PreferencesManager.getInstance(false).getBoolean2("supportsDeliveryReports", true)
+        return PreferencesManager.getInstance(false).getBoolean("supportsDeliveryReports", true)
     }
 
     /**
@@ -1707,7 +1707,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun isResendSupported(): Boolean {
-        return PreferencesManager.getInstance(false).getBoolean2("isResendSupported", true)
+        return PreferencesManager.getInstance(false).getBoolean("isResendSupported", true)
     }
 
     /**
@@ -1725,7 +1725,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun isSubjectSupported(): Boolean {
-        return PreferencesManager.getInstance(false).getBoolean2("isSubjectSupported", true)
+        return PreferencesManager.getInstance(false).getBoolean("isSubjectSupported", true)
     }
 
     /**
@@ -1734,7 +1734,7 @@ object ChatUtils {
      */
     @JvmStatic
     fun isMessageFeatureEnabled(): Boolean {
-        return PreferencesManager.getInstance(false).getBoolean2("isMessageFeatureEnabled", true)
+        return PreferencesManager.getInstance(false).getBoolean("isMessageFeatureEnabled", true)
     }
 
     /**

@@ -24,7 +24,7 @@ public final class ChatbotShareSetting extends ToggleSetting.ToggleCallback {
             UiLog.reportAssertException(new IllegalArgumentException("setValueFromSync " + "setting_chatbot_share_my_device_info", e));
             return;
         }
-        PreferencesManager.getInstance(false).putBoolean2("chatbot_share_my_device_info", parsedValue);
+        PreferencesManager.getInstance(false).putBoolean("chatbot_share_my_device_info", parsedValue);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class ChatbotShareSetting extends ToggleSetting.ToggleCallback {
     {
         // Persists the user's toggle directly, without going through the parse path used for
         // synced values.
-        PreferencesManager.getInstance(false).putBoolean2("chatbot_share_my_device_info", newState);
+        PreferencesManager.getInstance(false).putBoolean("chatbot_share_my_device_info", newState);
     }
 }

@@ -50,7 +50,7 @@ public final class ChatbotSubscribeStateNotifier implements Runnable {
             Set<String> anonymizationChanged = new HashSet<>(prefs.getPreferences().getStringSet("chatbots_anonymization_changed", defaultSet));
             // add returns false when the id is already stored, and then nothing is written.
             if (anonymizationChanged.add(serviceId)) {
-                PreferencesManager.getInstance(true).putStringSet2("chatbots_anonymization_changed", anonymizationChanged);
+                PreferencesManager.getInstance(true).putStringSet("chatbots_anonymization_changed", anonymizationChanged);
             }
         }
         // Subscribers get only the service ids they registered for. All listeners get every id.

@@ -147,7 +147,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
             // The MSISDN is only sent when the remote flag and the user preference are both true.
             // In every other case it stays null.
             if (appCredentialsConfiguredAndAnonymousMode &&
-                PreferencesManager.getInstance(false).getBoolean2(
+                PreferencesManager.getInstance(false).getBoolean(
                     "chatbots_use_msisdn_on_search",
                     ChatbotsUtils.isEnrichedSearchEnabled()
                 )
@@ -177,7 +177,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
         @JvmStatic
         fun hasNewContentOnPreferences(): Boolean {
             val lastServiceId = PreferencesManager.getInstance(true)
-                .getBoolean2("chatbot_has_new_content", false)
+                .getBoolean("chatbot_has_new_content", false)
             // A pending new content flag wins. Otherwise the initial badge preference decides, and
             // it is true until markNewContentAsSeen clears it.
             if (lastServiceId) {
@@ -189,7 +189,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 return true
             }
             val initBadge = PreferencesManager.getInstance(true)
-                .getBoolean2(
+                .getBoolean(
                     "chatbot_should_show_initial_new_content_badge",
                     true
                 )
@@ -927,7 +927,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
     }
     override fun onForegroundState() {
         val useLatestKnownServiceId: Boolean =
-            PreferencesManager.getInstance(true).getBoolean2(
+            PreferencesManager.getInstance(true).getBoolean(
                 "chatbot_has_new_content",
                 false
             )
@@ -1434,7 +1434,7 @@ class ChatbotsManagerImpl : RemoteConfig.AvailabilityListener,
                 "shown=false"
             )
             PreferencesManager.getInstance(true)
-                .putBoolean2("chatbot_should_show_initial_new_content_badge", false)
+                .putBoolean("chatbot_should_show_initial_new_content_badge", false)
             ChatbotsPreferences.setNewContentFlag(false)
             notifyNewContentListeners("", false)
         }

@@ -27,19 +27,19 @@ public final class ChatbotsMsisdnSearchSetting extends ToggleSetting.ToggleCallb
          return;
       }
 
-      PreferencesManager.getInstance(false).putBoolean2("chatbots_use_msisdn_on_search", state);
+      PreferencesManager.getInstance(false).putBoolean("chatbots_use_msisdn_on_search", state);
       ChatbotsManager.resetModule();
    }
 
    @Override
    public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
-      PreferencesManager.getInstance(false).putBoolean2("chatbots_use_msisdn_on_search", enabled);
+      PreferencesManager.getInstance(false).putBoolean("chatbots_use_msisdn_on_search", enabled);
       ChatbotsManager.resetModule();
    }
 
    @Override
    public final Boolean getValue() {
       // When unset, defaults to whether enriched search is enabled.
-      return Boolean.valueOf(PreferencesManager.getInstance(false).getBoolean2("chatbots_use_msisdn_on_search", ChatbotsUtils.isEnrichedSearchEnabled()));
+      return Boolean.valueOf(PreferencesManager.getInstance(false).getBoolean("chatbots_use_msisdn_on_search", ChatbotsUtils.isEnrichedSearchEnabled()));
    }
 }

@@ -12,19 +12,19 @@ object ChatbotsPreferences {
     /** When the base catalogue was last requested (epoch ms), 0 if never. */
     @JvmStatic
     fun getLastRequestTime(): Long {
-        return PreferencesManager.getInstance(true).getLong2("chatbot_last_base_catalog_request", 0L)
+        return PreferencesManager.getInstance(true).getLong("chatbot_last_base_catalog_request", 0L)
     }
 
     /** The service id of the newest store chatbot seen so far, empty if none yet. */
     @JvmStatic
     fun getLastKnownNewServiceId(): String {
-        return PreferencesManager.getInstance(true).getString2("chatbot_last_known_new_service_id", "")
+        return PreferencesManager.getInstance(true).getString("chatbot_last_known_new_service_id", "")
     }
 
     /** Marks whether the store has new content the user has not seen. */
     @JvmStatic
     fun setNewContentFlag(hasNewContent: Boolean) {
         UiLog.debug(TAG, "setHasNewContent", "hasNewContent=$hasNewContent")
-        PreferencesManager.getInstance(true).putBoolean2("chatbot_has_new_content", hasNewContent)
+        PreferencesManager.getInstance(true).putBoolean("chatbot_has_new_content", hasNewContent)
     }
 }

@@ -57,7 +57,7 @@ object ChatbotsUtils {
     fun getSearchLanguages(): List<LanguageItem> {
         // An empty stored string means no languages were saved, so the method returns an empty
         // list without parsing.
-        val jsonLanguages = PreferencesManager.getInstance(false).getString2("chatbots_search_languages", "")
+        val jsonLanguages = PreferencesManager.getInstance(false).getString("chatbots_search_languages", "")
         if (TextUtils.isEmpty(jsonLanguages)) {
             return ArrayList(0)
         }
@@ -81,12 +81,12 @@ object ChatbotsUtils {
         if (deviceLocale == null) {
             return false
         }
-        val oldLocale = PreferencesManager.getDefault().getString2("chatbot_current_locale", "")
+        val oldLocale = PreferencesManager.getDefault().getString("chatbot_current_locale", "")
         // On the first call nothing is stored yet. The current language is saved as the baseline
         // and false is returned, so the very first run never counts as a change.
         if (oldLocale.isEmpty()) {
             val language = deviceLocale.language
-            PreferencesManager.getDefault().putString2("chatbot_current_locale", language)
+            PreferencesManager.getDefault().putString("chatbot_current_locale", language)
             return false
         }
         val newLocale = deviceLocale.language
@@ -96,7 +96,7 @@ object ChatbotsUtils {
         } else {
             // The new language is stored before returning true, so the change is reported once;
             // the next call with the same locale returns false.
-            PreferencesManager.getDefault().putString2("chatbot_current_locale", newLocale)
+            PreferencesManager.getDefault().putString("chatbot_current_locale", newLocale)
             HistoryFragmentHelper.appendAndLog(
                 StringBuilder("new locale (").append(newLocale).append(") is different from old ("),
                 oldLocale, ")", TAG, "hasLocaleChanged"

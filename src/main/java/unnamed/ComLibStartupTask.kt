@@ -74,7 +74,7 @@ class ComLibStartupTask(
 
             // A temporary IMEI saved earlier is moved into settings_imei once, and the temporary
             // key is then removed so it is not copied again.
-            val temporaryImei = PreferencesManager.getDefault().getString2("temporary_imei", "")!!
+            val temporaryImei = PreferencesManager.getDefault().getString("temporary_imei", "")!!
 
             if (temporaryImei.isNotEmpty()) {
                 UiLog.debug(
@@ -82,7 +82,7 @@ class ComLibStartupTask(
                     "Propagating temporary IMEI: $temporaryImei"
                 )
                 with(PreferencesManager.getDefault()) {
-                    putString2("settings_imei", temporaryImei)
+                    putString("settings_imei", temporaryImei)
                     remove("temporary_imei")
                 }
             }
@@ -265,7 +265,7 @@ class ComLibStartupTask(
                 with(PreferencesManager.getDefault()) {
                     // The saved reconfigure state picks the resume path: 0 does nothing, 1 and 2
                     // restart reconfigure, 3 to 5 queue app-data work, 6 and 7 go to the handler.
-                    with(getInt2("current_reconfigure_state", 0)) {
+                    with(getInt("current_reconfigure_state", 0)) {
                         LogHelper.debug(this, "reconfigureState=", "ControlManagerImpl", "continueReconfigureIfNeeded")
                         when (this) {
                             0 -> {}

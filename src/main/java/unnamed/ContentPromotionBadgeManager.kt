@@ -27,7 +27,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
         }
 
         val triggerTime = PreferencesManager.getInstance(true)
-            .getLong2("content_promotion_badge_trigger_time", -1L)
+            .getLong("content_promotion_badge_trigger_time", -1L)
         // Return values: 0 feature off or timer not configured, 1 never triggered, 3 trigger time
         // 0, 2 when less than the configured time has passed, else 3. For example, 5 minutes gives
         // a window of 300000 ms.
@@ -84,7 +84,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
             // time and the negative delay stops the scheduling.
             java.lang.System.currentTimeMillis() - max(
                 PreferencesManager.getInstance(true)
-                    .getLong2("content_promotion_badge_trigger_time", -1L),
+                    .getLong("content_promotion_badge_trigger_time", -1L),
                 0L
             )
         }
@@ -144,7 +144,7 @@ object ContentPromotionBadgeManager : RemoteConfig.AvailabilityListener {
                 // A trigger time of 0 is swapped for the current time, so the old state no longer
                 // reads as 3.
                 if (PreferencesManager.getInstance(true)
-                        .getLong2("content_promotion_badge_trigger_time", -1L) == 0L
+                        .getLong("content_promotion_badge_trigger_time", -1L) == 0L
                 ) {
                     ContentPromotionUtils2.updateLastBadgeTriggerTime(java.lang.System.currentTimeMillis())
                 }

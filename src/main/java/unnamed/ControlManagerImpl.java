@@ -134,13 +134,13 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
 
     public ControlManagerImpl() {
         PreferencesManager preferences = PreferencesManager.getDefault();
-        masterSwitchEnabled = preferences.getBoolean2(KEY_MASTER_SWITCH, true);
-        state = preferences.getInt2("current_reconfigure_state", 0);
+        masterSwitchEnabled = preferences.getBoolean(KEY_MASTER_SWITCH, true);
+        state = preferences.getInt("current_reconfigure_state", 0);
         reconfigureFlags = ReconfigureFlags.getPendingReconfigureFlags();
-        disabled = preferences.getBoolean2("disabled", false);
-        isServiceBlocked = preferences.getBoolean2("isServiceBlocked", false);
-        localMode = preferences.getBoolean2("localMode", false);
-        stayInProgress = preferences.getBoolean2("stayInProgress", true);
+        disabled = preferences.getBoolean("disabled", false);
+        isServiceBlocked = preferences.getBoolean("isServiceBlocked", false);
+        localMode = preferences.getBoolean("localMode", false);
+        stayInProgress = preferences.getBoolean("stayInProgress", true);
     }
 
     // region initialization
@@ -232,7 +232,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      * name, on unless stored otherwise.
      */
     public boolean isDownloadsEnabled() {
-        return PreferencesManager.getDefault().getBoolean2("downloadsEnabled", true);
+        return PreferencesManager.getDefault().getBoolean("downloadsEnabled", true);
     }
 
     /**
@@ -240,21 +240,21 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      * its own name, on unless stored otherwise.
      */
     public boolean isAppEditable() {
-        return PreferencesManager.getDefault().getBoolean2("appEditable", true);
+        return PreferencesManager.getDefault().getBoolean("appEditable", true);
     }
 
     /**
      * Whether control is suspended; read under its own name, off unless stored otherwise.
      */
     public boolean isSuspended() {
-        return PreferencesManager.getDefault().getBoolean2("suspended", false);
+        return PreferencesManager.getDefault().getBoolean("suspended", false);
     }
 
     /**
      * Whether standalone messaging is active; read under its own name, off unless stored otherwise.
      */
     public boolean isStandaloneActive() {
-        return PreferencesManager.getDefault().getBoolean2("standaloneActive", false);
+        return PreferencesManager.getDefault().getBoolean("standaloneActive", false);
     }
 
     /*
@@ -263,23 +263,23 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      * and RCS while roaming.
      */
     public boolean isSearchAvailable() {
-        return PreferencesManager.getDefault().getBoolean2("searchAvailable", true);
+        return PreferencesManager.getDefault().getBoolean("searchAvailable", true);
     }
 
     public boolean getMandatoryUpdateAvailable() {
-        return PreferencesManager.getDefault().getBoolean2("mandatoryUpdateAvailable", false);
+        return PreferencesManager.getDefault().getBoolean("mandatoryUpdateAvailable", false);
     }
 
     public boolean isConfigPending() {
-        return PreferencesManager.getDefault().getBoolean2("configPending", false);
+        return PreferencesManager.getDefault().getBoolean("configPending", false);
     }
 
     public boolean getChannelsEnabled() {
-        return PreferencesManager.getDefault().getBoolean2("channelsEnabled", true);
+        return PreferencesManager.getDefault().getBoolean("channelsEnabled", true);
     }
 
     public boolean isRoamingEnabled() {
-        return PreferencesManager.getDefault().getBoolean2("roamingEnabled", false);
+        return PreferencesManager.getDefault().getBoolean("roamingEnabled", false);
     }
 
     /**
@@ -302,7 +302,7 @@ public final class ControlManagerImpl implements COMLib.MasterSwitchChangedCallb
      */
     public void setMasterSwitch(boolean enabled) {
         UiLog.debug(TAG, "setMasterSwitch", "enabled=" + enabled);
-        PreferencesManager.getDefault().putBoolean2(KEY_MASTER_SWITCH, enabled);
+        PreferencesManager.getDefault().putBoolean(KEY_MASTER_SWITCH, enabled);
         masterSwitchEnabled = enabled;
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_MASTERSWITCH, getMasterSwitch());
     }

@@ -17,7 +17,7 @@ public final class CsCallsPostCallSetting extends ToggleSetting.ToggleCallback
     {
         final ReportGenericData af = UxReportFactory.makeUxReport( "ux-setting-leave-a-message-for-unanswered-calls" );
         // Reports the new state and stores it under cs_calls_post_call in one chain.
-        KnownPeerCallback.addPayloadAndReport( af, "state", ( enable ? "yes" : "no" ), af, false ).putBoolean2( "cs_calls_post_call", enable );
+        KnownPeerCallback.addPayloadAndReport( af, "state", ( enable ? "yes" : "no" ), af, false ).putBoolean( "cs_calls_post_call", enable );
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class CsCallsPostCallSetting extends ToggleSetting.ToggleCallback
         }
 
         final ReportGenericData af = UxReportFactory.makeUxReport( "ux-setting-leave-a-message-for-unanswered-calls" );
-        KnownPeerCallback.addPayloadAndReport( af, "state", ( parseBooleanValue ? "yes" : "no" ), af, false ).putBoolean2( "cs_calls_post_call", parseBooleanValue );
+        KnownPeerCallback.addPayloadAndReport( af, "state", ( parseBooleanValue ? "yes" : "no" ), af, false ).putBoolean( "cs_calls_post_call", parseBooleanValue );
     }
 
     @NonNull
@@ -53,6 +53,6 @@ public final class CsCallsPostCallSetting extends ToggleSetting.ToggleCallback
     public final Boolean getValue()
     {
         // Reads the local preference, falling back to the app setting value.
-        return PreferencesManager.getInstance( false ).getBoolean2( "cs_calls_post_call", ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( AppSettingKey.csCallsPostCall ).booleanValue() );
+        return PreferencesManager.getInstance( false ).getBoolean( "cs_calls_post_call", ( ( AppSettingsManager ) SettingsManager.getInstance() ).getSettingValue( AppSettingKey.csCallsPostCall ).booleanValue() );
     }
 }

@@ -38,7 +38,7 @@ public final class DeviceCapabilityUtils {
 
     @NonNull
     public static AppSettingsDefinitions.OIROverride getOirOverride() {
-        int stored = PreferencesManager.getInstance(false).getInt2("oir_override", -1);
+        int stored = PreferencesManager.getInstance(false).getInt("oir_override", -1);
         AppSettingsDefinitions.OIROverride[] values = AppSettingsDefinitions.OIROverride.values();
         return stored >= 0 && stored < values.length
                 ? values[stored]
@@ -47,7 +47,7 @@ public final class DeviceCapabilityUtils {
 
     @NonNull
     public static AppSettingsDefinitions.TIROverride getTirOverride() {
-        int stored = PreferencesManager.getInstance(false).getInt2("tir_override", -1);
+        int stored = PreferencesManager.getInstance(false).getInt("tir_override", -1);
         AppSettingsDefinitions.TIROverride[] values = AppSettingsDefinitions.TIROverride.values();
         return stored >= 0 && stored < values.length
                 ? values[stored]

@@ -44,7 +44,7 @@ public final class DeviceNameUpdateCallback implements Callback<NameUpdateBody> 
                     name = "";
                 }
 
-                preferences.putString2("device_management_friendly_device_name", name);
+                preferences.putString("device_management_friendly_device_name", name);
                 // This does a linear scan for the first device whose id matches the response id.
                 // If none matches, it returns without notifying anyone.
                 Iterator iterator = this.manager.devices.iterator();

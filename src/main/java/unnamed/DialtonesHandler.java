@@ -13,7 +13,7 @@ public final class DialtonesHandler extends ToggleSetting.ToggleCallback {
 
     @Override
     public final void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, final boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("dialpad_touch_tones_enabled", enabled);
+        PreferencesManager.getInstance(false).putBoolean("dialpad_touch_tones_enabled", enabled);
     }
 
     @NonNull
@@ -21,6 +21,6 @@ public final class DialtonesHandler extends ToggleSetting.ToggleCallback {
     public final Boolean getValue() {
         final boolean defaultValue = ((AppSettingsManager) SettingsManager.getInstance())
                 .getSettingValue(AppSettingKey.notificationDialtones);
-        return PreferencesManager.getInstance(false).getBoolean2("dialpad_touch_tones_enabled", defaultValue);
+        return PreferencesManager.getInstance(false).getBoolean("dialpad_touch_tones_enabled", defaultValue);
     }
 }

@@ -47,15 +47,15 @@ public final class DispatchRunnable19 implements Runnable {
     }
 
     // The previous account stored as preference
-    final String previousUsername = PreferencesManager.getInstance(true).getString2("last_config_username", "");
+    final String previousUsername = PreferencesManager.getInstance(true).getString("last_config_username", "");
 
     // A changed account is remembered and flagged as new so the welcome wizard later runs its
     // update pages.
     if (!TextUtils.equals(previousUsername, serverUsername)) {
       UiLog.debug("ProvisioningManagerImpl", "onConfigurationUpdated.post",
         MessageFormatter2.concat("New account old=", previousUsername, " | new=", serverUsername));
-      PreferencesManager.getInstance(true).putString2("last_config_username", serverUsername);
-      PreferencesManager.getInstance(true).putBoolean2("new_account_registered", true);
+      PreferencesManager.getInstance(true).putString("last_config_username", serverUsername);
+      PreferencesManager.getInstance(true).putBoolean("new_account_registered", true);
     }
   }
 

@@ -29,7 +29,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                     // The payload is stored only after the report is sent, so it becomes the
                     // baseline for the next comparison.
                     PreferencesManager.getInstance(true)!!
-                        .putString2("analytics_last_event_ux-chat-$id", newPayload.toString())
+                        .putString("analytics_last_event_ux-chat-$id", newPayload.toString())
                 }
                 val id2 = "muted-chats"
                 val chatMuteManager: ChatMuteManager? = ConversationRegistry.getInstance() as ChatMuteManager
@@ -67,7 +67,7 @@ class DispatchRunnable9(private val target: Any, private val type: Int) : Runnab
                     report.addPayload("total-muted-group-chats", mutedGroupChatCount.toString())
                     onReportSubmitted(report)
                     PreferencesManager.getInstance(true)!!
-                        .putString2("analytics_last_event_ux-chat-$id2", str.toString())
+                        .putString("analytics_last_event_ux-chat-$id2", str.toString())
                 }
             }
             1 -> with(target as BackupSettingsFragment) {

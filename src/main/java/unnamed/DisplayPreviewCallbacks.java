@@ -14,7 +14,7 @@ public final class DisplayPreviewCallbacks extends ToggleSetting.ToggleCallback 
 
     @Override
     public final void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, final boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("setting_display_preview_in_notification", enabled);
+        PreferencesManager.getInstance(false).putBoolean("setting_display_preview_in_notification", enabled);
     }
 
     @NonNull
@@ -22,6 +22,6 @@ public final class DisplayPreviewCallbacks extends ToggleSetting.ToggleCallback 
     public final Boolean getValue() {
         final boolean defaultValue = ((AppSettingsManager) SettingsManager.getInstance())
                 .getSettingValue(AppSettingKey.displayPreviewInNotification);
-        return PreferencesManager.getInstance(false).getBoolean2("setting_display_preview_in_notification", defaultValue);
+        return PreferencesManager.getInstance(false).getBoolean("setting_display_preview_in_notification", defaultValue);
     }
 }

@@ -271,7 +271,7 @@ object ErrorCodes {
         // intervals [5, 60] with 3 triggers give 60.
         val intervals = ProviderSettingsHelper.splitPipeList("")
         val nrOfTriggers =
-            PreferencesManager.getDefault().getInt2(PREF_PROMOTION_NUMBER_OF_TRIGGERS, 0)
+            PreferencesManager.getDefault().getInt(PREF_PROMOTION_NUMBER_OF_TRIGGERS, 0)
         if (nrOfTriggers >= intervals.size) {
             UiLog.debug(
                 "RcsPromotionScheduler",
@@ -295,7 +295,7 @@ object ErrorCodes {
     @JvmStatic
     fun getMandatoryUpgrade(): VersionInfo? {
         var json = PreferencesManager.getInstance(true)
-            .getString2("app_upgrade_mandatory", "")
+            .getString("app_upgrade_mandatory", "")
 
         return Gson().fromJson(json, VersionInfo::class.java) as VersionInfo?
     }
@@ -314,7 +314,7 @@ object ErrorCodes {
         get() {
             // The default is the current version, so with nothing stored this is false.
             val currentVersionName = AppUtils.getCurrentVersionName()
-            val appLatestVersion = PreferencesManager.getInstance(true).getString2(
+            val appLatestVersion = PreferencesManager.getInstance(true).getString(
                 "app_upgrade_app_latest_version",
                 AppUtils.getCurrentVersionName()
             )
@@ -366,7 +366,7 @@ object ErrorCodes {
         if (info == null) {
             PreferencesManager.getInstance(true).remove("app_upgrade_mandatory")
         } else {
-            PreferencesManager.getInstance(true).putString2(
+            PreferencesManager.getInstance(true).putString(
                 "app_upgrade_mandatory",
                 Gson().toJson(info)
             )
@@ -375,7 +375,7 @@ object ErrorCodes {
 
     @JvmStatic
     fun setAppLatestVersion(version: String?) {
-        PreferencesManager.getInstance(true).putString2(
+        PreferencesManager.getInstance(true).putString(
             "app_upgrade_app_latest_version",
             version
         )

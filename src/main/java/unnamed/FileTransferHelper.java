@@ -128,7 +128,7 @@ public final class FileTransferHelper {
      * configuration while the user has not chosen.
      */
     public static boolean isWifiAutoAcceptEnabled() {
-        int value = PreferencesManager.getInstance(false).getInt2("ft_auto_accept",
+        int value = PreferencesManager.getInstance(false).getInt("ft_auto_accept",
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value != AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_YES.ordinal();
@@ -143,7 +143,7 @@ public final class FileTransferHelper {
      * configuration is available.
      */
     public static boolean isMobileAutoAcceptEnabled() {
-        int value = PreferencesManager.getInstance(false).getInt2("ft_mobile_network_auto_accept",
+        int value = PreferencesManager.getInstance(false).getInt("ft_mobile_network_auto_accept",
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return RemoteConfig.instance.isAvailable()
@@ -164,7 +164,7 @@ public final class FileTransferHelper {
      * settings are available.
      */
     public static boolean isRoamingAutoAcceptEnabled() {
-        int value = PreferencesManager.getInstance(false).getInt2("roaming_auto_accept",
+        int value = PreferencesManager.getInstance(false).getInt("roaming_auto_accept",
                 AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         if (value == AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal()) {
             return RemoteConfig.instance.isSettingsAvailable()
@@ -213,7 +213,7 @@ public final class FileTransferHelper {
      */
     public static long getMmsAutoAcceptTimeMillis() {
         boolean retrieveByDefault = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.mmsAutoRetrieve);
-        return PreferencesManager.getInstance(false).getLong2("mms_auto_accept_millis", retrieveByDefault ? 0L : -1L);
+        return PreferencesManager.getInstance(false).getLong("mms_auto_accept_millis", retrieveByDefault ? 0L : -1L);
     }
 
     public static boolean isMmsAutoAcceptActive() {
@@ -225,7 +225,7 @@ public final class FileTransferHelper {
      * value it follows MMS auto retrieval.
      */
     public static long getRoamingAutoAcceptMillis() {
-        return PreferencesManager.getInstance(false).getLong2("mms_roaming_auto_accept_millis", getMmsAutoAcceptTimeMillis());
+        return PreferencesManager.getInstance(false).getLong("mms_roaming_auto_accept_millis", getMmsAutoAcceptTimeMillis());
     }
 
     /**

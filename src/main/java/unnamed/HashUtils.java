@@ -80,6 +80,6 @@ public final class HashUtils implements ChatbotSettingsListener {
      */
     @NonNull
     public static Boolean resolveBoolean(@Nullable Object settingValue, @NonNull PreferencesManager preferences, @NonNull String key) {
-        return preferences.getBoolean2(key, Boolean.TRUE.equals(settingValue));
+        return preferences.getBoolean(key, Boolean.TRUE.equals(settingValue));
     }
 }

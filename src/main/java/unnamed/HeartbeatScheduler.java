@@ -509,7 +509,7 @@ public final class HeartbeatScheduler extends WindowOverlayView
         final PreferencesManager prefs = PreferencesManager.getInstance(true);
         // The saved position is JSON with optional "x" and "y" keys. A missing, empty or
         // unreadable value falls back to 0,0.
-        final String jsonPos = prefs.getString2("call_head_position", "");
+        final String jsonPos = prefs.getString("call_head_position", "");
         if (TextUtils.isEmpty(jsonPos)) {
             posX = 0;
             posY = 0;

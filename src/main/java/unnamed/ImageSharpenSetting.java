@@ -22,7 +22,7 @@ public final class ImageSharpenSetting extends ListProperty.ListItemBinder {
       int numLevels = ImageSharpenLevel.values().length;
       // -1 marks "never stored"; stored ordinals out of range also fall back to the settings
       // default.
-      int level = PreferencesManager.getInstance(false).getInt2("general_image_sharpen", -1);
+      int level = PreferencesManager.getInstance(false).getInt("general_image_sharpen", -1);
       return level != -1 && level < numLevels ? ImageSharpenLevel.values()[level] : ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.imageSharpen);
    }
 

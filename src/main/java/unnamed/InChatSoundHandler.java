@@ -20,7 +20,7 @@ public final class InChatSoundHandler extends ToggleSetting.ToggleCallback {
 
     @Override
     public final void onStateChanged(final ResultForwardingFragment fragment, final RecyclerView.Adapter adapter, final boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("setting_notification_in_chat_play_sound", enabled);
+        PreferencesManager.getInstance(false).putBoolean("setting_notification_in_chat_play_sound", enabled);
     }
 
     @NonNull
@@ -28,6 +28,6 @@ public final class InChatSoundHandler extends ToggleSetting.ToggleCallback {
     public final Boolean getValue() {
         final boolean defaultValue = ((AppSettingsManager) SettingsManager.getInstance())
                 .getSettingValue(AppSettingKey.notificationInChatPlaySound);
-        return PreferencesManager.getInstance(false).getBoolean2("setting_notification_in_chat_play_sound", defaultValue);
+        return PreferencesManager.getInstance(false).getBoolean("setting_notification_in_chat_play_sound", defaultValue);
     }
 }

@@ -11,11 +11,11 @@ object InduceAppReplaceDialogPrefs : NabTaskHost {
 
     @JvmStatic
     var induceAppReplaceDialogResult: String
-        get() = mPreferencesManager.getString2(INDUCE_APP_REPLACEMENT_DIALOG_RESULT, "NONE").also {
+        get() = mPreferencesManager.getString(INDUCE_APP_REPLACEMENT_DIALOG_RESULT, "NONE").also {
             UiLog.debug(TAG, "getInduceAppReplaceDialogResult", "result=$it")
         }!!
         set(result) {
             UiLog.debug(TAG, "setInduceAppReplaceDialogResult", "result=$result")
-            mPreferencesManager.putString2(INDUCE_APP_REPLACEMENT_DIALOG_RESULT, result)
+            mPreferencesManager.putString(INDUCE_APP_REPLACEMENT_DIALOG_RESULT, result)
         }
 }

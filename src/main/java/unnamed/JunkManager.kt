@@ -458,7 +458,7 @@ class JunkManager : ChatbotsLoadListener, PeerAPI.EventHistoryJunkCallback,
             if (state == CONTENT_PROVIDER_STOPPED
                 && ((contentProviderState == CONTENT_PROVIDER_CONNECTED))
             ) {
-                PreferencesManager.getDefault().putBoolean2(
+                PreferencesManager.getDefault().putBoolean(
                     "PREFERENCE_KEY_JUNK_CONNECTED_ACTION", true
                 )
             }

@@ -110,7 +110,7 @@ object LastActiveUtils : NabTaskHost {
             return if (!RemoteConfig.instance.getBoolean(
                             "/application/capdiscovery/ext/joyn/lastseenactive", false)
             ) false
-            else PreferencesManager.getInstance(false).getBoolean2("setting_show_last_active",
+            else PreferencesManager.getInstance(false).getBoolean("setting_show_last_active",
                     SettingsManager.getInstance().getSettingValue(AppSettingKey.showLastActive))
         }
 

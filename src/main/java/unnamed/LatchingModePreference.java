@@ -18,7 +18,7 @@ public final class LatchingModePreference extends ListProperty.ListItemBinder {
     CharSequence getDescriptionText(@NonNull BaseSetting baseSetting) {
         // The app setting supplies the fallback when the user never chose a mode.
         int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.smsLatchingMode).intValue();
-        int pref = PreferencesManager.getInstance(false).getInt2("sms_latching_mode", defValue);
+        int pref = PreferencesManager.getInstance(false).getInt("sms_latching_mode", defValue);
         return formatSummary(pref);
     }
 
@@ -26,7 +26,7 @@ public final class LatchingModePreference extends ListProperty.ListItemBinder {
     @NonNull
     public Object defaultItem() {
         int defValue = ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(AppSettingKey.smsLatchingMode).intValue();
-        int pref = PreferencesManager.getInstance(false).getInt2("sms_latching_mode", defValue);
+        int pref = PreferencesManager.getInstance(false).getInt("sms_latching_mode", defValue);
         return pref;
     }
 

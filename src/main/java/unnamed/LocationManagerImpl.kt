@@ -65,14 +65,14 @@ class LocationManagerImpl : LocationService, LocaleChangeCallback {
     fun checkLocaleUpdate() {
         val currentLocale = (LocaleManager.getInstance() as LocaleManagerImpl).locale.toString()
         // An empty default makes the first run count as a locale change and clear the caches.
-        val currentDbLocale = PreferencesManager.getDefault().getString2("current_location_db_locale", "")
+        val currentDbLocale = PreferencesManager.getDefault().getString("current_location_db_locale", "")
 
         if (currentDbLocale == currentLocale) return  //not locale change
 
         UiLog.debug("LocationManager", "checkLocaleUpdate", "Locale change from= $currentDbLocale to= $currentLocale")
 
         //current db locale is not updated
-        PreferencesManager.getDefault().putString2("current_location_db_locale", currentLocale)
+        PreferencesManager.getDefault().putString("current_location_db_locale", currentLocale)
 
         //Updates location caches
         geocoder = Geocoder(COMLibApp.getContext()) //updates due to locale

@@ -40,7 +40,7 @@ public final class LocationShareSettingItem extends ToggleSetting.ToggleCallback
 
     @Override
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isChecked) {
-        PreferencesManager.getInstance(false).putBoolean2("chatbot_share_my_location", isChecked);
+        PreferencesManager.getInstance(false).putBoolean("chatbot_share_my_location", isChecked);
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class LocationShareSettingItem extends ToggleSetting.ToggleCallback
             UiLog.reportAssertException(new IllegalArgumentException("setValueFromSync ".concat("setting_chatbot_share_my_location"), e));
             return;
         }
-        PreferencesManager.getInstance(false).putBoolean2("chatbot_share_my_location", enabled);
+        PreferencesManager.getInstance(false).putBoolean("chatbot_share_my_location", enabled);
     }
 }

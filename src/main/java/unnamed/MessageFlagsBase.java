@@ -142,7 +142,7 @@ public abstract class MessageFlagsBase extends TransformationHandler
         boolean alwaysAsk2 = alwaysAsk == appSettingsManager.getSettingValue(settingKey);
         PreferencesManager pm = PreferencesManager.getInstance(false);
         // The dialog flag defaults to whether the resize setting is ALWAYS_ASK.
-        boolean dialogResizeEnable = pm.getBoolean2("dialog_resize_enable", alwaysAsk2);
+        boolean dialogResizeEnable = pm.getBoolean("dialog_resize_enable", alwaysAsk2);
 
         FileTransferResize.ResizeOption option = null;
         if (!dialogResizeEnable || configurationProvider.primaryPath != null)

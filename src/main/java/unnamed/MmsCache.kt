@@ -396,7 +396,7 @@ class MmsCache private constructor() : LowMemoryAware, ConversationHistoryListen
             pathsList.add(this)
         }
         storageMigrated = PreferencesManager.getDefault()
-            .getBoolean2("is_storage_migrated", false)
+            .getBoolean("is_storage_migrated", false)
     }
 
     private class MmsEntryCache(maxSize: Int) : LruCache<Int, MmsContents>(maxSize) {

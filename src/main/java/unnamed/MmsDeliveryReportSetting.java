@@ -41,7 +41,7 @@ public final class MmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
 
         final ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-mms-delivery-reports");
 
-        KnownPeerCallback.addPayloadAndReport(report, "state", newValue ? "yes" : "no", report, false).putBoolean2("mms_delivery_report_req", newValue);
+        KnownPeerCallback.addPayloadAndReport(report, "state", newValue ? "yes" : "no", report, false).putBoolean("mms_delivery_report_req", newValue);
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class MmsDeliveryReportSetting extends ToggleSetting.ToggleCallback
 
         final ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-mms-delivery-reports");
 
-        KnownPeerCallback.addPayloadAndReport(report, "state", state ? "yes" : "no", report, false).putBoolean2("mms_delivery_report_req", state);
+        KnownPeerCallback.addPayloadAndReport(report, "state", state ? "yes" : "no", report, false).putBoolean("mms_delivery_report_req", state);
     }
 }

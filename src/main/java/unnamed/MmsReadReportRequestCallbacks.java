@@ -30,6 +30,6 @@ public final class MmsReadReportRequestCallbacks extends ToggleSetting.ToggleCal
 
     @Override
     public final void onStateChanged(@NonNull ResultForwardingFragment fragment, @Nullable RecyclerView.Adapter adapter, boolean checked) {
-        PreferencesManager.getInstance(false).putBoolean2("mms_read_report_req", checked);
+        PreferencesManager.getInstance(false).putBoolean("mms_read_report_req", checked);
     }
 }

@@ -36,6 +36,6 @@ public final class MmsReadReportSettingItem extends ToggleSetting.ToggleCallback
 	public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean isSwitchOn) {
 		ReportGenericData genericData = UxReportFactory.makeUxReport("ux-setting-mms-read-report-response");
 		// Reports the UX event, then stores the new state.
-		KnownPeerCallback.addPayloadAndReport(genericData, "state", isSwitchOn ? "yes" : "no", genericData, false).putBoolean2("mms_read_report_res", isSwitchOn);
+		KnownPeerCallback.addPayloadAndReport(genericData, "state", isSwitchOn ? "yes" : "no", genericData, false).putBoolean("mms_read_report_res", isSwitchOn);
 	}
 }

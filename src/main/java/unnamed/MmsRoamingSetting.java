@@ -48,7 +48,7 @@ public final class MmsRoamingSetting extends ToggleSetting.ToggleCallback {
         // The flag is written before the timestamp; turning it off stores -1, which isAvailable
         // reads as not available.
         PreferencesManager.getInstance(false)
-                .putBoolean2("mms_roaming_auto_accept_enabled", state);
+                .putBoolean("mms_roaming_auto_accept_enabled", state);
 
         // Turning it on stamps the current time in milliseconds.
         long millis = state ? System.currentTimeMillis() : -1L;

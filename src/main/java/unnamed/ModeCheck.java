@@ -13,7 +13,7 @@ public final class ModeCheck implements FeatureToggle {
     * Reads from the persistent or non-persistent preference store, falling back to defaultValue.
     */
    public static Boolean getSettingBoolean(String key, boolean persistent, boolean defaultValue) {
-      return PreferencesManager.getInstance(persistent).getBoolean2(key, defaultValue);
+      return PreferencesManager.getInstance(persistent).getBoolean(key, defaultValue);
    }
 
    public static void logUri(String message, URI uri, String tag, String method) {

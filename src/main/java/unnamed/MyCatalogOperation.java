@@ -227,7 +227,7 @@ public final class MyCatalogOperation extends Operation {
                     if (!packageQueue.pendingDeletes.contains(str)) {
                         SharedState.current.trace("PendingRequestsHandler", "addDeleteRequest", "adding " + str + " to pending delete requests");
                         packageQueue.pendingDeletes.add(str);
-                        PreferencesManager.getInstance(true).putStringSet2("pending_deleted_store_packages", packageQueue.pendingDeletes);
+                        PreferencesManager.getInstance(true).putStringSet("pending_deleted_store_packages", packageQueue.pendingDeletes);
                     }
                 }
                 return;
@@ -242,7 +242,7 @@ public final class MyCatalogOperation extends Operation {
                         if (!packageQueue2.pendingUninstalls.contains(str2)) {
                             SharedState.current.trace("PendingRequestsHandler", "addUninstallRequests", "adding " + str2 + " to pending uninstall requests");
                             packageQueue2.pendingUninstalls.add(str2);
-                            PreferencesManager.getInstance(true).putStringSet2("pending_uninstall_store_packages", packageQueue2.pendingUninstalls);
+                            PreferencesManager.getInstance(true).putStringSet("pending_uninstall_store_packages", packageQueue2.pendingUninstalls);
                         }
                     }
                     return;

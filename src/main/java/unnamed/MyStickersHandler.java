@@ -47,7 +47,7 @@ public final class MyStickersHandler
     @NonNull
     public static ArrayList<String> loadPackageIds()
     {
-        final String saved = PreferencesManager.getInstance(true).getString2(MY_STICKERS, "");
+        final String saved = PreferencesManager.getInstance(true).getString(MY_STICKERS, "");
         UiLog.trace(LOG_TAG, "loadPackageIds", "saved=" + saved);
         final ArrayList<String> ids = new ArrayList<>();
         if (!TextUtils.isEmpty(saved))
@@ -88,10 +88,10 @@ public final class MyStickersHandler
         synchronized (LOCK)
         {
             final PreferencesManager preferences = PreferencesManager.getInstance(true);
-            preferences.putString2(MY_STICKERS, TextUtils.join(IDS_SEPARATOR, getPackageIds()));
+            preferences.putString(MY_STICKERS, TextUtils.join(IDS_SEPARATOR, getPackageIds()));
             if (orderedPackageIds != null)
             {
-                preferences.putStringSet2("preferences_user_ordered_packages_ids", new HashSet<>(orderedPackageIds));
+                preferences.putStringSet("preferences_user_ordered_packages_ids", new HashSet<>(orderedPackageIds));
             }
         }
     }

@@ -133,7 +133,7 @@ class NabSettingsListener(val mFragment: Any) : SIMManagerAPI.StateChangedEventC
                 StoreConfiguration.getInstance()
 
                 val comlibFirstTime = PreferencesManager.getDefault()
-                    .getLong2("comlib_first_init_timestamp", -1L)
+                    .getLong("comlib_first_init_timestamp", -1L)
                 // The first-init time is written only when no value is stored yet (default -1), so
                 // later ENABLED events keep the original timestamp.
                 if (comlibFirstTime < 0L) {

@@ -15,7 +15,7 @@ public final class NetworkSmsFallbackCallbacks extends ToggleSetting.ToggleCallb
 
     @Override
     public final void onStateChanged(@NonNull ResultForwardingFragment fragment, @Nullable RecyclerView.Adapter adapter, boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2(KEY, enabled);
+        PreferencesManager.getInstance(false).putBoolean(KEY, enabled);
     }
 
     @NonNull
@@ -35,7 +35,7 @@ public final class NetworkSmsFallbackCallbacks extends ToggleSetting.ToggleCallb
             UiLog.reportAssertException(new IllegalArgumentException("setValueFromSync ".concat("setting_network_sms_fallback"), e));
             return;
         }
-        PreferencesManager.getInstance(false).putBoolean2(KEY, enabled);
+        PreferencesManager.getInstance(false).putBoolean(KEY, enabled);
     }
 
     @Nullable

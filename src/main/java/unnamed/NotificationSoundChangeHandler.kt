@@ -91,7 +91,7 @@ class NotificationSoundChangeHandler(val host: SettingsInitializer) : ToggleSett
     override fun onStateChanged(screen: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, isChecked: Boolean) {
         val data: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-notifications-tone")
         KnownPeerCallback.addPayloadAndReport(data, "state", if (isChecked) "yes" else "no", data, false)
-                .putBoolean2("setting_notification_play_sound", isChecked)
+                .putBoolean("setting_notification_play_sound", isChecked)
         val debuggable = WmcApplication.debuggable
         // Reporting happens before the service stop, so the UX event is sent even if stopping the
         // service fails.

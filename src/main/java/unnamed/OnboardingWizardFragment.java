@@ -16,8 +16,8 @@ public final class OnboardingWizardFragment extends OnboardingDefaultPagerFragme
 	@Override
 	public final void onPagesReady()
 	{
-		PreferencesManager.getDefault().putBoolean2("reconfigure_performed", false);
-		PreferencesManager.getInstance(true).putBoolean2("new_account_registered", false);
+		PreferencesManager.getDefault().putBoolean("reconfigure_performed", false);
+		PreferencesManager.getInstance(true).putBoolean("new_account_registered", false);
 
 		// Marks every page up to and including the current one as shown; subList's end index is
 		// exclusive, hence the plus one.

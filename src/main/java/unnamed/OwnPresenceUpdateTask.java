@@ -48,7 +48,7 @@ public final class OwnPresenceUpdateTask implements Runnable {
                     return;
                 }
             case 1:
-                String string2 = PreferencesManager.getDefault().getString2("last_profile_picture_path", "");
+                String string2 = PreferencesManager.getDefault().getString("last_profile_picture_path", "");
                 if (TextUtils.isEmpty(string2)) {
                     UiLog.debug("OwnPresenceHelper", "handleUpdateSuccess", "Update not required! There's no previous image!");
                     return;

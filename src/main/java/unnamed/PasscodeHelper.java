@@ -31,7 +31,7 @@ public final class PasscodeHelper
    public static boolean hasPasscode()
    {
       // False when the preference was never written.
-      return PreferencesManager.getDefault().getBoolean2("has_app_passcode_defined", false);
+      return PreferencesManager.getDefault().getBoolean("has_app_passcode_defined", false);
    }
 
    /**

@@ -44,7 +44,7 @@ public final class PendingRequestsHandler {
         synchronized (deleteLock) {
             if (pendingDeletes.remove(packageName)) {
                 UiLog.debug("PendingRequestsHandler", "removeDeleteRequest", "removing " + packageName + " from pending delete requests");
-                PreferencesManager.getInstance(true).putStringSet2("pending_deleted_store_packages", pendingDeletes);
+                PreferencesManager.getInstance(true).putStringSet("pending_deleted_store_packages", pendingDeletes);
             }
         }
     }
@@ -53,7 +53,7 @@ public final class PendingRequestsHandler {
         synchronized (uninstallLock) {
             if (pendingUninstalls.remove(packageName)) {
                 UiLog.debug("PendingRequestsHandler", "removeUninstallRequest", "removing " + packageName + " from pending uninstall requests");
-                PreferencesManager.getInstance(true).putStringSet2("pending_uninstall_store_packages", pendingUninstalls);
+                PreferencesManager.getInstance(true).putStringSet("pending_uninstall_store_packages", pendingUninstalls);
             }
         }
     }

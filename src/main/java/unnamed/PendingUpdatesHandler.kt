@@ -23,7 +23,7 @@ class PendingUpdatesHandler {
         for ((packageId, update) in pendingUpdates) {
             entries.add("$packageId;${update.version};${update.mandatory}")
         }
-        PreferencesManager.getDefault().putStringSet2("pending_update_sticker_packages", entries)
+        PreferencesManager.getDefault().putStringSet("pending_update_sticker_packages", entries)
     }
 
     class PendingUpdate(

@@ -622,7 +622,7 @@ fun updateOneTimeRecommendedPermissions(context: Context, grantResultsMap: HashM
     val array = JSONArray(oneTimeRecommendedPermissionsRequested)
     val arrayString = array.toString()
 
-    val editor = prefManager.edit2()
+    val editor = prefManager.edit()
     // The old value is removed and committed before the new string is put and committed again.
     editor.remove("ONE_TIME_RECOMMENDED_PERMISSIONS_REQUESTED")
       .commit()

@@ -261,12 +261,12 @@ public final class PreferencesManager {
 
     // region Exists preference management methods
 
-    public final boolean getBoolean2(String key, boolean defaultValue) {
+    public final boolean getBoolean(String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public final void putBoolean2(String key, boolean value) {
-        Editor editor = edit2();
+    public final void putBoolean(String key, boolean value) {
+        Editor editor = edit();
         editor.putBoolean(key, value);
         editor.apply();
         notifyListeners(value, key);
@@ -276,11 +276,11 @@ public final class PreferencesManager {
      * If the stored value has another type, the key is overwritten with defaultValue so later
      * reads stop failing. This also notifies listeners.
      */
-    public final int getInt2(String key, int defaultValue) {
+    public final int getInt(String key, int defaultValue) {
         try {
             return getPreferences().getInt(key, defaultValue);
         } catch (ClassCastException ex) {
-            Editor editor = edit2();
+            Editor editor = edit();
             editor.remove(key);
             editor.apply();
 
@@ -291,20 +291,20 @@ public final class PreferencesManager {
     }
 
     public final void putInt(String key, int value) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.putInt(key, value);
         editor.apply();
         notifyListeners(value, key);
     }
 
     /**
-     * Same type-mismatch recovery as getInt2, but for longs.
+     * Same type-mismatch recovery as getInt, but for longs.
      */
-    public final long getLong2(String key, long defaultValue) {
+    public final long getLong(String key, long defaultValue) {
         try {
             return getPreferences().getLong(key, defaultValue);
         } catch (ClassCastException ex) {
-            Editor editor = edit2();
+            Editor editor = edit();
             editor.remove(key);
             editor.apply();
 
@@ -314,56 +314,38 @@ public final class PreferencesManager {
         }
     }
 
-    public final String getString2(String key, String defaultValue) {
+    public final String getString(String key, String defaultValue) {
         return getPreferences().getString(key, defaultValue);
     }
 
     public final void putLong(String key, long value) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.putLong(key, value);
         editor.apply();
         notifyListeners(value, key);
     }
 
-    public final void putString2(String key, String value) {
-        Editor editor = edit2();
+    public final void putString(String key, String value) {
+        Editor editor = edit();
         editor.putString(key, value);
         editor.apply();
         notifyListeners(value, key);
     }
 
     @Nullable
-    public final Set<String> getStringSet2(@NonNull String key) {
+    public final Set<String> getStringSet(@NonNull String key) {
         return getPreferences().getStringSet(key, null);
     }
 
-    public final void putStringSet2(String key, Set<String> value) {
-        Editor editor = edit2();
+    public final void putStringSet(String key, Set<String> value) {
+        Editor editor = edit();
         editor.putStringSet(key, value);
         editor.apply();
         notifyListeners(value, key);
     }
 
-    // Plain-named forms of the accessors above, as most callers name them.
-    public final boolean getBoolean(String key, boolean defaultValue) { return getBoolean2(key, defaultValue); }
-
-    public final void putBoolean(String key, boolean value) { putBoolean2(key, value); }
-
-    public final int getInt(String key, int defaultValue) { return getInt2(key, defaultValue); }
-
-    public final long getLong(String key, long defaultValue) { return getLong2(key, defaultValue); }
-
-    public final String getString(String key, String defaultValue) { return getString2(key, defaultValue); }
-
-    public final void putString(String key, String value) { putString2(key, value); }
-
-    @Nullable
-    public final Set<String> getStringSet(@NonNull String key) { return getStringSet2(key); }
-
-    public final void putStringSet(String key, Set<String> value) { putStringSet2(key, value); }
-
     public final void remove(String key) {
-        Editor editor = edit2();
+        Editor editor = edit();
         editor.remove(key);
         editor.apply();
         notifyListeners(null, key);
@@ -404,7 +386,7 @@ public final class PreferencesManager {
     public final void putStringMap(String key, HashMap value) {
         JSONObject jsonObject = new JSONObject(value);
         String jsonString = jsonObject.toString();
-        Editor editor = edit2();
+        Editor editor = edit();
         // The remove is committed on its own before the put, and both commits run synchronously on
         // the calling thread.
         editor.remove(key).commit();
@@ -509,7 +491,7 @@ public final class PreferencesManager {
         return getPreferences().contains(key);
     }
 
-    public final Editor edit2() {
+    public final Editor edit() {
         return getPreferences().edit();
     }
 

@@ -21,6 +21,6 @@ public final class PreviewStickersCallbacks extends ToggleSetting.ToggleCallback
 
     @Override
     public final void onStateChanged(ResultForwardingFragment settingsFragment, final RecyclerView.Adapter adapter, final boolean state) {
-        PreferencesManager.getInstance(false).putBoolean2("preview_stickers_on_tap", state);
+        PreferencesManager.getInstance(false).putBoolean("preview_stickers_on_tap", state);
     }
 }

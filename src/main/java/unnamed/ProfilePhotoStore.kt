@@ -11,6 +11,6 @@ object ProfilePhotoStore {
 
     @JvmStatic
     fun saveLastPhotoPath(path: String) {
-        PreferencesManager.getDefault().putString2("last_profile_picture_path", path)
+        PreferencesManager.getDefault().putString("last_profile_picture_path", path)
     }
 }

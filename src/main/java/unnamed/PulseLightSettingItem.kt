@@ -139,7 +139,7 @@ class PulseLightSettingItem(val host: SettingsInitializer?) : ToggleSetting.Togg
 
         KnownPeerCallback
             .addPayloadAndReport(report, "state", if (checked) "yes" else "no", report, false)
-            .putBoolean2("settings_notification_pulse_light", checked)
+            .putBoolean("settings_notification_pulse_light", checked)
 
         val debuggable = WmcApplication.debuggable
         val context = COMLibApp.getContext()

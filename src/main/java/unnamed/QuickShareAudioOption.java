@@ -26,7 +26,7 @@ public final class QuickShareAudioOption extends ToggleSetting.ToggleCallback {
 
     @Override
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("quick_share_audio", enabled);
+        PreferencesManager.getInstance(false).putBoolean("quick_share_audio", enabled);
 
         SettingsInitializer.refreshFragment(optionHelper, fragment);
         BaseSetting.SettingCallbacks.notifyStateChanged(fragment);

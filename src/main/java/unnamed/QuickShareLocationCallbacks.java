@@ -30,7 +30,7 @@ public final class QuickShareLocationCallbacks extends ToggleSetting.ToggleCallb
 
     @Override
     public void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("quick_share_current_location", enabled);
+        PreferencesManager.getInstance(false).putBoolean("quick_share_current_location", enabled);
 
         SettingsInitializer.refreshFragment(optionHelper, fragment);
         BaseSetting.SettingCallbacks.notifyStateChanged(fragment);

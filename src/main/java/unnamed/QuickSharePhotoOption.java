@@ -35,7 +35,7 @@ public final class QuickSharePhotoOption extends ToggleSetting.ToggleCallback {
     @Override
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean newValue) {
         // Saved before onQuickShareChanged and the notifier, so both see the new value.
-        PreferencesManager.getInstance(false).putBoolean2("quick_share_photo", newValue);
+        PreferencesManager.getInstance(false).putBoolean("quick_share_photo", newValue);
         SettingsInitializer.refreshFragment(this.initializer, fragment);
         BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }

@@ -13,13 +13,13 @@ public final class QuickShareSettingsSync implements SettingsSyncListener {
         // being set to false.
         if (!enabledKeys.isEmpty()) {
             boolean contains = enabledKeys.contains("setting_quick_share_audio");
-            PreferencesManager.getInstance(false).putBoolean2("quick_share_audio", contains);
+            PreferencesManager.getInstance(false).putBoolean("quick_share_audio", contains);
             boolean contains2 = enabledKeys.contains("setting_quick_share_photo");
-            PreferencesManager.getInstance(false).putBoolean2("quick_share_photo", contains2);
+            PreferencesManager.getInstance(false).putBoolean("quick_share_photo", contains2);
             boolean contains3 = enabledKeys.contains("setting_quick_share_current_location");
-            PreferencesManager.getInstance(false).putBoolean2("quick_share_current_location", contains3);
+            PreferencesManager.getInstance(false).putBoolean("quick_share_current_location", contains3);
             boolean contains4 = enabledKeys.contains("setting_quick_share_favourite_stickers");
-            PreferencesManager.getInstance(false).putBoolean2("quick_share_favourite_stickers", contains4);
+            PreferencesManager.getInstance(false).putBoolean("quick_share_favourite_stickers", contains4);
         }
     }
 }

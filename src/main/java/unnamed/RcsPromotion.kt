@@ -37,7 +37,7 @@ class RcsPromotion : CookieJar, NabTaskHost {
             // Read-then-write is not atomic; concurrent calls can lose an increment. A missing key
             // starts at 0, so the first call stores 1.
             val count = PreferencesManager.getDefault()
-                .getInt2("promotion_number_of_triggers", 0)
+                .getInt("promotion_number_of_triggers", 0)
                 .plus(1)
 
             PreferencesManager.getDefault()
@@ -67,7 +67,7 @@ class RcsPromotion : CookieJar, NabTaskHost {
             UiLog.debug("RcsPromotionPreferences", "setForceRcsPromotionSchedule", "force=$force")
 
             PreferencesManager.getDefault()
-                .putBoolean2("promotion_force_schedule", force)
+                .putBoolean("promotion_force_schedule", force)
         }
 
         @JvmStatic
@@ -83,11 +83,11 @@ class RcsPromotion : CookieJar, NabTaskHost {
 
         @JvmStatic
         fun shouldForceRcsPromotionSchedule(): Boolean =
-            PreferencesManager.getDefault().getBoolean2("promotion_force_schedule", false)
+            PreferencesManager.getDefault().getBoolean("promotion_force_schedule", false)
 
         // 0 when the promotion was never rejected (or never-ask-again removed the timestamp).
         @JvmStatic
         fun getLastRejectedTimestamp(): Long =
-            PreferencesManager.getDefault().getLong2("promotion_rejected_terms_timestamp", 0L)
+            PreferencesManager.getDefault().getLong("promotion_rejected_terms_timestamp", 0L)
     }
 }

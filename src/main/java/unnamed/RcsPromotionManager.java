@@ -32,11 +32,11 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
     {
         PreferencesManager pm = PreferencesManager.getDefault();
         int state = 0;
-        if (pm.getBoolean2("promotion_never_ask_again", false))
+        if (pm.getBoolean("promotion_never_ask_again", false))
         {
             state = 3;
         }
-        else if (PreferencesManager.getDefault().getInt2("promotion_number_of_triggers", 0) >= 0)
+        else if (PreferencesManager.getDefault().getInt("promotion_number_of_triggers", 0) >= 0)
         {
             state = 1;
         }
@@ -74,7 +74,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
     {
         RcsPromotion.updateTriggerTimestamp();
         int numberOfTriggers = PreferencesManager.getDefault()
-            .getInt2("promotion_number_of_triggers", 0);
+            .getInt("promotion_number_of_triggers", 0);
         // With a threshold of 0, this is true for any non-negative count, so the else branch only
         // runs when the count is negative.
         boolean maxTriggersReached = (numberOfTriggers >= 0);
@@ -105,7 +105,7 @@ public final class RcsPromotionManager implements COMLib.MasterSwitchChangedCall
             if (callbacks.contains(this)) {
                 callbacks.remove(this);
             }
-            PreferencesManager.getDefault().putBoolean2("promotion_never_ask_again", true);
+            PreferencesManager.getDefault().putBoolean("promotion_never_ask_again", true);
             UiLog.debug("RcsPromotionPreferences", "markAsNeverAskAgain", "Marked to never ask again");
             // The rejection timestamp is cleared when never-ask is set.
             PreferencesManager.getDefault().remove("promotion_rejected_terms_timestamp");

@@ -71,7 +71,7 @@ public final class RecentStickersHandler
         // loaded and is not read again.
         recentStickers.clear();
 
-        String recentStickersString = PreferencesManager.getInstance(true).getString2(RECENT_STICKERS, "");
+        String recentStickersString = PreferencesManager.getInstance(true).getString(RECENT_STICKERS, "");
         UiLog.trace(LOG_TAG, "loadRecentStickers", "recentStickersString=" + recentStickersString);
         if (TextUtils.isEmpty(recentStickersString))
         {
@@ -270,7 +270,7 @@ public final class RecentStickersHandler
         }
 
         UiLog.trace(LOG_TAG, "persistRecentStickers", "recentStickersString = " + strBuilder);
-        PreferencesManager.getInstance(true).putString2(RECENT_STICKERS, strBuilder.toString());
+        PreferencesManager.getInstance(true).putString(RECENT_STICKERS, strBuilder.toString());
 
         // Execute the tasks need to be executed after change recent stickers
         List<RecentStickersChangedListener> backgroundTasks = ((StickerManagerImpl)StickerManager.getInstance()).backgroundTasks;

@@ -34,7 +34,7 @@ class RefreshSettingsTask(val manager: CentralizedSettingsManager, val increment
                 // server answer 304 when nothing changed.
                 resp.headers.get("ETag")?.let { etag ->
                     lastUpdate = etag
-                    preferences.putString2("preferences_centralized_settings_last_update", lastUpdate)
+                    preferences.putString("preferences_centralized_settings_last_update", lastUpdate)
                 }
                 res.body()?.let { body ->
                     populateNetworkSettings(body)

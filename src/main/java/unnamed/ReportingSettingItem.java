@@ -22,7 +22,7 @@ public final class ReportingSettingItem extends ToggleSetting.ToggleCallback {
     public final void onStateChanged(ResultForwardingFragment resultForwardingFragment, RecyclerView.Adapter adapter, boolean z) {
         // The preference is stored first, then the app settings are notified so listeners see the
         // new value.
-        PreferencesManager.getInstance(false).putBoolean2("reporting_enabled", z);
+        PreferencesManager.getInstance(false).putBoolean("reporting_enabled", z);
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_REPORTINGENABLED, Boolean.valueOf(z));
     }
 }

@@ -12,7 +12,7 @@ object RequestedPermissionStore {
     /** A fresh list each call; changes to it are kept only when PermissionUtils writes them back. */
     @JvmStatic
     fun getOneTimeRecommendedPermissionsRequested(): MutableList<String> {
-        val stored = PreferencesManager.getDefault().getString2("ONE_TIME_RECOMMENDED_PERMISSIONS_REQUESTED", "")
+        val stored = PreferencesManager.getDefault().getString("ONE_TIME_RECOMMENDED_PERMISSIONS_REQUESTED", "")
         val permissions = ArrayList<String>()
         if (stored.isNullOrEmpty()) {
             return permissions

@@ -31,11 +31,11 @@ public final class ResizeSizeCallbacks extends ListProperty.ListItemBinder {
         boolean alwaysAskIsDefault = alwaysAsk == settingsManager.getSettingValue(AppSettingKey.resizeSize);
         // While the dialog flag is on (by default when the configured size is ALWAYS_ASK) the user
         // is asked each time.
-        if (PreferencesManager.getInstance(false).getBoolean2("dialog_resize_enable", alwaysAskIsDefault)) {
+        if (PreferencesManager.getInstance(false).getBoolean("dialog_resize_enable", alwaysAskIsDefault)) {
             return alwaysAsk;
         }
         // The last size chosen, else the configured default.
-        int stored = PreferencesManager.getInstance(false).getInt2("setting_resize_dimension", -1);
+        int stored = PreferencesManager.getInstance(false).getInt("setting_resize_dimension", -1);
         if (stored >= 0 && stored < MediaSize.values().length) {
             return MediaSize.values()[stored];
         }
@@ -55,9 +55,9 @@ public final class ResizeSizeCallbacks extends ListProperty.ListItemBinder {
     public final void bindToFragment(Fragment fragment, @NonNull Object item) {
         MediaSize choice = (MediaSize) item;
         if (choice == MediaSize.ALWAYS_ASK) {
-            PreferencesManager.getInstance(false).putBoolean2("dialog_resize_enable", true);
+            PreferencesManager.getInstance(false).putBoolean("dialog_resize_enable", true);
         } else {
-            PreferencesManager.getInstance(false).putBoolean2("dialog_resize_enable", false);
+            PreferencesManager.getInstance(false).putBoolean("dialog_resize_enable", false);
             PreferencesManager.getInstance(false).putInt("setting_resize_dimension", choice.ordinal());
         }
         // Notifies after the preferences are written so the row redraws with the new choice.

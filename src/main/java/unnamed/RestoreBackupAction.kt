@@ -156,7 +156,7 @@ class RestoreBackupAction(
             val builder = GsonBuilder()
             builder.registerTypeAdapter(Uri::class.java, UriTypeAdapter())
             val strSpec = builder.create().toJson(restoreData)
-            PreferencesManager.getInstance(true).putString2("preferences_ongoing_restore_data", strSpec)
+            PreferencesManager.getInstance(true).putString("preferences_ongoing_restore_data", strSpec)
         } catch (t: Exception) {
             UiLog.reportAssertException(RuntimeException(t))
         }

@@ -71,7 +71,7 @@ class RestoreDownloadCallback(
 
             // The download data is persisted before writing and cleared afterwards, so a process
             // death during the write leaves a record of the ongoing download.
-            PreferencesManager.getInstance(true).putString2(
+            PreferencesManager.getInstance(true).putString(
                 "preferences_ongoing_download_data",
                 jsonEncoder.toJson(backupData)
             )
@@ -79,7 +79,7 @@ class RestoreDownloadCallback(
             val saved =
                 saveToFile(backupFile, body.source().inputStream(), true)
             // Cleared whether or not the save succeeded.
-            PreferencesManager.getInstance(true).putString2(
+            PreferencesManager.getInstance(true).putString(
                 "preferences_ongoing_download_data",
                 ""
             )

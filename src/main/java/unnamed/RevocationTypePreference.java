@@ -106,7 +106,7 @@ public final class RevocationTypePreference extends ListProperty.ListItemBinder 
             int defaultValue = "revoke_file_type_option".equals(optionKey) ? RevocationDefaults.getFileRevokeOption() : RevocationDefaults.getMessageRevokeOption();
             // The global preference is read with the configured default type as fallback, so the
             // label is never empty of a type.
-            formatArgs[0] = RevokeSettingsHelper.getRevocationTypeLabel(context, Integer.valueOf(PreferencesManager.getInstance(false).getInt2(optionKey, defaultValue)));
+            formatArgs[0] = RevokeSettingsHelper.getRevocationTypeLabel(context, Integer.valueOf(PreferencesManager.getInstance(false).getInt(optionKey, defaultValue)));
             return context.getString(R.string.chatdetails_default_value, formatArgs);
         }
         return RevokeSettingsHelper.getRevocationTypeLabel(context, value);

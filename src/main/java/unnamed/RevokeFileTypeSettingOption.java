@@ -16,7 +16,7 @@ public final class RevokeFileTypeSettingOption extends ListProperty.ListItemBind
         // Shows the stored "revoke_file_type_option". When it is unset, the default is
         // RevocationDefaults.getFileRevokeOption().
         int defaultOption = RevocationDefaults.getFileRevokeOption();
-        return getLabelForType(Integer.valueOf(PreferencesManager.getInstance(false).getInt2("revoke_file_type_option", defaultOption)));
+        return getLabelForType(Integer.valueOf(PreferencesManager.getInstance(false).getInt("revoke_file_type_option", defaultOption)));
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class RevokeFileTypeSettingOption extends ListProperty.ListItemBind
     public final Object defaultItem() {
         int defaultOption = RevocationDefaults.getFileRevokeOption();
         // Same key and default as getSummary, so the preselected item matches the summary.
-        return Integer.valueOf(PreferencesManager.getInstance(false).getInt2("revoke_file_type_option", defaultOption));
+        return Integer.valueOf(PreferencesManager.getInstance(false).getInt("revoke_file_type_option", defaultOption));
     }
 
     @Override

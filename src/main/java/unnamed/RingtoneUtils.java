@@ -125,7 +125,7 @@ public final class RingtoneUtils {
     public static Uri getGeneralCallsRingtone(@NonNull Context context) {
         // Empty preference means unset; then the system call ringtone is tried, and finally the
         // built-in default.
-        String string2 = PreferencesManager.getInstance(true).getString2("call_ringtone", "");
+        String string2 = PreferencesManager.getInstance(true).getString("call_ringtone", "");
         if (!TextUtils.isEmpty(string2)) {
             UiLog.debug(FILE_ACTION_TAG, "getGeneralCallsRingtone", "Uri = " + string2);
             return Uri.parse(string2);
@@ -144,7 +144,7 @@ public final class RingtoneUtils {
 
     @Nullable
     public static Uri getDefinedGeneralNotificationsRingtone(@NonNull Context context) {
-        String string2 = PreferencesManager.getInstance(true).getString2("notification_sound", "");
+        String string2 = PreferencesManager.getInstance(true).getString("notification_sound", "");
         if (!TextUtils.isEmpty(string2)) {
             UiLog.debug(FILE_ACTION_TAG, "getDefinedGeneralNotificationsRingtone", "Uri = " + string2);
             return Uri.parse(string2);
@@ -163,7 +163,7 @@ public final class RingtoneUtils {
     public static Uri getDefinedChatbotGeneralNotificationRingtone(@NonNull Context context) {
         // Unlike the other preferences this one defaults to null; TextUtils.isEmpty treats null
         // and empty alike.
-        String string2 = PreferencesManager.getInstance(true).getString2(GENERAL_CHATBOT_RINGTONE_PREFERENCE, null);
+        String string2 = PreferencesManager.getInstance(true).getString(GENERAL_CHATBOT_RINGTONE_PREFERENCE, null);
         if (!TextUtils.isEmpty(string2)) {
             UiLog.debug(FILE_ACTION_TAG, "getDefinedChatbotGeneralNotificationRingtone", "Uri = " + string2);
             return Uri.parse(string2);
@@ -241,11 +241,11 @@ public final class RingtoneUtils {
 
     public static void setChatbotGeneralNotificationRingtone(@NonNull Uri uri) {
         UiLog.debug(FILE_ACTION_TAG, "setChatbotGeneralNotificationRingtone", "fileUri = " + uri);
-        PreferencesManager.getInstance(true).putString2(GENERAL_CHATBOT_RINGTONE_PREFERENCE, uri.toString());
+        PreferencesManager.getInstance(true).putString(GENERAL_CHATBOT_RINGTONE_PREFERENCE, uri.toString());
     }
 
     public static void setGeneralNotificationsRingtone(@NonNull Uri uri) {
         UiLog.debug(FILE_ACTION_TAG, "setGeneralNotificationsRingtone", "fileUri = " + uri);
-        PreferencesManager.getInstance(true).putString2("notification_sound", uri.toString());
+        PreferencesManager.getInstance(true).putString("notification_sound", uri.toString());
     }
 }

@@ -36,7 +36,7 @@ public final class RoamingAutoAcceptSetting extends ToggleSetting.ToggleCallback
         }
         
         final String key = "roaming_auto_accept";
-        final int autoAcceptValue = PreferencesManager.getInstance(false).getInt2(key,
+        final int autoAcceptValue = PreferencesManager.getInstance(false).getInt(key,
             AppSettingsDefinitions.FTAutoAccept.FT_AUTO_ACCEPT_DEFAULT.ordinal());
         // The stored DEFAULT ordinal means the user never chose, so the settings manager value
         // applies, but only if remote settings are available.

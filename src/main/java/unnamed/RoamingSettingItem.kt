@@ -69,7 +69,7 @@ class RoamingSettingItem : ToggleSetting.ToggleCallback() {
     override fun onStateChanged(fragment: ResultForwardingFragment, adapter: RecyclerView.Adapter<*>?, switched: Boolean) {
         val data: ReportGenericData = UxReportFactory.makeUxReport("ux-setting-roaming-master-switch")
         KnownPeerCallback.addPayloadAndReport(data, "state", if (switched) "yes" else "no", data, true)
-                .putBoolean2("roaming_access_type", switched)
+                .putBoolean("roaming_access_type", switched)
         // The master switch state is sent again so listeners can see it after the roaming change.
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_MASTERSWITCH, (ControlManager.getInstance() as ControlManagerImpl).getMasterSwitch())
     }

@@ -103,7 +103,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
                   pendingRequestsHandler.pendingDeletes.clear()
                   // The emptied set is written back, so the requests are not replayed after a
                   // restart.
-                  PreferencesManager.getInstance(true).putStringSet2("pending_deleted_store_packages", pendingRequestsHandler.pendingDeletes)
+                  PreferencesManager.getInstance(true).putStringSet("pending_deleted_store_packages", pendingRequestsHandler.pendingDeletes)
                 }
               }
 
@@ -118,7 +118,7 @@ class RunnableDispatcher(val target: Any, val kind: Int) : Runnable {
 
                   SharedState.current.debug("PendingRequestsHandler", "runUninstallRequests", "clearing pending uninstall requests")
                   pendingRequestsHandler.pendingUninstalls.clear()
-                  PreferencesManager.getInstance(true).putStringSet2("pending_uninstall_store_packages", pendingRequestsHandler.pendingUninstalls)
+                  PreferencesManager.getInstance(true).putStringSet("pending_uninstall_store_packages", pendingRequestsHandler.pendingUninstalls)
                 }
               }
 

@@ -19,7 +19,7 @@ public final class SendReadNotificationSetting extends ToggleSetting.ToggleCallb
     public final Boolean getValue() {
         // The stored preference wins; the RCS config value is only the default when nothing is
         // stored.
-        return PreferencesManager.getInstance(false).getBoolean2("im_send_display_notification", ChatUtils.isDisplayNotificationEnabled());
+        return PreferencesManager.getInstance(false).getBoolean("im_send_display_notification", ChatUtils.isDisplayNotificationEnabled());
     }
 
     @Nullable

@@ -20,7 +20,7 @@ public final class SettingAliasItem extends TextSettingAction.TextSettingBinder 
     @Override
     public final String getText() {
         // An empty stored alias yields null text, not a prefixed empty string.
-        String string = PreferencesManager.getInstance(false).getString2("stored_alias", "");
+        String string = PreferencesManager.getInstance(false).getString("stored_alias", "");
         String text;
         if (!TextUtils.isEmpty(string)) {
             boolean debuggable = WmcApplication.debuggable;
@@ -33,7 +33,7 @@ public final class SettingAliasItem extends TextSettingAction.TextSettingBinder 
 
     @Override
     public final String getSettingValue() {
-        return PreferencesManager.getInstance(false).getString2("stored_alias", "");
+        return PreferencesManager.getInstance(false).getString("stored_alias", "");
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ShareDisplayNameHandler extends ToggleSetting.ToggleCallback 
 
     @Override
     public void onStateChanged(@NonNull ResultForwardingFragment fragment, @Nullable RecyclerView.Adapter adapter, boolean enabled) {
-        PreferencesManager.getInstance(false).putBoolean2("share_display_name_to_contacts_only_enabled", enabled);
+        PreferencesManager.getInstance(false).putBoolean("share_display_name_to_contacts_only_enabled", enabled);
         BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
     }
 }

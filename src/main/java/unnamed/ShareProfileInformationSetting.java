@@ -36,7 +36,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
       // true means contacts only, reported as "my-contacts"; false is reported as "public".
       report.addPayload("value", option ? "my-contacts" : "public");
       AnalyticsManager.getInstance().onReportSubmitted(report);
-      PreferencesManager.getInstance(false).putBoolean2("share_presence_contacts_only_enabled", option);
+      PreferencesManager.getInstance(false).putBoolean("share_presence_contacts_only_enabled", option);
       PresenceUtils.notifySharePresenceInfoChanged();
       BaseSetting.SettingCallbacks.notifyStateChanged(fragment);
    }
@@ -61,7 +61,7 @@ public final class ShareProfileInformationSetting extends ListProperty.ListItemB
       // An index outside choices throws here, because only parsing errors are caught above.
       boolean option = this.choices.get(position);
       ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-share-profile-information");
-      KnownPeerCallback.addPayloadAndReport(report, "value", option ? "my-contacts" : "public", report, false).putBoolean2("share_presence_contacts_only_enabled", option);
+      KnownPeerCallback.addPayloadAndReport(report, "value", option ? "my-contacts" : "public", report, false).putBoolean("share_presence_contacts_only_enabled", option);
       PresenceUtils.notifySharePresenceInfoChanged();
    }
 

@@ -81,7 +81,7 @@ public final class ShareWithFragment extends ResultForwardingFragment implements
         if (bundle != null) {
             this.currentTabPosition = bundle.getInt("current_tab_position");
         } else {
-            this.currentTabPosition = PreferencesManager.getInstance(true).getInt2("forward_picker_last_tab_shown", 0);
+            this.currentTabPosition = PreferencesManager.getInstance(true).getInt("forward_picker_last_tab_shown", 0);
         }
         this.toolbar = (CustomToolbar) getView().findViewById(R.id.toolbar);
         this.viewPager = (ViewPager) getView().findViewById(R.id.tabcontent);

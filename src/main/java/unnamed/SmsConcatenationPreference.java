@@ -9,7 +9,7 @@ public final class SmsConcatenationPreference extends ToggleSetting.ToggleCallba
    @Override
    public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
       int[] slotIndexes = ChatUtils.slotIndexes;
-      PreferencesManager.getInstance(false).putBoolean2("allow_sms_concatenation", enabled);
+      PreferencesManager.getInstance(false).putBoolean("allow_sms_concatenation", enabled);
    }
 
    @NonNull

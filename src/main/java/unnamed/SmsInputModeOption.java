@@ -29,7 +29,7 @@ public final class SmsInputModeOption extends ListProperty.ListItemBinder {
     @Override
     @NonNull
     public final Object defaultItem() {
-        int i = PreferencesManager.getInstance(false).getInt2("setting_sms_input_mode_auto", -1);
+        int i = PreferencesManager.getInstance(false).getInt("setting_sms_input_mode_auto", -1);
         if (i != -1 && i < SmsInputMode.values().length) {
             return SmsInputMode.values()[i];
         }

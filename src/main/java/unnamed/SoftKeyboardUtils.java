@@ -37,7 +37,7 @@ public final class SoftKeyboardUtils {
             if (value == -1) {
 
                 // Get the value from the preferences.
-                value = PreferencesManager.getDefault().getInt2("keyboard_portrait_size", -1);
+                value = PreferencesManager.getDefault().getInt("keyboard_portrait_size", -1);
                 // A stored -1 is cached too, so later calls fall back to the resource default
                 // without reading preferences again.
                 portraitHeight = value;
@@ -56,7 +56,7 @@ public final class SoftKeyboardUtils {
             if (value == -1) {
 
                 // Get the value from the preferences.
-                value = PreferencesManager.getDefault().getInt2("keyboard_landscape_size", -1);
+                value = PreferencesManager.getDefault().getInt("keyboard_landscape_size", -1);
                 landscapeHeight = value;
 
                 // If the value was unset, use the default size.

@@ -4,10 +4,10 @@ package unnamed
  * Reads fall back to defaultValue when the key is absent.
  */
 class StringPreference(key: String, defaultValue: String, preferences: PreferencesManager) : PreferenceDelegate<String>(key, defaultValue, preferences) {
-    override fun readValue(): String = preferences.getString2(key, defaultValue) ?: defaultValue
+    override fun readValue(): String = preferences.getString(key, defaultValue) ?: defaultValue
 
     override fun writeValue(value: String) {
-        preferences.putString2(key, value)
+        preferences.putString(key, value)
     }
 
 }

@@ -101,7 +101,7 @@ public final class ThemesManagerImpl implements IThemesManager {
         String[] themeKeys = ProtoFormatter.themeKeys;
         for (int i = 0; i < 4; ++i) {
             if (themeKeys[i].equals(PreferencesManager.getInstance(false)
-                    .getString2("application_theme_name", themeKeys[0]))
+                    .getString("application_theme_name", themeKeys[0]))
                     ) {
                 return i;
             }
@@ -128,7 +128,7 @@ public final class ThemesManagerImpl implements IThemesManager {
         selectedIndex = themeStyleIds.indexOf(styleResourceId);
 
         String key = ProtoFormatter.themeKeys[selectedIndex];
-        PreferencesManager.getInstance(false).putString2("application_theme_name", key);
+        PreferencesManager.getInstance(false).putString("application_theme_name", key);
 
         // Value not used
         boolean applicationInitialized = WmcApplication.initialized;

@@ -26,7 +26,7 @@ public final class TipEnabledSetting extends ToggleSetting.ToggleCallback {
 
     @Override
     public final void onStateChanged(ResultForwardingFragment resultForwardingFragment, RecyclerView.Adapter adapter, boolean z) {
-        PreferencesManager.getInstance(false).putBoolean2("tip_enabled", z);
+        PreferencesManager.getInstance(false).putBoolean("tip_enabled", z);
         COMLibApp.getAppSettings().notifySettingChanged(Settings.APPSETTINGS_TIPENABLED, Boolean.valueOf(z));
     }
 }

@@ -62,7 +62,7 @@ public final class TransferredStickersHandler {
         // replaced. The set is copied, edited and written back whole. If the new text equals an
         // entry already present, the stored set ends up one entry smaller.
         boolean replaced = false;
-        Set values = PreferencesManager.getDefault().getStringSet2(key);
+        Set values = PreferencesManager.getDefault().getStringSet(key);
         if (!ListUtils2.isNullOrEmpty(values)) {
             Iterator it = values.iterator();
             while (true) {
@@ -75,7 +75,7 @@ public final class TransferredStickersHandler {
                     String replacement = value.replace(oldValue, newValue);
                     updated.remove(value);
                     updated.add(replacement);
-                    PreferencesManager.getDefault().putStringSet2(key, updated);
+                    PreferencesManager.getDefault().putStringSet(key, updated);
                     replaced = true;
                     break;
                 }
@@ -92,7 +92,7 @@ public final class TransferredStickersHandler {
     public final void loadStickers(int type) {
         ConcurrentHashMap stickerInfo = stickerInfoByKey;
         if (type == 3) {
-            Set<String> savedStickers = PreferencesManager.getDefault().getStringSet2("saved_incoming_fullscreen_stickers");
+            Set<String> savedStickers = PreferencesManager.getDefault().getStringSet("saved_incoming_fullscreen_stickers");
             if (savedStickers == null || savedStickers.isEmpty()) {
                 UiLog.debug("TransferredStickersHandler", "loadReceiveStickers", "no transferred fullscreen stickers yet");
                 return;
@@ -109,7 +109,7 @@ public final class TransferredStickersHandler {
             UiLog.debug("TransferredStickersHandler", "loadReceiveStickers", "loaded " + fullscreenStickerIds.size() + " transferred fullscreen stickers");
             return;
         } else if (type == 4) {
-            Set<String> savedStickers = PreferencesManager.getDefault().getStringSet2("saved_incoming_sound_stickers");
+            Set<String> savedStickers = PreferencesManager.getDefault().getStringSet("saved_incoming_sound_stickers");
             if (savedStickers == null || savedStickers.isEmpty()) {
                 UiLog.debug("TransferredStickersHandler", "loadReceiveStickers", "no transferred sound stickers yet");
                 return;
@@ -142,12 +142,12 @@ public final class TransferredStickersHandler {
             }
             HashSet soundValues = new HashSet(soundStickerIds.values());
             UiLog.debug("TransferredStickersHandler", "persistTransferredStickers", "saving " + soundValues.size() + " transferred sound stickers");
-            PreferencesManager.getDefault().putStringSet2("saved_incoming_sound_stickers", soundValues);
+            PreferencesManager.getDefault().putStringSet("saved_incoming_sound_stickers", soundValues);
             return;
         }
         HashSet fullscreenValues = new HashSet(fullscreenStickerIds.values());
         UiLog.debug("TransferredStickersHandler", "persistTransferredStickers", "saving " + fullscreenValues.size() + " transferred fullscreen stickers");
-        PreferencesManager.getDefault().putStringSet2("saved_incoming_fullscreen_stickers", fullscreenValues);
+        PreferencesManager.getDefault().putStringSet("saved_incoming_fullscreen_stickers", fullscreenValues);
     }
 
     /**

@@ -30,13 +30,13 @@ public final class TypingNotificationSetting extends ToggleSetting.ToggleCallbac
 
       ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-typing-notification");
       // The report is built and the preference written in one chained call.
-      KnownPeerCallback.addPayloadAndReport(report, "state", state?"yes":"no", report, false).putBoolean2("is_typing_notifications_enabled", state);
+      KnownPeerCallback.addPayloadAndReport(report, "state", state?"yes":"no", report, false).putBoolean("is_typing_notifications_enabled", state);
    }
 
    @Override
    public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean enabled) {
       ReportGenericData report = UxReportFactory.makeUxReport("ux-setting-send-typing-notification");
-      KnownPeerCallback.addPayloadAndReport(report, "state", enabled?"yes":"no", report, false).putBoolean2("is_typing_notifications_enabled", enabled);
+      KnownPeerCallback.addPayloadAndReport(report, "state", enabled?"yes":"no", report, false).putBoolean("is_typing_notifications_enabled", enabled);
    }
 
    @Override

@@ -298,7 +298,7 @@ class UserInputImpl : UserInputInterface(){
         // accepted with an empty number, and listeners are told the maximum was reached.
         if (MsisdnPolicy.isSkipLimitEnabled()) {
             val times: Int =
-                PreferencesManager.getInstance(true).getInt2("msisdn_skip_times", 0)
+                PreferencesManager.getInstance(true).getInt("msisdn_skip_times", 0)
             LogHelper.debug(times, "times=", "ProvisioningUtils", "isMsisdnMaxSkipTimesReach")
             // The limit is one skip: a single recorded skip already blocks the prompt.
             if (times >= 1) {
@@ -831,7 +831,7 @@ class UserInputImpl : UserInputInterface(){
             var increment = false
 
             // A missing preference counts as 0, so the first skip stores 1.
-            val incrementTimes: Int = PreferencesManager.getInstance(true).getInt2("msisdn_skip_times", 0) + 1
+            val incrementTimes: Int = PreferencesManager.getInstance(true).getInt("msisdn_skip_times", 0) + 1
             UiLog.debug("ProvisioningUtils", "incrementMsisdnSkipTimes", "updated times=" + incrementTimes)
             PreferencesManager.getInstance(true).putInt("msisdn_skip_times", incrementTimes)
             // Any stored count is at least 1, so this always holds and every skip reports the

@@ -144,7 +144,7 @@ class VibrationSettingCallback(@JvmField val initializer: SettingsInitializer) :
         val state = if (newValue) "yes" else "no"
         // The UX report gets a yes or no state and the new value is stored under
         // setting_notification_vibrate.
-        KnownPeerCallback.addPayloadAndReport(data, "state", state, data, false).putBoolean2("setting_notification_vibrate", newValue)
+        KnownPeerCallback.addPayloadAndReport(data, "state", state, data, false).putBoolean("setting_notification_vibrate", newValue)
 
         val appContext = COMLibApp.getContext()
         if (FragmentUtils.isAtLeastSdk(26)) {

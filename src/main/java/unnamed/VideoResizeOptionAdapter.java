@@ -35,7 +35,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
         boolean alwaysAskIsDefault = defaultOption == ((AppSettingsManager) SettingsManager.getInstance()).getSettingValue(resizeKey);
         // When the dialog flag is set, or is unset while the configured default is ALWAYS_ASK, the
         // user is asked each time and no stored size applies.
-        if (PreferencesManager.getInstance(false).getBoolean2("dialog_video_resize_enable", alwaysAskIsDefault)) {
+        if (PreferencesManager.getInstance(false).getBoolean("dialog_video_resize_enable", alwaysAskIsDefault)) {
             return defaultOption;
         }
         // A view already chosen in FileTransferHelper takes priority over the stored preference.
@@ -44,7 +44,7 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
             return MediaSize.fromView(view);
         }
         //Retrieves last value chosen, if available
-        int videoResizeStored = PreferencesManager.getInstance(false).getInt2("setting_video_resize_dimension", -1);
+        int videoResizeStored = PreferencesManager.getInstance(false).getInt("setting_video_resize_dimension", -1);
         // The stored ordinal is bounded by the FileStorePath.View count but indexes MediaSize
         // values, so -1 and out-of-range ordinals fall back to the configured default.
         if (videoResizeStored != -1 && videoResizeStored < FileStorePath.View.values().length)
@@ -81,11 +81,11 @@ public final class VideoResizeOptionAdapter extends ListProperty.ListItemBinder{
         // ALWAYS_ASK only turns the dialog on and leaves the last stored dimension, so defaultItem
         // can return it again once a size is picked.
         if(choice == MediaSize.ALWAYS_ASK) {
-            PreferencesManager.getInstance(false).putBoolean2("dialog_video_resize_enable", true);
+            PreferencesManager.getInstance(false).putBoolean("dialog_video_resize_enable", true);
         }
         else
         {
-            PreferencesManager.getInstance(false).putBoolean2("dialog_video_resize_enable", false);
+            PreferencesManager.getInstance(false).putBoolean("dialog_video_resize_enable", false);
             PreferencesManager.getInstance(false).putInt("setting_video_resize_dimension", choice.ordinal());
         }
         // Notifies after the preferences are written so the row redraws with the new choice.

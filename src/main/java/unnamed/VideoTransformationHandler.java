@@ -119,7 +119,7 @@ public abstract class VideoTransformationHandler extends TransformationHandler {
         // The stored preference falls back to true only when the video-size setting is ALWAYS_ASK.
         boolean defaultValue = always_ask == settings.getSettingValue(alwaysAsk);
         boolean resizePreference = PreferencesManager
-                .getInstance(false).getBoolean2("dialog_video_resize_enable", defaultValue);
+                .getInstance(false).getBoolean("dialog_video_resize_enable", defaultValue);
 
         FileStorePath.View view;
         FileTransferResize.ResizeOption internalSize = null;

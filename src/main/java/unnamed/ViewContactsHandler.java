@@ -30,7 +30,7 @@ public final class ViewContactsHandler extends ListProperty.ListItemBinder {
     @NonNull
     @Override
     public Object defaultItem() {
-        int stored = PreferencesManager.getInstance(false).getInt2("contacts_list_view_mode", -1);
+        int stored = PreferencesManager.getInstance(false).getInt("contacts_list_view_mode", -1);
         // -1 marks "never stored"; an ordinal out of range also falls back to the declared default.
         return stored >= 0 && stored < ViewContactsAs.values().length
                 ? ViewContactsAs.values()[stored]

@@ -15,6 +15,6 @@ public final class VoWifiNotificationToggle implements View.OnClickListener {
         SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.str_cb_toggle);
         // The switch is flipped first, then its updated state is read back and stored.
         switchCompat.setChecked(!((SwitchCompat) view.findViewById(R.id.str_cb_toggle)).isChecked());
-        PreferencesManager.getInstance(false).putBoolean2("vowifi_notifications_enabled", ((SwitchCompat) view.findViewById(R.id.str_cb_toggle)).isChecked());
+        PreferencesManager.getInstance(false).putBoolean("vowifi_notifications_enabled", ((SwitchCompat) view.findViewById(R.id.str_cb_toggle)).isChecked());
     }
 }

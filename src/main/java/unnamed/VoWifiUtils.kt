@@ -23,8 +23,8 @@ object VoWifiUtils {
     val registrationState: Int get() {
         // The stored preference wins, and the default comes from the matching setting only when
         // nothing is stored.
-        val isCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean2("vowifi_hd_calls_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.hdCallsVowifi))
-        val isRoamingCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean2("vowifi_hd_calls_roaming_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.hdCallsRoamingVowifi))
+        val isCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean("vowifi_hd_calls_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.hdCallsVowifi))
+        val isRoamingCallsOverVowifiEnabled = PreferencesManager.getInstance(false).getBoolean("vowifi_hd_calls_roaming_enabled", (SettingsManager.getInstance() as AppSettingsManager).getSettingValue(AppSettingKey.hdCallsRoamingVowifi))
 
         UiLog.debug(TAG, "getCurrentRegistrationState",
                 "isHdCallsEnabled=$isCallsOverVowifiEnabled; isHdCallsRoamingEnabled=$isRoamingCallsOverVowifiEnabled")

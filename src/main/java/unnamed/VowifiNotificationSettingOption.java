@@ -24,6 +24,6 @@ public final class VowifiNotificationSettingOption extends ToggleSetting.ToggleC
     @Override
     public final void onStateChanged(ResultForwardingFragment fragment, RecyclerView.Adapter adapter, boolean newValue) {
         // Only the preference is written; the askEnableVowifi setting is left as it is.
-        PreferencesManager.getInstance(false).putBoolean2("vowifi_notifications_enabled", newValue);
+        PreferencesManager.getInstance(false).putBoolean("vowifi_notifications_enabled", newValue);
     }
 }

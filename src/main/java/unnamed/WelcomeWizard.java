@@ -130,15 +130,15 @@ public final class WelcomeWizard {
         int mode;
         // A stored seen version above 0 means the OOBE wizard was already shown; 0 or missing
         // selects mode 3.
-        if (PreferencesManager.getDefault().getInt2("oobe_wizard_seen_version", 0) > 0) {
+        if (PreferencesManager.getDefault().getInt("oobe_wizard_seen_version", 0) > 0) {
             mode = 0;
         } else {
             mode = 3;
         }
 
         // New or reconfigured account -> update!
-        if (mode == 0 && (PreferencesManager.getInstance(true).getBoolean2("new_account_registered", false)
-                || PreferencesManager.getDefault().getBoolean2("reconfigure_performed", false))) {
+        if (mode == 0 && (PreferencesManager.getInstance(true).getBoolean("new_account_registered", false)
+                || PreferencesManager.getDefault().getBoolean("reconfigure_performed", false))) {
             mode = 1;
         }
 
@@ -151,12 +151,12 @@ public final class WelcomeWizard {
             }
             // There are no pages to show, mark the wizard as seen
             markWizardSeen(533110);
-            PreferencesManager.getInstance(true).putBoolean2("new_account_registered", false);
+            PreferencesManager.getInstance(true).putBoolean("new_account_registered", false);
             return 0;
         }
 
         // Check for pages not shown yet when the stored seen version is older
-        if (533110 > PreferencesManager.getDefault().getInt2("oobe_wizard_seen_version", 0)) {
+        if (533110 > PreferencesManager.getDefault().getInt("oobe_wizard_seen_version", 0)) {
             if (!ListUtils2.isNullOrEmpty(getWelcomeWizardPages(COMLibApp.getContext(), 2, false).children)) {
                 return 2;
             }

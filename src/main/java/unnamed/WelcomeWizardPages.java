@@ -28,8 +28,8 @@ public final class WelcomeWizardPages {
      */
     public static TreeNode filterPages(TreeNode data) {
         String shownKey = "welcomewizard_pages_shown";
-        Set userShownSet = PreferencesManager.getInstance(true).getStringSet2(shownKey);
-        Set globalShownSet = PreferencesManager.getDefault().getStringSet2(shownKey);
+        Set userShownSet = PreferencesManager.getInstance(true).getStringSet(shownKey);
+        Set globalShownSet = PreferencesManager.getDefault().getStringSet(shownKey);
         // Takes the union of the user-scoped and the default sets, so a page counts as shown if
         // either set holds its id.
         HashSet allShown = new HashSet();
@@ -159,8 +159,8 @@ public final class WelcomeWizardPages {
      */
     public static void markPagesShown(List<OnboardingPageData> pages) {
         String shownKey = "welcomewizard_pages_shown";
-        Set userShownSet = PreferencesManager.getInstance(true).getStringSet2(shownKey);
-        Set globalShownSet = PreferencesManager.getDefault().getStringSet2(shownKey);
+        Set userShownSet = PreferencesManager.getInstance(true).getStringSet(shownKey);
+        Set globalShownSet = PreferencesManager.getDefault().getStringSet(shownKey);
         if (userShownSet == null) {
             userShownSet = new HashSet();
         }
@@ -179,7 +179,7 @@ public final class WelcomeWizardPages {
             }
         }
         // Both sets are written back even if only one of them changed.
-        PreferencesManager.getInstance(true).putStringSet2(shownKey, userShownSet);
-        PreferencesManager.getDefault().putStringSet2(shownKey, globalShownSet);
+        PreferencesManager.getInstance(true).putStringSet(shownKey, userShownSet);
+        PreferencesManager.getDefault().putStringSet(shownKey, globalShownSet);
     }
 }

@@ -50,7 +50,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
         // The adapter is null when finishing before any page was set up, so no page ids are
         // recorded then.
         if (pagerAdapter != null) {
-            Set<String> viewedIds = PreferencesManager.getInstance(true).getStringSet2("whats_new_pages_shown");
+            Set<String> viewedIds = PreferencesManager.getInstance(true).getStringSet("whats_new_pages_shown");
             if (viewedIds == null) {
                 viewedIds = new HashSet<>();
             }
@@ -66,7 +66,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
             }
             // The stored set merges the earlier ids with the new ones, so pages once shown stay
             // filtered out on later launches.
-            PreferencesManager.getInstance(true).putStringSet2("whats_new_pages_shown", viewedIds);
+            PreferencesManager.getInstance(true).putStringSet("whats_new_pages_shown", viewedIds);
         }
         PreferencesManager.getDefault().putInt("whats_new_last_version", 533110);
         WelcomeWizardPages.notifyListeners("whatsnew", true);
@@ -192,7 +192,7 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
                 return;
             }
             final Iterator<WelcomeWizardPageData> iterator = pages.iterator();
-            final Set<String> stringSet2 = PreferencesManager.getInstance(true).getStringSet2("whats_new_pages_shown");
+            final Set<String> stringSet2 = PreferencesManager.getInstance(true).getStringSet("whats_new_pages_shown");
             while (iterator.hasNext()) {
                 final WelcomeWizardPageData welcomeWizardPageData = iterator.next();
                 // Pages whose id is already stored are dropped, so a page is shown once across

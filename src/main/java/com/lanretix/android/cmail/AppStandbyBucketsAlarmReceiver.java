@@ -105,6 +105,6 @@ public class AppStandbyBucketsAlarmReceiver extends SafeBroadcastReceiver
 
       // This flag is written only after the notification has been created. An early return above
       // leaves it unset.
-      PreferencesManager.getInstance(true).putBoolean2("battery_standby_buckets_notification_shown", true);
+      PreferencesManager.getInstance(true).putBoolean("battery_standby_buckets_notification_shown", true);
    }
 }

@@ -234,7 +234,7 @@ public abstract class BaseSplashAnimationActivity extends BaseActivity implement
       super.onCreate(savedInstanceState);
 
       // A missing "first_run" value (-1) marks the first launch.
-      firstRun = PreferencesManager.getDefault().getInt2("first_run", -1) == -1;
+      firstRun = PreferencesManager.getDefault().getInt("first_run", -1) == -1;
 
       // Both animation resources must be provided, or none of them
       int animationResId = getAnimationResId();

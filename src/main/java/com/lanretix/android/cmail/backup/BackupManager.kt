@@ -489,7 +489,7 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
         backup?.inUse = false
         currentOperation = OperationInfo(OPERATION_NONE, 0, triggeredBy)
         if (code == ResultCodes.SUCCESS || code == ResultCodes.CANCELLED) {
-            PreferencesManager.getInstance(true).putString2("preferences_ongoing_restore_data", "")
+            PreferencesManager.getInstance(true).putString("preferences_ongoing_restore_data", "")
         }
         for (callback in restoreCallbacks) {
             callback.onRestoreFinished(backup, triggeredBy, code)
@@ -723,7 +723,7 @@ object BackupManager : ChatbotsLoadListener, SessionAPI.EventRegistrationCallbac
         if (!isAppIdle()) {
             return
         }
-        val uploadJson = PreferencesManager.getInstance(true).getString2("preferences_ongoing_upload_data", "")
+        val uploadJson = PreferencesManager.getInstance(true).getString("preferences_ongoing_upload_data", "")
         if (!TextUtils.isEmpty(uploadJson)) {
             resumeUpload(Gson().fromJson(uploadJson, BackupActionData::class.java))
             return

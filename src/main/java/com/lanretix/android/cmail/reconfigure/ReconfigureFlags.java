@@ -17,6 +17,6 @@ public final class ReconfigureFlags
 	public static int getPendingReconfigureFlags()
 	{
 		// Reads 0 when nothing was ever stored, meaning no reconfiguration is pending.
-		return PreferencesManager.getDefault().getInt2("pending_reconfigure_flags", 0);
+		return PreferencesManager.getDefault().getInt("pending_reconfigure_flags", 0);
 	}
 }

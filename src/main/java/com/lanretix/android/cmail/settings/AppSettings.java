@@ -69,7 +69,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    @Override
    public final Map<String, String> getAdditionalConfigSettings(String identity, String profile,
          AppSettingsDefinitions.ConfigJobType jobType) {
-      String json = PreferencesManager.getInstance(true).getString2("additional_config_params", "");
+      String json = PreferencesManager.getInstance(true).getString("additional_config_params", "");
       JSONObject object = null;
       if (!TextUtils.isEmpty(json)) {
          try {
@@ -390,7 +390,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
          // This is true only when the roaming switch set timeMillis to 0, so the stored preference
          // is read only in that case.
          if (timeMillis >= 0L) {
-            timeMillis = PreferencesManager.getInstance(false).getLong2("mms_roaming_auto_accept_millis", timeMillis);
+            timeMillis = PreferencesManager.getInstance(false).getLong("mms_roaming_auto_accept_millis", timeMillis);
          }
       }
 
@@ -550,7 +550,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
 
    @Override
    public final String getTrialId() {
-      String trialId = PreferencesManager.getInstance(true).getString2("trial_id", "");
+      String trialId = PreferencesManager.getInstance(true).getString("trial_id", "");
       LogHelper.debug(trialId, "Returning: ", "AppSettings", "getTrialId");
       return trialId;
    }
@@ -613,12 +613,12 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    public final boolean isFirstRun() {
       // This reads from the default preferences, while the seen timestamp comes from
       // getInstance(true).
-      int seenVersion = PreferencesManager.getDefault().getInt2("oobe_wizard_seen_version", 0);
+      int seenVersion = PreferencesManager.getDefault().getInt("oobe_wizard_seen_version", 0);
       boolean firstRun = false;
       // This is a first run if the wizard was never seen in any version or if the stored seen
       // timestamp is 0. Both values must be set for the result to be false.
       if (seenVersion <= 0
-            || PreferencesManager.getInstance(true).getLong2("preferences_oobe_wizard_seen", 0L) == 0L) {
+            || PreferencesManager.getInstance(true).getLong("preferences_oobe_wizard_seen", 0L) == 0L) {
          firstRun = true;
       }
 
@@ -644,7 +644,7 @@ public class AppSettings extends AppSettingsInterface implements GlobalSettingsI
    public final boolean isMmsSendDeliveryReportActive() {
       // This reads a raw preference that defaults to true, unlike the other MMS report flags,
       // which come from SettingsManager defaults.
-      boolean enabled = PreferencesManager.getInstance(true).getBoolean2("mms_delivery_report_res", true);
+      boolean enabled = PreferencesManager.getInstance(true).getBoolean("mms_delivery_report_res", true);
       LogHelper.debug(enabled, "Returning: ", "AppSettings", "isMmsSendDeliveryReportActive");
       return enabled;
    }

@@ -68,7 +68,7 @@ public class MyProfileTest {
         assertTrue(profile.isFinishing());
         assertEquals("Grace Hopper", PresenceStandIn.own.getName());
         assertEquals("At the lab", PresenceStandIn.own.getMood());
-        assertEquals("Grace Hopper", PreferencesManager.getInstance(false).getString2("stored_alias", ""));
+        assertEquals("Grace Hopper", PreferencesManager.getInstance(false).getString("stored_alias", ""));
     }
 
     @Test

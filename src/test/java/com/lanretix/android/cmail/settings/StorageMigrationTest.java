@@ -60,7 +60,7 @@ public class StorageMigrationTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(old.exists());
         assertTrue(new File(((StoragePaths) StorageManager.getInstance()).getPurposePath(0, 2), "photo.jpg").exists());
-        assertTrue(PreferencesManager.getDefault().getBoolean2("is_storage_migrated", false));
+        assertTrue(PreferencesManager.getDefault().getBoolean("is_storage_migrated", false));
     }
 
     @Test
@@ -79,7 +79,7 @@ public class StorageMigrationTest {
         SettingsTestSupport.engineStarted();
 
         File user = new File(dir, "user.db");
-        for (int i = 0; i < 400 && !PreferencesManager.getDefault().getBoolean2("is_sim_db_migration_completed", false); i++) {
+        for (int i = 0; i < 400 && !PreferencesManager.getDefault().getBoolean("is_sim_db_migration_completed", false); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -66,13 +66,13 @@ public class StickerStoreRulesTest extends StoreTestHost {
         StoreManager store = StoreManager.getInstance();
         store.baseCatalogRequest("stickers", 15, false, store); // the library's own check
         waitFor(() -> store.getCachedBaseCatalog() != null);
-        assertEquals("", PreferencesManager.getInstance(true).getString2("store_last_new_package_id", ""));
+        assertEquals("", PreferencesManager.getInstance(true).getString("store_last_new_package_id", ""));
 
         store.baseCatalogRequest("stickers", 15, true, store);
         // the app stores the id, then the version
-        waitFor(() -> !PreferencesManager.getInstance(true).getString2("store_last_new_package_version", "").isEmpty());
-        assertEquals("dogs", PreferencesManager.getInstance(true).getString2("store_last_new_package_id", ""));
-        assertEquals("3", PreferencesManager.getInstance(true).getString2("store_last_new_package_version", ""));
+        waitFor(() -> !PreferencesManager.getInstance(true).getString("store_last_new_package_version", "").isEmpty());
+        assertEquals("dogs", PreferencesManager.getInstance(true).getString("store_last_new_package_id", ""));
+        assertEquals("3", PreferencesManager.getInstance(true).getString("store_last_new_package_version", ""));
     }
 
     @Test

@@ -73,13 +73,13 @@ public class WelcomeWizardActivity extends BaseActivity
 			{
 				UiLog.warn( logTag, "getWizard", "No pages to show. Welcome wizard will be finished." );
 
-				if ( PreferencesManager.getInstance( true ).getBoolean2( "new_account_registered", false ) )
+				if ( PreferencesManager.getInstance( true ).getBoolean( "new_account_registered", false ) )
 				{
-					PreferencesManager.getInstance( true ).putBoolean2( "new_account_registered", false );
+					PreferencesManager.getInstance( true ).putBoolean( "new_account_registered", false );
 				}
-				if ( PreferencesManager.getDefault().getBoolean2( "reconfigure_performed", false ) )
+				if ( PreferencesManager.getDefault().getBoolean( "reconfigure_performed", false ) )
 				{
-					PreferencesManager.getDefault().putBoolean2( "reconfigure_performed", false );
+					PreferencesManager.getDefault().putBoolean( "reconfigure_performed", false );
 				}
 
 				// Opened from settings, the activity just closes; otherwise the wizard is recorded

@@ -51,12 +51,12 @@ public class OnboardingActivity extends OnboardingBaseActivity {
         switch(requestCode) {
             case 84:
                 // Clears the flag so this prompt is not marked as pending again.
-                PreferencesManager.getInstance(true).putBoolean2("kit_kat_sms", false);
+                PreferencesManager.getInstance(true).putBoolean("kit_kat_sms", false);
 
                 SMSPolicyHelper.getInstance().getClass();
                 break;
             case 85:
-                PreferencesManager.getInstance(true).putBoolean2("default_dialer_dialog", false);
+                PreferencesManager.getInstance(true).putBoolean("default_dialer_dialog", false);
                 break;
             default:
                 LogHelper.warn(requestCode, "Unknown request code=", this.logTag, "onActivityResult");
