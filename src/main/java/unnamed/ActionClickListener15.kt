@@ -36,7 +36,7 @@ class ActionClickListener15(val target: Any, val action: Int) : View.OnClickList
                         recordFragment.seekProgress = -1
                         // An empty path makes a second click do nothing.
                         recordFragment.recordingPath = ""
-                        AudioFocusHelper.abandonAudioFocus2(recordFragment)
+                        AudioFocusHelper.abandonAudioFocus(recordFragment)
                         recordFragment.updateViews()
                     }
                 }

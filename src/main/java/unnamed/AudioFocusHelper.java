@@ -147,7 +147,7 @@ public final class AudioFocusHelper {
                 || MediaTypeUtils.isAudioContentType(mimeType);
     }
 
-    public static void abandonAudioFocus2(@NonNull final AudioManager.OnAudioFocusChangeListener listener) {
+    public static void abandonAudioFocus(@NonNull final AudioManager.OnAudioFocusChangeListener listener) {
         final boolean debuggable = WmcApplication.debuggable;
         ((AudioManager) COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(listener);
     }

@@ -441,7 +441,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
             ServiceLocator4.get().stopAudioRecord()
         }
 
-        AudioFocusHelper.abandonAudioFocus2(this)
+        AudioFocusHelper.abandonAudioFocus(this)
     }
 
     fun handleFileDeletion() {
@@ -462,7 +462,7 @@ class AudioRecorderFragment : ResultForwardingFragment(), PlaybackListener, Reco
         seekProgress = SEEK_PROGRESS_NOT_SET
         recordingPath = ""
 
-        AudioFocusHelper.abandonAudioFocus2(this)
+        AudioFocusHelper.abandonAudioFocus(this)
     }
 
     private fun startTimer() {

@@ -53,7 +53,7 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                     ).show()
                     // Focus is released even though the request failed, so no partial hold is left
                     // behind.
-                    AudioFocusHelper.abandonAudioFocus2(fragment)
+                    AudioFocusHelper.abandonAudioFocus(fragment)
                     return
                 }
                 fragment.recordingPath = AudioFocusHelper.createNewAudioFilePath()

@@ -246,7 +246,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 handler = null
             }
         }
-        AudioFocusHelper.abandonAudioFocus2(this)
+        AudioFocusHelper.abandonAudioFocus(this)
         if (recorder == null) {
             fileDescriptor.closeQuietly()
         }
@@ -428,7 +428,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
                 handler = null
             }
         }
-        AudioFocusHelper.abandonAudioFocus2(this)
+        AudioFocusHelper.abandonAudioFocus(this)
         currentFile = idleFile
     }
 

@@ -134,7 +134,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         // Stopping the recorder and giving up focus here lets any cancel path release both, not
         // just a normal finish.
         audioController.stopAudioRecord()
-        AudioFocusHelper.abandonAudioFocus2(this)
+        AudioFocusHelper.abandonAudioFocus(this)
     }
 
     fun showRecordingTime(str: String?) {
@@ -204,7 +204,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         handler.removeCallbacksAndMessages(null)
         UiLog.debug("QuickShareRecordAudioFragment", "stopAudioRecorder", "")
         (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
-        AudioFocusHelper.abandonAudioFocus2(this)
+        AudioFocusHelper.abandonAudioFocus(this)
         super.onPause()
     }
 
@@ -222,7 +222,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
                 // finishRecording callback.
                 UiLog.debug("QuickShareRecordAudioFragment", "stopAudioRecorder", "")
                 (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
-                AudioFocusHelper.abandonAudioFocus2(this)
+                AudioFocusHelper.abandonAudioFocus(this)
             }
             MotionEvent.ACTION_MOVE -> if (trashItem!!.containsPoint(event.rawX, event.rawY)) {
                 // The flag follows the latest move, so sliding back off the trash target restores
