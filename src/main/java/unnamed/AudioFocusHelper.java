@@ -158,7 +158,7 @@ public final class AudioFocusHelper {
      * @param focusChangeListener the {@link AudioManager.OnAudioFocusChangeListener}
      * @return <code>true</code> if the focus was granted, otherwise <code>false</code>
      */
-    public static boolean requestAudioFocus3(@NonNull final AudioManager.OnAudioFocusChangeListener focusChangeListener) {
+    public static boolean requestAudioFocus(@NonNull final AudioManager.OnAudioFocusChangeListener focusChangeListener) {
         final boolean debuggable = WmcApplication.debuggable;
         // Requests transient focus on the music stream. Only an immediate grant returns true.
         return ((AudioManager) COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE))

@@ -41,7 +41,7 @@ class ClickHandler4(val target: Any?, val kind: Int) :
                     )
                     return
                 }
-                if (!AudioFocusHelper.requestAudioFocus3(fragment)) {
+                if (!AudioFocusHelper.requestAudioFocus(fragment)) {
                     UiLog.debug(
                         fragment.logTag,
                         "startRecorder", "Unable to request audio focus"

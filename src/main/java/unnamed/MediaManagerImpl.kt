@@ -295,7 +295,7 @@ class MediaManagerImpl : AudioController, AudioManager.OnAudioFocusChangeListene
     }
 
     override fun resumeAudio() {
-        val focused = AudioFocusHelper.requestAudioFocus3(this)
+        val focused = AudioFocusHelper.requestAudioFocus(this)
         // With neither a recorded gain nor current focus, playback is abandoned and reported as an
         // error.
         if ((audioFocus != AudioManager.AUDIOFOCUS_GAIN) && !focused) {

@@ -28,7 +28,7 @@ class MultiClickListener2 : View.OnClickListener {
                 val audioRecorderFragment: AudioRecorderFragment = fragment as AudioRecorderFragment
                 (ServiceLocator4.get() as MediaManagerImpl).stopAudioRecord()
                 // request audio focus
-                AudioFocusHelper.requestAudioFocus3(audioRecorderFragment)
+                AudioFocusHelper.requestAudioFocus(audioRecorderFragment)
             }
 
             // 1 turns the camera flash button off.

@@ -88,7 +88,7 @@ class QuickShareTimeFragment : BaseQuickShareFragment(), RecordingEventListener,
         val focusChangeListener: OnAudioFocusChangeListener = this
         // Recording only starts once focus is granted; on refusal the user is told and the touch
         // state is reset.
-        if (!AudioFocusHelper.requestAudioFocus3(focusChangeListener)) {
+        if (!AudioFocusHelper.requestAudioFocus(focusChangeListener)) {
             UiLog.debug(
                 "QuickShareRecordAudioFragment",
                 "startQuickShare",
