@@ -47,7 +47,7 @@ public final class SizeDeterminer {
     /**
      * Unregister the listener.
      **/
-    public void clear2() {
+    public void clear() {
         // Requires view to be non-null. The determiner is unusable after this call until
         // determineSize runs again.
         final ViewTreeObserver observer = view.getViewTreeObserver();
@@ -159,7 +159,7 @@ public final class SizeDeterminer {
 
             view.setTag(null);
             callback.onItemRangeChanged(width, height);
-            clear2();
+            clear();
         } else if (preDrawListener == null) {
             preDrawListener = new PreDrawListener(this);
             view.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
@@ -183,7 +183,7 @@ public final class SizeDeterminer {
                     if (++determiner.retryCount >= MAX_NUM_OF_RETRIES) {
                         UiLog.warn("SizeDeterminer", "checkViewDimension", "Max number of retries reached.");
                         determiner.view.setTag(null);
-                        determiner.clear2();
+                        determiner.clear();
                     } else {
                         final int currentWidth = determiner.getViewWidth();
                         final int currentHeight = determiner.getViewHeight();
@@ -193,7 +193,7 @@ public final class SizeDeterminer {
                             // Unlike the immediate path, padding is not subtracted here.
                             determiner.callback.onItemRangeChanged(currentWidth, currentHeight);
 
-                            determiner.clear2();
+                            determiner.clear();
                         } else {
                             UiLog.debug("SizeDeterminer", "checkViewDimension", "Size is not valid.");
                         }
