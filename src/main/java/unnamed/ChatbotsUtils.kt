@@ -190,7 +190,7 @@ object ChatbotsUtils {
             name = chatbotUri.getUsername()
         }
 
-        return MessageFormatter2.concat2("@", name)
+        return MessageFormatter2.concat("@", name)
     }
 
     @JvmStatic

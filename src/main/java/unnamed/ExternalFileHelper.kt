@@ -99,7 +99,7 @@ object ExternalFileHelper {
             // The dot is added only when there is an extension, so names without one get no
             // trailing ".".
             if ("" != fileExtension) {
-                fileExtension = MessageFormatter2.concat2(".", fileExtension)
+                fileExtension = MessageFormatter2.concat(".", fileExtension)
             }
 
             return File(uniqueFilePath(folder, fileNameNoExt, fileExtension))

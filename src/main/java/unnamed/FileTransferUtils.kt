@@ -654,7 +654,7 @@ object FileTransferUtils {
             return null
         }
 
-        val fileName = MessageFormatter2.concat2(".", extension)
+        val fileName = MessageFormatter2.concat(".", extension)
         val dir = StorageManager.getInstance().getMiscPath()
 
         var tempFileName = ""

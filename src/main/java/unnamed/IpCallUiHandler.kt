@@ -264,7 +264,7 @@ class IpCallUiHandler : CallUiHandler {
         val accountName: String? = BackupUtils.getAccountName(call.call.userIdentity)
         // The account name gets a " - " prefix for display; an empty or null name gives an empty
         // subtitle.
-        return if (!TextUtils.isEmpty(accountName)) MessageFormatter2.concat2(" - ", accountName!!) else ""
+        return if (!TextUtils.isEmpty(accountName)) MessageFormatter2.concat(" - ", accountName!!) else ""
     }
 
     override fun getCallUserIdentity(callInfo: Call2): String {

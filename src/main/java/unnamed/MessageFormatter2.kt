@@ -18,7 +18,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
 
     companion object {
         @JvmStatic
-        fun concat2(s: String, s1: String): String {
+        fun concat(s: String, s1: String?): String {
             return StringBuilder(s)
                 .append(s1)
                 .toString()
@@ -33,10 +33,6 @@ class MessageFormatter2(@JvmField val mode: Int) :
                 .toString()
         }
 
-        /** Java callers' name for [concat2] (log tags such as "COMLib." + provider name, messages). */
-        @JvmStatic
-        fun concat(s: String, s1: String?): String = concat2(s, s1.toString())
-
         /** Java callers' name for [concat4]. */
         @JvmStatic
         fun concat(s: String, s1: String?, s2: String, s3: String?): String =
@@ -44,7 +40,7 @@ class MessageFormatter2(@JvmField val mode: Int) :
 
         /** Joins a prefix and a name, as the SMS providers build their log tag ("COMLib." + kind). */
         @JvmStatic
-        fun join(prefix: String, name: String?): String = concat2(prefix, name.toString())
+        fun join(prefix: String, name: String?): String = concat(prefix, name.toString())
     }
 
     override fun isFeatureEnabled(): Boolean {
