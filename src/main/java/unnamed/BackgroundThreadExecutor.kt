@@ -53,7 +53,7 @@ class BackgroundThreadExecutor(
             ProviderHolder.handler.logDebug(
                 "BackgroundThreadExecutor",
                 "beforeExecute",
-                MessageFormatter2.concat4("Task ", task.id.toString(), " was assigned thread ", t?.name.toString())
+                MessageFormatter2.concat("Task ", task.id.toString(), " was assigned thread ", t?.name.toString())
             )
         }
         // Added before listeners run, so onTaskStarted callers see the task in runningTasks.

@@ -51,7 +51,7 @@ object ChatAccountsManager : RemoteConfig.AvailabilityListener {
                 UiLog.warn(
                         TAG,
                         "createUpdatedMatcherObject",
-                        MessageFormatter2.concat4("Invalid regex=", accountRegex.toString(), "! Exception=", e.message.toString())
+                        MessageFormatter2.concat("Invalid regex=", accountRegex.toString(), "! Exception=", e.message.toString())
                 )
             }
         }

@@ -104,7 +104,7 @@ class InduceAppReplaceUtils : Encoder<ByteBuffer> {
                 if (clientName == null || clientName.isEmpty()) {
                     DebugLogger.logMessage("Client name not Found! mccMnc=", mccMnc, "InduceAppReplaceUtils", "getAppUrl")
                 } else if ("kddi" == clientName) {
-                    UiLog.debug("InduceAppReplaceUtils", "getAppUrl", MessageFormatter2.concat4("Same clientName=", clientName, ", mccMnc=", mccMnc))
+                    UiLog.debug("InduceAppReplaceUtils", "getAppUrl", MessageFormatter2.concat("Same clientName=", clientName, ", mccMnc=", mccMnc))
                 } else {
                     val clientUrlMap = HashMap<String, String>()
                     clientUrlMap["docomo"] = "https://service.smt.docomo.ne.jp/msg/rd/rd0035.html"

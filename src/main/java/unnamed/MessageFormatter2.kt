@@ -25,18 +25,13 @@ class MessageFormatter2(@JvmField val mode: Int) :
         }
 
         @JvmStatic
-        fun concat4(s: String, s1: String, s2: String, s3: String): String {
+        fun concat(s: String, s1: String?, s2: String, s3: String?): String {
             return StringBuilder(s)
                 .append(s1)
                 .append(s2)
                 .append(s3)
                 .toString()
         }
-
-        /** Java callers' name for [concat4]. */
-        @JvmStatic
-        fun concat(s: String, s1: String?, s2: String, s3: String?): String =
-            concat4(s, s1.toString(), s2, s3.toString())
 
         /** Joins a prefix and a name, as the SMS providers build their log tag ("COMLib." + kind). */
         @JvmStatic

@@ -829,7 +829,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 }
                 "FULL", "METADATA" -> isPreloaded = true
                 else -> {
-                    UiLog.error(TAG, "isPreloadedPackage", MessageFormatter2.concat4("Invalid installation type! Id=", packageId, ", type=", installationType))
+                    UiLog.error(TAG, "isPreloadedPackage", MessageFormatter2.concat("Invalid installation type! Id=", packageId, ", type=", installationType))
                 }
             }
         }
@@ -989,7 +989,7 @@ class StickerManagerImpl : StickerHandler, InstallOperation.InstallationListener
                 val unzippedDir = StickerUtils.getPackageFolder(id!!) + separator + "thumbnails"
                 val unzipped: Boolean
                 if (!unzipFile(path, unzippedDir)) {
-                    UiLog.error("StickerUtils", "movePackageThumbnails", MessageFormatter2.concat4("unable to unzip ", path, "to ", unzippedDir))
+                    UiLog.error("StickerUtils", "movePackageThumbnails", MessageFormatter2.concat("unable to unzip ", path, "to ", unzippedDir))
                     unzipped = false
                 } else {
                     unzipped = StickerUtils.movePackageThumbnail(id!!, unzippedDir, thumbnailName)
