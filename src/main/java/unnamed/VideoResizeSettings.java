@@ -28,7 +28,7 @@ public final class VideoResizeSettings implements ChatbotSettingsListener, Featu
      * Only the suffix and the middle value are appended; prefixLength just sets the initial
      * capacity. For example, (10, 5, "a") returns "a5".
      */
-    public static String concat3(int prefixLength, int middleValue, String suffix) {
+    public static String concat(int prefixLength, int middleValue, String suffix) {
         StringBuilder sb = new StringBuilder(prefixLength);
         sb.append(suffix);
         sb.append(middleValue);
