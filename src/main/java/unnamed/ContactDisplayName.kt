@@ -40,7 +40,7 @@ open class ContactDisplayName {
         return params.peerUri == null && params.contact == null
     }
 
-    open fun getAlias2(params: FormatParams): String {
+    open fun getAlias(params: FormatParams): String {
         return ChatUtils.getDisplayName(params.peerUri, params.aliasType)
     }
 
@@ -197,7 +197,7 @@ open class ContactDisplayName {
             )
         }
 
-        val alias = getAlias2(params)
+        val alias = getAlias(params)
         when {
             // A non-empty alias bypasses formatDisplayName, so it is never undecorated or
             // country-code transformed.
