@@ -27,5 +27,5 @@ class CollatedName(name: ChipIcon) : BaseContactsListItem(name),
         return super.equals(other)
     }
 
-    override fun getCollationKey3() = collationKey
+    override fun getCollationKey() = collationKey
 }

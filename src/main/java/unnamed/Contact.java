@@ -477,7 +477,7 @@ public class Contact implements Parcelable, ListItem {
 
     @NonNull
     @Override
-    public final CollationKey getCollationKey3() {
+    public final CollationKey getCollationKey() {
         return sortKey;
     }
 

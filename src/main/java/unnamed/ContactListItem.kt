@@ -42,7 +42,7 @@ open class ContactListItem(
 
     override fun isSortable(): Boolean = isLetter
 
-    override fun getCollationKey3(): CollationKey = sortKey
+    override fun getCollationKey(): CollationKey = sortKey
 
     /**
      * Adds the sort key, the letter flag and the mood to ContactItem's equality, so a changed mood

@@ -40,7 +40,7 @@ class ContactOrganizationItem(
 
     override fun isSortable(): Boolean = isLetter
 
-    override fun getCollationKey3(): CollationKey = sortKey
+    override fun getCollationKey(): CollationKey = sortKey
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

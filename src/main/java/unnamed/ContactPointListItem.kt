@@ -160,7 +160,7 @@ class ContactPointListItem(
     val config: ContactPoint
         get() = contactPoint
 
-    override fun getCollationKey3(): CollationKey {
+    override fun getCollationKey(): CollationKey {
         return sortKey
     }
 

@@ -23,7 +23,7 @@ class ContactRowItem constructor(
 
     override fun isSortable(): Boolean = startsWithLetter
 
-    override fun getCollationKey3(): CollationKey = sortKey
+    override fun getCollationKey(): CollationKey = sortKey
 
     private val sortKey: CollationKey = ContactUtils2.collator.getCollationKey(ChatHelper.toCollationSortKey(botName.toString()))
     /**

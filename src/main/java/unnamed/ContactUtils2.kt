@@ -255,7 +255,7 @@ object ContactUtils2 {
     fun compareItems(lItem: ListItem, rItem: ListItem): Int = if (lItem.isSortable != rItem.isSortable) {
         if (lItem.isSortable) -1 else 1
     } else {
-        lItem.collationKey3.compareTo(rItem.collationKey3)
+        lItem.collationKey.compareTo(rItem.collationKey)
     }
 
     /**

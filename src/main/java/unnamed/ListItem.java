@@ -12,5 +12,5 @@ public interface ListItem extends Comparable<ListItem> {
     boolean isSortable();
 
     @NonNull
-    CollationKey getCollationKey3();
+    CollationKey getCollationKey();
 }

@@ -15,6 +15,6 @@ public final class ListItemComparator {
         if (left.isSortable() != right.isSortable()) {
             return left.isSortable() ? -1 : 1;
         }
-        return left.getCollationKey3().compareTo(right.getCollationKey3());
+        return left.getCollationKey().compareTo(right.getCollationKey());
     }
 }
