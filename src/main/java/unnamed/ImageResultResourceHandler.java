@@ -34,7 +34,7 @@ public final class ImageResultResourceHandler implements ResourceAgentProvider {
         switch (image.getType()) {
             case 1:
                 contentType = MediaTypeUtils.parseContentType(image.url);
-                imageType = MimeTypes.getMimeTypeFromExtension2(MimeTypes.getExtensionFromUrl(image.url));
+                imageType = MimeTypes.getMimeTypeFromExtension(MimeTypes.getExtensionFromUrl(image.url));
                 break;
             case 2:
                 contentType = new MimeType("image/gif|giphy");

@@ -431,7 +431,7 @@ public final class MediaTypeUtils
         {
             // The app table is used whenever the platform gives null or an empty string, including
             // the m4a case above.
-            type = MimeTypes.getMimeTypeFromExtension2(extension.toLowerCase(Locale.ROOT));
+            type = MimeTypes.getMimeTypeFromExtension(extension.toLowerCase(Locale.ROOT));
         }
         // An MP4 file may hold audio only; prefer an audio type read from its metadata
         if ("video/mp4".equals(type))

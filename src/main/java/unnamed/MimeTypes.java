@@ -149,7 +149,7 @@ public final class MimeTypes {
    * returns null: an unknown extension yields the empty string after a warning.
    */
   @NonNull
-  public static String getMimeTypeFromExtension2(@NonNull final String extension) {
+  public static String getMimeTypeFromExtension(@NonNull final String extension) {
     String fileType = extensionToMimeType.get(extension.toLowerCase(Locale.ROOT));
     if (!TextUtils.isEmpty(fileType)) {
       return fileType;
@@ -206,7 +206,7 @@ public final class MimeTypes {
       }
 
       UiLog.debug("UriUtils", "getType", "File type could not be obtained by the system, extension=" + extension);
-      return getMimeTypeFromExtension2(extension);
+      return getMimeTypeFromExtension(extension);
     }
     return value;
   }
