@@ -39,22 +39,22 @@ public class StoreFontTextView extends FontTextView
         super(context);
         // Without attributes the label layout is never built, so layout stays null and showing the
         // label would fail.
-        initAttributes2(context, null, 0);
+        initLabelAttributes(context, null, 0);
     }
 
     public StoreFontTextView(@NonNull Context context, @Nullable AttributeSet attrs)
     {
         super(context, attrs);
-        initAttributes2(context, attrs, 0);
+        initLabelAttributes(context, attrs, 0);
     }
 
     public StoreFontTextView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr)
     {
         super(context, attrs, defStyleAttr);
-        initAttributes2(context, attrs, defStyleAttr);
+        initLabelAttributes(context, attrs, defStyleAttr);
     }
 
-    public final void initAttributes2(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr)
+    public final void initLabelAttributes(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr)
     {
         // Skipped in the layout editor and when there are no attributes; all label fields are then
         // left null or zero.
