@@ -382,7 +382,7 @@ object ChatbotsUtils {
 
     @JvmStatic
     fun isInvalidChatbotUri(address: String?): Boolean {
-        if (address != null && ContactUtils2.isValidNumber2(address)) {
+        if (address != null && ContactUtils2.isValidNumber(address)) {
             val uriBuilder = COMLibApp.uri().builder(address)
             return !uriBuilder.isValid()
         } else {

@@ -241,7 +241,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
             // A row is kept only when its number passes ContactUtils.isValidNumber, so blank or
             // malformed rows never reach the saved contact.
             val number = PhoneNumber(row.value ?: "", row.type, row.label)
-            if (ContactUtils2.isValidNumber2(number.value) && !numbers.contains(number)) {
+            if (ContactUtils2.isValidNumber(number.value) && !numbers.contains(number)) {
                 numbers.add(number)
             }
         }
@@ -335,7 +335,7 @@ class ContactEditorFragment : ResultForwardingFragment(), Toolbar.OnMenuItemClic
 
     fun hasPhoneNumber(): Boolean {
         for (row in phoneRows) {
-            if (ContactUtils2.isValidNumber2(row.value ?: "")) {
+            if (ContactUtils2.isValidNumber(row.value ?: "")) {
                 return true
             }
         }

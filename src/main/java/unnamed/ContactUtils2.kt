@@ -84,7 +84,7 @@ object ContactUtils2 {
             UriUtils.getContactType(uri, true).let { it != 1 && it != 2 && it != 5 && it != 6 }
     }
 
-    @JvmStatic fun isValidNumber2(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
+    @JvmStatic fun isValidNumber(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
 
     fun normalizeNumber2(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
 
@@ -179,7 +179,7 @@ object ContactUtils2 {
     fun toNumberContactPoint(uri: URI): PhoneNumber = uri.originalString.let {
         // A valid full original string is kept as is. Otherwise only the username part of the URI
         // becomes the number, with the custom phone type.
-        if (isValidNumber2(it)) {
+        if (isValidNumber(it)) {
             PhoneNumber(it, ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
         } else {
             PhoneNumber(UriUtils.getUsernameOriginal(uri), ContactsContract.CommonDataKinds.Phone.TYPE_CUSTOM)
@@ -569,7 +569,7 @@ object ContactUtils2 {
             return ArrayList(0)
         }
         return contact.numbers.filterNotNullTo(ArrayList()).apply {
-            retainAll { number -> number.toUriAlt()?.username?.let { isValidNumber2(it) } ?: false }
+            retainAll { number -> number.toUriAlt()?.username?.let { isValidNumber(it) } ?: false }
         }
     }
 

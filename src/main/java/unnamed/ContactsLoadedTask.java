@@ -55,7 +55,7 @@ public final class ContactsLoadedTask implements Runnable {
 
                 while (iterNumber.hasNext()) {
                     NABContactAddr number = (NABContactAddr) iterNumber.next();
-                    if (ContactUtils2.isValidNumber2(number.getValue())) {
+                    if (ContactUtils2.isValidNumber(number.getValue())) {
                         numbers.add(new PhoneNumber(number.getValue(), number.getAndroidType(), number.getLabel()));
                     }
                 }
@@ -110,7 +110,7 @@ public final class ContactsLoadedTask implements Runnable {
 
             while (iter.hasNext()) {
                 address = (NABContactAddr) iter.next();
-                if (ContactUtils2.isValidNumber2(address.getValue())) {
+                if (ContactUtils2.isValidNumber(address.getValue())) {
                     phone = new PhoneNumber(address.getValue(), address.getAndroidType(), address.getLabel());
                     // PhoneNumber is the map key, so lookups depend on its equals and hashCode;
                     // one number shared by contacts maps to all of their ids.

@@ -272,7 +272,7 @@ public final class ContactsSyncHelper
                             String label = phoneCursor.getString(4);
                             // Invalid numbers are dropped, and a raw-contact with no valid number
                             // never enters rawToContactId, so it is never handled as missing.
-                            if(ContactUtils2.isValidNumber2(number))
+                            if(ContactUtils2.isValidNumber(number))
                             {
                                 String internationalNumber = PhoneNumberHelperHolder.getPhoneNumberHelper()
                                         .toInternationalFormat(number);

@@ -27,7 +27,7 @@ public final class MostUsedContactsHandler implements SuggestionPickedListener, 
             final ArrayList<Contact> contacts = new ArrayList<>();
             for (final URI uri : (List<URI>) list) {
                 // URIs whose username is not a phone number are skipped.
-                if (!ContactUtils2.isValidNumber2(uri.getUsername())) {
+                if (!ContactUtils2.isValidNumber(uri.getUsername())) {
                     continue;
                 }
                 final PhoneNumber phoneNumber = ContactUtils2.INSTANCE.toNumberContactPoint(uri);

@@ -48,7 +48,7 @@ public final class NABContactFactory
 			NABContactAddr addr;
 			// Invalid numbers are logged and skipped, so the numbers list can be shorter than the
 			// contact's list.
-			if (!ContactUtils2.isValidNumber2(phoneNumber.value))
+			if (!ContactUtils2.isValidNumber(phoneNumber.value))
 			{
 				UiLog.warn("NABContactFactory", "makePhoneNumber", "Invalid phone number=" + phoneNumber.value);
 				addr = null;

@@ -35,7 +35,7 @@ public final class PhoneSectionWatcher implements android.text.TextWatcher {
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         // Change visibility of view based on input of number
-        final int visibility = ContactUtils2.isValidNumber2(s.toString()) ? View.VISIBLE : View.INVISIBLE;
+        final int visibility = ContactUtils2.isValidNumber(s.toString()) ? View.VISIBLE : View.INVISIBLE;
         // Only touches the view when visibility actually changes, avoiding needless relayout
         // requests.
         if (view.getVisibility() != visibility) {

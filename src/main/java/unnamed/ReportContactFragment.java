@@ -262,7 +262,7 @@ public final class ReportContactFragment extends ContactReportPresenter implemen
 	    } else {
 		    // A non-mailto peer with an invalid number gets no subname; the error is logged and
 		    // the subname view is hidden.
-		    if (ContactUtils2.isValidNumber2(peerUri.getUsername())) {
+		    if (ContactUtils2.isValidNumber(peerUri.getUsername())) {
 			    contactSubname = UriUtils.getUserPart(peerUri);
 		    } else {
 			    UiLog.error(logTag, "getContactSubname", "Failed to get valid number: " + peerUri);

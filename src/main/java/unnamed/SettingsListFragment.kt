@@ -950,7 +950,7 @@ class SettingsListFragment : NavigableFragment, UiReadyListener, PermissionUtils
                             // gives "*21*123#".
                             val formattedNumber = numberProperty.number.replace("\\\\1", inputText)
                             UiLog.debug("BaseSetting", "handleDialogResult", "number=" + numberProperty.number + ", inputText=" + inputText + ", formattedNumber=" + formattedNumber)
-                            if (!ContactUtils2.isValidNumber2(formattedNumber)) {
+                            if (!ContactUtils2.isValidNumber(formattedNumber)) {
                                 UiLog.debug("BaseSetting", "handleDialogResult", "Invalid number inserted")
                                 Toast.makeText(getContext(), R.string.call_number_not_valid, Toast.LENGTH_SHORT).show()
                                 // An invalid number leaves the dialog state to showInputError with

@@ -216,7 +216,7 @@ object SimCardUtils {
 
             // If the handle is not a valid number, the search falls through to the
             // short-description lookup below.
-            if (!msisdn.isNullOrEmpty() && ContactUtils2.isValidNumber2(msisdn)) {
+            if (!msisdn.isNullOrEmpty() && ContactUtils2.isValidNumber(msisdn)) {
                 val readySimList = readySimSlots
 
                 for (simSlotInfo in readySimList) {

@@ -1003,7 +1003,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
         } else {
             // The number is shown as the subtitle only when the formatted name does not parse back
             // to the same URI. This avoids showing the number twice.
-            if (ContactUtils2.isValidNumber2(chatUri.getUsername())) {
+            if (ContactUtils2.isValidNumber(chatUri.getUsername())) {
                 final URI prettyName = UriUtils.makeURI(title.toString(), false, false);
                 if (prettyName == null || !prettyName.equals(chatUri)) {
                     subtitle = UriUtils.getUserPart(chatUri);
@@ -1086,7 +1086,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 return;
             }
             final String phoneNumber = chatUri.getUsername();
-            if (!ContactUtils2.isValidNumber2(phoneNumber)) {
+            if (!ContactUtils2.isValidNumber(phoneNumber)) {
                 toolbar.setMenuItemVisibility(R.id.action_call, false);
                 return;
             }
@@ -1096,7 +1096,7 @@ public final class SingleChatFragment extends BaseChatFragment implements Device
                 peerUrisOnCall = new ArrayList<>();
                 for (URI peer : peerUris) {
                     if (!UriUtils.isAnonymousUri(peer)
-                            && ContactUtils2.isValidNumber2(peer.getUsername())) {
+                            && ContactUtils2.isValidNumber(peer.getUsername())) {
                         peerUrisOnCall.add(peer);
                     }
                 }

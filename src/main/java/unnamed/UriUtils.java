@@ -114,7 +114,7 @@ public final class UriUtils {
         }
         // A number is checked before the chatbot test, so a uri whose username is a valid number
         // is reported as 3 even if it is a chatbot.
-        if (ContactUtils2.isValidNumber2(contact.getUsername())) {
+        if (ContactUtils2.isValidNumber(contact.getUsername())) {
             return 3;
         }
         if (ChatbotsUtils.isChatbotValid(contact)) {
@@ -202,7 +202,7 @@ public final class UriUtils {
     public static boolean isPhoneNumberUri(@Nullable final String uri) {
         // The string must pass both the number check and the uri builder, so a valid number the
         // builder rejects is not a phone uri.
-        return !TextUtils.isEmpty(uri) && ContactUtils2.isValidNumber2(uri) && COMLibApp.uri().builder(uri).isValid();
+        return !TextUtils.isEmpty(uri) && ContactUtils2.isValidNumber(uri) && COMLibApp.uri().builder(uri).isValid();
     }
 
     /**
@@ -216,7 +216,7 @@ public final class UriUtils {
         if (isMailtoUri(uri)) {
             return false;
         }
-        return ContactUtils2.isValidNumber2(uri.getUsername());
+        return ContactUtils2.isValidNumber(uri.getUsername());
     }
 
     public static boolean isPhoneBasedUri(@NonNull final URI uri) {
@@ -245,7 +245,7 @@ public final class UriUtils {
         final String number = userNumber;
         // Invalid numbers give null before the builder runs; a builder failure is logged and also
         // gives null.
-        if (!ContactUtils2.isValidNumber2(number)) {
+        if (!ContactUtils2.isValidNumber(number)) {
             return null;
         }
         URI uri;
@@ -291,7 +291,7 @@ public final class UriUtils {
                 // Group chat uris skip the number check only when allowGroupChat is set; every
                 // other non-mail uri must have a valid number as username or the result is null.
                 if (!(allowGroupChat && GroupChatUtils.isGroupChatURI(uri))) {
-                    uri = ContactUtils2.isValidNumber2(uri.getUsername()) ? uri : null;
+                    uri = ContactUtils2.isValidNumber(uri.getUsername()) ? uri : null;
                 }
             }
         } catch (IllegalArgumentException e) {

@@ -270,7 +270,7 @@ abstract class BaseActivity : AppCompatActivity(), ConversationView,
                             }
 
                             // Store the number only if it is valid
-                            if (number != null && ContactUtils2.isValidNumber2(number)) {
+                            if (number != null && ContactUtils2.isValidNumber(number)) {
                                 SimMsisdnUtils.saveSimMsisdn(slotIccId!!, number)
                                 (operationCallback as SimCardUtils.MsisdnCallback).onResult(true)
                             } else {

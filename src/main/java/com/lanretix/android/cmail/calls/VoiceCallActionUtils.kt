@@ -478,7 +478,7 @@ object VoiceCallActionUtils {
             val validUriList = ArrayList<URI>()
             for (uri in uriList) {
                 // A uri is kept only if it is not anonymous and its username is a valid number.
-                if (!UriUtils.isAnonymousUri(uri) && ContactUtils2.isValidNumber2(uri.username)) {
+                if (!UriUtils.isAnonymousUri(uri) && ContactUtils2.isValidNumber(uri.username)) {
                     validUriList.add(uri)
                 }
             }

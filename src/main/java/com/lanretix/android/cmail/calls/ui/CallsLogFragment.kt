@@ -922,7 +922,7 @@ class CallsLogFragment : ResultForwardingFragment(), ContactEditorCallbacks, Con
             if (ServiceFeatures.isCallEnabled()) {
                callableUris = ArrayList()
                for (candidate in uris) {
-                  if (!UriUtils.isAnonymousUri(candidate) && ContactUtils2.isValidNumber2(candidate.username)) {
+                  if (!UriUtils.isAnonymousUri(candidate) && ContactUtils2.isValidNumber(candidate.username)) {
                      callableUris.add(candidate)
                   }
                }

@@ -424,7 +424,7 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
                 val fullNumber = countryCode + msisdnWithoutCountryCode
                 // The space test is made on the joined string, so a space left in either the
                 // country code or the digits rejects the number.
-                validResult = if (ContactUtils2.isValidNumber2(fullNumber) && !fullNumber.contains(" ")) 3 else 0
+                validResult = if (ContactUtils2.isValidNumber(fullNumber) && !fullNumber.contains(" ")) 3 else 0
             }
         }
 

@@ -220,7 +220,7 @@ open class ProvisioningLoginACSActivity : BaseActivity(), UserInputListener {
 
         // Validity is checked first, so a number with spaces gets the invalid warning rather than
         // the too-short one.
-        if (!ContactUtils2.isValidNumber2(phoneNumber) || phoneNumber.contains(" ")) {
+        if (!ContactUtils2.isValidNumber(phoneNumber) || phoneNumber.contains(" ")) {
             MsisdnPolicy.showWarning(this, R.string.dialog_msisdn_warn_invalid)
             return false
         }
