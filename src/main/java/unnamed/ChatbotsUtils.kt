@@ -233,7 +233,7 @@ object ChatbotsUtils {
                     if (trimmed == chatbotNumber) {
                         matchesNumber = true
                     } else {
-                        val number = ContactUtils2.normalizeNumber2(trimmed)
+                        val number = ContactUtils2.normalizeNumber(trimmed)
                         matchesNumber = PhoneNumberHelperHolder.getPhoneNumberHelper().toInternationalFormat(number) == chatbotNumber
                     }
                 }

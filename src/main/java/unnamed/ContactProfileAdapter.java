@@ -229,7 +229,7 @@ public final class ContactProfileAdapter extends SafeNotifyRecyclerAdapter<Recyc
                             } else {
                                 shortcutEnabled = ServiceFeatures.isSmsAvailable();
                             }
-                        } else if (!PhoneNumbers.isRestricted(ContactUtils2.INSTANCE.normalizeNumber2(PhoneNumbers.fromUri(uri)))) {
+                        } else if (!PhoneNumbers.isRestricted(ContactUtils2.INSTANCE.normalizeNumber(PhoneNumbers.fromUri(uri)))) {
                             shortcutEnabled = true;
                         } else {
                             shortcutEnabled = ServiceFeatures.isSmsAvailable();

@@ -86,7 +86,7 @@ object ContactUtils2 {
 
     @JvmStatic fun isValidNumber(number: String) = PhoneNumberHelperHolder.getPhoneNumberHelper().isValidNumber(number)
 
-    fun normalizeNumber2(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
+    fun normalizeNumber(number: String): String = PhoneNumberHelperHolder.getPhoneNumberHelper().normalizeNumber(number)
 
     /**
      * Compares on the base of common contact point class and uri

@@ -854,7 +854,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
     }
 
     fun setSearchCriteria(searchKey: String) {
-        val normal = ContactUtils2.normalizeNumber2(searchKey)
+        val normal = ContactUtils2.normalizeNumber(searchKey)
         // Each search replaces the adapter settings with the raw key, its normalized form and a
         // limit of 16.
         contactsAdapter!!.client = Client(
@@ -1292,7 +1292,7 @@ class DialerFragment : TaskExecutor(), DigitsTextListener,
         }
         contactName = name
         updateNumberText(number.value)
-        setSearchCriteria(ContactUtils2.normalizeNumber2(number.value))
+        setSearchCriteria(ContactUtils2.normalizeNumber(number.value))
     }
 
     fun handleCallStartResult(callStartResult: Int) {

@@ -32,7 +32,7 @@ open class PhoneNumber : ContactPoint {
         value,
         type,
         label,
-        ContactUtils2.normalizeNumber2(value)
+        ContactUtils2.normalizeNumber(value)
     )
 
     constructor(value: String, type: Int, label: String?, normalizedValue: String) {

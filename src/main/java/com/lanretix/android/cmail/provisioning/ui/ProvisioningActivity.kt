@@ -608,14 +608,14 @@ open class ProvisioningActivity : BaseActivity(), ProvisioningListener, UserInpu
         }
         var formattedMsisdn = msisdn
         if (msisdn.isNotEmpty() && countryCode.isNotEmpty()) {
-            val normalizedMsisdn = ContactUtils2.normalizeNumber2(msisdn)
+            val normalizedMsisdn = ContactUtils2.normalizeNumber(msisdn)
             // Normalizing changed the length, so the input held extra characters. If what is left
             // differs from the plain extracted digits, a leading country code is stripped.
             // Example: with code "+81", "+81 90 1234 5678" gives the digits after "81". Otherwise
             // the normalized form is used as is.
             if (normalizedMsisdn.length != msisdn.length) {
                 if (normalizedMsisdn != MsisdnPolicy.extractNumber(msisdn)) {
-                    val normalizedCC = ContactUtils2.normalizeNumber2(countryCode)
+                    val normalizedCC = ContactUtils2.normalizeNumber(countryCode)
                     formattedMsisdn = if (normalizedMsisdn.startsWith(normalizedCC)) {
                         normalizedMsisdn.substring(normalizedCC.length)
                     } else {
