@@ -320,7 +320,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
             logTag,
             "onReload",
             "CMS capabilities changed, reloading call entries")
-        loadCallEntries2()
+        loadCallEntries()
     }
 
     override fun onResume() {
@@ -424,7 +424,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         when (call.getState()) {
             EnrichedCallingPostCall.State.STATE_SENT,
             EnrichedCallingPostCall.State.STATE_RECEIVED -> {
-                loadCallEntries2()
+                loadCallEntries()
             }
             else -> {
             }
@@ -434,7 +434,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
     /**
      * Get call entries from history
      */
-    fun loadCallEntries2() {
+    fun loadCallEntries() {
         // Loads only the entries whose ids were handed to this screen.
         HistoryFragmentHelper.getHistoryApi().loadCallEntries(
             CallbackRelay(this),

@@ -242,7 +242,7 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
     override fun onCallGroupHistoryLoaded(groups: List<HistoryEntryCallGroup>) {
         val callDetailsFragment = wrapped as CallDetailsFragment
         if (groups.isEmpty()) {
-            callDetailsFragment.loadCallEntries2()
+            callDetailsFragment.loadCallEntries()
             return
         }
         val group = groups[0]
@@ -260,7 +260,7 @@ class GuideDismissListener(@JvmField val wrapped: Any) :
             callDetailsFragment.callIds = ArrayList(callIds)
             shouldLoadGroup = true
         }
-        callDetailsFragment.loadCallEntries2()
+        callDetailsFragment.loadCallEntries()
     }
 
     /**
