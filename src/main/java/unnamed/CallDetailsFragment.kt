@@ -331,7 +331,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
         resumeTracker!!.subscribeCallEvents()
 
         // Reloads on every resume so calls made while away appear.
-        loadCallGroups2()
+        loadCallGroups()
 
         if (DeviceCapabilityUtils.isEnrichedCallingSupported()) {
             ServiceFeatures.resetPostCallAuth()
@@ -444,7 +444,7 @@ class CallDetailsFragment : ResultForwardingFragment(), CallDetailsAdapter.ItemC
     /**
      * Get call groups from history
      */
-    fun loadCallGroups2() {
+    fun loadCallGroups() {
 
         val filter = HistoryFilter().apply {
             // A negative mask value means it was never set; the default is stored back so later
