@@ -221,7 +221,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
      * @param newPath new path
      */
     @Throws(MigrationException::class)
-    fun migrateFile2(oldPath: String, newPath: String): MigrationResult<String?> {
+    fun migrateFile(oldPath: String, newPath: String): MigrationResult<String?> {
         val result = fileMigrationHelper.migrateFile(oldPath, newPath)
         if (!result.success) return result
 
@@ -272,7 +272,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                     } else {
                         rebasePath(oldPath, oldTopPath, newTopPath)
                     }
-                val result = migrateFile2(oldPath, newPath)
+                val result = migrateFile(oldPath, newPath)
                 if (result.success) {
                     if (child.isFileInDirectory(storeFilesDir)) {
                         val stickerManager = com.lanretix.android.cmail.stickers.StickerManager.getInstance()
@@ -361,7 +361,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                 val oldPath = file.absolutePath
                 val oldDirPath = directory.path
                 val newPath = rebasePath(oldPath, oldDirPath, newPath)
-                migrateFile2(oldPath, newPath)
+                migrateFile(oldPath, newPath)
             }
 
             directory.delete()
@@ -560,7 +560,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
                         "Discarding redundant migrate request. newFilePath: ", TAG, "migrateOldGallery.forEach.forEach"
                     )
                 } else {
-                    migrateFile2(oldFullPath, newFullPath)
+                    migrateFile(oldFullPath, newFullPath)
                 }
             }
             oldGalleryDir.delete()
