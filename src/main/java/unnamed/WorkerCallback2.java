@@ -9,5 +9,5 @@ import androidx.annotation.WorkerThread;
 public interface WorkerCallback2
 {
     @WorkerThread
-    void onResult2(final int resultCode, @NonNull final String value);
+    void onResult(final int resultCode, @NonNull final String value);
 }
