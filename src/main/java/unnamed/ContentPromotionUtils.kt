@@ -51,7 +51,7 @@ object ContentPromotionUtils {
             }
 
             "EXTERNAL" -> {
-                NavigationUtils.openBrowserUrl2(activity, urlWithoutParams.toString(), true)
+                NavigationUtils.openBrowserUrl(activity, urlWithoutParams.toString(), true)
             }
 
             "WEB_VIEW" -> {

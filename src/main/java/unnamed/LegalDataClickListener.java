@@ -35,7 +35,7 @@ public final class LegalDataClickListener implements View.OnClickListener {
                 NavigationUtils.openInTabs(activity, url, fragment.customTabsHelper, false, false);
                 break;
             case "EXTERNAL":
-                NavigationUtils.openBrowserUrl2(activity, url, false);
+                NavigationUtils.openBrowserUrl(activity, url, false);
                 break;
             case "WEB_VIEW":
                 NavigationUtils.openWebView(activity, url, titleResId, false);

@@ -103,7 +103,7 @@ object NavigationUtils : Continuation<Any?, Any?>, TaskHandler {
     }
 
     @JvmStatic
-    fun openBrowserUrl2(activity: Activity, webUrl: String, newTask: Boolean): Boolean {
+    fun openBrowserUrl(activity: Activity, webUrl: String, newTask: Boolean): Boolean {
         val uri = Uri.parse(webUrl)
         var ret = false
         IntentCreator

@@ -398,7 +398,7 @@ open class TabNavActivity : BaseActivity(), BottomNavigationView.OnNavigationIte
         // after the re-show delay.
         val followed = actionId == "com.calmetra.wmc.dialogs.WMCDialog.POSITIVE"
         if (followed) {
-            NavigationUtils.openBrowserUrl2(this,
+            NavigationUtils.openBrowserUrl(this,
                 extras.getSerializable("com.lanretix.android.cmail.NOTIFICATION_DIALOG_URL"), false)
         }
         FirebaseNotificationDialogManager.onNotificationDialogClosed(hash, followed)

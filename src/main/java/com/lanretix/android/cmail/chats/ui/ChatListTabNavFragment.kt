@@ -599,7 +599,7 @@ class ChatListTabNavFragment : ResultForwardingFragment(), ViewPager.OnPageChang
         // Banners without a URL only update their item and open nothing.
         if (url.isEmpty()) return
         activity?.let { activity ->
-            NavigationUtils.openBrowserUrl2(activity, url, false)
+            NavigationUtils.openBrowserUrl(activity, url, false)
         }
     }
 
