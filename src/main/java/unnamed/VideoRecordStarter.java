@@ -23,7 +23,7 @@ public final class VideoRecordStarter implements AvailabilityListener, NestedScr
       if (!available) {
          UiLog.error(frag.logTag, "initCamera.post.setOnClickListener.startVideoRecorder", "Starting video recorder failed");
          Toast.makeText(frag.getActivity(), R.string.camera_connection_fail, 0).show();
-      } else if (CameraUtils.requestAudioFocus2(frag) == 0) {
+      } else if (CameraUtils.requestAudioFocus(frag) == 0) {
          UiLog.error(frag.logTag, "initCamera.post.setOnClickListener.startVideoRecorder", "Unable to request audio focus");
          Toast.makeText(frag.getActivity(), R.string.camera_connection_fail, 1).show();
       } else {

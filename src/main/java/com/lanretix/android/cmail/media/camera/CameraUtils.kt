@@ -288,7 +288,7 @@ object CameraUtils {
     }
 
     @JvmStatic
-    fun requestAudioFocus2(listener: AudioManager.OnAudioFocusChangeListener?): Int {
+    fun requestAudioFocus(listener: AudioManager.OnAudioFocusChangeListener?): Int {
         val audioManager = COMLibApp.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         return audioManager.requestAudioFocus(
             listener,
