@@ -228,6 +228,6 @@ object ChatFileTransferUtils {
         // Tech types 3 and 4 select the MMS form of the schema URI.
         val sendMMS = chatType == 3 || chatType == 4
         val schemaUri = LocationUtils.toSchemaUri(uri, sendMMS)
-        LocationUtils.sendLocation2(schemaUri, bundle, FileTransferEventListener())
+        LocationUtils.sendLocation(schemaUri, bundle, FileTransferEventListener())
     }
 }

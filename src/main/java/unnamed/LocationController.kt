@@ -154,11 +154,11 @@ class LocationController(@JvmField var host: LocationCallbacks) : ConversationAP
                         (host as ResultForwardingFragment).requestSmsPolicy()
                         return
                     }
-                    LocationUtils.sendLocation2(finalUri, data, CallbackAdapter6(this@LocationController))
+                    LocationUtils.sendLocation(finalUri, data, CallbackAdapter6(this@LocationController))
                 }
             })
         } else {
-            LocationUtils.sendLocation2(newUri, data, CallbackAdapter6(this))
+            LocationUtils.sendLocation(newUri, data, CallbackAdapter6(this))
         }
     }
 

@@ -490,7 +490,7 @@ object LocationUtils {
      * @param locationCallback  Callback notified about result of conversation.
      */
     @JvmStatic
-    fun sendLocation2(contactUri: URI, configBundle: Bundle, locationCallback: ConversationAPI.LocationCallback) {
+    fun sendLocation(contactUri: URI, configBundle: Bundle, locationCallback: ConversationAPI.LocationCallback) {
         // A missing type becomes -1, and every value other than 0 is sent as a place.
         val locationType = if (configBundle.containsKey("com.lanretix.android.cmail.intent.extra.EXTRA_LOCATION_TYPE")) configBundle.getInt("com.lanretix.android.cmail.intent.extra.EXTRA_LOCATION_TYPE") else -1
 
