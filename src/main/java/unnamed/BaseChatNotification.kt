@@ -36,7 +36,7 @@ abstract class BaseChatNotification(notificationId: Int, importance: Int, notifi
 
     private var style: NotificationCompat.Style? = null
     private var text: CharSequence = ""
-    override fun setText2(text: CharSequence) {
+    override fun setSubText(text: CharSequence) {
         this.text = text
     }
 

@@ -49,7 +49,7 @@ abstract class BasePushNotification(
         setTimeStamp(timeStamp)
     }
 
-    final override fun setText2(text: CharSequence) {
+    final override fun setSubText(text: CharSequence) {
         this.text = text
     }
 

@@ -17,7 +17,7 @@ public interface NotificationPerson {
     @Nullable
     CharSequence getTitle();
 
-    void setText2(@NonNull CharSequence text2);
+    void setSubText(@NonNull CharSequence text2);
 
     @NonNull
     CharSequence getSubText();

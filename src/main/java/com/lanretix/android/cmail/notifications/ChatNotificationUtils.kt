@@ -450,7 +450,7 @@ class ChatNotificationUtils {
                     } else {
                         baseText
                     }
-                    baseNotification.setText2(text)
+                    baseNotification.setSubText(text)
 
                     // Without a bitmap the big text style is used, so a file transfer that is not
                     // yet accepted still shows its full text.
