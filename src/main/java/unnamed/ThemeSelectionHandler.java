@@ -58,7 +58,7 @@ public final class ThemeSelectionHandler extends ListProperty.ListItemBinder {
      */
     @Override
     public void bindToFragment(Fragment fragment, @NonNull Object item) {
-        ((ThemesManagerImpl) ThemesManager.getInstance()).setTheme2((Integer) item);
+        ((ThemesManagerImpl) ThemesManager.getInstance()).setThemeStyle((Integer) item);
         this.initializer.notifyOnSettingStateChanged(fragment);
     }
 }

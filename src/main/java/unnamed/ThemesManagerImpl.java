@@ -112,17 +112,17 @@ public final class ThemesManagerImpl implements IThemesManager {
 
     /**
      * Selects the theme by its name (the string id themeNames holds, as the theme migration reads
-     * it) and applies its style through setTheme2. The name must be one of the loaded themes.
+     * it) and applies its style through setThemeStyle. The name must be one of the loaded themes.
      */
     public final void setTheme(final int themeNameId) {
         final int index = themeNames.indexOf(themeNameId);
         if (index < 0) {
             throw new IllegalArgumentException("setTheme. Unknown theme name resource id " + themeNameId);
         }
-        setTheme2(themeStyleIds.get(index));
+        setThemeStyle(themeStyleIds.get(index));
     }
 
-    public final void setTheme2(@StyleRes final int styleResourceId) {
+    public final void setThemeStyle(@StyleRes final int styleResourceId) {
         // The id must be a loaded style. Otherwise indexOf gives -1, which is stored, and the next
         // line throws before anything is saved.
         selectedIndex = themeStyleIds.indexOf(styleResourceId);

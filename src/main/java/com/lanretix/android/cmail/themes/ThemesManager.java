@@ -56,7 +56,7 @@ public class ThemesManager {
                 // rather than the old value.
                 PreferencesManager.getInstance(false).remove("application_theme_name");
                 themesManager.selectedIndex = ThemesManagerImpl.loadSavedThemeIndex();
-                themesManager.setTheme2(themesManager.getThemeResId());
+                themesManager.setThemeStyle(themesManager.getThemeResId());
             }
         }
     }
