@@ -265,7 +265,7 @@ class ChatManagerImpl : ChatManagerApi, GroupChatAPI.EventGroupChatUpdatedCallba
         /**
          * Entries are weighed by bitmap bytes, so the cache limit is a byte budget.
          */
-        override fun sizeOf2(value: Bitmap): Int {
+        override fun sizeOf(value: Bitmap): Int {
             return BitmapUtils.getBitmapByteSize(value)
         }
     }

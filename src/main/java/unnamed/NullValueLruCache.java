@@ -121,7 +121,7 @@ public class NullValueLruCache<K, V> {
    *
    * @param value the non-null value to return a size for
    */
-  public int sizeOf2(V value) {
+  public int sizeOf(V value) {
 
     // Every value weighs 1 by default, making maxSize an entry count; subclasses may override.
     return 1;
@@ -140,7 +140,7 @@ public class NullValueLruCache<K, V> {
     @Override
     public final int sizeOf(K key, V value) {
 
-      return NullValueLruCache.this.sizeOf2(value);
+      return NullValueLruCache.this.sizeOf(value);
     }
   }
 
