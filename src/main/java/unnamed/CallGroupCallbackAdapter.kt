@@ -18,7 +18,7 @@ internal class CallGroupCallbackAdapter(val runnable: Any) :
     override fun onComplete() {
         // The share is accepted before video share starts for the same item's peer.
         (ContentShareManager.getInstance() as ContentShareController).acceptContentShare((runnable as VideoShareItem))
-        (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(runnable.videoShare.getPeer())
+        (ContentShareManager.getInstance() as ContentShareController).startVideoShare(runnable.videoShare.getPeer())
     }
 
     override fun containsPinnedConversation(conversationId: ConversationId): Boolean {

@@ -423,7 +423,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
                         filter.peer = item.videoShare.peer
                         if (!(ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, VideoShareCompleteCallback(item))) {
                             (ContentShareManager.getInstance() as ContentShareController).acceptContentShare(item)
-                            (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(item.videoShare.peer)
+                            (ContentShareManager.getInstance() as ContentShareController).startVideoShare(item.videoShare.peer)
                         }
                         true
                     }
@@ -631,7 +631,7 @@ class CallsContentShareFragment : ResultForwardingFragment(), ContentShareManage
         // When this peer already has shares with incoming set to 1, those are ended first and
         // RestoreProgressListener carries on. Otherwise the share starts at once.
         if (controller.getContentShares(filter).isEmpty()) {
-            (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(uri)
+            (ContentShareManager.getInstance() as ContentShareController).startVideoShare(uri)
         } else {
             (ContentShareManager.getInstance() as ContentShareController).terminateContentShares(filter, RestoreProgressListener(uri))
         }

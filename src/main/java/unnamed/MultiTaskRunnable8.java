@@ -133,7 +133,7 @@ public final class MultiTaskRunnable8 implements Runnable {
                     ((ContentShareController) ContentShareManager.getInstance()).acceptContentShare(item);
                     ShareSink sink = ContentShareManager.getInstance();
                     URI peer = call.getPeer();
-                    ((ContentShareController) sink).startVideoShare2(peer);
+                    ((ContentShareController) sink).startVideoShare(peer);
                 }
 
                 break;

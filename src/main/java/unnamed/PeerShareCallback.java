@@ -19,6 +19,6 @@ public final class PeerShareCallback implements ContentShareManager.ShareCallbac
         ((ContentShareController) ContentShareManager.getInstance()).acceptContentShare(this.item);
         // The peer is read after acceptance, from the same video share object.
         URI peer = this.item.videoShare.getPeer();
-        ((ContentShareController) ContentShareManager.getInstance()).startVideoShare2(peer);
+        ((ContentShareController) ContentShareManager.getInstance()).startVideoShare(peer);
     }
 }

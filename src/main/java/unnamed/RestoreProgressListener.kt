@@ -36,7 +36,7 @@ class RestoreProgressListener(private val target: Any)
      */
     override fun onComplete() {
         target as URI
-        (ContentShareManager.getInstance() as ContentShareController).startVideoShare2(target)
+        (ContentShareManager.getInstance() as ContentShareController).startVideoShare(target)
     }
 
     /**

@@ -12,6 +12,6 @@ class VideoShareCompleteCallback(private val item: VideoShareItem) : ContentShar
     override fun onComplete() {
         val controller = ContentShareManager.getInstance() as ContentShareController
         controller.acceptContentShare(item)
-        controller.startVideoShare2(item.videoShare.peer)
+        controller.startVideoShare(item.videoShare.peer)
     }
 }

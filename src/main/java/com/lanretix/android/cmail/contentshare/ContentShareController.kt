@@ -232,7 +232,7 @@ class ContentShareController : ShareSink,
         }
     }
 
-    fun startVideoShare2(peer: URI) {
+    fun startVideoShare(peer: URI) {
         val uri = UriUtils.convertToUriWithSchema(peer, URI.Schema.SCHEMA_OTHER)
         UiLog.debug("ContentShareManager", "startVideoShare", "peer=$uri")
         COMLibApp.comLibInstance().apis().videoShare().startVideoShare(
