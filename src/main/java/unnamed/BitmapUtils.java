@@ -627,9 +627,11 @@ public final class BitmapUtils {
         Bitmap bitmap = null;
         InputStream in = null;
         boolean success = false;
-        // Check that the asset can be opened
+        // Check that the asset can be opened, and read its bounds
         try {
             in = COMLibApp.getContext().getAssets().open(assetsPath);
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(in, null, options);
         } catch (IOException e) {
             UiLog.warn(TAG, "decodeBitmapFromAssets", "Exception: " + e);
             return null;
