@@ -48,6 +48,17 @@ public final class ApduCommands {
     public static byte[] buildEnvelope(byte[] command) {
         ArrayList<Byte> commandDataObject = new ArrayList<Byte>();
         byte[] contactlessState = {
+            6,
+            9,
+            96,
+            -122,
+            72,
+            1,
+            101,
+            3,
+            4,
+            2,
+            1
         };
         byte[] tagList = {
             5,
