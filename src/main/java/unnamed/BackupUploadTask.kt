@@ -3,6 +3,8 @@ package unnamed
 import com.lanretix.android.cmail.WmcApplication
 import com.lanretix.android.cmail.backup.entities.LocalBackup
 import com.dortatra.wcl.COMLibApp
+import com.dortatra.wcl.FileTransferInfo
+import com.dortatra.wcl.URI
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -13,6 +15,15 @@ class BackupUploadTask(val holder: Any?, val task: Any?, val taskType: Int, val 
         // The three constructor arguments are typed Any? and cast here, so taskType must match
         // what holder, task and arg2 really hold or a ClassCastException is thrown.
         when (taskType) {
+            0 -> {
+                val fragment = holder as GroupChatDeliveryInfoFragment
+                val uri2 = task as URI?
+                val chatType = fragment.getGroupChatType()
+                val state = arg2 as FileTransferInfo.ParticipantState?
+                fragment.updateFileTransferDeliveryInfo(uri2, chatType, state)
+                fragment.setEmptyVisible(false)
+            }
+
             else -> {
                 val serverManager = holder as ServerManager
                 val backupListener = task as BackupCallback
