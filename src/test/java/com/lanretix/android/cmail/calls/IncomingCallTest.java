@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dortatra.wcl.Call;
 import com.dortatra.wcl.CallStandIn;
 import com.lanretix.android.cmail.R;
+import com.lanretix.android.cmail.calls.receiver.VolumeKeysReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +78,13 @@ public class IncomingCallTest {
         CallsTestSupport.settle();
         assertEquals(Arrays.asList("reject +14155550106"), ShadowCallsCallAPI.actions);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aVolumeKeyPressSilencesTheRingingCall() throws Exception {
+        ring("+14155550107");
+        new VolumeKeysReceiver().onReceive(app, new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        CallsTestSupport.settle();
+        assertEquals(Collections.singletonList("mute +14155550107"), ShadowCallsCallAPI.actions);
     }
 }

@@ -33,4 +33,9 @@ public class ShadowCallsCallAPI extends CallStandIn.Calls {
         actions.add("reject " + remoteUri.getUsername());
         super.rejectCall(callback, remoteUri, statusCode);
     }
+
+    @Implementation
+    protected void muteRingtone(CallAPI.CallActionCallback callback, URI remoteUri) {
+        actions.add("mute " + remoteUri.getUsername());
+    }
 }

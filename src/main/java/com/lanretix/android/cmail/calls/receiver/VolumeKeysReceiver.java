@@ -34,7 +34,7 @@ public class VolumeKeysReceiver extends SafeBroadcastReceiver {
             UiLog.debug("VolumeKeysReceiver", "onValidIntentReceived", "Silencing incoming call");
             CallsController callsController = CallsManager.getInstance();
             call.getPeer();
-            callsController.getClass();
+            callsController.muteRingtone(call);
          }
       }
 
