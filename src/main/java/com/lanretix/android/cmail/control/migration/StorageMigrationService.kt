@@ -229,7 +229,7 @@ class StorageMigrationService : Service(), ActivityLifecycleListener {
 
         // Unregister the old file path
         val filestorePath = FileStorePath(oldPath)
-        val refCount = (FileLocatorHolder.getInstance() as FileManagerImpl).getReferenceCount(newPath)
+        val refCount = (FileLocatorHolder.getInstance() as FileManagerImpl).getReferenceCount(oldPath)
         if (refCount != 0) COMLibApp.comLibInstance().apis().fileManager()
             .unregisterFile(filestorePath, refCount)
 
