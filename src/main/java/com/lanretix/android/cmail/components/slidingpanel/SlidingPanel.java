@@ -375,6 +375,7 @@ public class SlidingPanel extends RelativeLayout {
 
         if (sliderContent != null) {
             sliderContent.getLayoutParams().height = maxHeight;
+            sliderContent.requestLayout();
         }
 
         invalidate();
