@@ -623,7 +623,7 @@ class ConnectivityStateMachine :
             }
         }
 
-        SMSPolicyHelper.getInstance()!!.onStop(this)
+        SMSPolicyHelper.getInstance()!!.onStart(this)
         if (!WifiConnectivityManager.getInstance().listeners.contains(this)) {
             WifiConnectivityManager.getInstance().listeners.add(this)
         }
@@ -675,6 +675,6 @@ class ConnectivityStateMachine :
                 }
             }
         }
-        SMSPolicyHelper.getInstance()!!.onStart(this)
+        SMSPolicyHelper.getInstance()!!.onStop(this)
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The terms the engine asks for can be accepted only once the app is the SMS app (consent). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +35,11 @@ public class TermsConsentTest {
         Activity terms = StartFlow.awaitScreen(TermsAndConditionsActivity.class);
         assertTrue(terms.findViewById(R.id.terms_button_negative).isEnabled());
         assertFalse(terms.findViewById(R.id.terms_button_positive).isEnabled());
+        // With the terms shown, the user makes the app the SMS app again; the terms can be accepted.
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.ACTION_DEFAULT_SMS_PACKAGE_CHANGED)
+            .putExtra(Telephony.Sms.Intents.EXTRA_IS_DEFAULT_SMS_APP, true).setPackage(app.getPackageName()));
+        ShadowLooper.idleMainLooper();
+        assertTrue(terms.findViewById(R.id.terms_button_positive).isEnabled());
     }
 }

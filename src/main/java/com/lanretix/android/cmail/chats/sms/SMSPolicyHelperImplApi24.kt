@@ -39,11 +39,11 @@ open class SMSPolicyHelperImplApi24 @JvmOverloads constructor(tag: String = "SMS
     private var needsInit = true
 
     override fun onStart(listener: SmsPolicyListener) {
-        listeners.remove(listener)
+        listeners.add(listener)
     }
 
     override fun onStop(listener: SmsPolicyListener) {
-        listeners.add(listener)
+        listeners.remove(listener)
     }
 
     override fun isSupported(context: Context): Boolean {
