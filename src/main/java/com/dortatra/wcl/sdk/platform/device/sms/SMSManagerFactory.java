@@ -1,6 +1,7 @@
 package com.dortatra.wcl.sdk.platform.device.sms;
 
 import android.content.Context;
+import android.os.Build;
 
 import com.dortatra.wcl.ReportManagerAPI;
 import com.dortatra.wcl.sdk.platform.device.DeviceController;
@@ -82,9 +83,16 @@ public class SMSManagerFactory {
             try {
                 switch (currentSMSManager) {
                 case API_23:
+                    // An older platform throws here, so the next candidate is tried.
+                    if (Build.VERSION.SDK_INT < 23) {
+                        throw new Exception("requires API 23");
+                    }
                     smsManager = new SMSManagerAPI23(deviceController);
                     break;
                 case API_22:
+                    if (Build.VERSION.SDK_INT < 22) {
+                        throw new Exception("requires API 22");
+                    }
                     smsManager = new SMSManagerAPI22(deviceController);
                     break;
                 case MEDIATEK:
