@@ -70,7 +70,8 @@ public class PushAgent extends NativeRef {
 
   /**
    * Order matters: the provider is cleaned up while the native handle is still set, and the sync
-   * provider is detached last so syncPush then returns false.
+   * provider is detached before the handle is zeroed, so a synced push waits for the detach and
+   * then syncPush returns false instead of reaching a zero handle.
    */
   public synchronized void cleanup() {
     ReportManagerAPI.error(TAG, "cleanup");
@@ -80,11 +81,11 @@ public class PushAgent extends NativeRef {
       provider.cleanup();
     }
 
+    PushSyncProvider.getInstance().setAgent(null);
+
     m_native = 0;
 
     mLiveProvider = null;
-
-    PushSyncProvider.getInstance().setAgent(null);
   }
 
   public synchronized void notifyReadyToReceivePush() {

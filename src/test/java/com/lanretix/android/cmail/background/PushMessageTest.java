@@ -1,5 +1,6 @@
 package com.lanretix.android.cmail.background;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.dortatra.wcl.PushStandIn;
+import com.dortatra.wcl.sdk.push.PushAgent;
+import com.dortatra.wcl.sdk.push.PushSyncProvider;
 import com.lanretix.android.cmail.AppHost;
 import com.lanretix.android.cmail.config.WMCFirebaseMessagingReceiver;
 import com.lanretix.android.cmail.push.PushNotificationsManager;
@@ -17,6 +20,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.SyncState;
 
@@ -41,6 +55,37 @@ public class PushMessageTest {
                 && "See you at 8".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 20000));
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
             .noneMatch(n -> "Before".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))));
+    }
+
+    @Test
+    @Config(shadows = PushMessageTest.SyncedPushes.class)
+    public void syncedPushDuringTheAgentsCleanupNeverReachesAReleasedAgent() throws Exception {
+        PushAgent agent = PushStandIn.registered();
+        Thread cleanup = new Thread(agent::cleanup);
+        // The engine cleans the agent up on its thread while a synced push comes in on another;
+        // holding the provider's class lock pauses the cleanup where it next asks for the provider.
+        synchronized (PushSyncProvider.class) {
+            cleanup.start();
+            while (Arrays.stream(cleanup.getStackTrace()).noneMatch(f -> f.getClassName().equals(PushSyncProvider.class.getName()))) {
+                Thread.sleep(1);
+            }
+            PushSyncProvider.getInstance().syncPush(Collections.singletonList(Collections.singletonMap("k", "v")));
+        }
+        cleanup.join();
+        assertFalse(SyncedPushes.HANDLES.contains(0L));
+    }
+
+    /** Test-only: the native handle of the agent that each synced push is handed to. */
+    @Implements(PushAgent.class)
+    public static class SyncedPushes {
+        static final List<Long> HANDLES = new CopyOnWriteArrayList<>();
+        @RealObject PushAgent agent;
+
+        @Implementation
+        protected boolean syncPush(List<Map<String, String>> pushPending) {
+            HANDLES.add(ReflectionHelpers.<Long>getField(agent, "m_native"));
+            return false;
+        }
     }
 
     /** Delivers a push as Google Play services hand it to the app's messaging service. */
