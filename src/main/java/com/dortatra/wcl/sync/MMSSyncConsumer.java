@@ -476,11 +476,11 @@ class MMSSyncConsumer extends NativeRef implements PlatformService.ReloadDeviceI
 			// matches on URI equality, not on the raw address string.
 			for (Pair<String, MmsDatabase.MmsReportStatus> rowStatus : rowStatuses) {
 				try {
-					URI uri2 = buildURI(rowStatus.first);
 					if (rowStatus.first == null) {
 						ReportManagerAPI.error(TAG, "null recipient");
 						continue;
 					}
+					URI uri2 = buildURI(rowStatus.first);
 					reportsToInsert.put(uri2, rowStatus.second);
 				} catch (IllegalArgumentException e) {
 					ReportManagerAPI.error(TAG, "invalid URI exception: " + e);
