@@ -29,13 +29,12 @@ public class ObjectPrinter {
         if (bundle == null) {
             return "null";
         }
-        if (bundle.isEmpty()) {
-            return "{}";
-        }
-
         // A bundle with a bad parcel cannot be iterated.
         if (IntentExtensions.hasBadParcel(bundle)) {
             return "{bundle with bad parcel}";
+        }
+        if (bundle.isEmpty()) {
+            return "{}";
         }
 
         StringBuilder buffer = new StringBuilder();

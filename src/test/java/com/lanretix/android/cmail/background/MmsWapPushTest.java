@@ -1,9 +1,13 @@
 package com.lanretix.android.cmail.background;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
 import android.provider.Telephony;
 
 import com.dortatra.wcl.sdk.mms.transaction.PushReceiver;
@@ -33,5 +37,23 @@ public class MmsWapPushTest {
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION).setClass(app, PushReceiver.class)
             .setType("application/vnd.wap.mms-message").putExtra("data", pdu));
         assertTrue(Background.waitFor(() -> ShadowEngineLog.count("MMS processing disabled, ignoring received MMS") == 1, 20000));
+    }
+
+    @Test
+    public void pushWithUnreadableExtrasIsLoggedAndDropped() throws Exception {
+        AppHost.userGrants();
+        // Extras whose one value has a type code that this platform does not know (1000).
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInt(24); // length of what follows the magic
+        parcel.writeInt(0x4C444E42); // bundle magic
+        parcel.writeInt(1);
+        parcel.writeString("data");
+        parcel.writeInt(1000);
+        parcel.setDataPosition(0);
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION).setClass(app, PushReceiver.class)
+            .setType("application/vnd.wap.mms-message").replaceExtras(parcel.readBundle()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowEngineLog.count("Invalid intent received"));
     }
 }
