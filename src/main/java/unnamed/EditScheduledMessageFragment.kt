@@ -138,6 +138,7 @@ class EditScheduledMessageFragment : NavigableFragment(), AvatarCallback, Toolba
                     updateDoneButton()
                 }
                 isTextEmpty = !hasText
+                updateDoneButton()
             }
         })
 

@@ -1,11 +1,13 @@
 package com.lanretix.android.cmail.chats;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -98,6 +100,29 @@ public class ScheduledMessageEditJobTest {
         String kept = anna + "|see you at one|" + at;
         ChatTestEngine.until(() -> ChatTestEngine.history().contains(kept));
         assertEquals(List.of(kept), ChatTestEngine.history());
+    }
+
+    @Test
+    public void editedTextThenClearedCannotBeSaved() throws Exception {
+        URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat_input_message)).setText("see you at noon");
+        scheduleInAnHour(chat, chat.findViewById(R.id.iv_chat_send_button));
+        scheduled();
+        Activity list = Robolectric.buildActivity(ScheduledMessagesListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduledMessagesListActivity.class)).setup().get();
+        ChatDetailsJobTest.tapRow(list.getWindow().getDecorView(), "see you at noon");
+        ChatTestEngine.until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Activity edit = Robolectric.buildActivity(EditScheduledMessageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ChatTestEngine.until(() -> edit.findViewById(R.id.et_scheduled_message_text) != null);
+        TextView text = edit.findViewById(R.id.et_scheduled_message_text);
+        MenuItem done = ((Toolbar) edit.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_done);
+        text.setText("see you at one");
+        assertTrue(done.isEnabled());
+        // The user then deletes all of the text: there is nothing to save.
+        text.setText("");
+        assertFalse(done.isEnabled());
     }
 
     @Test
