@@ -2008,8 +2008,9 @@ open class ChatInputFormFragment : ResultForwardingFragment(), OverlayResultList
         }
 
         if (chatbotExpression != null) {
-            // No call-a-bot expression is configured, so this stays null.
-            val callABotExpression: String? = null
+            // The call-a-bot expression is the mention sign; it becomes "@" and the bot's address,
+            // as in the call-a-bot replies of ChatbotsUtils.
+            val callABotExpression: String? = defaultAtSign()
 
             ServiceFeatures.isMentionsSupported()
             val inputText = "$callABotExpression " + DisplayUtils.trimWhitespace(ChatbotsUtils.stripChatbotPrefix(finalText))
