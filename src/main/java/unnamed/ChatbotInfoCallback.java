@@ -78,6 +78,7 @@ public final class ChatbotInfoCallback implements AsyncResultCallback, PendingCh
             activity.onChatbotRequestFinished();
             return;
         }
+        ChatbotsUtils.showInvalidLinkDialog(activity, activity, str);
     }
 
     @Override
