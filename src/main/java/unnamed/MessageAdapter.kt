@@ -165,6 +165,7 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
         100 -> R.layout.chatbot_message_header
         101 -> R.layout.chatbot_chat_chip_list
         104 -> R.layout.chat_message_text_incoming
+        109 -> R.layout.chat_message_audio_incoming
         else -> viewType
     }
 
