@@ -77,12 +77,10 @@ public final class ComposerState {
         if ((items != null) && (!items.equals(otherItems))) {
             return false;
         }
-        // After the item lists compared equal, the final return is the negation of that same
-        // check, so two such states are never reported equal.
         if (this.frozen != other.frozen) {
             return false;
         }
-        return !items.equals(otherItems);
+        return items.equals(otherItems);
     }
 
     @Override

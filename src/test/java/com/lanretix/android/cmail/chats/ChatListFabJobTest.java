@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -127,5 +128,19 @@ public class ChatListFabJobTest {
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(details.isFinishing());
         assertEquals(List.of(), crashes);
+    }
+
+    /** The open menu of the floating button stays open when the user leaves the main screen and comes back. */
+    @Test
+    public void fabMenuStaysOpenWhenTheScreenComesBack() throws Exception {
+        ChatTestEngine.start();
+        ChatTestEngine.register();
+        ActivityController<TabNavActivity> controller = Robolectric.buildActivity(TabNavActivity.class).setup();
+        TabNavActivity main = controller.get();
+        String newChat = main.getString(R.string.shortcut_new_chat);
+        tap(main, main.getString(R.string.chat_new_message));
+        ChatTestEngine.until(() -> shown(main, newChat) != null);
+        controller.pause().stop().restart().start().resume();
+        assertNotNull(shown(main, newChat));
     }
 }
