@@ -24,9 +24,8 @@ class ChatImageLoadListener(
             glideRequest.requestedModel = null
         }
         UiLog.info(TAG, "getThumbnailRequest.onLoadFailed", "Loading thumbnail failed. $glideRequest")
-        // Failure calls onLoadStarted, not a failure callback. Returning false lets the target
-        // handle the error itself.
-        callback?.onLoadStarted()
+        // Returning false lets the target handle the error itself.
+        callback?.onLoadFailed()
         super.onLoadFailed(e, model, target, isFirstResource)
         return false
     }
