@@ -54,7 +54,7 @@ public final class DeviceListAdapter extends SafeNotifyRecyclerAdapter {
         DeviceListAdapter.DeviceViewHolder viewHolder = (DeviceListAdapter.DeviceViewHolder)holder;
         DeviceItem deviceItem = devices.get(position);
 
-        viewHolder.tvDeviceName.setText(deviceItem.name);
+        viewHolder.tvDeviceName.setText(deviceItem.displayName);
         viewHolder.tvDeviceName.setVisibility(View.VISIBLE);
 
         int placeholderRes;
