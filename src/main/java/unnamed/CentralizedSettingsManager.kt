@@ -24,6 +24,7 @@ class CentralizedSettingsManager(val localSettingsBridge: PeerSettingResolver) :
     val serializer: Gson =
         GsonBuilder().run {
             serializeNulls()
+            enableComplexMapKeySerialization()
             registerTypeAdapter(URI::class.java, ConvCompleteDeserializer())
             registerTypeAdapter(URI::class.java, UriJsonSerializer())
             registerTypeAdapter(
