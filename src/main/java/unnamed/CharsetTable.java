@@ -44,16 +44,12 @@ public final class CharsetTable {
                     "windows-1253",
                     "windows-1255"};
 
-    /**
-     * A code is repeated (11 appears twice), and the later entry overwrites codeToName, so code 11
-     * maps to iso-8859-8.
-     */
     private static final int[] codes =
             {0,
                     3,
                     39,
                     104,
-                    11,
+                    37,
                     4,
                     5,
                     6,

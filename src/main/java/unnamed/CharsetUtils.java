@@ -17,8 +17,7 @@ import java.util.HashMap;
 public final class CharsetUtils {
   /**
    * Maps charset names, as the detector reports them, to integer codes. putPairs is given a code
-   * followed by a name and then a name followed by a code. ISO-2022-KR and ISO-8859-8 share the
-   * code 11.
+   * followed by a name and then a name followed by a code.
    */
   public static final HashMap charsetCodes = new HashMap();
 
@@ -26,7 +25,7 @@ public final class CharsetUtils {
     LayoutMapHelper.putPairs(106, charsetCodes, "UTF-8", 17, "SHIFT_JIS");
     LayoutMapHelper.putPairs(39, charsetCodes, "ISO-2022-JP", 1013, "UTF-16BE");
     LayoutMapHelper.putPairs(1014, charsetCodes, "UTF-16LE", 104, "ISO-2022-CN");
-    charsetCodes.put("ISO-2022-KR", 11);
+    charsetCodes.put("ISO-2022-KR", 37);
     charsetCodes.put("ISO-8859-5", 8);
     charsetCodes.put("ISO-8859-7", 10);
     charsetCodes.put("ISO-8859-8", 11);
