@@ -164,8 +164,14 @@ class MessageAdapter(@JvmField val fragment: BaseChatFragment) :
         45 -> R.layout.chat_message_vcard_chatbot_contact_outgoing
         100 -> R.layout.chatbot_message_header
         101 -> R.layout.chatbot_chat_chip_list
+        102 -> R.layout.chatbot_message_general_card
+        103 -> R.layout.chatbot_message_general_card_wit
         104 -> R.layout.chat_message_text_incoming
+        106 -> R.layout.chat_message_location_incoming
+        107 -> R.layout.chat_message_emojis_incoming
         109 -> R.layout.chat_message_audio_incoming
+        110 -> R.layout.chat_message_sticker_incoming
+        111 -> R.layout.chat_message_youtube_incoming
         else -> viewType
     }
 

@@ -10,6 +10,10 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dortatra.wcl.ChatStandIn;
+import com.dortatra.wcl.URI;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -117,6 +121,24 @@ public class ChatbotJobsTest extends EngineTestBase {
         waitFor(() -> "Sandwiches".contentEquals(description.getText()));
         assertEquals("Deli", ((TextView) details.findViewById(R.id.tv_chatbot_display_name)).getText().toString());
         assertEquals("Sandwiches", description.getText().toString());
+    }
+
+    @Test
+    public void chatbotsEmojiOnlyMessageIsShownInItsChat() throws Exception {
+        profile("sip:bot@botplatform.example", "Bot", "A bot");
+        URI bot = ChatbotUriConverter.serviceIdToUri("sip:bot@botplatform.example");
+        Activity chat = open(IntentCreator.INSTANCE.createChatbotChatIntent(RuntimeEnvironment.getApplication(),
+                bot, null, null, 0, null));
+        // The chat has loaded the bot's (empty) history: its header and its row of chips.
+        RecyclerView list = chat.findViewById(R.id.rv_chat_messages);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // The bot answers with emojis only; the user scrolls down to the bot's message.
+        ChatStandIn.arriveFromBot(bot, "\uD83D\uDC4D\uD83C\uDF89", null);
+        waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(chat, "\uD83D\uDC4D\uD83C\uDF89");
+        });
+        assertTrue(shows(chat, "\uD83D\uDC4D\uD83C\uDF89"));
     }
 
     @Test
