@@ -1,6 +1,7 @@
 package com.lanretix.android.cmail.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +52,7 @@ public class MyProfileTest {
         CallsTestSupport.engineAccount();
         // the engine's own presence is the user's
         ReflectionHelpers.setField(PresenceStandIn.own, "mPeer", new URI.Builder().setScheme("tel").setUsername("+14155550100").build());
-        // the profile asks for a new layout after each one: frames come only as the clock goes on
+        // frames come only as the clock goes on, so a screen that keeps asking for layout leaves its request pending
         ShadowChoreographer.setPaused(true);
     }
 
@@ -122,5 +123,15 @@ public class MyProfileTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theShownProfileAsksForNoFurtherLayout() throws Exception {
+        Intent open = IntentCreator.createMyProfileIntent(Robolectric.buildActivity(FragmentActivity.class).get());
+        Activity profile = Robolectric.buildActivity(MyProfileActivity.class, open).setup().get();
+        ContactsTest.settle();
+        ((EditText) profile.findViewById(R.id.et_display_name)).setText("Grace Hopper");
+        ContactsTest.settle(); // the user reads the screen; nothing changes on it
+        assertFalse("the profile keeps asking for layout", profile.findViewById(R.id.nested_scroll_view).isLayoutRequested());
     }
 }
