@@ -138,9 +138,9 @@ class MentionsSearcher(
             }
 
             // Query doesn't match the whole string
-            val queryParts = normalizedQuery.split(*CharArray(0))
+            val queryParts = normalizedQuery.split(' ')
             val normalizedName = TextNormalizer.normalize(1, name)
-            val nameParts = normalizedName.split(*CharArray(0))
+            val nameParts = normalizedName.split(' ')
 
             // If the query has more tokens than the name, it doesn't match
             if (queryParts.size > nameParts.size) {
