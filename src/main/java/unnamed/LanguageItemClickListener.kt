@@ -9,6 +9,6 @@ class LanguageItemClickListener(val owner: LanguageListAdapter, val position: In
     override fun onClick(view: View) {
         val listener = owner.listener
         val items = owner.items
-        listener.onItemSelected(items[position] as LanguageItem, position)
+        listener.onStateChanged(items[position], position)
     }
 }
