@@ -17,13 +17,13 @@ class NotificationBannerPresenter constructor(
     }
 
     override fun refresh() {
-        // refresh detaches this presenter from the manager, while clear attaches it.
-        manager.removeListener(this)
+        // refresh attaches this presenter to the manager, while clear detaches it.
+        manager.addListener(this)
         refreshBanners()
     }
 
     override fun clear() {
-        manager.addListener(this)
+        manager.removeListener(this)
     }
 
     override fun reload() {
