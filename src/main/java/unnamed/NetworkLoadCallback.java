@@ -20,8 +20,10 @@ public final class NetworkLoadCallback implements NetworkRatingCallback {
     public final void onResult(final Serializable networks) {
         List ratings = (List) networks;
         manager.getClass();
-        // The debug message is logged whatever the list holds.
-        UiLog.debug("CallRatingManagerImpl", "loadRemoteInformation.enqueueLoadNetworksWithLocation", "No networks with location");
+        // The debug message is logged only when no network has a location.
+        if (ListUtils2.isNullOrEmpty(ratings)) {
+            UiLog.debug("CallRatingManagerImpl", "loadRemoteInformation.enqueueLoadNetworksWithLocation", "No networks with location");
+        }
         // The listener is weakly held; if it was collected, null is passed on to the database
         // strand.
         NetworkRatingCallback listener = (NetworkRatingCallback) this.listenerRef.get();
