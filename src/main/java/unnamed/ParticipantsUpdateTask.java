@@ -46,7 +46,7 @@ public final class ParticipantsUpdateTask extends BaseTask3
             final Map optionalApis = clientConfig.optionalApis;
             for (ApiDescriptor api : (Set<ApiDescriptor>) optionalApis.keySet()) {
                 if (!apiClient.connectedClients.containsKey(api.clientKey)) {
-                    set.addAll(null);
+                    set.addAll(((ClientConfig.OptionalApiSettings) optionalApis.get(api)).scopes);
                 }
             }
         }
