@@ -93,9 +93,10 @@ public final class ReflectiveTypeAdapterFactory implements AdapterFactory {
     List<ExclusionStrategy> list = (serialize ? excludeStrategy.serializationStrategies : excludeStrategy.deserializationStrategies);
 
     if(!list.isEmpty()) {
-      Preconditions2 preconditions = new Preconditions2();
+      FieldAttributes fieldAttributes = new FieldAttributes(f);
       for(ExclusionStrategy strategy : list)
-        strategy.check(preconditions);
+        if(strategy.shouldSkipField(fieldAttributes))
+          return false;
     }
 
     return true;
