@@ -66,8 +66,7 @@ public final class QuickShareAction implements Parcelable {
     }
 
     /**
-     * Equality uses type alone, while hashCode mixes in other fields, so equal actions can have
-     * different hashes and hashed collections may misbehave.
+     * Equality uses type alone, and so does hashCode.
      */
     @Override
     public boolean equals(Object o) {
@@ -86,15 +85,7 @@ public final class QuickShareAction implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Standard 31-multiplier combination; quickShareState is left out.
-        int result = mQuickShareMode;
-        result = 31 * result + icon;
-        result = 31 * result + type.hashCode();
-        result = 31 * result + (selected ? 1 : 0);
-        result = 31 * result + (selectable ? 1 : 0);
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + subActions.hashCode();
-        return result;
+        return type.hashCode();
     }
 
     @NonNull
