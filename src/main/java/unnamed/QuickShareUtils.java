@@ -26,12 +26,12 @@ public final class QuickShareUtils {
         switch (quickShareMode) {
             case 1:
                 minDuration = 180000;
-                // Modes 1 and 3 share this maximum, and mode 2 uses the audio maximum.
-                maxDuration = RemoteConfig.instance.getMaxDuration();
+                // Mode 1 (audio) uses the audio maximum, and modes 2 and 3 share the other one.
+                maxDuration = RemoteConfig.instance.getMaxAudioDuration();
                 break;
             case 2:
                 minDuration = 180000;
-                maxDuration = RemoteConfig.instance.getMaxAudioDuration();
+                maxDuration = RemoteConfig.instance.getMaxDuration();
                 break;
             case 3:
                 minDuration = 180000;
