@@ -162,10 +162,9 @@ object ScheduledMessageDialogs : NabTaskHost {
             RemoteConfig.instance.getInt("/application/serviceproviderext/schedulemessages/datelimit", 0).toLong(), TimeUnit.DAYS
         )
         val scheduledDate: Date
-        // A datelimit of 0 (the default) makes the limit equal to now, so the check then rejects
-        // every time after now. The limit is skipped only when the sum is not positive, which a
-        // negative datelimit can cause.
-        if (futureDateTestInMillis > 0 && scheduledTs > futureDateTestInMillis) {
+        // A datelimit of 0 (the default) or less sets no limit: the limit is skipped unless it
+        // lies after now.
+        if (futureDateTestInMillis > now && scheduledTs > futureDateTestInMillis) {
             // The dialog shows the latest allowed instant, not the rejected one, so the user sees
             // the bound they went past.
             scheduledDate = Date(futureDateTestInMillis)

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -142,5 +146,53 @@ public class ScheduledMessageEditJobTest {
         String[] scheduled = scheduled();
         assertEquals("tel:+4917612345678|call me later", scheduled[0] + "|" + scheduled[1]);
         assertTrue(Long.parseLong(scheduled[2]) >= before + 3_600_000);
+    }
+
+    @Test
+    public void textScheduledForAnotherDayIsKept() throws Exception {
+        URI anna = new URI.Builder().setScheme("tel").setUsername("+4915112345678").build();
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class,
+                IntentCreator.INSTANCE.createChatIntentWithoutXms(RuntimeEnvironment.getApplication(), anna)).setup().get();
+        ((EditText) chat.findViewById(R.id.et_chat_input_message)).setText("happy birthday");
+        View send = chat.findViewById(R.id.iv_chat_send_button);
+        ChatTestEngine.until(() -> send.isShown() && send.isEnabled());
+        assertTrue(send.performLongClick());
+        String otherDate = chat.getString(R.string.schedule_message_choose_other_date);
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
+                && !ChatDetailsJobTest.showing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), otherDate).isEmpty());
+        ChatDetailsJobTest.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), otherDate);
+
+        // The day after tomorrow, at half past twelve.
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 2);
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dp_date_picker) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dp_date_picker).isShown());
+        Dialog dates = ShadowDialog.getLatestDialog();
+        ((DatePicker) dates.findViewById(R.id.dp_date_picker))
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        tapButton(dates, chat.getString(R.string.dialog_ok));
+        // The time picker comes next (not a dialog saying the date is too late).
+        ChatTestEngine.until(() -> ShadowDialog.getLatestDialog() != dates && ShadowDialog.getLatestDialog().isShowing());
+        Dialog time = ShadowDialog.getLatestDialog();
+        TimePicker picker = time.findViewById(R.id.tp_time_picker);
+        assertTrue(picker != null && picker.isShown());
+        picker.setHour(12);
+        picker.setMinute(30);
+        tapButton(time, chat.getString(R.string.dialog_ok));
+
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.set(Calendar.MINUTE, 30);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        String[] scheduled = scheduled();
+        assertEquals(anna + "|happy birthday|" + day.getTimeInMillis(), String.join("|", scheduled));
+    }
+
+    /** Taps the dialog's button showing exactly the text. */
+    private static void tapButton(Dialog dialog, String text) throws InterruptedException {
+        View root = dialog.getWindow().getDecorView();
+        ChatTestEngine.until(() -> ChatDetailsJobTest.showing(root, text).stream().anyMatch(View::isShown));
+        ChatDetailsJobTest.showing(root, text).stream().filter(View::isShown).findFirst().get().performClick();
     }
 }
