@@ -91,7 +91,7 @@ class RestoreSelectionTask(
             // Notify the receiver.
             BackupRestoreReceiver.sendReceiverIntent(
                 receiver,
-                ExternalBackupIntentHelper.buildShareIntent(intent, ResultCodes.MATCH_FOUND),
+                ExternalBackupIntentHelper.buildShareIntent(intent, BackupErrorCodes.INVALID_ROOM_LIST),
                 pckgName
             )
         }

@@ -1,6 +1,8 @@
 package com.lanretix.android.cmail.backup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BackupErrorCodes;
 import unnamed.BackupIntentConstants;
 
 /** A partner backup app, once allowed, lists the chats, backs up one of them and opens the backup screen. */
@@ -85,5 +88,17 @@ public class BackupPartnerAppTest extends BkTestBase {
                 Robolectric.buildActivity(ExternalIntentBackupReceiverActivity.class, open).setup().get();
         BkEngine.waitFor(receiver::isFinishing);
         assertEquals(BackupActivity.class.getName(), BkEngine.started(receiver, BackupActivity.class).getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatTheAppDoesNotHaveIsNotReportedAsFound() throws Exception {
+        ShadowBackupAPI.backupConfig = null;
+        ChatStandIn.arrive(BkEngine.peer("+4915111111111"), "hello");
+        Intent answer = request("BackupRestoreReceiverDangerous", new Intent(BackupIntentConstants.requestExportAction)
+                .putExtra(BackupIntentConstants.extraRoomList, new String[]{"4711"}), BackupIntentConstants.responseExportAction);
+        assertFalse(answer.getBooleanExtra(BackupIntentConstants.extraResponseStatus, true));
+        assertEquals(BackupErrorCodes.INVALID_ROOM_LIST.getFirst().intValue(),
+                answer.getIntExtra(BackupIntentConstants.extraResponseErrorCode, -1));
+        assertNull(ShadowBackupAPI.backupConfig);
     }
 }
