@@ -223,9 +223,9 @@ class SingleChatDetailsFragment : ChatDetailsFragment(), ChatDetailsListener,
                 // branch above tolerates a null value.
                 val inviteData = bundle.getParcelable("com.lanretix.android.cmail.INVITE_DATA") as InviteData
                 val contactProviderData = inviteData.payload
-                // A contact with more than one number gets the chooser dialog. Otherwise the first
+                // A contact with more than one email gets the chooser dialog. Otherwise the first
                 // stored email is used, and emails[0] throws if the contact has no emails.
-                if (contactProviderData != null && contactProviderData.numbers.size > 1) {
+                if (contactProviderData != null && contactProviderData.emailCount > 1) {
                     SocialInviteUtils.showInviteDialog(this, inviteData)
                     return true
                 } else {
