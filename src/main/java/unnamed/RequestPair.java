@@ -34,8 +34,9 @@ public final class RequestPair implements RequestCoordinator, ImageRequest
 	public void clear()
 	{
 		primary.clear();
-		// The secondary is cleared only while it runs; the primary is always cleared.
-		if (secondary.isRunning())
+		// The secondary is cleared while it runs or once it has completed; the primary is always
+		// cleared.
+		if (secondary.isRunning() || secondary.isComplete())
 		{
 			secondary.clear();
 		}
