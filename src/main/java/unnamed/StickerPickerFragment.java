@@ -83,8 +83,12 @@ public final class StickerPickerFragment extends ResultForwardingFragment implem
                         return;
                     }
                     // Status is read again on the UI thread, so a package whose status changed in
-                    // the meantime is not inserted.
-                    if (container.state == 5) {
+                    // the meantime is not inserted; a package already listed is not added twice.
+                    if (container.state == 5 && stickerAdapter.getPackagePosition(stickerPackageId) == -1) {
+                        // The package joins the groups and gets its collapsed row at the end.
+                        final ItemsProvider group = new ItemsProvider((StickerPackage) container.stickerPackage);
+                        ((List<ItemsProvider>) stickerAdapter.groups).add(group);
+                        stickerAdapter.items.add(new ToggleHolder(group));
                         stickerAdapter.notifyItemInserted(StickerPickerFragment.this.stickerAdapter.getPackagePosition(stickerPackageId));
                     }
                 });
