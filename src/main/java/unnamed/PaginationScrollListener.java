@@ -86,9 +86,9 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
 
         if (dy > 0)
         {
-            // With total 50 and threshold 5, this triggers once the last visible position is 46 or
+            // With total 50 and threshold 5, this triggers once the last visible position is 45 or
             // higher.
-            if (FlowUtils.intersects(directionMask, SCROLL_DOWN) && lastVisibleItem > totalItemCount - visibleThreshold)
+            if (FlowUtils.intersects(directionMask, SCROLL_DOWN) && lastVisibleItem >= totalItemCount - visibleThreshold)
             {
                 // Loading is posted instead of run inline, since the adapter must not be changed
                 // while onScrolled is still running.
@@ -107,7 +107,7 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
         // The horizontal check runs independently, so a diagonal scroll can post two requests.
         if (dx > 0)
         {
-            if (FlowUtils.intersects(directionMask, SCROLL_RIGHT) && lastVisibleItem > totalItemCount - visibleThreshold)
+            if (FlowUtils.intersects(directionMask, SCROLL_RIGHT) && lastVisibleItem >= totalItemCount - visibleThreshold)
             {
                 recyclerView.post(new DispatchRunnable17(SCROLL_RIGHT, 2, this));
             }
