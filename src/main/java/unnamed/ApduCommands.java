@@ -112,6 +112,10 @@ public final class ApduCommands {
         DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         DiagnosticsHelper.logEventTrace("", new Throwable().getStackTrace());
         byte[] response = readBinary(new byte[] {
+            0,
+            -80,
+            0,
+            0
         }, (byte) 5);
         if (response == null) {
             return null;
@@ -125,6 +129,10 @@ public final class ApduCommands {
             byte block = (byte) offset;
             FeatureGate.logWithStack("");
             byte[] command = {
+                0,
+                -80,
+                0,
+                0
             };
             command[2] = block;
             response = readBinary(command, portion);
