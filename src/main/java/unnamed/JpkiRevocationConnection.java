@@ -80,6 +80,10 @@ public final class JpkiRevocationConnection extends HttpConnection {
         info = !json.equals("Nothing") ? mapper.fromJson(json, AppSettingsDetailInfo.class) : null;
 
         rsa_cert = info == null ? null : info.rsa_cert;
+        if (rsa_cert == null) {
+            // without the app settings' key nothing can be encrypted, so nothing is posted
+            return null;
+        }
 
         rsaCert = null;
         FeatureGate.logWithStack("");
