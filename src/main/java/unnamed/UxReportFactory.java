@@ -248,9 +248,8 @@ public final class UxReportFactory {
         // peer
         final CountryCodeManager countryCodeManager = CountryCodeManager.INSTANCE;
         final String countryCode = countryCodeManager.getCountryCode(uri);
-        // "1" when the peer country code matches the default country code, ignoring case; this
-        // value is sent as "international".
-        final String onNetwork = countryCodeManager.getOwnCountryCode().equalsIgnoreCase(countryCode) ? "1" : "0";
+        // "1" when the peer country code differs from the own country code, ignoring case.
+        final String international = countryCodeManager.getOwnCountryCode().equalsIgnoreCase(countryCode) ? "0" : "1";
         rep.addPayload("peer", UriUtils.getUserPart(uri));
         // protocol
         switch (protocolType) {
@@ -262,7 +261,7 @@ public final class UxReportFactory {
                 break;
         }
 
-        rep.addPayload("international", onNetwork);
+        rep.addPayload("international", international);
         return rep;
     }
 
