@@ -140,7 +140,7 @@ public final class CallsLogAdapter extends SafeNotifyRecyclerAdapter<RecyclerVie
         return -1;
     }
 
-    // Entries are kept newest first; only the first 16 positions are notified
+    // Entries are kept newest first; every insertion is notified
     public final void insertEntrySorted(CallLogEntry callLogEntry) {
         // Entries with a null timestamp are silently dropped.
         if (callLogEntry != null) {
@@ -151,13 +151,10 @@ public final class CallsLogAdapter extends SafeNotifyRecyclerAdapter<RecyclerVie
                 if (!this.entries.isEmpty() && !date.after(this.entries.get(0).timestamp)) {
                     int size = this.entries.size();
                     int i = size - 1;
-                    // Older than the tail: append. Only positions below 16 are notified, so later
-                    // rows are not refreshed.
+                    // Older than the tail: append.
                     if (date.before(this.entries.get(i).timestamp)) {
                         this.entries.add(callLogEntry);
-                        if (size < 16) {
-                            notifyItemInsertedSafely(size);
-                        }
+                        notifyItemInsertedSafely(size);
                         return;
                     }
                     // Scans positions 1 to size-1. An entry equal to the tail timestamp is
@@ -165,17 +162,12 @@ public final class CallsLogAdapter extends SafeNotifyRecyclerAdapter<RecyclerVie
                     for (int i2 = 1; i2 <= i; i2++) {
                         if (date.after(this.entries.get(i2).timestamp)) {
                             this.entries.add(i2, callLogEntry);
-                            // As with append, insertions at position 16 or later are not notified.
-                            if (i2 < 16) {
-                                notifyItemInsertedSafely(i2);
-                            }
+                            notifyItemInsertedSafely(i2);
                             return;
                         }
                     }
                     this.entries.add(callLogEntry);
-                    if (size < 16) {
-                        notifyItemInsertedSafely(size);
-                    }
+                    notifyItemInsertedSafely(size);
                     return;
                 }
                 this.entries.add(0, callLogEntry);
