@@ -85,9 +85,9 @@ public final class ComposerState {
 
     @Override
     public final int hashCode() {
-        // Mixes fields with the usual 31 multiplier, but starts from super.hashCode(), which is
-        // identity based, so equal-looking states still hash differently.
-        int hash = (((((super.hashCode() * 31 + this.endIndex) * 31 + this.sortOrder) * 31 + this.startIndex) * 31 + (this.enabledFlagD ? 1 : 0)) * 31 + (this.enabledFlagE ? 1 : 0)) * 31;
+        // Mixes the fields equals compares with the usual 31 multiplier, so equal states hash
+        // alike.
+        int hash = ((((this.endIndex * 31 + this.sortOrder) * 31 + this.startIndex) * 31 + (this.enabledFlagD ? 1 : 0)) * 31 + (this.enabledFlagE ? 1 : 0)) * 31;
         ArrayList items = this.items;
         if (items != null) {
             hash += items.hashCode();

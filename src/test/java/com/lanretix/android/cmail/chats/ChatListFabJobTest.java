@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ComposerState;
+
 /**
  * The chat list's floating button on the main screen opens its options: New chat opens the single
  * chat composer; New group chat opens the group chat composer, whose two chat-capable recipients
@@ -142,5 +144,16 @@ public class ChatListFabJobTest {
         ChatTestEngine.until(() -> shown(main, newChat) != null);
         controller.pause().stop().restart().start().resume();
         assertNotNull(shown(main, newChat));
+    }
+
+    /** Two floating button states with equal fields are equal, so a hash set holding one finds the other. */
+    @Test
+    public void equalFabStatesHashAlike() {
+        ComposerState shown = new ComposerState();
+        shown.endIndex = 7;
+        ComposerState same = new ComposerState();
+        same.endIndex = 7;
+        assertEquals(shown, same);
+        assertTrue(new HashSet<>(List.of(shown)).contains(same));
     }
 }
