@@ -46,11 +46,8 @@ public final class FileEntry {
 
     @Override
     public final int hashCode() {
-        // Null fields hash as 0, and each field is folded in with factor 31.
+        // Only path and id, the fields equals compares, are folded in; null fields hash as 0.
         int hash = this.path != null ? this.path.hashCode() : 0;
-        hash = 31 * hash + (this.name != null ? this.name.hashCode() : 0);
-        hash = 31 * hash + (this.mimeType != null ? this.mimeType.hashCode() : 0);
-        hash = 31 * hash + this.size;
         return 31 * hash + (this.id != null ? this.id.hashCode() : 0);
     }
 }
