@@ -154,13 +154,14 @@ public class ProgressWheel extends AppCompatTextView
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // Uses the layout params size, which is wrong for wrap_content or match_parent (negative
-        // values); onSizeChanged recomputes these bounds with the real size.
+        // Uses the view's current size, not the layout params (negative for wrap_content or
+        // match_parent): a view re-attached at an unchanged size gets no onSizeChanged call, and
+        // onSizeChanged recomputes these bounds when the size does change.
         circleBounds = new RectF(
                 getPaddingLeft() + barWidth,
                 getPaddingTop() + barWidth,
-                getLayoutParams().width - getPaddingRight() - barWidth,
-                getLayoutParams().height - getPaddingBottom() - barWidth);
+                getWidth() - getPaddingRight() - barWidth,
+                getHeight() - getPaddingBottom() - barWidth);
 
         setupRimPaint();
         setupBarPaint();
