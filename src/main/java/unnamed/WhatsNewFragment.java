@@ -210,9 +210,6 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
             }
             UiLog.debug(this.logTag, "setUIComponents", pages.size() + " pages will be shown");
             this.viewPager = (WMCViewPager)this.getView().findViewById(R.id.vp_whats_new_content);
-            // Restores the page saved in onSaveInstanceState; it is set before the adapter is
-            // attached.
-            this.viewPager.setCurrentItem(this.currentPage);
             this.skipButton = (TextView)this.getView().findViewById(R.id.btn_skip);
             this.startNowButton = (TextView)this.getView().findViewById(R.id.btn_start_now);
             this.skipButton.setText(this.getString(R.string.oobe_wizard_skip));
@@ -220,6 +217,9 @@ public final class WhatsNewFragment extends ResultForwardingFragment implements 
             this.startNowButton.setOnClickListener(new ClickHandler2(this, 2));
             (this.pagerAdapter = new MediaPagerAdapter(this.getChildFragmentManager(), 1)).pages = pages;
             this.viewPager.setAdapter(this.pagerAdapter);
+            // Restores the page saved in onSaveInstanceState; it is set after the adapter is
+            // attached, as a pager without an adapter ignores it.
+            this.viewPager.setCurrentItem(this.currentPage);
             // Keeps every page alive so getPage can find each page view by position, as
             // finishWhatsNew needs for all of them.
             this.viewPager.setOffscreenPageLimit(pages.size());
